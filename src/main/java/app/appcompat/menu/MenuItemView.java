@@ -1,0 +1,7 @@
+package app.appcompat.menu;
+
+public interface MenuItemView {
+    void initialize(MenuBuilder menuBuilder);
+
+    int getWindowAnimations();
+}

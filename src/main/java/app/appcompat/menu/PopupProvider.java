@@ -1,0 +1,5 @@
+package app.appcompat.menu;
+
+public abstract class PopupProvider {
+    public abstract ShowableListMenu getPopup();
+}

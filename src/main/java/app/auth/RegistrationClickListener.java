@@ -1,0 +1,66 @@
+package app.auth;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.ui.dispatch.UiTask;
+import app.util2.AccountManager;
+import hk.com.lanberel.LanberelAuthenticator.LanberelRegistrationView;
+import hk.com.lanberel.pchk.trade.R;
+
+public final class RegistrationClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final LanberelRegistrationView registrationView;
+
+    public RegistrationClickListener(LanberelRegistrationView registrationView, int action){
+        this.action = action;
+        this.registrationView = registrationView;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        switch (action) {
+            case 0: {
+                Activity localActivity = (Activity) registrationView.getContext();
+                String[] arrayOfString = AccountManager.allowedDomains;
+                throw null;
+            }
+            case 1: {
+                registrationView.chooserView.setVisibility(View.GONE);
+                String str = registrationView.chooserLabel.getText().toString();
+                // Load the page of the chosen site in the current app language
+                if (str.equals(registrationView.getContext().getResources().getString(R.string.registration_chooser_uob_securities))) {
+                    AccountManager.getInstance();
+                    int i = AccountManager.getIntPref(registrationView.getContext(), AccountManager.languageKey);
+                    if (i == 2) {
+                        registrationView.webView.loadUrl(registrationView.securitiesUrl + "&lang=big5");
+                    } else if (i == 3) {
+                        registrationView.webView.loadUrl(registrationView.securitiesUrl + "&lang=gb");
+                    } else if (i == 1) {
+                        registrationView.webView.loadUrl(registrationView.securitiesUrl + "&lang=eng");
+                    }
+                } else if (str.equals(registrationView.getContext().getResources().getString(R.string.registration_chooser_uob_futures))) {
+                    AccountManager.getInstance();
+                    int i = AccountManager.getIntPref(registrationView.getContext(), AccountManager.languageKey);
+                    if (i == 2) {
+                        registrationView.webView.loadUrl(registrationView.futuresUrl + "&lang=big5");
+                    } else if (i == 3) {
+                        registrationView.webView.loadUrl(registrationView.futuresUrl + "&lang=gb");
+                    } else if (i == 1) {
+                        registrationView.webView.loadUrl(registrationView.futuresUrl + "&lang=eng");
+                    }
+                }
+                return;
+            }
+            default: {
+                String str = registrationView.inputField.getText().toString().trim();
+                AccountManager.getInstance();
+                AccountManager.showLoading(registrationView.getContext());
+                AccountManager.getInstance();
+                AccountManager.postDelayed2(new UiTask(14, this, str), 200L);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.callback;
+
+public interface CounterIdListener {
+   String getCounterID();
+
+   void onCounterIdSelected(String counterId);
+}

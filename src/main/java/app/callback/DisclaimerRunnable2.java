@@ -1,0 +1,26 @@
+package app.callback;
+
+import app.core.AppContext;
+import hk.com.lanberel.pchk.trade.R;
+
+public final class DisclaimerRunnable2 implements Runnable {
+    public final int mode;
+    public final NewsListFragment newsFragment;
+
+    public DisclaimerRunnable2(NewsListFragment newsListFragment, int i) {
+        this.mode = i;
+        this.newsFragment = newsListFragment;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                AppContext.getGlobalContext().sendBroadcast(AppContext.buildIntent("AYUpdateDisclaimerAction", "AYUpdateDisclaimerActionKey", this.newsFragment.getString(R.string.disclaimer_providedby_news1)));
+                return;
+            default:
+                AppContext.getGlobalContext().sendBroadcast(AppContext.buildIntent("AYUpdateDisclaimerAction", "AYUpdateDisclaimerActionKey", this.newsFragment.getString(R.string.disclaimer_providedby_news2)));
+                return;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.callback;
+
+import android.view.View;
+
+import app.click.CallbackHandler;
+import app.marketinfo.ScreenType;
+import app.util.AppContext;
+
+public final class MarketTabClickListener implements View.OnClickListener {
+    public final int mode;
+    public final MarketDetailFragment owner;
+
+    public MarketTabClickListener(MarketDetailFragment k, int m) {
+        this.mode = m;
+        this.owner = k;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0: {
+                MarketDetailFragment f = owner;
+
+                MarketTabHost listener = f.actionListener;
+                if (listener == null) {
+                    return;
+                }
+                CallbackHandler handler = (CallbackHandler) listener;
+                ScreenType stp = ScreenType.Market;
+                AppContext.getGlobalContext()
+                        .sendBroadcast(AppContext.buildIntent("CenterTabAction", "TabItemKey", stp));
+
+                androidx.emoji2.text.p_2 firstAction = new androidx.emoji2.text.p_2(14);
+                AppContext.postDelayed(firstAction, 100L);
+                androidx.emoji2.text.p_2 secondAction = new androidx.emoji2.text.p_2(15);
+                AppContext.postDelayed(secondAction, 200L);
+            } break;
+            default: {
+                MarketDetailFragment k = owner;
+                k.refreshMarketInfo();
+
+                MarketTabHost myListener = k.actionListener;
+                if (myListener == null) {
+                    return;
+                }
+                CallbackHandler mcc = (CallbackHandler) myListener;
+                MarketInfoFragment miFragment = (MarketInfoFragment) mcc.target;
+                miFragment.refreshMarketInfo();
+            } break;
+        }
+    }
+}

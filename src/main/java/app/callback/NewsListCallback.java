@@ -1,0 +1,82 @@
+package app.callback;
+
+import com.octo.android.robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.request.listener.RequestListener;
+
+import hk.lanberel.ketradepro.marketinfo.models.News;
+import hk.lanberel.ketradepro.marketinfo.models.Newses;
+import hk.lanberel.ketradepro.marketinfo.network.NewsListRequest;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class NewsListCallback implements RequestListener {
+   public final int mode;
+   public final NewsListFragment owner;
+   public final NewsListRequest request;
+
+   public NewsListCallback(NewsListFragment owner, NewsListRequest request, int mode) {
+      this.mode = mode;
+      this.owner = owner;
+      this.request = request;
+   }
+
+   @Override
+   public final void onRequestFailure(SpiceException exception) {
+      switch (this.mode) {
+         case 0:
+            this.owner.loading = false;
+            return;
+         default:
+            this.owner.loading = false;
+            return;
+      }
+   }
+
+   @Override
+   public final void onRequestSuccess(Object result) {
+      switch (this.mode) {
+         case 0: {
+            Newses newses = (Newses)result;
+            NewsListFragment fragment = this.owner;
+            if (newses != null) {
+               fragment.newsList.clear();
+               fragment.newsList.addAll(newses);
+               fragment.canLoadMore = newses.size() >= this.request.getPageSize();
+               fragment.reloadData();
+            }
+
+            fragment.loading = false;
+            return;
+         }
+         default: {
+            Newses newses = (Newses)result;
+            NewsListFragment fragment = this.owner;
+            if (newses != null) {
+               NewsListRequest useRequest = this.request;
+               fragment.pageNumber = useRequest.getPageNumber();
+               fragment.canLoadMore = newses.size() >= useRequest.getPageSize();
+               Iterator iterator = newses.iterator();
+               ArrayList<News> existingList = fragment.newsList;
+
+               // drop items of the new page that are already in the list
+               while (iterator.hasNext()) {
+                  News newsItem = (News)iterator.next();
+                  for (News existing : existingList) {
+                     if (newsItem.getId().equals(existing.getId())) {
+                        iterator.remove();
+                        break;
+                     }
+                  }
+               }
+
+               existingList.addAll(newses);
+               fragment.reloadData();
+            }
+
+            fragment.loading = false;
+            return;
+         }
+      }
+   }
+}

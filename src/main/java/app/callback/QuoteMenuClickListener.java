@@ -1,0 +1,98 @@
+package app.callback;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import app.core.AppContext;
+import app.marketinfo.AppConfig;
+import app.marketinfo.ScreenType;
+import app.quote.util.StockBroadcastTask;
+import app.text.StringUtils;
+import app.trade.ui.ClickActionListener;
+import app.wrapper.WrapperRegistry;
+import hk.lanberel.ketradepro.marketinfo.models.Quote;
+import hk.com.lanberel.pchk.trade.R;
+
+public final class QuoteMenuClickListener implements View.OnClickListener {
+    public final int actionId;
+    public final QuoteFragment owner;
+
+    public QuoteMenuClickListener(QuoteFragment quoteFragment, int actionId) {
+        this.actionId = actionId;
+        owner = quoteFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (actionId) {
+            case 0: {
+                QuoteFragment quotefragment = owner;
+                quotefragment.getActivity().getResources().getStringArray(R.array.quote_options);
+                String[] options = AppConfig.getInstance().paused
+                        ? AppConfig.getInstance().forcePriceStreamingV2
+                        ? quotefragment.getActivity().getResources()
+                        .getStringArray(R.array.quote_options_full_version_no_industry)
+                        : quotefragment.getActivity().getResources().getStringArray(R.array.quote_options_full_version)
+                        : quotefragment.getActivity().getResources().getStringArray(R.array.quote_options);
+                if (AppConfig.getInstance().paused) {
+                    new AlertDialog.Builder(quotefragment.getActivity()).setTitle(R.string.quote_options_title)
+                            .setItems(options, new ClickActionListener(this, 23)).create().show();
+                } else {
+                    Quote quote = quotefragment.quote;
+                    if (quote != null && !StringUtils.isEmpty(quote.getStock().getCode())) {
+                        String code = quotefragment.quote.getStock().getCode();
+                        AppContext.getGlobalContext()
+                                .sendBroadcast(AppContext.createIntent("CenterTabAction", "TabItemKey", ScreenType.News));
+                        AppContext.postDelayed(new StockBroadcastTask(code, 17), 100L);
+                    }
+                }
+                return;
+            }
+
+            case 1:
+                WrapperRegistry.getWrapperInstance()
+                        .saveCredentials(owner.quote.getExchangeCode(),
+                                owner.quote.getCode(),
+                                owner.quote.getPmpTopic(),
+                                owner.quote.getCounterId());
+                break;
+
+            case 2: {
+                BrokerRtFragment brokerrtfragment = owner.orderBookFragment;
+                owner.getFragmentManager().beginTransaction().show(brokerrtfragment).commit();
+                break;
+            }
+
+            case 3:
+                if (!owner.getActivity().getPackageName().toString().equals("hk.com.lanberel.run.trade"))
+                    owner.startBuyOrder();
+                break;
+
+            case 4:
+                if (!owner.getActivity().getPackageName().toString().equals("hk.com.lanberel.run.trade"))
+                    owner.startSellOrder();
+                break;
+
+            case 5: {
+                QuoteFragment quotefragment = owner;
+                boolean flag;
+                if (!quotefragment.isZoom)
+                    flag = true;
+                else
+                    flag = false;
+                quotefragment.isZoom = flag;
+                if (quotefragment.isZoom) {
+                    quotefragment.setListItemHeight(56);
+                } else {
+                    quotefragment.setListItemHeight(28);
+                }
+                quotefragment.updateTextSizes();
+                break;
+            }
+
+            default:
+                owner.onViewClick(view);
+                break;
+        }
+    }
+}

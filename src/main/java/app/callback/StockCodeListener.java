@@ -1,0 +1,5 @@
+package app.callback;
+
+public interface StockCodeListener {
+    public void setStockCode(String stockCode);
+}

@@ -1,0 +1,40 @@
+package app.calmevio;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+
+import androidx.legacy.app.a_2;
+
+import hk.lanberel.ketradepro.marketinfo.tabbar.TabBarItem;
+import hk.lanberel.ketradepro.marketinfo.tabbar.TabBarItemProvider;
+import app.callback.BaseMarketFragment;
+
+public final class TabPagerAdapter extends a_2 implements TabBarItemProvider {
+
+    public final TabBarFragment host;
+
+    public TabPagerAdapter(TabBarFragment host, FragmentManager fragmentManager) {
+        super(fragmentManager);
+        this.host = host;
+    }
+
+    @Override
+    public final TabBarItem getTabBarItem2(int position) {
+        return ((BaseMarketFragment) this.host.fragments.get(position)).getTabBarItem();
+    }
+
+    @Override
+    public final String getTabTitle(int position) {
+        return ((BaseMarketFragment) this.host.fragments.get(position)).getTabBarItem().getTitle();
+    }
+
+    @Override
+    public final Fragment e(int position) {
+        return (Fragment) this.host.fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return this.host.fragments.size();
+    }
+}

@@ -1,0 +1,7 @@
+package app.error;
+
+public final class AppException extends Exception {
+	public AppException(String message) {
+		super(message);
+	}
+}

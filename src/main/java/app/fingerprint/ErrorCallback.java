@@ -1,0 +1,5 @@
+package app.fingerprint;
+
+public interface ErrorCallback {
+    void onError(Throwable throwable);
+}

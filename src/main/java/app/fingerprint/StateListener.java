@@ -1,0 +1,9 @@
+package app.fingerprint;
+
+public interface StateListener {
+
+    void onRetry();
+    void onAuthenticated();
+    void onFailed();
+    void onCompleted();
+}

@@ -1,0 +1,8 @@
+package app.marketinfo;
+
+public enum Language2
+{
+    English,
+    CHS,
+    CHT
+}

@@ -1,0 +1,8 @@
+package app.marketinfo;
+
+public enum  MarketRegion {
+    None,
+    HK,
+    China,
+    Global
+}

@@ -1,0 +1,7 @@
+package app.marketinfo;
+
+public enum  PeriodType {
+    None,
+    FullYear,
+    HalfYear
+}

@@ -1,0 +1,13 @@
+package app.marketinfo;
+
+public enum StockTab
+{
+    None,
+    News,   // News
+    Chart,  // Chart
+    Info,   // Info
+    Industry,
+    Fund,
+    Warrant,  // Warrant
+    CBBC
+}

@@ -1,0 +1,5 @@
+package app.order.confirm;
+
+public abstract interface ConfirmCallback {
+    void onConfirm();
+}

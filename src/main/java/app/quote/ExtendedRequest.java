@@ -1,0 +1,7 @@
+package app.quote;
+
+public abstract class ExtendedRequest extends  QuoteRequest {
+    protected ExtendedRequest() {
+        super(0, 0);
+    }
+}

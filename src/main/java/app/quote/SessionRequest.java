@@ -1,0 +1,7 @@
+package app.quote;
+
+public abstract class SessionRequest extends  DeviceInfo {
+    protected SessionRequest() {
+        super(0, 0);
+    }
+}

@@ -1,0 +1,533 @@
+package app.settings;
+
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.widget.Button;
+
+import androidx.constraintlayout.helper.widget.Carousel;
+import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.matthewlogan.reversedrawerlayout.library.ReverseDrawerLayout;
+
+import app.auth.DialogDismissListener;
+import app.auth.HttpCallback;
+import app.callback.StockQuoteFragment;
+import app.click.ArrayListSupplier;
+import app.click.HelpWebViewClient;
+import app.click.IndexedClickListener;
+import app.click.PasswordChangeTask;
+import app.click.ResponseHandler;
+import app.click.StringArrayGenerator;
+import app.market.request.ApiRequest;
+import app.market.request.PriceConnection;
+import app.market.request.PriceFeed;
+import app.market.request.TradeSession;
+import app.order.confirm.ActionClickListener;
+import openaccount.capture.CameraSessionCallback;
+import openaccount.capture.CertInfoTask;
+import view.ProfileFragment;
+
+import strings.StringUtils;
+import permissionrequest.PermissionRequester;
+import permissioncheck.PermissionChecker;
+import account.AccountManager;
+import numbers.NumberFormatter;
+import e2ee.E2eeKeyStore;
+import scroll.ScrollTarget;
+
+import hk.lanberel.ketradepro.marketinfo.activities.NewsDetailActivity;
+import hk.lanberel.ketradepro.marketinfo.models.AHShares;
+import hk.lanberel.ketradepro.marketinfo.models.AHStock;
+import hk.lanberel.ketradepro.marketinfo.models.Quote;
+import hk.lanberel.ketradepro.marketinfo.models.StocksQuote;
+import hk.lanberel.ketradepro.marketinfo.views.ChartView;
+import hk.com.lanberel.ExtendedApplication;
+import hk.com.lanberel.pchk.trade.R;
+import hk.com.lanberel.ui.activity.LanberelChartActivity;
+import hk.com.lanberel.ui.activity.BeforeLoginMainActivity;
+import hk.com.lanberel.ui.activity.CNMarketDetailActivity;
+import hk.com.lanberel.ui.activity.Change2ndPasswordActivity;
+import hk.com.lanberel.ui.activity.ChangePasswordActivity;
+import hk.com.lanberel.ui.activity.NewResetPasswordActivity;
+import hk.com.lanberel.ui.activity.ResetPasswordActivity;
+import hk.com.lanberel.ui.activity.SplashActivity;
+import hk.com.lanberel.ui.activity.firstLoginActivity;
+import hk.com.lanberel.ui.activity.openAccount.Camera2VideoActivity;
+import hk.com.lanberel.ui.activity.openAccount.NotificateActivtiy;
+import hk.com.lanberel.ui.activity.secondOTPActivity;
+import hk.com.lanberel.xml.XMLRequestMessage;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+public final class TaskRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public TaskRunnable(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        String exchange;
+        String url;
+        // reused by several cases as their own yes/no result
+        boolean flag = false;
+        switch (this.kind) {
+            case 0:
+                ((AppContext) this.target).getWatchList();
+                return;
+            case 1:
+                ((PriceConnection) this.target).connect();
+                return;
+            case 2:
+                ViewPager viewPager = (ViewPager) this.target;
+                viewPager.x(0);
+                viewPager.q();
+                return;
+            case 3:
+                Carousel carousel = (Carousel) this.target;
+                carousel.o.setProgress(0.0f);
+                int carouselIndex = carousel.n;
+                throw null;
+            case 4:
+                LanberelChartActivity lanberelChartActivity = (LanberelChartActivity) ((HttpCallback) this.target).activity;
+                int defaultValue = LanberelChartActivity.DEFAULT_VALUE;
+                lanberelChartActivity.getClass();
+                try {
+                    lanberelChartActivity.chartView.loadData(lanberelChartActivity.stock, lanberelChartActivity.loadState);
+                    return;
+                } catch (Throwable ignored) {
+                    lanberelChartActivity.finish();
+                    return;
+                }
+            case 5:
+                BeforeLoginMainActivity beforeLoginMainActivity = (BeforeLoginMainActivity) this.target;
+                String query = "&app_id=" + beforeLoginMainActivity.getPackageName() + "&device_id=" + DeviceInfo.getUniqueId() + "&model=" + DeviceInfo.getDeviceModel();
+                LanguageManager languageManager = LanguageManager.INSTANCE;
+                if (languageManager.getWebserviceLocale().equals("eng")) {
+                    url = StringUtils.concat(new StringBuilder(), ExtendedApplication.helpUrlEng, query);
+                } else if (languageManager.getWebserviceLocale().equals("big5")) {
+                    url = StringUtils.concat(new StringBuilder(), ExtendedApplication.helpUrlBig5, query);
+                } else if (languageManager.getWebserviceLocale().equals("gb")) {
+                    url = StringUtils.concat(new StringBuilder(), ExtendedApplication.helpUrlGb, query);
+                } else {
+                    url = "";
+                }
+                Dialog dialog = new Dialog(beforeLoginMainActivity);
+                dialog.requestWindowFeature(1);
+                dialog.setCancelable(false);
+                dialog.setContentView(R.layout.help_dialog);
+                WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+                layoutParams.copyFrom(dialog.getWindow().getAttributes());
+                layoutParams.width = -1;
+                layoutParams.height = -1;
+                WebView webView = (WebView) dialog.findViewById(R.id.webView_dialog);
+                webView.getSettings().setJavaScriptEnabled(true);
+                webView.setWebViewClient(new HelpWebViewClient());
+                Button button = (Button) dialog.findViewById(R.id.btn_dialog);
+                button.setVisibility(0);
+                if (AccountManager.getInstance().getIntPref(beforeLoginMainActivity.getApplicationContext(), AccountManager.PREF_KEY) == 2) {
+                    webView.loadUrl(url);
+                } else if (AccountManager.getInstance().getIntPref(beforeLoginMainActivity.getApplicationContext(), AccountManager.PREF_KEY) == 3) {
+                    webView.loadUrl(url);
+                } else if (AccountManager.getInstance().getIntPref(beforeLoginMainActivity.getApplicationContext(), AccountManager.PREF_KEY) == 1) {
+                    webView.loadUrl(url);
+                }
+                button.setOnClickListener(new DialogDismissListener(dialog, 3));
+                dialog.show();
+                dialog.getWindow().setAttributes(layoutParams);
+                return;
+            case 6:
+                CNMarketDetailActivity cNMarketDetailActivity = (CNMarketDetailActivity) this.target;
+                ChartView chartView = cNMarketDetailActivity.chartView;
+                String stockCode = cNMarketDetailActivity.stockCode;
+                cNMarketDetailActivity.getClass();
+                if (stockCode.length() <= 5) {
+                    exchange = "HKEX";
+                } else if (stockCode.charAt(0) == '6') {
+                    exchange = "SHA";
+                } else {
+                    exchange = "SZA";
+                }
+                String market = stockCode.length() <= 5 ? "HK" : "SH";
+                int width = cNMarketDetailActivity.chartView.getWidth();
+                int height = cNMarketDetailActivity.chartView.getHeight();
+                if (width > 600) {
+                    width /= 4;
+                    height /= 4;
+                } else if (width > 400) {
+                    width /= 3;
+                    height /= 3;
+                } else if (width > 200) {
+                    width /= 2;
+                    height /= 2;
+                }
+                if (TradeSession.instance.isRealtimeExchange(exchange)) {
+                    flag = true;
+                }
+                chartView.loadChart(String.format(ExtendedApplication.chartUrlFormat, stockCode, market, 0, Integer.valueOf(width), Integer.valueOf(height), Integer.valueOf(flag ? 1 : 0)));
+                return;
+            case 7:
+                TradeSession tradeSession = TradeSession.instance;
+                if (tradeSession.getClientAuthResponse() != null) {
+                    tradeSession.getClientAuthResponse().resetOnPasswordChanged();
+                }
+                ((Change2ndPasswordActivity) this.target).finish();
+                return;
+            case 8:
+                boolean pwdFlag = ExtendedApplication.globalFlag;
+                PasswordChangeTask passwordChangeTask = (PasswordChangeTask) this.target;
+                ChangePasswordActivity changePasswordActivity = passwordChangeTask.activity;
+                String currentPassword = changePasswordActivity.oldPassword;
+                String changedPassword = changePasswordActivity.newPassword;
+                ApiRequest apiRequest = new ApiRequest();
+                XMLRequestMessage requestMessage = apiRequest.getRequestMessage();
+                requestMessage.a_type = "chg_pwd";
+                requestMessage.type = "INTERNET";
+                TradeSession tradeSession2 = TradeSession.instance;
+                requestMessage.client_acc_code = tradeSession2.getClientAccCode();
+                requestMessage.old_pwd = currentPassword;
+                requestMessage.new_pwd = changedPassword;
+                requestMessage.message_prompt = "Y";
+                if (apiRequest.isValid()) {
+                    tradeSession2.sendRequest(apiRequest);
+                    return;
+                }
+                return;
+            case 9:
+                NewResetPasswordActivity newResetPasswordActivity = (NewResetPasswordActivity) this.target;
+                DialogFragment dialogFragment = newResetPasswordActivity.resetDialog;
+                if (dialogFragment != null) {
+                    dialogFragment.dismiss();
+                }
+                newResetPasswordActivity.finish();
+                return;
+            case 10:
+                Intent intent = new Intent();
+                intent.setAction("fromQuoteToPortfolio");
+                boolean portfolioFlag = ExtendedApplication.globalFlag;
+                ((IndexedClickListener) this.target).activity.sendBroadcast(intent);
+                return;
+            case 11:
+                Intent intent2 = new Intent();
+                intent2.setAction("fromQuoteToProduct");
+                boolean productFlag = ExtendedApplication.globalFlag;
+                ((IndexedClickListener) this.target).activity.sendBroadcast(intent2);
+                return;
+            case 12:
+                ExtendedApplication.fullClientList.clear();
+                ExtendedApplication.fingerprintClientList.clear();
+                AppSettings appSettings = AppSettings.instance;
+                HashMap hashMap = ExtendedApplication.fullClientList;
+                appSettings.getClass();
+                ViewInflaterHolder viewInflaterHolder = ViewInflaterHolder.INSTANCE;
+                SharedPreferences.Editor edit = viewInflaterHolder.getDefaultSharedPreferences().edit();
+                String json = new Gson().toJson(hashMap);
+                edit.putString(AppSettings.fullClientListKey, json).apply();
+                edit.commit();
+                HashMap hashMap2 = ExtendedApplication.fingerprintClientList;
+                SharedPreferences.Editor edit2 = viewInflaterHolder.getDefaultSharedPreferences().edit();
+                String json2 = new Gson().toJson(hashMap2);
+                edit2.putString(AppSettings.fingerprintClientListKey, json2).apply();
+                edit2.commit();
+                ((ResetPasswordActivity) this.target).finish();
+                return;
+            case 13:
+                ResponseHandler responseHandler = (ResponseHandler) this.target;
+                try {
+                    String html = responseHandler.page.buildHtml();
+                    responseHandler.page.webView.loadData(html, "text/html", "UTF-8");
+                    return;
+                } catch (Throwable ignored) {
+                    return;
+                }
+            case 14:
+                ResponseHandler responseHandler2 = (ResponseHandler) this.target;
+                try {
+                    String html2 = responseHandler2.page.buildHtml();
+                    responseHandler2.page.webView.loadData(html2, "text/html", "UTF-8");
+                    return;
+                } catch (Throwable ignored) {
+                    return;
+                }
+            case 15:
+                boolean checkPermissions = ExtendedApplication.checkPermissionsOnStart;
+                SplashActivity splashActivity = (SplashActivity) this.target;
+                if (checkPermissions) {
+                    String[] defaultPermissions = new String[2];
+                    defaultPermissions[0] = "android.permission.WRITE_EXTERNAL_STORAGE";
+                    defaultPermissions[1] = "android.permission.CAMERA";
+                    ArrayList<String> defaultPermissionList = new ArrayList<>(Arrays.asList(defaultPermissions));
+                    Stream permissionStream = Stream.concat(splashActivity.getExternalPermissionList().stream(), defaultPermissionList.stream());
+                    Iterator it = ((ArrayList) permissionStream.collect(Collectors.toCollection(new ArrayListSupplier()))).iterator();
+                    // stops checking once one permission is found missing
+                    while (it.hasNext()) {
+                        String permission = (String) it.next();
+                        if (!flag && PermissionChecker.checkSelfPermission(splashActivity, permission) != 0) {
+                            flag = true;
+                        }
+                    }
+                    if (flag) {
+                        String[] requestedPermissions = new String[2];
+                        requestedPermissions[0] = "android.permission.WRITE_EXTERNAL_STORAGE";
+                        requestedPermissions[1] = "android.permission.CAMERA";
+                        ArrayList<String> requestedPermissionList = new ArrayList<>(Arrays.asList(requestedPermissions));
+                        Stream requestStream = Stream.concat(splashActivity.getExternalPermissionList().stream(), requestedPermissionList.stream());
+                        PermissionRequester.requestPermissions(splashActivity, (String[]) requestStream.toArray(new StringArrayGenerator(0)), 10);
+                        return;
+                    }
+                    splashActivity.navigateToBeforeLogin();
+                    return;
+                }
+                splashActivity.navigateToBeforeLogin();
+                return;
+            case 16:
+                ((firstLoginActivity) ((TaskRunnable) this.target).target).pendingAction = "chgPwd";
+                boolean firstLoginFlag = ExtendedApplication.globalFlag;
+                String oldPassword = E2eeKeyStore.getInstance().getOldPassword();
+                String newPassword = E2eeKeyStore.getInstance().getNewPassword();
+                ApiRequest apiRequest2 = new ApiRequest();
+                XMLRequestMessage requestMessage2 = apiRequest2.getRequestMessage();
+                requestMessage2.a_type = "chg_pwd";
+                requestMessage2.type = "INTERNET";
+                TradeSession tradeSession3 = TradeSession.instance;
+                requestMessage2.client_acc_code = tradeSession3.getClientAccCode();
+                requestMessage2.old_pwd = oldPassword;
+                requestMessage2.new_pwd = newPassword;
+                requestMessage2.message_prompt = "Y";
+                if (apiRequest2.isValid()) {
+                    tradeSession3.sendRequest(apiRequest2);
+                    return;
+                }
+                return;
+            case 17:
+                E2eeKeyStore.getInstance().storeKeys(E2eeKeyStore.getInstance().getE2ee_sid(), E2eeKeyStore.getInstance().getPublic_key(), E2eeKeyStore.getInstance().getRandom_code(), E2eeKeyStore.getInstance().getConfirmNewPassword());
+                ((firstLoginActivity) this.target).showProgressDialog(new String[0]);
+                scheduler.AppContext.postDelayed(new TaskRunnable(this, 16), 300L);
+                return;
+            case 18:
+                ((secondOTPActivity) ((TaskRunnable) this.target).target).pendingAction = "chgPwd";
+                boolean secondOtpFlag = ExtendedApplication.globalFlag;
+                String oldPassword2 = E2eeKeyStore.getInstance().getOldPassword();
+                String newPassword2 = E2eeKeyStore.getInstance().getNewPassword();
+                ApiRequest apiRequest3 = new ApiRequest();
+                XMLRequestMessage requestMessage3 = apiRequest3.getRequestMessage();
+                requestMessage3.a_type = "chg_pwd";
+                requestMessage3.type = "INTERNET";
+                TradeSession tradeSession4 = TradeSession.instance;
+                requestMessage3.client_acc_code = tradeSession4.getClientAccCode();
+                requestMessage3.old_pwd = oldPassword2;
+                requestMessage3.new_pwd = newPassword2;
+                requestMessage3.message_prompt = "Y";
+                if (apiRequest3.isValid()) {
+                    tradeSession4.sendRequest(apiRequest3);
+                    return;
+                }
+                return;
+            case 19:
+                E2eeKeyStore.getInstance().storeKeys(E2eeKeyStore.getInstance().getE2ee_sid(), E2eeKeyStore.getInstance().getPublic_key(), E2eeKeyStore.getInstance().getRandom_code(), E2eeKeyStore.getInstance().getConfirmNewPassword());
+                ((secondOTPActivity) this.target).showProgressDialog(new String[0]);
+                scheduler.AppContext.postDelayed(new TaskRunnable(this, 18), 300L);
+                return;
+            case 20:
+                ((View) this.target).setNestedScrollingEnabled(true);
+                return;
+            case 21:
+                ((MotionLayout) this.target).w0.a();
+                return;
+            case 22:
+                ((ScrollTarget) this.target).scrollToPosition(0);
+                return;
+            case 23:
+                ((NewsDetailActivity) ((ProfileFragment) this.target).activity).reloadData();
+                return;
+            case 24:
+                CameraSessionCallback cameraSessionCallback = (CameraSessionCallback) this.target;
+                cameraSessionCallback.activity.captureButton.setText(R.string.stop_record);
+                Camera2VideoActivity camera2VideoActivity = cameraSessionCallback.activity;
+                camera2VideoActivity.isRecording = Boolean.TRUE;
+                camera2VideoActivity.mediaRecorder.start();
+                return;
+            case 25:
+                ActionClickListener actionClickListener = (ActionClickListener) this.target;
+                Intent intent3 = new Intent((NotificateActivtiy) actionClickListener.owner, Camera2VideoActivity.class);
+                intent3.putExtra("token", (String) actionClickListener.target);
+                ((NotificateActivtiy) actionClickListener.owner).startActivity(intent3);
+                ((NotificateActivtiy) actionClickListener.owner).showProfileResult();
+                ((NotificateActivtiy) actionClickListener.owner).finish();
+                return;
+            case 26:
+                CertInfoTask certInfoTask = (CertInfoTask) this.target;
+                new CertInfoTask(certInfoTask.activity, certInfoTask.token, 1).execute(new String[0]);
+                return;
+            case 27:
+                androidx.drawerlayout.widget.b_2 dragCallback = (androidx.drawerlayout.widget.b_2) this.target;
+                int edgeSize = dragCallback.f.getEdgeSize();
+                int absGravity = dragCallback.e;
+                if (absGravity == 3) {
+                    flag = true;
+                }
+                DrawerLayout drawerLayout = dragCallback.h;
+                View drawer = flag ? drawerLayout.e(3) : drawerLayout.e(5);
+                int targetLeft = (flag ? edgeSize + (drawer != null ? -drawer.getWidth() : 0) : drawerLayout.getWidth() - edgeSize);
+                if (drawer != null && ((flag && drawer.getLeft() < targetLeft) || (!flag && drawer.getLeft() > targetLeft))) {
+                    int lockMode = drawerLayout.h(drawer);
+                    if (lockMode == 0) {
+                        DrawerLayout.LayoutParams layoutParams2 = (DrawerLayout.LayoutParams) drawer.getLayoutParams();
+                        dragCallback.f.w(drawer, targetLeft, drawer.getTop());
+                        layoutParams2.c = true;
+                        drawerLayout.invalidate();
+                        View otherDrawer = drawerLayout.e(absGravity == 3 ? 5 : 3);
+                        if (otherDrawer != null) {
+                            drawerLayout.b(otherDrawer, true);
+                        }
+                        if (!drawerLayout.r) {
+                            long uptimeMillis = SystemClock.uptimeMillis();
+                            MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+                            int childCount = drawerLayout.getChildCount();
+                            for (int index = 0; index < childCount; index++) {
+                                drawerLayout.getChildAt(index).dispatchTouchEvent(cancelEvent);
+                            }
+                            cancelEvent.recycle();
+                            drawerLayout.r = true;
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 28:
+                com.matthewlogan.reversedrawerlayout.library.b_2 reverseDragCallback = (com.matthewlogan.reversedrawerlayout.library.b_2) this.target;
+                int edgeSize2 = reverseDragCallback.f.getEdgeSize();
+                int reverseGravity = reverseDragCallback.e;
+                if (reverseGravity == 3) {
+                    flag = true;
+                }
+                ReverseDrawerLayout reverseDrawerLayout = reverseDragCallback.h;
+                View reverseDrawer = flag ? reverseDrawerLayout.d(3) : reverseDrawerLayout.d(5);
+                int reverseTargetLeft = (flag ? edgeSize2 + (reverseDrawer != null ? -reverseDrawer.getWidth() : 0) : reverseDrawerLayout.getWidth() - edgeSize2);
+                if (reverseDrawer != null && ((flag && reverseDrawer.getLeft() < reverseTargetLeft) || (!flag && reverseDrawer.getLeft() > reverseTargetLeft))) {
+                    int reverseLockMode = reverseDrawerLayout.e(reverseDrawer);
+                    if (reverseLockMode == 0) {
+                        ReverseDrawerLayout.LayoutParams layoutParams3 = (ReverseDrawerLayout.LayoutParams) reverseDrawer.getLayoutParams();
+                        reverseDragCallback.f.w(reverseDrawer, reverseTargetLeft, reverseDrawer.getTop());
+                        layoutParams3.c = true;
+                        reverseDrawerLayout.invalidate();
+                        View otherReverseDrawer = reverseDrawerLayout.d(reverseGravity == 3 ? 5 : 3);
+                        if (otherReverseDrawer != null) {
+                            reverseDrawerLayout.b(otherReverseDrawer);
+                        }
+                        if (!reverseDrawerLayout.o) {
+                            long uptimeMillis2 = SystemClock.uptimeMillis();
+                            MotionEvent reverseCancelEvent = MotionEvent.obtain(uptimeMillis2, uptimeMillis2, 3, 0.0f, 0.0f, 0);
+                            int childCount2 = reverseDrawerLayout.getChildCount();
+                            for (int index = 0; index < childCount2; index++) {
+                                reverseDrawerLayout.getChildAt(index).dispatchTouchEvent(reverseCancelEvent);
+                            }
+                            reverseCancelEvent.recycle();
+                            reverseDrawerLayout.o = true;
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                boolean useExchangeCode = ExtendedApplication.useExchangeCode;
+                StockQuoteFragment stockQuoteFragment = (StockQuoteFragment) this.target;
+                if (useExchangeCode) {
+                    StocksQuote stocksQuote = stockQuoteFragment.stocksQuote;
+                    int size = stocksQuote.size();
+                    for (int index = 0; index < size; index++) {
+                        Quote quote = stocksQuote.get(index);
+                        HashMap prices = PriceFeed.getInstance().getPriceDict(quote.getStock().getExchangeCode(), quote.getStock().getCode());
+                        if (prices != null) {
+                            quote.getStock().getExchangeCode();
+                            quote.getStock().getCode();
+                            StockQuoteFragment.populateQuote(quote, prices);
+                            flag = true;
+                        }
+                    }
+                } else if (!stockQuoteFragment.isHkList()) {
+                    if (stockQuoteFragment.isAhList()) {
+                        AHShares aHShares = stockQuoteFragment.ahShares;
+                        int size2 = aHShares.size();
+                        for (int index = 0; index < size2; index++) {
+                            AHStock aHStock = aHShares.get(index);
+                            if (aHStock.aNominal != 0.0d) {
+                                PriceFeed priceFeed = PriceFeed.getInstance();
+                                String aCode = aHStock.getaCode();
+                                String aExchange = aCode.length() <= 5 ? "HKEX" : aCode.charAt(0) == '6' ? "SHA" : "SZA";
+                                HashMap aPrices = priceFeed.getPriceDict(aExchange, aHStock.getaCode());
+                                HashMap hPrices = PriceFeed.getInstance().getPriceDict("HKEX", aHStock.gethCode());
+                                if (aPrices != null && hPrices != null) {
+                                    aHStock.gethCode();
+                                    aHStock.getaCode();
+                                    aHStock.setRateRMBToHKD(stockQuoteFragment.rateRmbToHkd);
+                                    aHStock.updateQuoteFromPriceDictLiteWithHPrice(hPrices, aPrices);
+                                    try {
+                                        aHStock.hNominal = NumberFormatter.toDouble((String) hPrices.get(1));
+                                        aHStock.aNominal = NumberFormatter.toDouble((String) aPrices.get(1));
+                                        double hPrevClose = NumberFormatter.toDouble((String) hPrices.get(3));
+                                        double aPrevClose = NumberFormatter.toDouble((String) aPrices.get(3));
+                                        double hChange = aHStock.hNominal - hPrevClose;
+                                        aHStock.hChangePer = (hChange / hPrevClose) * 100.0d;
+                                        double aChange = aHStock.aNominal - aPrevClose;
+                                        aHStock.aChangePer = (aChange / aPrevClose) * 100.0d;
+                                        double aNominalInHkd = aHStock.aNominal * stockQuoteFragment.rateRmbToHkd;
+                                        aHStock.premium = ((aHStock.hNominal - aNominalInHkd) / aNominalInHkd) * 100.0d;
+                                    } catch (Throwable ignored) {
+                                    }
+                                    flag = true;
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    StocksQuote stocksQuote2 = stockQuoteFragment.stocksQuote;
+                    int size3 = stocksQuote2.size();
+                    for (int index = 0; index < size3; index++) {
+                        Quote quote2 = stocksQuote2.get(index);
+                        HashMap hkPrices = PriceFeed.getInstance().getPriceDict("HKEX", quote2.getStock().getCode());
+                        if (hkPrices != null) {
+                            quote2.getStock().getCode();
+                            StockQuoteFragment.populateQuote(quote2, hkPrices);
+                            flag = true;
+                        }
+                    }
+                }
+                if (flag) {
+                    stockQuoteFragment.getIndustryCode();
+                    stockQuoteFragment.getIndustryCode();
+                    stockQuoteFragment.isHkList();
+                    stockQuoteFragment.isAhList();
+                    stockQuoteFragment.refreshAdapter();
+                }
+                if (stockQuoteFragment.autoRefresh) {
+                    ExtendedApplication.uiExecutor.runOnMainThread(new TaskRunnable(stockQuoteFragment, 29), 2000L);
+                    return;
+                }
+                return;
+        }
+    }
+}

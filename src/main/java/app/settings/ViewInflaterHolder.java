@@ -1,0 +1,33 @@
+package app.settings;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+
+import platform.ContextHolder;
+
+public final class ViewInflaterHolder {
+    public static final ViewInflaterHolder INSTANCE = new ViewInflaterHolder();
+
+    public LayoutInflater layoutInflater = null;
+    public SharedPreferences defaultPreferences = null;
+
+    public SharedPreferences getDefaultSharedPreferences() {
+        if (this.defaultPreferences == null) {
+            this.defaultPreferences = ContextHolder.getApplicationContent().getSharedPreferences("default_preference", 0);
+        }
+        return this.defaultPreferences;
+    }
+
+    public LayoutInflater getLayoutInflater() {
+        if (this.layoutInflater == null) {
+            Context context = ContextHolder.getActivityContext();
+            if (context == null) {
+                context = ContextHolder.getApplicationContent();
+            }
+            context.setTheme(ThemeManager.instance.getActiveAndroidTheme());
+            this.layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        }
+        return this.layoutInflater;
+    }
+}

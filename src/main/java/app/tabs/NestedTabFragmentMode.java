@@ -1,0 +1,7 @@
+package app.tabs;
+
+public enum NestedTabFragmentMode {
+    TEXT_IMAGE,
+    TEXT,
+    IMAGE
+}

@@ -1,0 +1,7 @@
+package app.tabs;
+
+public enum TabFragmentMode {
+    TEXT_IMAGE,
+    TEXT,
+    IMAGE
+}

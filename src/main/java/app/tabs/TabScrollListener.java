@@ -1,0 +1,118 @@
+package app.tabs;
+
+import android.view.View;
+import android.widget.HorizontalScrollView;
+
+import hk.com.lanberel.ui.tabbar.SlidingTabLayout;
+import hk.com.lanberel.ui.tabbar.SlidingTabLayout2;
+
+import t1.i_2;
+
+public final class TabScrollListener implements i_2 {
+    public final int mode;
+    public final HorizontalScrollView scrollView;
+    public int scrollState;
+
+    public TabScrollListener(HorizontalScrollView scrollView, int mode) {
+        this.mode = mode;
+        this.scrollView = scrollView;
+    }
+
+    @Override
+    public final void b(int position, float positionOffset, int positionOffsetPixels) {
+        switch (this.mode) {
+            case 0:
+                SlidingTabLayout tabLayout = (SlidingTabLayout) this.scrollView;
+                int childCount = tabLayout.tabStrip.getChildCount();
+                if (childCount != 0) {
+                    if (position >= 0 && position < childCount) {
+                        CoInfoProfileFragment tabStrip = tabLayout.tabStrip;
+                        tabStrip.selectedPosition = position;
+                        tabStrip.selectionOffset = positionOffset;
+                        tabStrip.invalidate();
+                        View childAt = tabStrip.getChildAt(position);
+                        tabLayout.selectTab(position, childAt != null ? (int) (positionOffset * childAt.getWidth()) : 0);
+                        i_2 listener = tabLayout.pageChangeListener;
+                        if (listener != null) {
+                            listener.b(position, positionOffset, positionOffsetPixels);
+                        }
+                    }
+                }
+                break;
+            default:
+                SlidingTabLayout2 tabLayout2 = (SlidingTabLayout2) this.scrollView;
+                int childCount2 = tabLayout2.tabStrip.getChildCount();
+                if (childCount2 != 0) {
+                    if (position >= 0 && position < childCount2) {
+                        AppSettings tabStrip2 = tabLayout2.tabStrip;
+                        tabStrip2.selectedPosition = position;
+                        tabStrip2.selectionOffset = positionOffset;
+                        tabStrip2.invalidate();
+                        View childAt2 = tabStrip2.getChildAt(position);
+                        tabLayout2.selectTab(position, childAt2 != null ? (int) (positionOffset * childAt2.getWidth()) : 0);
+                        i_2 listener2 = tabLayout2.pageChangeListener;
+                        if (listener2 != null) {
+                            listener2.b(position, positionOffset, positionOffsetPixels);
+                        }
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final void c(int state) {
+        switch (this.mode) {
+            case 0:
+                this.scrollState = state;
+                i_2 listener = ((SlidingTabLayout) this.scrollView).pageChangeListener;
+                if (listener != null) {
+                    listener.c(state);
+                }
+                break;
+            default:
+                this.scrollState = state;
+                i_2 listener2 = ((SlidingTabLayout2) this.scrollView).pageChangeListener;
+                if (listener2 != null) {
+                    listener2.c(state);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final void f(int position) {
+        switch (this.mode) {
+            case 0:
+                int i2 = this.scrollState;
+                SlidingTabLayout tabLayout = (SlidingTabLayout) this.scrollView;
+                if (i2 == 0) {
+                    CoInfoProfileFragment tabStrip = tabLayout.tabStrip;
+                    tabStrip.selectedPosition = position;
+                    tabStrip.selectionOffset = 0.0f;
+                    tabStrip.invalidate();
+                    tabLayout.selectTab(position, 0);
+                }
+                i_2 listener = tabLayout.pageChangeListener;
+                if (listener != null) {
+                    listener.f(position);
+                }
+                break;
+            default:
+                int i22 = this.scrollState;
+                SlidingTabLayout2 tabLayout2 = (SlidingTabLayout2) this.scrollView;
+                if (i22 == 0) {
+                    AppSettings tabStrip2 = tabLayout2.tabStrip;
+                    tabStrip2.selectedPosition = position;
+                    tabStrip2.selectionOffset = 0.0f;
+                    tabStrip2.invalidate();
+                    tabLayout2.selectTab(position, 0);
+                }
+                i_2 listener2 = tabLayout2.pageChangeListener;
+                if (listener2 != null) {
+                    listener2.f(position);
+                }
+                break;
+        }
+    }
+}

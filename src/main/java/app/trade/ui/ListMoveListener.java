@@ -1,0 +1,49 @@
+package app.trade.ui;
+
+import android.content.Intent;
+
+import app.common.AppContext;
+import app.list.OnItemMoveListener;
+import hk.com.lanberel.ui.activity.CNeditWatchlistActivity;
+import hk.com.lanberel.ui.fragment.WatchListFragment;
+import hk.com.lanberel.xml.model.CNEditWatchlistEntryModel;
+import hk.com.lanberel.xml.model.WatchlistEntryModel;
+
+public final class ListMoveListener implements OnItemMoveListener{
+	public final Object target;
+	public final int kind;
+
+	public ListMoveListener(Object target, int kind){
+		this.kind = kind;
+		this.target = target;
+	}
+
+	@Override
+	public final void onItemMove(int start, int end) {
+		switch (kind) {
+			case 0: {
+                if (start != end) {
+                    WatchListFragment fragment = (WatchListFragment) this.target;
+                    WatchlistEntryModel wl = (WatchlistEntryModel) fragment.adapter.watchlistEntries.get(start);
+                    fragment.adapter.watchlistEntries.remove(start);
+                    fragment.adapter.notifyDataSetChanged();
+                    fragment.adapter.watchlistEntries.add(end, wl);
+                    fragment.adapter.notifyDataSetChanged();
+                }
+            }
+            return;
+            default: {
+                if (start != end) {
+                    CNeditWatchlistActivity ui2 = (CNeditWatchlistActivity) this.target;
+                    CNEditWatchlistEntryModel wl = (CNEditWatchlistEntryModel) ui2.adapter.watchlistEntries.get(start);
+                    ui2.adapter.watchlistEntries.remove(start);
+                    ui2.adapter.notifyDataSetChanged();
+                    ui2.adapter.watchlistEntries.add(end, wl);
+                    ui2.adapter.notifyDataSetChanged();
+                    AppContext.getGlobalContext().sendBroadcast(new Intent("CNReloadWatchList"));
+                }
+            }
+            return;
+        }
+    }
+}

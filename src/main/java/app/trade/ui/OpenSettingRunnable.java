@@ -1,0 +1,37 @@
+package app.trade.ui;
+
+import android.content.Intent;
+
+import hk.com.lanberel.ui.activity.SettingActivity;
+import hk.com.lanberel.ui.fragment.ActionBarFragment;
+
+public final class OpenSettingRunnable implements Runnable {
+    public final int kind;
+    public final SettingsFragmentHost fragment;
+    public OpenSettingRunnable(SettingsFragmentHost fragment, int kind){
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+    @Override
+    public final void run() {
+        switch (kind){
+            case 0: {
+                SettingsFragmentHost host = fragment;
+                Intent intent = new Intent(host.owner.getActivity(), SettingActivity.class);
+                intent.putExtra(ActionBarFragment.backButtonVisibleKey, true);
+                intent.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
+                intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
+                host.owner.startActivity(intent);
+                return;
+            }
+            default: {
+                Intent intent = new Intent();
+                intent.setAction("settingActivity");
+                intent.setPackage(fragment.owner.getActivity().getPackageName());
+                intent.putExtra("settingActivity", "settingActivity");
+                fragment.owner.getActivity().sendBroadcast(intent);
+                return;
+            }
+        }
+    }
+}

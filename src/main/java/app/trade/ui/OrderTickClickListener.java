@@ -1,0 +1,62 @@
+package app.trade.ui;
+
+import android.view.View;
+
+import app.settings.AppUtils;
+import hk.com.lanberel.ui.fragment.OrderInputFragment2;
+import hk.com.lanberel.xml.model.order_response_order;
+
+public final class OrderTickClickListener
+    implements View.OnClickListener {
+
+    public final int action;
+    public final OrderInputFragment2 fragment;
+
+    public OrderTickClickListener(OrderInputFragment2 fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        OrderInputFragment2 fragment = this.fragment;
+
+        switch (this.action) {
+            case 0:
+                try {
+                    order_response_order model = fragment.getOrderInputModel();
+                    AppUtils.openStockChartForProduct(model.exchange_code, model.product_code);
+                } catch (Throwable ignore) {}
+                break;
+            case 1:
+                try {
+                    fragment.getOrderInputModel().upTick();
+                    fragment.refreshView();
+                } catch (Throwable ignore) {}
+                break;
+            case 2:
+                try {
+                    fragment.getOrderInputModel().downTick();
+                    fragment.refreshView();
+                } catch (Throwable ignore) {}
+                break;
+            case 3:
+                try {
+                    Double qty = Double.parseDouble(fragment.qtyEditText.getText().toString().replace(",", ""));
+                    fragment.orderModel.qty = Double.toString(qty + 1);
+                    fragment.getOrderInputModel().qty = fragment.orderModel.qty;
+                    fragment.refreshView();
+                } catch (Throwable ignore) {}
+                break;
+            default:
+                try {
+                    Double qty = Double.parseDouble(fragment.qtyEditText.getText().toString().replace(",", ""));
+                    fragment.orderModel.qty = Double.toString(qty - 1);
+                    fragment.getOrderInputModel().qty = fragment.orderModel.qty;
+                    fragment.refreshView();
+                } catch (Throwable ignore) {}
+                break;
+        }
+    }
+}

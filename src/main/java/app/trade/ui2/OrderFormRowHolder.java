@@ -1,0 +1,21 @@
+package app.trade.ui2;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import hk.com.lanberel.xml.model.KeyValueInputListEntryModel;
+
+public final class OrderFormRowHolder
+{
+    // data
+    public KeyValueInputListEntryModel data;
+    // views
+    public LinearLayout rowLt;
+    public TextView statusT, secondaryT;
+    public EditText quantityInput;
+    public Button leftB, rightB;
+    public View rowV;
+}

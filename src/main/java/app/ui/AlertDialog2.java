@@ -1,0 +1,53 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.TextView;
+
+import hk.com.lanberel.pchk.trade.R;
+import session.AppSession;
+
+public final class AlertDialog2 extends Dialog {
+
+    public static AlertDialog2 instance;
+    public TextView messageView;
+    public Button centerButton;
+    public Button leftButton;
+    public Button rightButton;
+
+    public AlertDialog2(Context context) {
+        super(context);
+    }
+
+    public static synchronized AlertDialog2 getInstance() {
+        if(instance == null) {
+            AlertDialog2 dialog = new AlertDialog2(AppSession.getInstance().getMainActivity());
+            new androidx.activity.j_2(dialog, 29);
+            instance = dialog;
+        }
+
+        return instance;
+    }
+
+    @Override
+    public final void onBackPressed() {
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        this.requestWindowFeature(1);
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.dialog_alertview);
+        this.centerButton = (Button)this.findViewById(R.id.alertview_buttonAlertCenter);
+        this.leftButton = (Button)this.findViewById(R.id.alertview_buttonAlertLeft);
+        this.rightButton = (Button)this.findViewById(R.id.alertview_buttonAlertRight);
+        this.messageView = (TextView)this.findViewById(R.id.alertview_textFieldAlertMessage);
+        this.centerButton.setOnClickListener(new AlertButtonListener(this, 0));
+        this.rightButton.setOnClickListener(new AlertButtonListener(this, 1));
+        this.leftButton.setOnClickListener(new AlertButtonListener(this, 2));
+        this.setCanceledOnTouchOutside(false);
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.util3;
+
+public enum Period {
+    Delay(1), RealTime(0);
+    public final Integer value;
+
+    private Period(final Integer pValue) {
+        value = pValue;
+    }
+
+    public Integer getValue() {
+        return value;
+    }
+}

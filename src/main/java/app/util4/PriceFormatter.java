@@ -1,0 +1,119 @@
+package app.util4;
+
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+
+import java.math.RoundingMode;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
+
+import strings.StringUtils;
+import text.HtmlBuilder;
+
+public abstract class PriceFormatter
+{
+	public static final DecimalFormat groupingFormat;
+
+	public static DecimalFormat	compactFormat = null; // Lazily created; not thread-safe.
+
+	public static void appendColored(SpannableStringBuilder builder, String val, int color) {
+		builder.append(val);
+		builder.setSpan(new ForegroundColorSpan(color), builder.length()-val.length(), builder.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+	}
+
+	public static String formatDecimal(double price) {
+		if( price <= 0 ) {
+			return String.format("%.1f", price);
+		} else {
+			return String.format("%.3f", price);
+		}
+	}
+
+	public static String formatCompact(double price) {
+		double formatPrice = 0.0;
+		String suffix = "";
+		if( price > 1000000000 ) {	
+			formatPrice = price / 1000000000;
+			suffix = "B";
+		}	
+		else if( price > 1000000 ) {
+			formatPrice = price / 1000000;
+			suffix = "M";
+		}
+		else if( price > 1000 ) {
+			formatPrice = price / 1000;
+			suffix = "K";
+		}
+		else {
+			suffix = "";
+			formatPrice = 0.0;
+		}
+
+        if( compactFormat == null ) {
+			compactFormat = new DecimalFormat("#.##");
+			compactFormat.setRoundingMode(RoundingMode.HALF_UP);
+		}
+		String result = compactFormat.format(formatPrice);
+        return StringUtils.b(result, suffix);
+	}
+
+	// Masks all but the last (up to four) characters with bullets.
+	public static String maskNumber(String account) {
+		if( account == null ) {
+			return "";
+		}
+
+		account = account.trim();
+		if( account.length() <= 1 ) {
+			return account;
+		}
+		
+		String asterisks = "";
+		int numShaklim = 4;
+		if( account.length() <= 4 ) {
+			numShaklim = account.length() - 1;
+		}
+
+		for( int i = 0; i < account.length() - numShaklim; ++i ) {
+			asterisks = StringUtils.b(asterisks, "\u2022");	// bullet
+		}
+		return HtmlBuilder.a(asterisks).append(account.substring(account.length() - numShaklim)).toString();
+	}
+
+	public static String formatTwoDecimals(double value) {
+		if( value <= 0 ) {
+			return "";	// Do not show 0.00.
+		}
+		return String.format("%.2f", value);
+	}
+	public static String formatThreeDecimalsOrEmpty(double value) {
+		if( value <= 0 ) {
+			return "";	// Do not show 0.000.
+		}
+		return String.format("%.3f", value);
+	}
+
+	public static String formatFixedDigits(double qtyDouble, int maxFrac) {
+		String qtyFormat = "%,." + maxFrac + "f";
+		return String.format(qtyFormat, qtyDouble);
+	}
+	public static String formatMaxDigits(double qtyDouble, int maxFrac) {
+		DecimalFormat df = groupingFormat;
+		df.setMaximumFractionDigits(maxFrac);
+		return df.format(qtyDouble);
+	}
+
+    static {
+		DecimalFormat decimalPlacesFormat = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
+		groupingFormat = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
+		DecimalFormatSymbols unusualSymbols = new DecimalFormatSymbols();
+		unusualSymbols.setGroupingSeparator(',');
+		groupingFormat.setGroupingUsed(true);
+		groupingFormat.setGroupingSize(3);
+		groupingFormat.setDecimalFormatSymbols(unusualSymbols);
+		groupingFormat.setMinimumFractionDigits(0);
+		decimalPlacesFormat.setMinimumFractionDigits(0);
+	}
+}

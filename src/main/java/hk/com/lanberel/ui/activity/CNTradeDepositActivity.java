@@ -1,0 +1,42 @@
+package hk.com.lanberel.ui.activity;
+
+import android.app.FragmentTransaction;
+import android.os.Bundle;
+
+import app.trade.ui.CashioFragment;
+import app.ui2.BaseFragment;
+
+import hk.com.lanberel.pchk.trade.R;
+import hk.com.lanberel.ui.ExtendedActivity;
+
+public class CNTradeDepositActivity extends ExtendedActivity {
+    @Override
+    public final boolean matchesChild(int matchType, int limit, Object refiner) {
+        return false;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        BaseFragment fragment=null;
+        super.onCreate(bundle);
+        try {
+            fragment = new CashioFragment();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        fragment.setFragmentLiveCycle(true);
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragmentCNtradeHome, fragment);
+        transaction.commit();
+    }
+
+    @Override
+    public final void initViews() {
+    }
+
+    @Override
+    public int getLayoutResourceId() {
+        return R.layout.activity_cn_trade_home;
+    }
+
+}

@@ -1,0 +1,43 @@
+package hk.com.lanberel.ui.activity;
+
+import android.app.FragmentTransaction;
+import android.os.Bundle;
+import android.view.View;
+
+import app.trade.ui.GreyMarketPageFragment;
+import app.ui2.BaseFragment;
+
+import hk.com.lanberel.pchk.trade.R;
+import hk.com.lanberel.ui.ExtendedActivity;
+
+public class CNTradeGreyMarketActivity extends ExtendedActivity{
+    @Override
+    public final boolean matchesChild(int matchType, int limit, Object refiner) {
+        return false;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        BaseFragment fragment=null;
+        super.onCreate(bundle);
+        findViewById(R.id.footbarView).setVisibility(View.GONE);
+        try {
+            fragment = new GreyMarketPageFragment();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        fragment.setFragmentLiveCycle(true);
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragmentCNtradeHome, fragment);
+        transaction.commit();
+    }
+
+    @Override
+    public final void initViews() {
+    }
+
+    @Override
+    public int getLayoutResourceId() {
+        return R.layout.activity_cn_trade_home;
+    }
+}

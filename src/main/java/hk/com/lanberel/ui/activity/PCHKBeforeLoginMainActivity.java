@@ -1,0 +1,112 @@
+package hk.com.lanberel.ui.activity;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.trade.ui2.LeftDrawerAdapter;
+import app.ui2.BaseFragment;
+import app.trade.ui.BeforeLoginHomeFragment;
+import app.trade.ui.LoginAdsFragment;
+import app.trade.ui.SecuritySettingFragment;
+import app.settings.LanguageManager;
+
+import hk.com.lanberel.ExtendedApplication;
+import hk.com.lanberel.pchk.trade.R;
+
+public class PCHKBeforeLoginMainActivity extends BeforeLoginMainActivity {
+
+    @Override
+    public int getLayoutResourceId() {
+        return R.layout.activity_kimeng_before_login_main;
+    }
+
+    @Override
+    public LeftDrawerAdapter getLeftDrawerListViewAdapter()
+    {
+        LeftDrawerAdapter leftDrawerAdapter = new LeftDrawerAdapter(R.layout.cell_kimeng_left_drawer);
+        leftDrawerAdapter.addTitleIconItem(R.drawable.leftdrawer_home, getString(R.string.leftdrawer_home_title_text));
+        leftDrawerAdapter.addTitleIconItem(R.drawable.leftdrawer_login, getString(R.string.leftdrawer_login_title_text));
+        leftDrawerAdapter.addTitleIconItem(R.drawable.leftdrawer_setting, getString(R.string.leftdrawer_setting_title_text));
+        return leftDrawerAdapter;
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+
+        Bundle b = intent.getExtras();
+        if(b != null){
+            String option = b.getString("para");
+            Intent localIntent = new Intent();
+            localIntent.setAction("swap_tradingToken");
+            localIntent.putExtra("para", option);
+            sendBroadcast(localIntent);
+        }
+    }
+
+    @Override
+    public final void updateDrawerSelection(int position) {
+        super.updateDrawerSelection(position);
+
+        if (position == 0) {
+            setFooterVisible(true);
+            getFooterBarFragment().setText(R.string.disclaimer_providedby_lanberel);
+            getFooterBarFragment().setDisclaimerURL(
+                    String.format(
+                            ExtendedApplication.disclaimerUrl,
+                            LanguageManager.INSTANCE.getXMLMessageLanguageKey()
+                    )
+            );
+        }
+        else if (position == 1) {
+            setFooterVisible(false);
+        }
+        else if (position == 2) {
+            setFooterVisible(false);
+        }
+    }
+
+    @Override
+    public final Fragment createFragment(int i) {
+        BaseFragment baseFragment = null;
+
+        if (i == 0) {
+            baseFragment = new BeforeLoginHomeFragment(0);
+
+        }
+        else if (i == 1) {
+            LoginAdsFragment loginAdsFragment = new LoginAdsFragment(0);
+            baseFragment = loginAdsFragment;
+            loginAdsFragment.callback = null;
+            loginAdsFragment.loggingIn = false;
+            loginAdsFragment.lastLoginId = "";
+            loginAdsFragment.progressDialog = null;
+            loginAdsFragment.activityClassName = "hk.com.lanberel.ui.activity.SecDisclaimerActivity";
+            loginAdsFragment.nextActivityClassName = "hk.com.lanberel.ui.activity.PCHKAfterLoginMainActivity";
+            loginAdsFragment.userIdEditText = null;
+            loginAdsFragment.passwordEditText = null;
+            loginAdsFragment.loginButton = null;
+            loginAdsFragment.rememberCheckBox = null;
+            loginAdsFragment.forgotPasswordButton = null;
+            loginAdsFragment.languageButton = null;
+            loginAdsFragment.adsImageView = null;
+            loginAdsFragment.adsWebView = null;
+            loginAdsFragment.versionTextView = null;
+            loginAdsFragment.brokerLogoView = null;
+            loginAdsFragment.headerLayout = null;
+            loginAdsFragment.loginLayout = null;
+            loginAdsFragment.adsLayout = null;
+            loginAdsFragment.biometricButton = null;
+            loginAdsFragment.twoFactorLayout = null;
+            loginAdsFragment.otpEditText = null;
+            loginAdsFragment.autoLoginEnabled = false;
+        }
+        else if (i == 2) {
+            baseFragment = new SecuritySettingFragment(0);
+        }
+
+        return baseFragment;
+    }
+
+}

@@ -1,0 +1,50 @@
+package hk.com.lanberel.ui.fragment;
+
+import helpers.StringUtils;
+
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import hk.com.lanberel.ExtendedApplication;
+import hk.com.lanberel.pchk.trade.R;
+
+import format.NumberFormatter;
+
+import app.settings.LanguageManager;
+import settings.DeviceInfo;
+import app.settings.AppUtils;
+
+import core.AppContext;
+
+import app.calmevio.ActionReceiver;
+
+public class SecFooterBarFragment extends FooterBarFragment {
+
+    @Override
+    public final void setupViews() {
+
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        IntentFilter updateLoginRestrictFilter = StringUtils.newIntentFilter("AYUpdateDisclaimerAction");
+        NumberFormatter.registerReceiver(AppContext.getGlobalContext(), new ActionReceiver(this, 9), updateLoginRestrictFilter);
+        if (ExtendedApplication.loggedIn) {
+            return inflater.inflate(R.layout.view_cn_sec_footerbar, container, false);
+        }
+        return inflater.inflate(R.layout.view_sec_footerbar, container, false);
+    }
+
+    @Override
+    public final void showDisclaimer() {
+        String extension = ExtendedApplication.loggedIn ? "/r/rd" : "/r/rd";
+        String messageCode = "9999";
+        String languageCode = LanguageManager.INSTANCE.getXMLMessageLanguageKeyForRedirection();
+        String url = "https://ws.broker.example:9443" + extension + "?platform=Android&id=" + messageCode + "&lang=" + languageCode;
+        url += "&app_id=" + this.getActivity().getPackageName().toString() + "&device_id=" + DeviceInfo.getUniqueId() + "&model=" + DeviceInfo.getDeviceModel();
+        AppUtils.openSecWebView(this.getActivity(), url);
+    }
+}

@@ -1,0 +1,39 @@
+package hk.com.lanberel.ui.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.trade.ui.OrderHistoryFragment3;
+
+import app.trade.ui2.OrderHistoryAdapter2;
+import app.trade.ui2.OrderRowRenderer;
+
+import hk.com.lanberel.pchk.trade.R;
+
+public class SecInlineOrderHistoryFragment extends OrderHistoryFragment3 {
+
+	public SecInlineOrderHistoryFragment() {
+		super(0);
+		setFragmentLiveCycle(true);
+	}
+
+	@Override
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		try {
+			getView().findViewById(R.id.sortingButtonLayout).setVisibility(View.GONE);
+		}catch (Throwable t){
+			// the layout may not contain the sorting buttons
+		}
+	}
+	
+	@Override
+	public final OrderHistoryAdapter2 createAdapter() {
+		OrderHistoryAdapter2 adapter = new OrderRowRenderer(1);
+		adapter.setCellLayoutResourceId(R.layout.cell_sec_order_history);
+		adapter.setCallback(this);
+		adapter.setEnableCellEvent(false);
+		return adapter;
+	}
+
+}

@@ -1,0 +1,63 @@
+package hk.com.lanberel.ui.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.AttributeSet;
+import android.view.View;
+
+import app.trade.ui.ActionClickListener;
+
+import hk.com.lanberel.ExtendedApplication;
+import hk.com.lanberel.pchk.trade.R;
+
+import app.settings.LanguageManager;
+
+import app.widget.StringUtils;
+
+public class AdsView2 extends AdsView {
+    public AdsView2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        loadBanner();
+        StringUtils.applyPressEffect(this);
+    }
+
+    public AdsView2(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        loadBanner();
+        StringUtils.applyPressEffect(this);
+    }
+
+    @Override
+    public final void loadBanner() {
+
+        this.setScaleType(ExtendedApplication.instance.getUrlbannerType());
+        Bitmap bm = null;
+        if (!ExtendedApplication.instance.getBANNERENABLE()) {
+            this.setVisibility(View.GONE);
+        }
+        // 按当前应用语言选择横幅图片
+        try {
+            if (LanguageManager.INSTANCE.getCurrentAppLangauge() == 1) {
+                bm = BitmapFactory.decodeResource(getResources(), R.drawable.apps_banner_disclaimer);
+
+                if (ExtendedApplication.loggedIn) {
+                }
+            } else if (LanguageManager.INSTANCE.getCurrentAppLangauge() == 2) {
+                bm = BitmapFactory.decodeResource(getResources(), R.drawable.apps_banner_disclaimer);
+
+                if (ExtendedApplication.loggedIn) {
+                }
+            } else if (LanguageManager.INSTANCE.getCurrentAppLangauge() == 3) {
+                bm = BitmapFactory.decodeResource(getResources(), R.drawable.apps_banner_disclaimer);
+
+                if (ExtendedApplication.loggedIn) {
+                }
+            }
+            this.setImageBitmap(bm);
+        } catch (Throwable t) {
+
+        }
+        this.setOnClickListener(new ActionClickListener(6));
+    }
+}

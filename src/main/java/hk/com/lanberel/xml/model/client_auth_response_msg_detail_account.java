@@ -1,0 +1,24 @@
+package hk.com.lanberel.xml.model;
+
+import java.util.ArrayList;
+
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.DefaultType;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+
+/**
+ * Object for client authentication account information.
+ * </p>
+ * Referenced by:  
+ * {@link client_auth_response_msg_detail}
+ */
+
+@Default(value = DefaultType.FIELD, required = false)
+@Root(name="ACCOUNT", strict=false)
+public class client_auth_response_msg_detail_account extends XMLApiResponseMessage {
+	
+	@ElementList(required = false, inline = true)
+	public ArrayList<client_auth_response_msg_detail_account_no> account_no;
+
+}

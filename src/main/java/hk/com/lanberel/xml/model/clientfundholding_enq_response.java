@@ -1,0 +1,20 @@
+package hk.com.lanberel.xml.model;
+
+import java.util.List;
+
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.DefaultType;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+
+@Root(name = "message",strict = false)
+@Default(value = DefaultType.FIELD, required = false)
+public class clientfundholding_enq_response extends XMLApiResponseMessage {
+    @ElementList(inline = true, required = false)
+    public java.util.List<clientfundholding_enq_response_item> item;
+
+    public java.util.List<clientfundholding_enq_response_item> getItem() {
+        return item;
+    }
+    
+}

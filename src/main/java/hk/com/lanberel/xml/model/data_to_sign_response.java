@@ -1,0 +1,13 @@
+package hk.com.lanberel.xml.model;
+
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.DefaultType;
+import org.simpleframework.xml.Root;
+
+@Root(name = "message",strict = false)
+@Default(value = DefaultType.FIELD, required = false)
+public class data_to_sign_response extends XMLApiResponseMessage {
+
+    public String data_to_sign;
+    public String id;
+}

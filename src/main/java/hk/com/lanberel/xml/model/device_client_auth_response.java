@@ -1,0 +1,15 @@
+package hk.com.lanberel.xml.model;
+
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.DefaultType;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+@Root(name = "message",strict = false)
+@Default(value = DefaultType.FIELD, required = false)
+public class device_client_auth_response extends XMLApiResponseMessage {
+
+    @Element(required = false)
+    public String client_acc_code;
+
+}

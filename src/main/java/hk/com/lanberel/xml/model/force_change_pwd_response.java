@@ -1,0 +1,14 @@
+package hk.com.lanberel.xml.model;
+
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.DefaultType;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+@Root(name = "message",strict = false)
+@Default(value = DefaultType.FIELD, required = false)
+public class force_change_pwd_response extends XMLApiResponseMessage {
+
+    @Element(required = false)
+    public String client_id;
+}

@@ -1,0 +1,15 @@
+package hk.com.lanberel.xml.model;
+
+import java.util.List;
+
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.DefaultType;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+
+@Default(value = DefaultType.FIELD, required = false)
+@Root(name="message", strict=false)
+public class fundhouse_enq_response extends XMLApiResponseMessage {
+	@ElementList(inline=true, required=false)
+	public List<fundhouse_enq_response_item> item;
+}

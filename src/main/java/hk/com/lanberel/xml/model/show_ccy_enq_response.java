@@ -1,0 +1,14 @@
+package hk.com.lanberel.xml.model;
+
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.DefaultType;
+import org.simpleframework.xml.Root;
+
+@Default(value = DefaultType.FIELD, required = false)
+@Root(name = "message", strict = false)
+public class show_ccy_enq_response
+  extends XMLApiResponseMessage
+{
+  public String ledger_bal;
+  public String max_withdrawal_bal;
+}

@@ -1,0 +1,13 @@
+package hk.lanberel.ketradepro.marketinfo.tabbar;
+
+public enum TabBarMode {
+
+
+    TEXT_IMAGE,
+
+
+    TEXT,
+
+    IMAGE
+
+}

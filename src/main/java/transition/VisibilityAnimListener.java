@@ -1,0 +1,79 @@
+package transition;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import androidx.appcompat.app.a0_2;
+
+import motion.EndCallback;
+import motion.TransitionController;
+
+public final class VisibilityAnimListener
+        extends AnimatorListenerAdapter {
+    public final int      mode;
+    public final Object   subject;
+    public final boolean  expanding;
+    public final Object   target;
+
+    public VisibilityAnimListener(boolean expanding, View view, View menuView) {
+        super();
+        this.mode = 0;
+        this.expanding = expanding;
+        this.target = view;
+        this.subject = menuView;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        switch (this.mode) {
+            case 0: {
+                if (!this.expanding) {
+                    ((View) this.target).setVisibility(View.INVISIBLE);
+                    ((View) this.subject).setAlpha(1f);
+                    ((View) this.subject).setVisibility(View.VISIBLE);
+                }
+                return;
+            }
+            default: {
+                TransitionController subject = (TransitionController) this.subject;
+                subject.transitionState = 0;
+                subject.animator = null;
+                a0_2 target = (a0_2) this.target;
+                if (target != null) {
+                    ((EndCallback) target.b).onEnd();
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animation) {
+        switch (this.mode) {
+            case 0: {
+                if (this.expanding) {
+                    ((View) this.target).setVisibility(View.VISIBLE);
+                    ((View) this.subject).setAlpha(0.0f);
+                    ((View) this.subject).setVisibility(View.INVISIBLE);
+                }
+                return;
+            }
+            default: {
+                TransitionController subject = (TransitionController) this.subject;
+                subject.expansion.update(0, this.expanding);
+                subject.transitionState = 2;
+                subject.animator = animation;
+                return;
+            }
+        }
+    }
+
+    public VisibilityAnimListener(TransitionController subject, boolean expanding, a0_2 target) {
+        super();
+        this.mode = 1;
+        this.subject = subject;
+        this.expanding = expanding;
+        this.target = target;
+    }
+}
