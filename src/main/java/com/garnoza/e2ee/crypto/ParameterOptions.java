@@ -1,0 +1,4 @@
+package com.garnoza.e2ee.crypto;
+
+public class ParameterOptions {
+}
