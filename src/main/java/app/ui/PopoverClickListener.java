@@ -23,26 +23,26 @@ public final class PopoverClickListener implements View.OnClickListener {//点�
             case 0:
                 SLPopoverView popover = this.popover;
                 if(popover.popupWindow == null) {
-                    popover.popupContainer.addView(popover.popupLayout);//弹框内容加入parent
-                    popover.popupWindow = new PopupWindow(popover.popupContainer, -1, -1);//实例化弹框 size match
+                    popover.touchOverlay.addView(popover.popupLayout);//弹框内容加入parent
+                    popover.popupWindow = new PopupWindow(popover.touchOverlay, -1, -1);//实例化弹框 size match
                     popover.popupWindow.setFocusable(false);
                     popover.popupWindow.setOutsideTouchable(true);//窗口外部点击是否可以关闭窗口
                 }
 
                 int[] locations = new int[2];
-                popover.anchorButton.getLocationOnScreen(locations);//获取 view在屏幕的位置
-                RelativeLayout.LayoutParams checkedLayoutParams = new RelativeLayout.LayoutParams(popover.anchorButton.getWidth(), -2);//弹框宽度与按钮相同
-                if(popover.direction == 1) {//显示在按钮下方
+                popover.anchorView.getLocationOnScreen(locations);//获取 view在屏幕的位置
+                RelativeLayout.LayoutParams checkedLayoutParams = new RelativeLayout.LayoutParams(popover.anchorView.getWidth(), -2);//弹框宽度与按钮相同
+                if(popover.displayMode == 1) {//显示在按钮下方
                     checkedLayoutParams.leftMargin = locations[0];
-                    checkedLayoutParams.topMargin = locations[1] + popover.anchorButton.getHeight() + 10 - popover.getStatusBarHeight();
-                } else if(popover.direction == 2) {//显示在按钮右侧
-                    checkedLayoutParams.leftMargin = locations[0] + popover.anchorButton.getWidth() + 10;
+                    checkedLayoutParams.topMargin = locations[1] + popover.anchorView.getHeight() + 10 - popover.getStatusBarHeight();
+                } else if(popover.displayMode == 2) {//显示在按钮右侧
+                    checkedLayoutParams.leftMargin = locations[0] + popover.anchorView.getWidth() + 10;
                     checkedLayoutParams.topMargin = locations[1] - popover.getStatusBarHeight();
                 }
 
                 popover.popupLayout.setLayoutParams(checkedLayoutParams);
-                if(popover.anchorButton.isChecked()) {
-                    popover.popupWindow.showAtLocation(popover.anchorButton, 0, 0, 0);
+                if(popover.anchorView.isChecked()) {
+                    popover.popupWindow.showAtLocation(popover.anchorView, 0, 0, 0);
                 } else {
                     popover.popupWindow.dismiss();
                 }

@@ -15,11 +15,11 @@ public final class PopoverRunnable implements Runnable {
         switch (mode){
             case 0:
                 SLPopoverView outerClass = popover;
-                outerClass.anchorButton.setText(outerClass.items[outerClass.selectedIndex]);
+                outerClass.anchorView.setText(outerClass.labels[outerClass.selectedIndex]);
                 break;
             default:
                 outerClass = popover;
-                outerClass.anchorButton.setText(outerClass.items[outerClass.selectedIndex]);
+                outerClass.anchorView.setText(outerClass.labels[outerClass.selectedIndex]);
                 outerClass.popupLayout.adapter.setSelectedPosition(outerClass.selectedIndex);
                 break;
         }

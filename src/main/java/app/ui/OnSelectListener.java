@@ -1,0 +1,5 @@
+package app.ui;
+
+public interface OnSelectListener {
+    void onSelect(int index);
+}

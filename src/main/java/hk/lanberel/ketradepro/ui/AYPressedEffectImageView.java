@@ -1,0 +1,19 @@
+package hk.lanberel.ketradepro.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import app.widget.StringUtils;
+
+public class AYPressedEffectImageView extends ImageView {
+    public AYPressedEffectImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        StringUtils.applyPressEffect(this);
+    }
+
+    public AYPressedEffectImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        StringUtils.applyPressEffect(this);
+    }
+}
