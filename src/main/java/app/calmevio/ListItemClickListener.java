@@ -14,7 +14,6 @@ import androidx.emoji2.text.p_2;
 
 import auth.NextOtpClickListener;
 import format.NumberFormatter;
-import info.BaseNewsListFragment;
 import info.CoInfoDividendsFragment;
 import app.callback.DividendListFragment;
 import app.callback.DividendRequestListener;
@@ -402,7 +401,7 @@ public class ListItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 return;
             case 17:
-                BaseNewsListFragment newsList = (BaseNewsListFragment)target;
+                app.callback.NewsListFragment newsList = (app.callback.NewsListFragment)target;
 
                 Object news = null;
                 if(newsList.adapter.getItemViewType(position) == 1) {

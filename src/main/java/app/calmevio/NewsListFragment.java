@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import app.trade.ui2.NewsListAdapter;
-import info.BaseNewsListFragment;
 import settings.AppSettings;
 import app.settings.AppUtils;
 import app.settings.DeviceInfo;
@@ -25,7 +24,7 @@ import hk.com.lanberel.ui.fragment.ActionBarFragment;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-public final class NewsListFragment extends BaseNewsListFragment {
+public final class NewsListFragment extends app.callback.NewsListFragment {
 
     public NewsListAdapter adapter2;
 
