@@ -28,14 +28,13 @@ import android.widget.ToggleButton;
 
 import androidx.fragment.app.FragmentActivity;
 
-import actions.ActionClickListener;
+import app.trade.ui.ActionClickListener;
 import app.trade.ui.ViewClickListener;
 
 import app.auth.HttpCallback;
 
 import builders.HtmlBuilder;
 
-import common.AdjustClickListener;
 
 import core.AppSession;
 import core.ErrorCodes;
@@ -221,6 +220,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 	public TChart rsiChart;
 	public TChart macdChart;
 	public int selectedAdjustmentCount;
+	public int adjustingIndicatorId;
 	public final SparseArray adjustmentValues;
 	public LinearLayout techChartList;
 	public final Handler uiHandler;
@@ -268,6 +268,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 
 	public static void showTechChartAdjustments(SLChartingViewController controller, int indicatorId) {
 		LoadingDialog.getInstance().show();
+		controller.adjustingIndicatorId = indicatorId;
 		PriceDataProvider registry = controller.techChartRegistry;
 		registry.load();
 		AppSession.getInstance().getMainActivity().findViewById(R.id.techadjusmentview).setVisibility(View.VISIBLE);
@@ -298,7 +299,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 			.setText((CharSequence) ((List) controller.adjustmentValues.get(indicatorId)).get(index));
 			minusButton.setTag(Integer.valueOf(index));
 			plusButton.setTag(Integer.valueOf(index));
-			minusButton.setOnClickListener(new AdjustClickListener(controller, indicatorId, valueText, 2));
+			minusButton.setOnClickListener(new app.trade.ui2.ActionClickListener(controller, indicatorId, valueText, 2));
 			plusButton.setOnClickListener(new IncrementClickListener(controller, indicatorId, info, valueText));
 			adjustmentList.addView(row);
 		}
