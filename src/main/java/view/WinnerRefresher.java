@@ -1,6 +1,11 @@
 package view;
 
+import app.market.request.StockData;
+import app.trade.ui.ChartFragment;
+
 import hk.com.lanberel.ui.view.WinnerLandScapeView;
+
+import java.util.ArrayList;
 
 public final class WinnerRefresher implements Runnable {
 	public final int                 mode;
@@ -21,7 +26,7 @@ public final class WinnerRefresher implements Runnable {
 				return;
 			}
 			default: {
-				this.view.quotePacket.setmStockCompDayDataExList(this.view.stockDataList);
+				this.view.quotePacket = new StockData(new ArrayList<>(this.view.stockDataList), ChartFragment.PRICE_UNIT);
 				if (this.view.quotePacket.getDataSize() != 0) {
 					this.view.quotePacket.refresh();
 				}

@@ -59,6 +59,7 @@ import m4.PsyIndicator;
 import m4.VolhsIndicator;
 import m4.VrIndicator;
 
+import app.market.CodeInfo;
 import app.market.request.StockData;
 
 import app.util.AppUtils;
@@ -2502,6 +2503,13 @@ public class KLineView extends View {
 
 	public void setPaintType(DrawMode drawMode) {
 		this.paintType = drawMode;
+	}
+
+	/** A new product or period: the bars to come start at the newest. */
+	public void loadStock(short period, CodeInfo codeInfo) {
+		this.period = period;
+		this.startIndex = -1;
+		this.cursorIndex = 0;
 	}
 
 	public void setStock(LanberelStock stock) {
