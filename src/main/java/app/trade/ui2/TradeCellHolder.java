@@ -1,0 +1,10 @@
+package app.trade.ui2;
+
+import android.widget.TextView;
+
+public final class TradeCellHolder {
+    public TextView title;
+    public TextView stockNumber;
+    public TextView stockTotal;
+    public TextView stockRatio;
+}
