@@ -88,15 +88,15 @@ public class ListItemClickListener implements AdapterView.OnItemClickListener {
                         RecentSearchStore.instance.addRecent(code, market);
 
                         // get quote name based on user's current app language setting
-                        String name = tag.displayName;
-                        if (tag.englishName != null && tag.traditionalName != null && tag.simplifiedName != null) {
+                        String name = tag.name;
+                        if (tag.engName != null && tag.big5Name != null && tag.gbName != null) {
                             LanguageManager lang = LanguageManager.INSTANCE;
                             if (lang.getCurrentAppLangauge() == 3)
-                                name = tag.englishName;
+                                name = tag.engName;
                             else if (lang.getCurrentAppLangauge() == 2)
-                                name = tag.traditionalName;
+                                name = tag.big5Name;
                             else
-                                name = tag.simplifiedName;
+                                name = tag.gbName;
                         }
                         final Activity activity = ExtendedApplication.topActivity;
                         final String productCode = code;

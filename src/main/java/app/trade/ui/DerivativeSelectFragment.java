@@ -8,10 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import app.productselect.ProductSelectAdapter;
 import app.productselect.ProductSelectCallback;
 import app.productselect.ProductSelectItemClickListener;
 import hk.com.lanberel.pchk.trade.R;
+
+import tree.TreeAdapter;
 
 import java.util.ArrayList;
 
@@ -36,7 +37,7 @@ public final class DerivativeSelectFragment extends ProductSearchFragment {
         {
             ListView listView = (ListView) activity.findViewById(R.id.productSelectListView);
             LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            ProductSelectAdapter adapter = new ProductSelectAdapter(filteredItems, filteredValues, layoutInflater);
+            TreeAdapter adapter = new TreeAdapter(filteredItems, filteredValues, layoutInflater);
             ProductSelectItemClickListener clickListener = new ProductSelectItemClickListener(adapter, this.callback);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(clickListener);

@@ -46,7 +46,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import app.adapter.ProductListAdapter;
+import tree.TreeAdapter;
 import app.util.AppContext;
 
 public class ProductSearchFragment extends BaseFragment implements AdapterView.OnItemSelectedListener, ResponseCallback, PriceCallback {
@@ -304,7 +304,7 @@ public class ProductSearchFragment extends BaseFragment implements AdapterView.O
 		LayoutInflater inflater = (LayoutInflater)service;
 		ArrayList listItems = this.filteredItems;
 		ArrayList listValues = this.filteredValues;
-		ProductListAdapter listAdapter = new ProductListAdapter(listItems, listValues, inflater);
+		TreeAdapter listAdapter = new TreeAdapter(listItems, listValues, inflater);
 		ListItemClickListener clickListener = new ListItemClickListener(listAdapter,18);
 		productList.setAdapter(listAdapter);
 		productList.setOnItemClickListener(clickListener);

@@ -87,7 +87,6 @@ import app.trade.ui.ProductSearchFragment;
 import app.trade.ui.ProductSelectFragment;
 import app.trade.ui.StockCoInfoFragment;
 
-import tree.ProductAdapter;
 import tree.ViewTag;
 
 import viewcompat.ViewHelper;
@@ -390,7 +389,7 @@ public final class UiTask implements Runnable {
                         int s1 = fragment.filteredItems.size();
                         int s2 = fragment.filteredValues.size();
                         ListView listView = (ListView) fragment.getView().findViewById(R.id.productSelectListView);
-                        ProductAdapter adapter = (ProductAdapter) listView.getAdapter();
+                        TreeAdapter adapter = (TreeAdapter) listView.getAdapter();
                         adapter.notifyDataSetChanged();
                     }
                     ((ExtendedActivity) fragment.getActivity()).dismissProgressDialog();

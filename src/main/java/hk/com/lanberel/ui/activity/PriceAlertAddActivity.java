@@ -11,7 +11,7 @@ import android.widget.Toast;
 import app.click.PriceAlertClickListener;
 import app.order.confirm.ConfirmCallback;
 import app.trade.ui.DerivativeSelectFragment;
-import http.HttpClient;
+import app.productselect.ProductSelectCallback;
 import app.market.request.ApiRequest;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
@@ -24,7 +24,7 @@ import hk.com.lanberel.xml.model.insert_price_alert_response;
 
 import java.util.Objects;
 
-public class PriceAlertAddActivity extends ExtendedActivity implements ConfirmCallback, ResponseCallback, HttpClient {
+public class PriceAlertAddActivity extends ExtendedActivity implements ConfirmCallback, ResponseCallback, ProductSelectCallback {
     public Button selectProductButton;
     public RadioGroup alertTypeGroup;
     public EditText priceEditText;
