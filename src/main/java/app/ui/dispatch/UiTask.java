@@ -87,6 +87,7 @@ import app.trade.ui.ProductSearchFragment;
 import app.trade.ui.ProductSelectFragment;
 import app.trade.ui.StockCoInfoFragment;
 
+import tree.TreeAdapter;
 import tree.ViewTag;
 
 import viewcompat.ViewHelper;
