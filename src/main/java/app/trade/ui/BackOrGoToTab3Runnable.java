@@ -3,9 +3,9 @@ package app.trade.ui;
 import android.content.Intent;
 
 public final class BackOrGoToTab3Runnable implements Runnable {
-   public final DetailFragment host;
+   public final BottomNavClickListener host;
    public final int kind;
-   public BackOrGoToTab3Runnable(DetailFragment h, int k) { host = h; kind = k; }
+   public BackOrGoToTab3Runnable(BottomNavClickListener h, int k) { host = h; kind = k; }
 
    @Override
    public void run() { switch (kind) {

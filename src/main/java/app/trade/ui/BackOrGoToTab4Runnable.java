@@ -4,8 +4,8 @@ import android.content.Intent;
 
 public final class BackOrGoToTab4Runnable implements Runnable {
    public final int kind;
-   public final DetailFragment host;
-   public BackOrGoToTab4Runnable(DetailFragment h, int k) { kind = k; host = h; }
+   public final BottomNavClickListener host;
+   public BackOrGoToTab4Runnable(BottomNavClickListener h, int k) { kind = k; host = h; }
 
    @Override
    public void run() { switch (kind) {

@@ -4,9 +4,9 @@ import android.content.Intent;
 
 public final class NavigationRunnable implements Runnable {
     public final int action;
-    public final DetailFragment detailFragment;
+    public final BottomNavClickListener detailFragment;
 
-    public NavigationRunnable(DetailFragment detailFragment, int action) {
+    public NavigationRunnable(BottomNavClickListener detailFragment, int action) {
         this.action = action;
         this.detailFragment = detailFragment;
     }
