@@ -140,20 +140,20 @@ public class OrderHistoryFragment2 extends BaseFragment implements ResponseCallb
 		return new OrderHistoryAdapter2();
 	}
 
-	public FilterItemList getDefaultFilters()
+	public OrderFilterList getDefaultFilters()
 	{
-		return FilterItemList.getDefault();
+		return OrderFilterList.getDefault();
 	}
 
 	/**
 	 * Build the product filter list from the product codes of the loaded orders
 	 */
-	public FilterItemList getProductDefault()
+	public OrderFilterList getProductDefault()
 	{
-		FilterItemList result = new FilterItemList();
+		OrderFilterList result = new OrderFilterList();
 
 		// Initial the default item
-		FilterItem allFilterItemDefault = new FilterItem(ExtendedApplication.appContext.getString(R.string.orderhistory_filter_product),
+		StringPair allFilterItemDefault = new StringPair(ExtendedApplication.appContext.getString(R.string.orderhistory_filter_product),
 				order_history.OrderFilterType.ALL);
 
 		result.add(allFilterItemDefault);
@@ -167,7 +167,7 @@ public class OrderHistoryFragment2 extends BaseFragment implements ResponseCallb
 
 			// Add the product codes to list "result" in sorted order
 			productSet.stream().sorted().forEach(filterOrder -> {
-				FilterItem item = new FilterItem(filterOrder, filterOrder);
+				StringPair item = new StringPair(filterOrder, filterOrder);
 				result.add(item);
 			});
 		}
@@ -243,22 +243,7 @@ public class OrderHistoryFragment2 extends BaseFragment implements ResponseCallb
 			cancelAllOrderButton.setVisibility(View.VISIBLE);
 			if ((this.filterType == osOrderFilter))
 			{
-				cancelAllOrderButton.setOnClickListener(new OnClickListener()
-				{
-					@Override
-					public void onClick(View v)
-					{
-						CancelAllOrderDialogFragment cancelAllOrderDialog = CancelAllOrderDialogFragment.createInstance();
-						if (SystemUtils.isTablet())
-						{
-							TradingFragmentDialogActivity.showDialogFragment(getActivity(), cancelAllOrderDialog, CancelAllOrderDialogFragment.TAG, DIALOG_REQUEST_CODE);
-						}
-						else
-						{
-							TradingFragmentDialogActivity.showDialogFragment(getActivity(), cancelAllOrderDialog, CancelAllOrderDialogFragment.TAG, DIALOG_REQUEST_CODE);
-						}
-					}
-				});
+				cancelAllOrderButton.setOnClickListener(new OrderPageClickListener(this, 1));
 			}
 			else if (filterType == clientOrderFilter)
 			{
@@ -272,22 +257,7 @@ public class OrderHistoryFragment2 extends BaseFragment implements ResponseCallb
 			{
 				if ((this.filterType == osOrderFilter))
 				{
-					cancelAllOrderImageButton.setOnClickListener(new OnClickListener()
-					{
-						@Override
-						public void onClick(View v)
-						{
-							CancelAllOrderDialogFragment cancelAllOrderDialog = CancelAllOrderDialogFragment.createInstance();
-							if (SystemUtils.isTablet())
-							{
-								TradingFragmentDialogActivity.showDialogFragment(getActivity(), cancelAllOrderDialog, CancelAllOrderDialogFragment.TAG, DIALOG_REQUEST_CODE);
-							}
-							else
-							{
-								TradingFragmentDialogActivity.showDialogFragment(getActivity(), cancelAllOrderDialog, CancelAllOrderDialogFragment.TAG, DIALOG_REQUEST_CODE);
-							}
-						}
-					});
+					cancelAllOrderImageButton.setOnClickListener(new OrderPageClickListener(this, 0));
 				}
 				else if (filterType == clientOrderFilter)
 				{
@@ -379,27 +349,7 @@ public class OrderHistoryFragment2 extends BaseFragment implements ResponseCallb
 			if ((this.filterType == clientOrderFilter) || (this.filterType == clientOtherOrderFilter))
 			{
 				statusFilterButton.setVisibility(View.VISIBLE);
-				this.statusFilterButton.setOnClickListener(new OnClickListener()
-				{
-					@Override
-					public void onClick(View v)
-					{
-						// Launch the new page for choose the filter
-						if (statusFilterButton != null)
-						{
-							if (productFilterActive)
-							{
-								TradeHistoryTableDialogFragment tableDialogFragment = TradeHistoryTableDialogFragment.createInstance(OrderHistoryFragment2.this.getDefaultFilters());
-								tableDialogFragment.show(((ExtendedActivity) getActivity()).getSupportFragmentManager(), TradeHistoryTableDialogFragment.TAG);
-							}
-							else
-							{
-								TradeHistoryTableDialogFragment2 tableDialogFragment = TradeHistoryTableDialogFragment2.createInstance(OrderHistoryFragment2.this.getProductDefault());
-								tableDialogFragment.show(((ExtendedActivity) getActivity()).getSupportFragmentManager(), TradeHistoryTableDialogFragment2.TAG);
-							}
-						}
-					}
-				});
+				this.statusFilterButton.setOnClickListener(new OrderPageClickListener(this, 5));
 
 				updateFilterButton();
 			}
@@ -424,8 +374,7 @@ public class OrderHistoryFragment2 extends BaseFragment implements ResponseCallb
 			this.listView.setOnItemClickListener((parent, view, position, id) -> {
 				// show the detail of the tapped order
 				order_response_order order = (order_response_order) parent.getItemAtPosition(position);
-				OrderDetailDialogFragment orderDetailDialog = OrderDetailDialogFragment.createInstance(order);
-				TradingFragmentDialogActivity.showDialogFragment((Activity) parent.getContext(), orderDetailDialog, OrderDetailDialogFragment.TAG);
+				matchesChild(5, position, order);
 			});
 		}
 	}
@@ -670,7 +619,7 @@ public class OrderHistoryFragment2 extends BaseFragment implements ResponseCallb
 			if (this.statusFilterButton != null)
 			{
 				this.orderStatusFilter = order_history.OrderFilterType.ALL;
-				String label = FilterItemList.findLabel(this.getDefaultFilters(), this.orderStatusFilter);
+				String label = OrderFilterList.findLabel(this.getDefaultFilters(), this.orderStatusFilter);
 				this.statusFilterButton.setText(this.getResources().getString(R.string.orderhistory_arrow_down) + label);
 			}
 		}
@@ -678,7 +627,7 @@ public class OrderHistoryFragment2 extends BaseFragment implements ResponseCallb
 		{
 			if (this.statusFilterButton != null)
 			{
-				String label = FilterItemList.findLabel(this.getDefaultFilters(), this.orderStatusFilter);
+				String label = OrderFilterList.findLabel(this.getDefaultFilters(), this.orderStatusFilter);
 				this.statusFilterButton.setText(this.getResources().getString(R.string.orderhistory_arrow_down) + label);
 
 				this.refreshList();

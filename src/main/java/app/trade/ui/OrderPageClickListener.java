@@ -7,55 +7,55 @@ import app.settings.AppUtils;
 import hk.com.lanberel.pchk.trade.R;
 
 public final class OrderPageClickListener implements View.OnClickListener {
-   public final BaseListFragment fragment;
+   public final OrderHistoryFragment2 fragment;
    public final int kind;
-   public OrderPageClickListener(BaseListFragment f, int k) { fragment = f; kind = k; }
+   public OrderPageClickListener(OrderHistoryFragment2 f, int k) { fragment = f; kind = k; }
 
    @Override
    public void onClick(View v) {  switch (kind) {
       case 0: {
-         BaseListFragment p = fragment;
+         OrderHistoryFragment2 p = fragment;
          String str = p.getActivity().getString(R.string.alert_cancel_all_orders);
          AppUtils.showConfirmDialog(p.getActivity(), str, new ConfirmDialogClickListener(8));
       }
       break;
 
       case 1: {
-         BaseListFragment p = fragment;
+         OrderHistoryFragment2 p = fragment;
          String str = p.getActivity().getString(R.string.alert_cancel_all_orders);
          AppUtils.showConfirmDialog(p.getActivity(), str , new ConfirmDialogClickListener(9));
       }
       break;
 
       case 2: {
-         BaseListFragment p = fragment;
-         BaseListFragment.setTimeSorting(p, (p.timeSorting + 1) % 3);
-         BaseListFragment.setStatusSorting(p, 0);
-         BaseListFragment.setBuySellSorting(p, 0);
+         OrderHistoryFragment2 p = fragment;
+         OrderHistoryFragment2.setTimeSorting(p, (p.timeSorting + 1) % 3);
+         OrderHistoryFragment2.setStatusSorting(p, 0);
+         OrderHistoryFragment2.setBuySellSorting(p, 0);
          p.refreshList();
       }
       break;
 
       case 3: {
-         BaseListFragment p = fragment;
-         BaseListFragment.setStatusSorting(p, (p.statusSorting + 1) % 2);
-         BaseListFragment.setTimeSorting(p, 0);
-         BaseListFragment.setBuySellSorting(p, 0);
+         OrderHistoryFragment2 p = fragment;
+         OrderHistoryFragment2.setStatusSorting(p, (p.statusSorting + 1) % 2);
+         OrderHistoryFragment2.setTimeSorting(p, 0);
+         OrderHistoryFragment2.setBuySellSorting(p, 0);
          p.refreshList();
       }
       break;
 
       case 4: {
-         BaseListFragment p = fragment;
-         BaseListFragment.setBuySellSorting(p, (p.buySellSorting + 1) % 3);
-         BaseListFragment.setStatusSorting(p, 0);
-         BaseListFragment.setTimeSorting(p, 0);
+         OrderHistoryFragment2 p = fragment;
+         OrderHistoryFragment2.setBuySellSorting(p, (p.buySellSorting + 1) % 3);
+         OrderHistoryFragment2.setStatusSorting(p, 0);
+         OrderHistoryFragment2.setTimeSorting(p, 0);
          p.refreshList();
       }
       break;
 
       default: {
-         BaseListFragment p = fragment;
+         OrderHistoryFragment2 p = fragment;
          String[] keys = OrderFilterList.toLabelArray(p.getDefaultFilters());
 
          AlertDialog.Builder builder = new AlertDialog.Builder(p.getActivity(), android.R.style.Theme_Holo_Dialog);
