@@ -5,7 +5,7 @@ import android.widget.EditText;
 import app.click.ActionReceiver;
 import app.click.CallbackHandler;
 import app.market.request.ApiRequest;
-import app.market.request.MarketRefreshTask;
+import app.market.request.DelayedTask;
 import app.market.request.TradeSession;
 import app.marketinfo.AppConfig;
 import app.trigger.ReadyTrigger;
@@ -166,8 +166,8 @@ public final class DeferredAction implements Runnable {
                 ((WorldIndexFragment) mactionrec.target).adapter.notifyDataSetChanged();
             } break;
             case 9: {
-                MarketRefreshTask task = (MarketRefreshTask) target;
-                MarketDetailFragment mdf = (MarketDetailFragment) task.fragment;
+                DelayedTask task = (DelayedTask) target;
+                IndexBarFragment mdf = (IndexBarFragment) task.timer;
                 mdf.refreshMarketInfo();
             } break;
             case 10: {

@@ -8,9 +8,9 @@ import app.util.AppContext;
 
 public final class MarketTabClickListener implements View.OnClickListener {
     public final int mode;
-    public final MarketDetailFragment owner;
+    public final IndexBarFragment owner;
 
-    public MarketTabClickListener(MarketDetailFragment k, int m) {
+    public MarketTabClickListener(IndexBarFragment k, int m) {
         this.mode = m;
         this.owner = k;
     }
@@ -19,7 +19,7 @@ public final class MarketTabClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0: {
-                MarketDetailFragment f = owner;
+                IndexBarFragment f = owner;
 
                 MarketTabHost listener = f.actionListener;
                 if (listener == null) {
@@ -36,7 +36,7 @@ public final class MarketTabClickListener implements View.OnClickListener {
                 AppContext.postDelayed(secondAction, 200L);
             } break;
             default: {
-                MarketDetailFragment k = owner;
+                IndexBarFragment k = owner;
                 k.refreshMarketInfo();
 
                 MarketTabHost myListener = k.actionListener;

@@ -16,7 +16,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
     public final void onDateSet(DatePicker picker, int year, int month, int dayOfMonth) {
         switch (kind){
             case 0: {
-                MarketDetailFragment fragment = (MarketDetailFragment)target;
+                TradeInputFragment fragment = (TradeInputFragment)target;
                 fragment.orderModel.order_expiry_date = String.format("%04d-%02d-%02d", year, month + 1, dayOfMonth);
                 fragment.orderValidityButton.setText(fragment.orderModel.order_expiry_date);
                 break;

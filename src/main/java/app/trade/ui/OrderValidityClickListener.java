@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 public final class OrderValidityClickListener implements View.OnClickListener {
-   public final MarketDetailFragment page;
-   public OrderValidityClickListener(MarketDetailFragment pg) { page = pg; }
+   public final TradeInputFragment page;
+   public OrderValidityClickListener(TradeInputFragment pg) { page = pg; }
 
    @Override
    public void onClick(View v) {
@@ -28,7 +28,7 @@ public final class OrderValidityClickListener implements View.OnClickListener {
          page.keyLabels = (String[]) keyList.toArray(new String[keyList.size()]);
       }
 
-      MarketDetailFragment p = page;
+      TradeInputFragment p = page;
       AlertDialog.Builder builder = new AlertDialog.Builder(p.getActivity(), android.R.style.Theme_Holo_Dialog);
       builder.setItems(page.keyLabels, new ClickActionListener(this, 4));
       builder.show();
