@@ -64,7 +64,7 @@ public class SecWebViewReDirectActivity extends ExtendedActivity {
 		String url = getIntent().getStringExtra(contentUrlKey);
 		String kycMode = getIntent().getStringExtra(contentUrlExtraKey);
 
-		downloadReceiver = new ActionReceiver(this, 20);
+		downloadReceiver = new ActionReceiver(this, 29);
 		IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
 		if (Build.VERSION.SDK_INT >= 33) {
 			registerReceiver(downloadReceiver, filter, Context.RECEIVER_EXPORTED);
