@@ -1,0 +1,10 @@
+package tabs;
+
+/**
+ * Colours of the tab strip's selection indicator and dividers, by tab position.
+ */
+public interface TabColorizer {
+    int getIndicatorColor(int position);
+
+    int getDividerColor(int position);
+}
