@@ -35,7 +35,7 @@ import app.quote.util.OrderHistoryType;
 import app.settings.AppSettings;
 import app.settings.ServiceClient;
 import app.settings.UserDefaults;
-import app.tabs.TabPageFragment;
+import app.tabs.TabFragment;
 import app.tabs.TabPagerAdapter;
 import tabs.SlidingTabStrip;
 import tabs.SlidingTabStrip2;
@@ -921,7 +921,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                         String currentMarket = intent.getStringExtra("currentMarket");
                         CNTradeDetailActivity cNTradeDetailActivity3 = (CNTradeDetailActivity) this.target;
                         if (currentMarket.equals(ExtendedApplication.extraHosts[cNTradeDetailActivity3.viewPager.getCurrentItem()])) {
-                            ((TabPageFragment) cNTradeDetailActivity3.tabFragments.get(cNTradeDetailActivity3.viewPager.getCurrentItem())).getmViewPager().v(0, false);
+                            ((TabFragment) cNTradeDetailActivity3.tabFragments.get(cNTradeDetailActivity3.viewPager.getCurrentItem())).getmViewPager().v(0, false);
                             return;
                         }
                         return;
