@@ -33,8 +33,8 @@ public final class NestedTabFragment extends BaseFragment implements i_2 {
     public boolean swipeAble;
     public ArrayList<TabItem> pageItems;
     public int selectedPosition;
-    public int viewPagerID;
-    public int tabBarID;
+    public int viewPagerID = R.id.viewpager;
+    public int tabBarID = R.id.sliding_tabs;
     public int layoutID;
 
     @Override
