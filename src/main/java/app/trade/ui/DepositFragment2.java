@@ -208,10 +208,10 @@ public class DepositFragment2 extends BaseFragment implements ResponseCallback, 
 		}else if( v == depositTimeButton ){
 			//popup dialog for date time input
 			DateTimeDialog dialog = new DateTimeDialog();
-			dialog.mode = 0;
+			dialog.pickerMode = 0;
 			dialog.selectedValue = null;
 			dialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
-			dialog.mode = 0;
+			dialog.pickerMode = 0;
 			CallbackAdapter callback = new CallbackAdapter(this, 13);
 			dialog.setCallback(callback);
 			dialog.show(getFragmentManager(), "dialog");
