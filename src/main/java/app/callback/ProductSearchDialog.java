@@ -76,8 +76,8 @@ public class ProductSearchDialog extends DialogFragment
             String productName = p.name;
             String productCode = p.product_code;
             String productExchangeCode = p.exchange_code;
-            ApiRequestDialog dic =
-                    new ApiRequestDialog(
+            ProductItem dic =
+                    new ProductItem(
                             productCode, productName, productExchangeCode);
             adapter.add(dic);
             ++i;
