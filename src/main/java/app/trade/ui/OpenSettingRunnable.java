@@ -7,8 +7,8 @@ import hk.com.lanberel.ui.fragment.ActionBarFragment;
 
 public final class OpenSettingRunnable implements Runnable {
     public final int kind;
-    public final SettingsFragmentHost fragment;
-    public OpenSettingRunnable(SettingsFragmentHost fragment, int kind){
+    public final LogoutClickListener fragment;
+    public OpenSettingRunnable(LogoutClickListener fragment, int kind){
         this.kind = kind;
         this.fragment = fragment;
     }
@@ -16,20 +16,20 @@ public final class OpenSettingRunnable implements Runnable {
     public final void run() {
         switch (kind){
             case 0: {
-                SettingsFragmentHost host = fragment;
-                Intent intent = new Intent(host.owner.getActivity(), SettingActivity.class);
+                LogoutClickListener host = fragment;
+                Intent intent = new Intent(host.menuFragment.getActivity(), SettingActivity.class);
                 intent.putExtra(ActionBarFragment.backButtonVisibleKey, true);
                 intent.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
                 intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
-                host.owner.startActivity(intent);
+                host.menuFragment.startActivity(intent);
                 return;
             }
             default: {
                 Intent intent = new Intent();
                 intent.setAction("settingActivity");
-                intent.setPackage(fragment.owner.getActivity().getPackageName());
+                intent.setPackage(fragment.menuFragment.getActivity().getPackageName());
                 intent.putExtra("settingActivity", "settingActivity");
-                fragment.owner.getActivity().sendBroadcast(intent);
+                fragment.menuFragment.getActivity().sendBroadcast(intent);
                 return;
             }
         }
