@@ -2,7 +2,7 @@ package openaccount.capture;
 
 import android.view.View;
 
-import certificate.CertificateLauncher;
+import app.kyc.CertificateLauncher;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.ui.activity.openAccount.Camera2VideoActivity;
 
