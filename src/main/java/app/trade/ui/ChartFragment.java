@@ -58,7 +58,7 @@ public final class ChartFragment extends Fragment {
      * date yyyyMMdd.
      */
     public static String buildHistChartUrl() {
-        TradeSession connector = TradeSession.INSTANCE;
+        TradeSession connector = TradeSession.instance;
         return connector.getUserSetting().WebAPIDataServerDomain() + "/api/MarketData/[LIST_TYPE]?uid="
                 + DzhiPriceManager.instance.getUsername() + "&P=[EXCHANGE_CODE]:[PRODUCT_CODE]&k="
                 + connector.getUserSetting().LanberelFDServiceV2Token() + "&fmt=j&type=[HISTORY_TYPE]&min=[MIN_TYPE]";
