@@ -37,7 +37,7 @@ public final class GreyMarketPageFragment extends BaseFragment {
         this.orderInputFragment = (GreyMarketOrderInputFragment) getChildFragmentManager().findFragmentById(R.id.orderInputFragment);
 
         this.webView.getSettings().setJavaScriptEnabled(true);
-        this.webView.addJavascriptInterface(new MyJavascriptInterface(this), "MobileJsInterface");
+        this.webView.addJavascriptInterface(new GreyMarketJsBridge(this), "MobileJsInterface");
         this.webView.setWebViewClient(new ActivityWebViewClient(this, 1));
 
         IntentFilter intentFilter2 = new IntentFilter();
