@@ -97,7 +97,7 @@ public final class ActivityWebViewClient extends WebViewClient {
         switch (kind){
             case 1: {
                 if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-                    InputMethodManager inputMethodManager = (InputMethodManager) ((ContextHost) host).getContext().getSystemService("input_method");
+                    InputMethodManager inputMethodManager = (InputMethodManager) ((GreyMarketPageFragment) host).getContext().getSystemService("input_method");
                     if (inputMethodManager != null) {
                         inputMethodManager.hideSoftInputFromWindow(webView.getWindowToken(), 0);
                     }
