@@ -145,7 +145,7 @@ public final class DeferredAction implements Runnable {
                 String urlstr =
                         "https:///" + AppConfig.dataApiHost + "/rest_api_server?format=json&action=coinfo_enq&app_type=2";
                 String deviceId = AppConfig.getInstance().getDevice_id();
-                CoInfoTypeFragment fragment = (CoInfoTypeFragment) target;
+                CoInfoPhillipFragment fragment = (CoInfoPhillipFragment) target;
                 urlstr += "&device_id=" + deviceId;
                 urlstr += "&coinfo_type=" + fragment.coInfoIndex + "&counter_id=" + fragment.stockCode;
 

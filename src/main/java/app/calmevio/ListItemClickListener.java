@@ -29,7 +29,6 @@ import app.trade.ui.BeforeLoginHomeFragment;
 import app.trade.ui.CnWatchlistFragment;
 import app.trade.ui.HomeAfterLoginFragment;
 import app.trade.ui.OrderHistoryFragment2;
-import trade.PagedListFragment;
 import app.trade.ui.TradeTableFragment;
 import tree.TreeAdapter;
 import tree.ViewTag;
@@ -191,7 +190,7 @@ public class ListItemClickListener implements AdapterView.OnItemClickListener {
                 break;
 
             case 5:
-                ((PagedListFragment)target).adapter.getItemViewType(position);
+                ((app.trade.ui.CoInfoDividendsFragment)target).adapter.getItemViewType(position);
                 return;
             case 6:
                 final CNTradeTableModel data = (CNTradeTableModel)parent.getItemAtPosition(position);
