@@ -159,7 +159,17 @@ final class Gateway {
                 }
                 if (!r.type.equals("login")) sendSettings(c);
                 StandInServer.log("gateway <- " + r.type);
-                for (String answer : handle(c, r)) c.send(answer);
+                List<Runnable> later = new ArrayList<>();
+                deferred.set(later);
+                List<String> answers;
+                try {
+                    answers = handle(c, r);
+                } finally {
+                    deferred.remove();
+                }
+                // the answer first, then the pushes the request caused (order and trade notifications)
+                for (String answer : answers) c.send(answer);
+                for (Runnable p : later) p.run();
             }
         } catch (IOException e) {
             // connection dropped
@@ -276,7 +286,16 @@ final class Gateway {
                 case "verify_reset_pwd_otp": out.add(verifyResetOtp(c, r)); break;
                 case "reset_pwd": out.add(resetPwd(c, r)); break;
                 default:
-                    if (c.client == null || System.currentTimeMillis() > c.expire) {
+                    if (c.client == null && c.pending != null && REFERENCE.contains(t)) {
+                        // reference data the app fetches as soon as the password is accepted, before the second factor
+                        State.Client was = c.client;
+                        c.client = c.pending;
+                        try {
+                            Trading.handle(this, c, r, base, out);
+                        } finally {
+                            c.client = was;
+                        }
+                    } else if (c.client == null || System.currentTimeMillis() > c.expire) {
                         c.client = null;
                         out.add(new Xml(respType(t), r.msgnum).e("status", "1").e("errorCode", "SESSION_REQUIRED")
                                 .e("error_code", "SESSION_REQUIRED").e("error", "Please log in first.").done());
@@ -291,6 +310,10 @@ final class Gateway {
         }
         return out;
     }
+
+    static final java.util.Set<String> REFERENCE = new java.util.HashSet<>(java.util.Arrays.asList("bank_master", "ccy_enq",
+            "exchange_master", "exchange_holiday_count", "pq_server_enq", "pg_list", "pg_list_tradable", "user_pg_list_tradable",
+            "product_expiry_enq", "user_cme_info_enq", "client_bcan_status", "register_order_trade", "push_device_register"));
 
     static String respType(String requestType) {
         return requestType.contains(":") ? "response" : requestType + "_response";
@@ -582,7 +605,18 @@ final class Gateway {
 
     // ------------------------------------------------------------------ pushes
 
+    final ThreadLocal<List<Runnable>> deferred = new ThreadLocal<>();
+
     void push(String account, String xml) {
+        List<Runnable> later = deferred.get();
+        if (later != null) {
+            later.add(() -> push(account, xml, true));
+        } else {
+            push(account, xml, true);
+        }
+    }
+
+    void push(String account, String xml, boolean now) {
         for (Conn c : conns) if (c.client != null && c.client.code.equals(account)) c.send(xml);
     }
 

@@ -321,9 +321,10 @@ public final class StandInServer {
             if (depth) {
                 StringBuilder bids = new StringBuilder(), asks = new StringBuilder();
                 for (int i = 0; i < 5; i++) {
-                    if (i > 0) { bids.append('|'); asks.append('|'); }
-                    bids.append(State.fmt(State.round(p.bid() - i * p.tick))).append(',').append(p.lot * (20 - 3 * i)).append(',').append(5 - i);
-                    asks.append(State.fmt(State.round(p.ask() + i * p.tick))).append(',').append(p.lot * (15 + 2 * i)).append(',').append(3 + i);
+                    // "orders,price,volume" a level, levels joined by '@' (QuoteDetailFragment)
+                    if (i > 0) { bids.append('@'); asks.append('@'); }
+                    bids.append(5 - i).append(',').append(State.fmt(State.round(p.bid() - i * p.tick))).append(',').append(p.lot * (20 - 3 * i));
+                    asks.append(3 + i).append(',').append(State.fmt(State.round(p.ask() + i * p.tick))).append(',').append(p.lot * (15 + 2 * i));
                 }
                 t.put(18, bids.toString());
                 t.put(19, asks.toString());
@@ -334,12 +335,14 @@ public final class StandInServer {
     }
 
     /** v2 (and HTTP snapshot) tag values: the v2 numbering that PriceQuoteSession maps onto the v1 keys. */
-    Map<String, String> v2Fields(Product p) {
+    Map<String, String> v2Fields(Product p, boolean json) {
+        // the JSON snapshot carries 24, 25 and 210 as "<code>,<value>" (PriceFeed.handleJsonQuotes strips the prefix)
+        String pre = json ? p.code + "," : "";
         Map<String, String> d = new LinkedHashMap<>();
         synchronized (state) {
             d.put("1", State.fmt(p.last));
-            d.put("24", p.code + "," + p.nameEn);
-            d.put("25", p.code + "," + p.nameTc);
+            d.put("24", pre + p.nameEn);
+            d.put("25", pre + p.nameTc);
             d.put("66", State.fmt(p.prevClose));
             d.put("21", State.fmt(p.open));
             d.put("22", State.fmt(p.high));
@@ -351,10 +354,17 @@ public final class StandInServer {
             d.put("11", State.fmt(p.ask()));
             d.put("12", String.valueOf(p.lot * 20));
             d.put("13", String.valueOf(p.lot * 15));
-            d.put("7", "0|1," + p.lot * 20 + ",5");
-            d.put("8", "0|1," + p.lot * 15 + ",3");
+            StringBuilder bq = new StringBuilder("0|"), aq = new StringBuilder("0|");
+            for (int i = 0; i < 5; i++) {
+                // queue levels "level,volume,orders", joined by '@'
+                if (i > 0) { bq.append('@'); aq.append('@'); }
+                bq.append(i + 1).append(',').append(p.lot * (20 - 3 * i)).append(',').append(5 - i);
+                aq.append(i + 1).append(',').append(p.lot * (15 + 2 * i)).append(',').append(3 + i);
+            }
+            d.put("7", bq.toString());
+            d.put("8", aq.toString());
             d.put("60", "IDX".equals(p.type) ? "" : "N");
-            d.put("210", p.code + "," + State.fmt(p.tick));
+            d.put("210", pre + State.fmt(p.tick));
             d.put("145", "");
             d.put("131", "");
             d.put("28", "");
@@ -367,7 +377,7 @@ public final class StandInServer {
     String v2Line(Product p, String id, boolean delayed) {
         char fs = 0x1C;
         StringBuilder sb = new StringBuilder("RD=").append(p.exchange).append(fs).append(id.substring(id.indexOf(':') + 1)).append(delayed ? "*" : "");
-        for (Map.Entry<String, String> e : v2Fields(p).entrySet()) sb.append(fs).append(e.getKey()).append('=').append(e.getValue());
+        for (Map.Entry<String, String> e : v2Fields(p, false).entrySet()) sb.append(fs).append(e.getKey()).append('=').append(e.getValue());
         return sb.toString();
     }
 

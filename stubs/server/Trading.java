@@ -30,7 +30,7 @@ final class Trading {
             return;
         }
         synchronized (st) {
-            switch (r.type) {
+            switch (base) {
                 case "client_logout": case "logout_log_enq": {
                     out.add(new Xml("client_logout_response", r.msgnum).e("status", "0").e("errorCode", "").done());
                     if (r.type.equals("client_logout")) { c.client = null; c.pending = null; }

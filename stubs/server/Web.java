@@ -44,7 +44,7 @@ final class Web {
         StringBuilder sb = new StringBuilder("{\"p\":[");
         boolean first = true;
         for (Product p : products(s, list)) {
-            Map<String, String> d = s.v2Fields(p);
+            Map<String, String> d = s.v2Fields(p, true);
             d.put("204", "");
             d.put("205", "");
             if (!first) sb.append(',');
