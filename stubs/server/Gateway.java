@@ -113,7 +113,7 @@ final class Gateway {
         this.st = st;
         this.server = server;
         KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
-        g.initialize(1024, random);
+        g.initialize(2048, random);
         keys = g.generateKeyPair();
         Thread t = new Thread(this::acceptLoop, "gateway-accept");
         t.setDaemon(true);
@@ -313,7 +313,8 @@ final class Gateway {
 
     static final java.util.Set<String> REFERENCE = new java.util.HashSet<>(java.util.Arrays.asList("bank_master", "ccy_enq",
             "exchange_master", "exchange_holiday_count", "pq_server_enq", "pg_list", "pg_list_tradable", "user_pg_list_tradable",
-            "product_expiry_enq", "user_cme_info_enq", "client_bcan_status", "register_order_trade", "push_device_register"));
+            "product_expiry_enq", "user_cme_info_enq", "client_bcan_status", "register_order_trade", "push_device_register",
+            "product_enq", "product_master", "product_master_search", "product_info_enq", "mg_quote_enq"));
 
     static String respType(String requestType) {
         return requestType.contains(":") ? "response" : requestType + "_response";

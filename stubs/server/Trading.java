@@ -105,8 +105,8 @@ final class Trading {
                 }
                 case "pq_server_enq": {
                     Xml x = new Xml("pq_server_enq_response", r.msgnum).e("status", "0").e("errorCode", "");
-                    for (String ex : exchanges(st)) x.open("pq_server").e("exchange_code", ex).e("primary_url", gw.owner.webBase() + "/pq/")
-                            .e("primary_delay_url", gw.owner.webBase() + "/pq/delay/").close("pq_server");
+                    for (String ex : exchanges(st)) x.open("pmp_settings").e("exchange_code", ex).e("primary_url", gw.owner.webBase() + "/pq/")
+                            .e("primary_delay_url", gw.owner.webBase() + "/pq/delay/").close("pmp_settings");
                     out.add(x.done());
                     return;
                 }
@@ -137,14 +137,14 @@ final class Trading {
                         if (pr != null) ps.add(pr);
                     }
                     Xml x = new Xml(r.type + "_response", r.msgnum).e("status", "0").e("errorCode", "").e("search_keyword", r.f.get("search_keyword"));
-                    for (Product p : ps) x.open("products").e("counter_id", p.code).e("name", p.nameEn).e("exchange_code", p.exchange).e("product_code", p.code).e("lot_size", p.lot).close("products");
+                    for (Product p : ps) x.open("product").e("counter_id", p.code).e("name", p.nameEn).e("exchange_code", p.exchange).e("product_code", p.code).e("ps_code", p.exchange).e("lot_size", p.lot).close("product");
                     out.add(x.done());
                     return;
                 }
                 case "product_master": case "product_master_search": {
                     List<Product> ps = st.search(r.type.equals("product_master") ? "" : r.g("keyword"), r.g("exchange_code"));
                     Xml x = new Xml(r.type + "_response", r.msgnum).e("status", "0").e("errorCode", "").open("products");
-                    for (Product p : ps) productXml(x.open("product"), p).close("product");
+                    for (Product p : ps) productXml(x.open("product"), p).e("status", "A").close("product");
                     out.add(x.close("products").done());
                     return;
                 }
@@ -662,7 +662,7 @@ final class Trading {
     static Xml productXml(Xml x, Product p) {
         return x.e("exchange_code", p.exchange).e("product_code", p.code).e("name", p.nameEn).e("eng_name", p.nameEn).e("big5_name", p.nameTc)
                 .e("gb_name", p.nameSc).e("ccy", p.ccy).e("lot_size", p.lot).e("product_type", p.type).e("product_group", p.exchange + "_EQ")
-                .e("ps_code", p.exchange).e("contract_size", "1").e("decimal_denom", "3").e("status", "A");
+                .e("ps_code", p.exchange).e("contract_size", "1").e("decimal_denom", "3");
     }
 
     static Xml orderXml(State st, Xml x, Order o, boolean withTrades) {
