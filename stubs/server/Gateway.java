@@ -297,8 +297,10 @@ final class Gateway {
                         }
                     } else if (c.client == null || System.currentTimeMillis() > c.expire) {
                         c.client = null;
-                        out.add(new Xml(respType(t), r.msgnum).e("status", "1").e("errorCode", "SESSION_REQUIRED")
-                                .e("error_code", "SESSION_REQUIRED").e("error", "Please log in first.").done());
+                        Xml x = new Xml(respType(t), r.msgnum);
+                        // background requests the app sends even after a refused login: refused without a prompt
+                        if (REFERENCE.contains(t)) x.sb.insert(x.sb.length() - 1, " msg_tag=\"suppress_gts_msg_prompt\"");
+                        out.add(x.e("status", "1").e("errorCode", "SESSION_REQUIRED").e("error_code", "SESSION_REQUIRED").e("error", "Please log in first.").done());
                     } else {
                         c.expire = System.currentTimeMillis() + SESSION_MS;
                         Trading.handle(this, c, r, base, out);
