@@ -1,0 +1,240 @@
+package device;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The device's part, for the start command and the tests: starts the activities that the app asks for, taps and types
+ * into views, presses back, lets time pass, and tells what the screen shows. Nothing here skips the app's own screens.
+ */
+public class Phone {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private int toastsSeen;
+
+    public Activity launch(Class<? extends Activity> launcher) {
+        stack.push(Robolectric.buildActivity(launcher, new Intent(Intent.ACTION_MAIN)).setup());
+        settle(1500);
+        return top();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /** Runs the main looper for about {@code millis} of real and of device time, following started and finished activities. */
+    public void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            follow();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    private void follow() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                continue;
+            }
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                if (!stack.isEmpty()) {
+                    stack.peek().pause().stop();
+                }
+                stack.push(Robolectric.buildActivity(type, next).setup());
+            } catch (ClassNotFoundException e) {
+                System.out.println("no activity " + next.getComponent().getClassName());
+            }
+        }
+        while (!stack.isEmpty() && (stack.peek().get().isFinishing() || stack.peek().get().isDestroyed())) {
+            ActivityController<? extends Activity> done = stack.pop();
+            if (!done.get().isDestroyed()) {
+                done.pause().stop().destroy();
+            }
+            if (!stack.isEmpty()) {
+                stack.peek().restart().resume();
+            }
+        }
+    }
+
+    public void tap(String target) {
+        View view = find(target, false);
+        if (view == null) {
+            throw new IllegalArgumentException("nothing to tap: " + target);
+        }
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            ViewParent parent = v.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.isClickable() || v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
+        }
+        view.performClick();
+    }
+
+    public void type(String target, String text) {
+        View view = find(target, true);
+        if (!(view instanceof EditText)) {
+            throw new IllegalArgumentException("no text field: " + target);
+        }
+        view.requestFocus();
+        ((EditText) view).setText(text);
+    }
+
+    public void back() {
+        Dialog dialog = topDialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else if (top() != null) {
+            top().onBackPressed();
+        }
+    }
+
+    private Dialog topDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = topDialog();
+        if (dialog != null && dialog.getWindow() != null) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        if (top() != null) {
+            roots.add(top().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    /** A view by its id name, else by its text or hint (whole, then part), in the top dialog first. */
+    private View find(String target, boolean field) {
+        for (View root : roots()) {
+            int id = root.getResources().getIdentifier(target, "id", root.getContext().getPackageName());
+            View byId = id == 0 ? null : root.findViewById(id);
+            if (byId != null && byId.isShown()) {
+                return byId;
+            }
+            for (boolean whole : new boolean[] {true, false}) {
+                for (View v : visible(root)) {
+                    if (v instanceof TextView && (!field || v instanceof EditText)) {
+                        TextView t = (TextView) v;
+                        for (CharSequence s : new CharSequence[] {t.getText(), t.getHint()}) {
+                            if (s != null && (whole ? s.toString().trim().equals(target) : s.toString().contains(target))) {
+                                return v;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<View> visible(View root) {
+        List<View> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) v;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** What the screen shows: the activity, its visible texts with their view ids, the dialog on top and new toasts. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        Activity activity = top();
+        out.append("== ").append(activity == null ? "(no activity)" : activity.getClass().getSimpleName()).append('\n');
+        if (activity != null) {
+            texts(activity.getWindow().getDecorView(), out, "  ");
+        }
+        Dialog dialog = topDialog();
+        if (dialog != null && dialog.getWindow() != null) {
+            out.append("-- dialog\n");
+            texts(dialog.getWindow().getDecorView(), out, "  ");
+        }
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            out.append("-- toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        return out.toString();
+    }
+
+    private static void texts(View root, StringBuilder out, String indent) {
+        for (View v : visible(root)) {
+            if (!(v instanceof TextView)) {
+                continue;
+            }
+            TextView t = (TextView) v;
+            String text = t.getText() == null ? "" : t.getText().toString().trim();
+            if (text.isEmpty() && v instanceof EditText && t.getHint() != null) {
+                text = "(" + t.getHint() + ")";
+            }
+            if (text.isEmpty()) {
+                continue;
+            }
+            out.append(indent).append('[').append(idName(v)).append("] ").append(text.replace('\n', ' ')).append('\n');
+        }
+    }
+
+    private static String idName(View v) {
+        if (v.getId() == View.NO_ID) {
+            return "";
+        }
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return Integer.toHexString(v.getId());
+        }
+    }
+}
