@@ -9,7 +9,7 @@ import app.quote.PriceFormat;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.ui.view.QuoteObjectStockView;
 
-import prefs.AppSettings;
+import app.settings.AppSettings;
 
 import text.HtmlBuilder;
 

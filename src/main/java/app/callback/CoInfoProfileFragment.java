@@ -13,7 +13,7 @@ import app.marketinfo.AppConfig;
 import app.marketinfo.QuoteColors;
 import app.text.StringUtils;
 import app.trade.ui.CoInfoResponseListener;
-import app.util.DateUtils2;
+import app.util4.DateUtils2;
 import app.util.PriceFormatter;
 import hk.lanberel.ketradepro.marketinfo.models.CoInfoProfile;
 import hk.lanberel.ketradepro.marketinfo.network.CoProfileRequest;

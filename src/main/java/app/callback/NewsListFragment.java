@@ -16,7 +16,7 @@ import app.marketinfo.AppConfig;
 import app.marketinfo.ConnectMarket;
 import app.net.UrlUtils;
 import app.text.StringUtils;
-import app.util.AppContext;
+import app.util4.AppContext;
 import app.wrapper.WrapperRegistry;
 import hk.lanberel.ketradepro.marketinfo.models.News;
 import hk.lanberel.ketradepro.marketinfo.network.NewsListRequest;

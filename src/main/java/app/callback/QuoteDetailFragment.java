@@ -29,8 +29,8 @@ import app.marketinfo.AppConfig;
 import app.settings.AppUtils;
 import app.settings.HttpClientHolder;
 import app.settings.LanguageManager;
-import app.core.AppContext;
-import app.product.ProductSelection;
+import app.util4.AppContext;
+import app.order.ProductSelection;
 import app.format.NumberFormatter;
 import app.price.PriceTickCalculator;
 

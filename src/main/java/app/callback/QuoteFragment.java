@@ -25,7 +25,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.t2_2;
 import androidx.appcompat.widget.z2_2;
 
-import app.common.AppContext;
+import app.util4.AppContext;
 import app.common.PriceFormatter;
 import app.format.HtmlBuilder;
 import app.market.list.QuotePropertyAdapter;

@@ -15,10 +15,10 @@ import androidx.emoji2.text.p_2;
 import auth.NextOtpClickListener;
 import format.NumberFormatter;
 import info.BaseNewsListFragment;
-import info.CoInfoDividendsFragment;
+import app.callback.CoInfoDividendsFragment;
 import app.callback.DividendListFragment;
 import app.callback.DividendRequestListener;
-import product.ProductSelection;
+import app.order.ProductSelection;
 import app.market.request.TradeSession;
 import app.settings.DeviceInfo;
 import app.settings.LanguageManager;
@@ -35,7 +35,7 @@ import app.trade.ui.TradeTableFragment;
 import tree.TreeAdapter;
 import tree.ViewTag;
 import app.marketinfo.QuoteListType;
-import util.AppContext;
+import app.util4.AppContext;
 
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 

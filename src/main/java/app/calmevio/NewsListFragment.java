@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 import app.trade.ui2.NewsListAdapter;
 import info.BaseNewsListFragment;
-import settings.AppSettings;
+import app.settings.AppSettings;
 import app.settings.AppUtils;
 import app.settings.DeviceInfo;
 import app.settings.LanguageManager;

@@ -12,11 +12,11 @@ import hk.com.lanberel.pchk.trade.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.core.AppContext;
+import app.util4.AppContext;
 import app.marketinfo.AppConfig;
 import app.marketinfo.ConnectMarket;
 import app.marketinfo.Language2;
-import app.product.ProductSelection;
+import app.order.ProductSelection;
 import app.util.NumberFormatter;
 import hk.lanberel.ketradepro.marketinfo.tabbar.TabBarItem;
 

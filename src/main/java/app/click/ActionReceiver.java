@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import trade.OrderInputFragment;
+import app.trade.ui.OrderInputFragment;
 
 import com.joanzapata.pdfview.HttpConnectionManager;
 
@@ -59,7 +59,7 @@ import app.market.request.AlternatePriceProvider;
 import app.market.request.PriceFeed;
 import app.market.request.TradeSession;
 
-import common.AppContext;
+import app.util4.AppContext;
 import pricing.PriceTickCalculator;
 import util.StringUtils;
 

@@ -11,7 +11,7 @@ import app.auth.SessionKeyFactory;
 import app.market.request.RequestSender;
 import app.market.request.TradeSession;
 
-import settings.AppSettings;
+import app.settings.AppSettings;
 import app.settings.AppUtils;
 
 import app.trade.ui.ClickActionListener;
@@ -31,8 +31,8 @@ import app.callback.BrokerRtFragment;
 import app.callback.ClientAccSearchDialog;
 import app.callback.ProductSearchDialog;
 
-import core.AppContext;
-import product.ProductSelection;
+import app.util4.AppContext;
+import app.order.ProductSelection;
 import util.NumberFormatter;
 
 import hk.com.lanberel.ExtendedApplication;

@@ -1,8 +1,8 @@
 package app.quote;
 
 import indicator.AppSettings;
-import indicator.BbiIndicator;
-import indicator.BiasIndicator;
+import app.indicator.BbiIndicator;
+import app.indicator.BiasIndicator;
 import indicator.BollIndicator;
 import indicator.CciIndicator;
 import indicator.CodeRequest;

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.base.AppContext;
+import app.util4.AppContext;
 import app.config.AppEnvironment;
 
 import java.io.ByteArrayOutputStream;

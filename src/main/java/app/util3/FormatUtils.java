@@ -16,8 +16,8 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.spec.SecretKeySpec;
 
 import codec.HexDecodeException;
-import exception.AppException;
-import hex.HexCodec;
+import app.error.AppException;
+import com.garnoza.e2ee.crypto.HexCodec;
 
 public final class FormatUtils {
     /**

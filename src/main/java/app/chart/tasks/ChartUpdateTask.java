@@ -9,7 +9,7 @@ import androidx.activity.j_2;
 import com.gartador.stocktrader.ui.isl.spine.info.SLChartingViewController;
 
 import common.AppSession;
-import common.Period;
+import app.util3.Period;
 import data.PriceDataProvider;
 import app.ui.LoadingDialog;
 import indicators.IndicatorCore;

@@ -16,7 +16,7 @@ import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.ui.activity.CNMarketDetailActivity;
 import hk.com.lanberel.ui.fragment.CNActionBarFragment;
 import util.PriceFormatter;
-import product.ProductSelection;
+import app.order.ProductSelection;
 
 import java.text.DecimalFormat;
 import java.util.List;

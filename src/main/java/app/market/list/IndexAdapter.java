@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.marketinfo.QuoteColors;
 import hk.lanberel.ketradepro.marketinfo.models.IndexPhillip;
 import hk.com.lanberel.pchk.trade.R;
-import util.AppContext;
+import app.util4.AppContext;
 import util.PriceFormatter;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import app.marketinfo.QuoteColors;
 import hk.lanberel.ketradepro.marketinfo.models.Quote;
 import hk.com.lanberel.pchk.trade.R;
 import app.widget.TextHelper;
-import app.common.AppContext;
+import app.util4.AppContext;
 import app.common.PriceFormatter;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import app.marketinfo.QuoteColors;
 import app.wrapper.WrapperRegistry;
 import hk.lanberel.ketradepro.marketinfo.models.MarketPhillip;
 import hk.com.lanberel.pchk.trade.R;
-import app.common.AppContext;
+import app.util4.AppContext;
 import app.common.PriceFormatter;
 
 import java.util.List;

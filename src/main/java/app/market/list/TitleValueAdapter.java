@@ -10,7 +10,7 @@ import app.marketinfo.AppConfig;
 import app.marketinfo.QuoteColors;
 import hk.lanberel.ketradepro.marketinfo.models.TitleValuePhillip;
 import hk.com.lanberel.pchk.trade.R;
-import util.AppContext;
+import app.util4.AppContext;
 
 import java.util.List;
 

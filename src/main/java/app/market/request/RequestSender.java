@@ -1,6 +1,6 @@
 package app.market.request;
 
-import app.json.JsonResultChecker;
+import app.util4.JsonResultChecker;
 import app.settings.DeviceInfo;
 import app.settings.DzhiPriceManager;
 import app.settings.HttpClientHolder;

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import core.AppContext;
+import app.util4.AppContext;
 import app.marketinfo.AppConfig;
 import pricefeed.AlternatePriceFeed;
 import app.settings.AppSettings;

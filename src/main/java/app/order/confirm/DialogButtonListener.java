@@ -2,7 +2,7 @@ package app.order.confirm;
 
 import android.view.View;
 
-import settings.AppSettings;
+import app.settings.AppSettings;
 
 public final class DialogButtonListener implements View.OnClickListener {
 

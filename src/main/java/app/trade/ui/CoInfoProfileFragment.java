@@ -13,7 +13,7 @@ import app.callback.BaseMarketFragment;
 import app.callback.StockCodeListener;
 import app.settings.AppUtils;
 import app.text.StringUtils;
-import app.util.DateUtils2;
+import app.util4.DateUtils2;
 import app.util.PriceFormatter;
 import hk.lanberel.ketradepro.marketinfo.models.CoInfoProfile;
 import hk.lanberel.ketradepro.marketinfo.network.CoProfileRequest;

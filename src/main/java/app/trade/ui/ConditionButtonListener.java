@@ -3,8 +3,8 @@ package app.trade.ui;
 import android.content.Intent;
 import android.view.View;
 
-import app.context.AppContext;
-import app.product.ProductSelection;
+import app.util4.AppContext;
+import app.order.ProductSelection;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.ui.activity.SecWebViewActivity;
 import hk.com.lanberel.ui.fragment.ActionBarFragment;

@@ -19,7 +19,7 @@ import app.market.request.TradeSession;
 import app.ui2.BaseFragment;
 
 import app.util.NumberFormatter;
-import app.product.ProductSelection;
+import app.order.ProductSelection;
 
 public final class PortfolioInfoFragment extends BaseFragment implements ResponseCallback
 {

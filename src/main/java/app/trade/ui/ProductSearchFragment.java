@@ -47,7 +47,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import app.adapter.ProductListAdapter;
-import app.util.AppContext;
+import app.util4.AppContext;
 
 public class ProductSearchFragment extends BaseFragment implements AdapterView.OnItemSelectedListener, ResponseCallback, PriceCallback {
 	public ArrayList<CharSequence> choiceList;

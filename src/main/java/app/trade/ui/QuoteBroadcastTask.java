@@ -2,7 +2,7 @@ package app.trade.ui;
 
 import android.content.Intent;
 
-import app.context.AppContext;
+import app.util4.AppContext;
 
 import java.io.Serializable;
 

@@ -6,15 +6,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
-import app.core.AppContext;
-import app.core.JsonResultChecker;
+import app.util4.AppContext;
+import app.util4.JsonResultChecker;
 import app.drawable.DrawableLoader;
 import app.format.NumberFormatter;
 import app.market.request.PriceFeed;
 import app.market.request.TradeSession;
 import app.order.confirm.OrderConfirmationDialog;
 import app.price.PriceTickCalculator;
-import app.product.ProductSelection;
+import app.order.ProductSelection;
 import app.quote.util.OrderHistoryType;
 import app.settings.AppUtils;
 import app.settings.DialogRunnable;

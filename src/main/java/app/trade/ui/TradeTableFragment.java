@@ -30,7 +30,7 @@ import app.market.request.TradeSession;
 import app.trade.ui2.TradeTableAdapter;
 import intents.IntentHelper;
 import utils.NumberFormatter;
-import core.AppContext;
+import app.util4.AppContext;
 import core.PriceFormatter;
 import pricing.PriceTickCalculator;
 

@@ -30,7 +30,7 @@ import app.calmevio.ActionReceiver;
 
 import fonts.TypefaceTarget;
 
-import formatting.FormatUtils;
+import app.util3.FormatUtils;
 
 import hk.lanberel.ketradepro.marketinfo.views.ChartView;
 import hk.com.lanberel.ExtendedApplication;
@@ -63,7 +63,7 @@ import app.marketinfo.ScreenType;
 
 import app.callback.CoInfoFragment;
 import app.callback.CoInfoFragment2;
-import marketinfo.MarketInfoFragment;
+import app.callback.NewsListFragment;
 import app.callback.QuoteDetailFragment;
 
 import me.dm7.barcodescanner.core.BarcodeScannerView;
@@ -82,7 +82,7 @@ import app.settings.AppUtils;
 import app.settings.CacheManager;
 import app.settings.LanguageManager;
 
-import trade.OrderInputFragment;
+import app.trade.ui.OrderInputFragment;
 import app.trade.ui.ProductSearchFragment;
 import app.trade.ui.ProductSelectFragment;
 import app.trade.ui.StockCoInfoFragment;
@@ -573,7 +573,7 @@ public final class UiTask implements Runnable {
                 return;
             }
             case 26: {
-                MarketInfoFragment helper = (MarketInfoFragment) ((z2_2) target).b;
+                NewsListFragment helper = (NewsListFragment) ((z2_2) target).b;
                 helper.market = 1;
                 String formattedCode;
                 String host = AppConfig.dataApiHost;

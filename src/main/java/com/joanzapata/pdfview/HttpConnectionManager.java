@@ -7,7 +7,7 @@ import androidx.appcompat.app.a0_2;
 
 import app.marketinfo.AppConfig;
 import app.wrapper.HttpManager;
-import util.AppContext;
+import app.util4.AppContext;
 
 import httpclient.FormBody;
 import httpclient.HttpCall;

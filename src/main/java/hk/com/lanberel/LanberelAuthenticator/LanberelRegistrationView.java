@@ -30,7 +30,7 @@ import common.AccountManager;
 
 import app.calmevio.ActionReceiver;
 
-import utils.AppUtils;
+import app.compat.ReceiverCompat;
 
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.uiview.SmsReceiver;
@@ -221,7 +221,7 @@ public class LanberelRegistrationView extends FrameLayout {
 
         // Broadcast receiver for timer reset
         IntentFilter filter  = new IntentFilter("reset_timeout");
-        AppUtils.registerReceiver(getContext(), new ActionReceiver(this, 17), filter);
+        ReceiverCompat.registerReceiver(getContext(), new ActionReceiver(this, 17), filter);
 
         initWebView();
 

@@ -32,7 +32,7 @@ import app.trade.ui.ActivityHolder;
 import common.DialogButtonListener;
 import app.trade.ui.DialogShowRunnable;
 
-import context.AppContext;
+import app.util4.AppContext;
 
 import app.settings.AppUtils;
 import app.settings.LanguageManager;

@@ -6,8 +6,8 @@ import org.simpleframework.xml.Attribute;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
-import settings.AppSettings;
-import settings.DeviceInfo;
+import app.settings.AppSettings;
+import app.settings.DeviceInfo;
 import app.settings.LanguageManager;
 
 import app.market.request.TradeSession;

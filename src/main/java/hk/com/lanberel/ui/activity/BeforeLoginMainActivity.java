@@ -18,10 +18,10 @@ import app.trade.ui.ClickActionListener;
 import app.trade.ui.LoginFragment;
 import app.ui2.BaseFragment;
 import app.auth.HttpCallback;
-import settings.DeviceInfo;
+import app.settings.DeviceInfo;
 import app.settings.LanguageManager;
 import app.settings.HttpClientHolder;
-import settings.AppSettings;
+import app.settings.AppSettings;
 import app.settings.TaskRunnable;
 import app.market.request.TradeSession;
 import app.trade.ui2.LeftDrawerAdapter;
@@ -44,7 +44,7 @@ import app.callback.MainTabFragment;
 
 import tabs.TabHostFragment;
 
-import core.AppContext;
+import app.util4.AppContext;
 
 import hk.lanberel.ketradepro.marketinfo.tabbar.TabBarFragment;
 

@@ -21,8 +21,8 @@ import app.calmevio.ActionReceiver;
 import app.calmevio.ListItemClickListener;
 import app.calmevio.NewsTabsFragment;
 
-import core.AppContext;
-import core.JsonResultChecker;
+import app.util4.AppContext;
+import app.util4.JsonResultChecker;
 import core.PriceFormatter;
 
 import app.ui.dispatch.UiTask;
@@ -50,9 +50,9 @@ import app.market.request.TradeSession;
 
 import numbers.NumberFormatter;
 
-import product.ProductSelection;
+import app.order.ProductSelection;
 
-import settings.AppSettings;
+import app.settings.AppSettings;
 import app.settings.AppUtils;
 import app.settings.HttpClientHolder;
 import app.settings.LanguageManager;
@@ -63,7 +63,7 @@ import text.HtmlBuilder;
 import ticks.PriceTickCalculator;
 
 import tradeui.ChartFragment;
-import tradeui.CoInfoDividendsFragment;
+import app.trade.ui.CoInfoDividendsFragment;
 import app.trade.ui.QuoteDropdownInfoFragment;
 import app.trade.ui.StockCoInfoFragment;
 import app.trade.ui.TradeTableFragment;

@@ -12,7 +12,7 @@ import app.trade.ui.CashHistoryFragment;
 import app.trade.ui.TradeQueryEntrustFragment;
 import app.trade.ui.TradeQueryStockFragment;
 
-import settings.AppSettings;
+import app.settings.AppSettings;
 
 import app.ui2.BaseFragment;
 

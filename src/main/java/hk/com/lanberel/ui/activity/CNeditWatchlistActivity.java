@@ -25,7 +25,7 @@ import app.market.request.PriceCallback;
 import app.market.request.PriceFeed;
 import app.market.request.RequestSender;
 
-import settings.AppSettings;
+import app.settings.AppSettings;
 import app.settings.LanguageManager;
 import app.settings.ServiceClient;
 
@@ -46,9 +46,9 @@ import java.util.LinkedList;
 
 import format.NumberFormatter;
 
-import core.AppContext;
+import app.util4.AppContext;
 
-import product.ProductSelection;
+import app.order.ProductSelection;
 
 public class CNeditWatchlistActivity extends ExtendedActivity implements ProductSelectListener2, PriceCallback {
 

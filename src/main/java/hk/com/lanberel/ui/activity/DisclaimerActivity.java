@@ -36,7 +36,7 @@ import app.click.ChangePasswordReceiver;
 
 import app.ui.dispatch.UiTask;
 
-import app.context.AppContext;
+import app.util4.AppContext;
 
 public class DisclaimerActivity
 extends ExtendedActivity

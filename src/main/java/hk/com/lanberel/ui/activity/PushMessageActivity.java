@@ -15,7 +15,7 @@ import app.click.PushSwitchCheckListener;
 import app.market.request.ApiRequest;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
-import settings.DeviceInfo;
+import app.settings.DeviceInfo;
 import app.settings.HttpClientHolder;
 
 import hk.com.lanberel.ExtendedApplication;

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.trade.ui.OrderHistoryFragment3;
-import ui.OrderInputFragment;
+import app.trade.ui.OrderInputFragment;
 
 import app.click.IndexedClickListener;
 

@@ -37,7 +37,7 @@ import app.ui2.BaseFragment;
 import app.callback.ProductSearchDialog2;
 import app.callback.ProductSelectListener2;
 
-import app.product.ProductSelection;
+import app.order.ProductSelection;
 
 /**
  * This fragment is a action bar

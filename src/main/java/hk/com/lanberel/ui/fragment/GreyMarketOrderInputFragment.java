@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import app.ui2.BaseFragment;
 
-import common.AppContext;
+import app.util4.AppContext;
 import common.PriceFormatter;
 
 import app.order.confirm.OrderConfirmationDialog;
@@ -51,7 +51,7 @@ import app.market.request.ApiRequest;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
 
-import settings.AppSettings;
+import app.settings.AppSettings;
 import app.settings.AppUtils;
 import app.settings.LanguageManager;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.trade.ui.OrderTickClickListener;
 import app.trade.ui.InputTextWatcher;
 import app.trade.ui.GtdGtwOrderFilter;
-import trade.OrderInputFragment;
+import app.trade.ui.OrderInputFragment;
 
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
@@ -29,7 +29,7 @@ import format.NumberFormatter;
 
 import text.StringUtils;
 
-import settings.AppSettings;
+import app.settings.AppSettings;
 
 import app.market.request.AlternatePriceProvider;
 import app.market.request.RequestSender;

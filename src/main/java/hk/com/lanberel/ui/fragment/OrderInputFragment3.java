@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import app.trade.ui.OrderStepClickListener;
 import app.trade.ui.GtdGtwOrderFilter2;
-import trade.OrderInputFragment;
+import app.trade.ui.OrderInputFragment;
 
 import app.quote.util.OrderValidity;
 
@@ -16,11 +16,11 @@ import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.xml.model.ListFilter;
 import hk.com.lanberel.xml.model.OrderInputOrderModel;
 
-import settings.AppSettings;
+import app.settings.AppSettings;
 
 import app.market.request.TradeSession;
 
-import core.AppContext;
+import app.util4.AppContext;
 
 public class OrderInputFragment3 extends OrderInputFragment {
     public Button qtyPlusButton = null;

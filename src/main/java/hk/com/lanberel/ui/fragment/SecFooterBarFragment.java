@@ -14,10 +14,10 @@ import hk.com.lanberel.pchk.trade.R;
 import format.NumberFormatter;
 
 import app.settings.LanguageManager;
-import settings.DeviceInfo;
+import app.settings.DeviceInfo;
 import app.settings.AppUtils;
 
-import core.AppContext;
+import app.util4.AppContext;
 
 import app.calmevio.ActionReceiver;
 

@@ -28,8 +28,8 @@ import hk.com.lanberel.xml.model.logout_log_enq_response;
 import java.util.ArrayList;
 
 import app.settings.ViewInflaterHolder;
-import settings.DeviceInfo;
-import settings.AppSettings;
+import app.settings.DeviceInfo;
+import app.settings.AppSettings;
 import app.settings.LanguageManager;
 import app.settings.ThemeManager;
 

@@ -20,7 +20,7 @@ import utils.NumberFormatter;
 
 import app.ui2.BaseFragment;
 
-import core.AppContext;
+import app.util4.AppContext;
 
 public class UOBOBottomNavigationBarFragment extends BaseFragment {
 

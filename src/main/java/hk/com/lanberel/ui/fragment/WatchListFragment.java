@@ -61,7 +61,7 @@ import app.trade.ui2.WatchlistAdapter;
 
 import z1.ActionCallback;
 
-import z5.AppContext;
+import app.util4.AppContext;
 
 public class WatchListFragment extends BaseFragment implements ResponseCallback, PriceCallback, ActionCallback {
 

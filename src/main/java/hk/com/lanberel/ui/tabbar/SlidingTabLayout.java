@@ -38,7 +38,7 @@ import java.util.Objects;
 
 import util.NumberFormatter;
 
-import app.AppContext;
+import app.util4.AppContext;
 
 import theme.ThemeUtils;
 

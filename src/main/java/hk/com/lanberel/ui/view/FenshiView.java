@@ -37,7 +37,7 @@ import app.quote.TradingSession;
 
 import session.TradePeriod;
 
-import settings.AppSettings;
+import app.settings.AppSettings;
 
 import stockcode.CodeInfo;
 

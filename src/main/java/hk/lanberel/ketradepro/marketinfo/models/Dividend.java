@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import utils.DateUtils2;
-import utils.AppContext;
+import app.util4.DateUtils2;
+import app.util4.AppContext;
 
 public class Dividend {
     @JsonProperty("ec")

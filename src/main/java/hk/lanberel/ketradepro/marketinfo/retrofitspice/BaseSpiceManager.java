@@ -15,7 +15,7 @@ import hk.com.lanberel.pchk.trade.R;
 
 import retrofit.RetrofitError;
 
-import common.AppContext;
+import app.util4.AppContext;
 
 public class BaseSpiceManager extends SpiceManager {
 
