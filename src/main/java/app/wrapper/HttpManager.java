@@ -1,27 +1,25 @@
 package app.wrapper;
 
-import b8.a0_2;
-import b8.b0_2;
-import b8.f_2;
-import b8.w_2;
-import b8.x_2;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.util.concurrent.TimeUnit;
 
 public final class HttpManager {
-    public x_2 httpClient;
+    public OkHttpClient httpClient;
 
-    public void sendRequest(String url, f_2 callback) {
+    public void sendRequest(String url, Callback callback) {
 
         // 延时单独处理
-        w_2 builder = new w_2(this.httpClient);
-        builder.a(11000, TimeUnit.MILLISECONDS);
-        builder.b(5000, TimeUnit.MILLISECONDS);
-        x_2 overrideHttpClient = new x_2(builder);
+        OkHttpClient.Builder builder = this.httpClient.newBuilder();
+        builder.connectTimeout(11000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(5000, TimeUnit.MILLISECONDS);
+        OkHttpClient overrideHttpClient = builder.build();
 
-        b0_2 request = new b0_2();
-        request.e(url);
-        a0_2.c(overrideHttpClient, request.a()).a(callback);
+        Request.Builder request = new Request.Builder();
+        request.url(url);
+        overrideHttpClient.newCall(request.build()).enqueue(callback);
     }
 
     public static final HttpManager instance;
@@ -33,14 +31,14 @@ public final class HttpManager {
     static {
         HttpManager manager = new HttpManager();
         try {
-            w_2 builder = new w_2();
-            builder.a(10, TimeUnit.SECONDS);
-            builder.x = c8.c_2.d(10, TimeUnit.SECONDS);
-            builder.b(10, TimeUnit.SECONDS);
-            manager.httpClient = new x_2(builder);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectTimeout(10, TimeUnit.SECONDS);
+            builder.readTimeout(10, TimeUnit.SECONDS);
+            builder.writeTimeout(10, TimeUnit.SECONDS);
+            manager.httpClient = builder.build();
         }
         catch (Throwable th) {
-            manager.httpClient = new x_2();
+            manager.httpClient = new OkHttpClient();
         }
         instance = manager;
     }

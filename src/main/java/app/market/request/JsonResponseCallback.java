@@ -1,12 +1,14 @@
 package app.market.request;
 
-import b8.f0_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 import org.json.JSONObject;
 
-public final class JsonResponseCallback implements b8.f_2 {
+public final class JsonResponseCallback implements Callback {
     public final int type;
     public final PriceFeed feed;
 
@@ -16,13 +18,13 @@ public final class JsonResponseCallback implements b8.f_2 {
     }
 
     @Override
-    public final void onFailure(b8.e call, IOException exception) {
+    public final void onFailure(Call call, IOException exception) {
         int i = type;
 
     }
 
     @Override
-    public final void onResponse(b8.e call, f0_2 response) throws IOException {
+    public final void onResponse(Call call, Response response) throws IOException {
         switch (type){
             case 0:
                 if (!response.isSuccessful()) {
@@ -30,7 +32,7 @@ public final class JsonResponseCallback implements b8.f_2 {
                 }
 
                 try {
-                    String content = new String(response.g.D(), "UTF-8");
+                    String content = new String(response.body().bytes(), "UTF-8");
                     JSONObject json = new JSONObject(content);
                     json.toString();
                     feed.handleJsonQuotes(json);
@@ -46,7 +48,7 @@ public final class JsonResponseCallback implements b8.f_2 {
                 }
 
                 try {
-                    String s = new String(response.g.D(), "UTF-8");
+                    String s = new String(response.body().bytes(), "UTF-8");
                     JSONObject jb = new JSONObject(s);
                     jb.toString();
                     feed.handleJsonQuotes(jb);

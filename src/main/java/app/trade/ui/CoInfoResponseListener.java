@@ -8,11 +8,11 @@ import app.callback.CoInfoFragment;
 import app.callback.IndexBarFragment;
 import app.callback.IndexTableFragment;
 import app.callback.IndustryFragment;
-import app.callback.MarketCoInfoBalanceFragment;
-import app.callback.MarketCoInfoDividendsFragment;
-import app.callback.MarketCoInfoPLFragment;
-import app.callback.MarketCoInfoProfileFragment;
-import app.callback.MarketCoInfoRelatedFragment;
+import app.callback.CoInfoBalanceFragment;
+import app.callback.CoInfoDividendsFragment;
+import app.callback.CoInfoPLFragment;
+import app.callback.CoInfoProfileFragment;
+import app.callback.CoInfoRelatedFragment;
 import app.util4.AppContext;
 import app.util4.JsonResultChecker;
 import hk.lanberel.ketradepro.marketinfo.activities.NewsDetailActivity;
@@ -190,7 +190,7 @@ public final class CoInfoResponseListener implements RequestListener {
             }
             case 7: {
                 CoInfoBalances balances = (CoInfoBalances) response;
-                MarketCoInfoBalanceFragment fragment = (MarketCoInfoBalanceFragment) this.target;
+                CoInfoBalanceFragment fragment = (CoInfoBalanceFragment) this.target;
                 fragment.balances = balances;
                 fragment.reloadData();
                 Stock stock = balances.getStock();
@@ -214,7 +214,7 @@ public final class CoInfoResponseListener implements RequestListener {
             }
             case 9: {
                 CoInfoDividends dividends = (CoInfoDividends) response;
-                MarketCoInfoDividendsFragment fragment = (MarketCoInfoDividendsFragment) this.target;
+                CoInfoDividendsFragment fragment = (CoInfoDividendsFragment) this.target;
                 fragment.dividends = dividends;
                 fragment.reloadData();
                 Stock stock = dividends.getStock();
@@ -226,7 +226,7 @@ public final class CoInfoResponseListener implements RequestListener {
             }
             case 10: {
                 CoInfoPLs profitLoss = (CoInfoPLs) response;
-                MarketCoInfoPLFragment fragment = (MarketCoInfoPLFragment) this.target;
+                CoInfoPLFragment fragment = (CoInfoPLFragment) this.target;
                 fragment.profitLoss = profitLoss;
                 fragment.reloadData();
                 Stock stock = profitLoss.getStock();
@@ -238,7 +238,7 @@ public final class CoInfoResponseListener implements RequestListener {
             }
             case 11: {
                 CoInfoProfile profile = (CoInfoProfile) response;
-                MarketCoInfoProfileFragment fragment = (MarketCoInfoProfileFragment) this.target;
+                CoInfoProfileFragment fragment = (CoInfoProfileFragment) this.target;
                 fragment.profile = profile;
                 Objects.toString(profile);
                 Objects.toString(fragment.profile);
@@ -252,7 +252,7 @@ public final class CoInfoResponseListener implements RequestListener {
             }
             case 12: {
                 CoInfoRelates relates = (CoInfoRelates) response;
-                MarketCoInfoRelatedFragment fragment = (MarketCoInfoRelatedFragment) this.target;
+                CoInfoRelatedFragment fragment = (CoInfoRelatedFragment) this.target;
                 fragment.related = relates;
                 ArrayList relatedList = fragment.relatedList;
                 relatedList.clear();

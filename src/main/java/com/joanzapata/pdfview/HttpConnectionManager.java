@@ -3,20 +3,16 @@ package com.joanzapata.pdfview;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.appcompat.app.a0_2;
-
 import app.marketinfo.AppConfig;
 import app.wrapper.HttpManager;
 import app.util4.AppContext;
 
-import httpclient.FormBody;
-import httpclient.HttpCall;
-import httpclient.HttpCallback;
-import httpclient.HttpClient;
-import httpclient.HttpRequest;
-import httpclient.HttpResponse;
-import httpclient.RealCall;
-import httpclient.RequestBuilder;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import hk.lanberel.ketradepro.marketinfo.models.CoInfoPhillip;
 import hk.lanberel.ketradepro.marketinfo.models.IndexPhillip;
@@ -44,20 +40,20 @@ public class HttpConnectionManager {
 
     public void sendHttpRequest(final Context context, String url,final String actionName) throws Exception{
 
-        a0_2 formBuilder = new a0_2(5);
-        formBuilder.g("login_id", AppConfig.getInstance().getPhillip_client_acc_id());
-        formBuilder.g("session_id", AppConfig.getInstance().getPhillip_session_id());
-        FormBody body = new FormBody((ArrayList) formBuilder.b, (ArrayList) formBuilder.c);
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add("login_id", AppConfig.getInstance().getPhillip_client_acc_id());
+        formBuilder.add("session_id", AppConfig.getInstance().getPhillip_session_id());
+        FormBody body = formBuilder.build();
 
-        HttpCallback callback = new HttpCallback() {
+        Callback callback = new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.toString();
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) throws IOException {
-                String body = response.body.string();
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body().string();
                 try{
 
                     if (!response.isSuccessful())
@@ -401,26 +397,26 @@ public class HttpConnectionManager {
         };
 
         HttpManager instance = HttpManager.getInstance();
-        RequestBuilder requestBuilder = new RequestBuilder();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
         requestBuilder.method("POST", body);
-        HttpRequest request = requestBuilder.build();
-        HttpClient client = instance.client;
-        RealCall.newRealCall(client, request).enqueue(callback);
+        Request request = requestBuilder.build();
+        OkHttpClient client = instance.httpClient;
+        client.newCall(request).enqueue(callback);
 
     }
 
     public void sendHttpRequest_getMethod(final Context context, String url,final String actionName) throws Exception{
 
         HttpManager instance = HttpManager.getInstance();
-        HttpCallback callback = new HttpCallback() {
+        Callback callback = new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 try{
 
                     if (!response.isSuccessful())
@@ -428,7 +424,7 @@ public class HttpConnectionManager {
                         throw new IOException("Unexpected code " + response);
                     }else{
 
-                        final String jsonString = new String(response.body.bytes(), "UTF-8");
+                        final String jsonString = new String(response.body().bytes(), "UTF-8");
                         try{
                             JSONObject jo=new JSONObject(jsonString);
 
@@ -765,11 +761,11 @@ public class HttpConnectionManager {
             }
         };
 
-        RequestBuilder requestBuilder = new RequestBuilder();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
-        HttpRequest request = requestBuilder.build();
-        HttpClient client = instance.client;
-        RealCall.newRealCall(client, request).enqueue(callback);
+        Request request = requestBuilder.build();
+        OkHttpClient client = instance.httpClient;
+        client.newCall(request).enqueue(callback);
 
     }
 
