@@ -700,7 +700,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                             for (int i = 0; i < tabStrip.getChildCount(); i++) {
                                 if (("" + tabPagerAdapter.getTabItem(i).getViewPageID()).equals(barId)) {
                                     slidingTabLayout.tabSpacing = tabPagerAdapter.getTabItem(i).getViewPageID();
-                                    slidingTabLayout.viewPager.v(i, false);
+                                    slidingTabLayout.viewPager.setCurrentItem(i, false);
                                 }
                             }
                         }
@@ -708,7 +708,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                     if (intent.getAction().equals("menuCloseBtnClick")) {
                         for (int i = 0; i < tabStrip.getChildCount(); i++) {
                             if (("" + tabPagerAdapter.getTabItem(i).getViewPageID()).equals("" + slidingTabLayout.tabSpacing)) {
-                                slidingTabLayout.viewPager.v(i, false);
+                                slidingTabLayout.viewPager.setCurrentItem(i, false);
                             }
                         }
                     }
@@ -767,7 +767,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                             for (int i = 0; i < tabStrip2.getChildCount(); i++) {
                                 if (("" + tabPagerAdapter2.getTabItem(i).getViewPageID()).equals(barId)) {
                                     slidingTabLayout2.tabSpacing = tabPagerAdapter2.getTabItem(i).getViewPageID();
-                                    slidingTabLayout2.viewPager.v(i, false);
+                                    slidingTabLayout2.viewPager.setCurrentItem(i, false);
                                 }
                             }
                         }
@@ -775,7 +775,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                     if (intent.getAction().equals("menuCloseBtnClick")) {
                         for (int i = 0; i < tabStrip2.getChildCount(); i++) {
                             if (("" + tabPagerAdapter2.getTabItem(i).getViewPageID()).equals("" + slidingTabLayout2.tabSpacing)) {
-                                slidingTabLayout2.viewPager.v(i, false);
+                                slidingTabLayout2.viewPager.setCurrentItem(i, false);
                             }
                         }
                     }

@@ -109,7 +109,7 @@ public class TabBarFragment extends TabFragment implements TabBarListener {
 
     public final void selectPage(int index) {
         selectedIndex = index ;
-        viewPager.v(index, false);
+        viewPager.setCurrentItem(index, false);
         selectedFragment = (BaseMarketFragment)fragments.get(index);
     }
 }

@@ -10,7 +10,7 @@ import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 import platform.ContextHolder;
 import app.quote.util.AuthCodeGenerator;
-import security.EncryptedPreferences;
+import com.securepreferences.SecurePreferences;
 import app.market.request.TradeSession;
 
 import java.net.InetAddress;
@@ -34,7 +34,7 @@ public abstract class DeviceInfo {
                 String prefFileName = ContextHolder.getApplicationContent().getPackageName() + "_spref.xml";
                 String prefName = NumberFormatter.digest(ContextHolder.getApplicationContent().getPackageName()) + "-vendor";
                 Context context = ContextHolder.getApplicationContent();
-                EncryptedPreferences securePrefs = new EncryptedPreferences(context, prefName, prefFileName);
+                SecurePreferences securePrefs = new SecurePreferences(context, prefName, prefFileName);
                 uniqueId = securePrefs.getString(uniqueIdPrefKey, null);
                 if (uniqueId == null) {
                     uniqueId = UUID.randomUUID().toString();

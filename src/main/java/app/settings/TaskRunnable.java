@@ -39,8 +39,8 @@ import openaccount.capture.CertInfoTask;
 import view.ProfileFragment;
 
 import strings.StringUtils;
-import permissionrequest.PermissionRequester;
-import permissioncheck.PermissionChecker;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import account.AccountManager;
 import numbers.NumberFormatter;
 import e2ee.E2eeKeyStore;
@@ -281,7 +281,7 @@ public final class TaskRunnable implements Runnable {
                     // stops checking once one permission is found missing
                     while (it.hasNext()) {
                         String permission = (String) it.next();
-                        if (!flag && PermissionChecker.checkSelfPermission(splashActivity, permission) != 0) {
+                        if (!flag && ContextCompat.checkSelfPermission(splashActivity, permission) != 0) {
                             flag = true;
                         }
                     }
@@ -291,7 +291,7 @@ public final class TaskRunnable implements Runnable {
                         requestedPermissions[1] = "android.permission.CAMERA";
                         ArrayList<String> requestedPermissionList = new ArrayList<>(Arrays.asList(requestedPermissions));
                         Stream requestStream = Stream.concat(splashActivity.getExternalPermissionList().stream(), requestedPermissionList.stream());
-                        PermissionRequester.requestPermissions(splashActivity, (String[]) requestStream.toArray(new StringArrayGenerator(0)), 10);
+                        ActivityCompat.requestPermissions(splashActivity, (String[]) requestStream.toArray(new StringArrayGenerator(0)), 10);
                         return;
                     }
                     splashActivity.navigateToBeforeLogin();

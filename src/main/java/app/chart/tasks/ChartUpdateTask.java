@@ -12,8 +12,9 @@ import common.AppSession;
 import app.util3.Period;
 import data.PriceDataProvider;
 import app.ui.LoadingDialog;
-import indicators.IndicatorCore;
-import indicators.IntRef;
+import com.tictactec.ta.lib.Core;
+import com.tictactec.ta.lib.FuncUnstId;
+import com.tictactec.ta.lib.MInteger;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -177,10 +178,10 @@ public final class ChartUpdateTask implements Runnable {
                         Map curQuote = (Map) this.controller.quoteRecords.get(i);
                         inList[i] = Float.valueOf(curQuote.get("Last Price").toString()).floatValue();
                     }
-                    IntRef outBgn = new IntRef();
-                    IntRef outLen = new IntRef();
+                    MInteger outBgn = new MInteger();
+                    MInteger outLen = new MInteger();
                     double[] dblOut = new double[this.controller.quoteRecords.size()];
-                    IndicatorCore.ema(this.controller.quoteRecords.size() - 1, inList, intVal.intValue(), outBgn, outLen, dblOut);
+                    PriceDataProvider.core.ema(0, this.controller.quoteRecords.size() - 1, inList, intVal.intValue(), outBgn, outLen, dblOut);
                     List<Double> dataList = new ArrayList<Double>();
                     for (int i = 0; i < outLen.value; i++) {
                         dataList.add(dblOut[i]);
@@ -198,10 +199,10 @@ public final class ChartUpdateTask implements Runnable {
                         Map curQuote = (Map) this.controller.quoteRecords.get(i);
                         inList[i] = Float.valueOf(curQuote.get("Last Price").toString()).floatValue();
                     }
-                    outBgn = new IntRef();
-                    outLen = new IntRef();
+                    outBgn = new MInteger();
+                    outLen = new MInteger();
                     dblOut = new double[this.controller.quoteRecords.size()];
-                    PriceDataProvider.core.movingAverage(this.controller.quoteRecords.size() - 1, inList, intVal.intValue(), outBgn, outLen, dblOut);
+                    PriceDataProvider.core.ema(0, this.controller.quoteRecords.size() - 1, inList, intVal.intValue(), outBgn, outLen, dblOut);
                     dataList = new ArrayList<Double>();
                     for (int i = 0; i < outLen.value; i++) {
                         dataList.add(dblOut[i]);
@@ -222,7 +223,7 @@ public final class ChartUpdateTask implements Runnable {
                     }
                     dblOut = new double[this.controller.quoteRecords.size()];
                     int rsiEnd = this.controller.quoteRecords.size() - 1;
-                    IndicatorCore rsiCore = PriceDataProvider.core;
+                    Core rsiCore = PriceDataProvider.core;
                     int rsiBegin;
                     int rsiCount;
                     rsi: {
@@ -235,17 +236,17 @@ public final class ChartUpdateTask implements Runnable {
                                 rsiCount = 0;
                                 break rsi;
                             }
-                            int[] unstablePeriods = rsiCore.unstablePeriods;
+                            int rsiUnstablePeriod = rsiCore.GetUnstablePeriod(FuncUnstId.Rsi);
                             int lookback;
                             if (rsiPeriod != Integer.MIN_VALUE) {
                                 if (rsiPeriod < 2 || rsiPeriod > 100000) {
                                     lookback = -1;
                                 } else {
                                     defaultPeriod = rsiPeriod;
-                                    lookback = defaultPeriod + unstablePeriods[20];
+                                    lookback = defaultPeriod + rsiUnstablePeriod;
                                 }
                             } else {
-                                lookback = defaultPeriod + unstablePeriods[20];
+                                lookback = defaultPeriod + rsiUnstablePeriod;
                             }
                             if (lookback > 0) {
                                 rsiBegin = lookback;
@@ -360,7 +361,7 @@ public final class ChartUpdateTask implements Runnable {
                     double[] sigOut = new double[this.controller.quoteRecords.size()];
                     double[] histOut = new double[this.controller.quoteRecords.size()];
                     int macdEnd = this.controller.quoteRecords.size() - 1;
-                    IndicatorCore macdCore = PriceDataProvider.core;
+                    Core macdCore = PriceDataProvider.core;
                     int macdCount;
                     int macdBegin;
                     macd: {
@@ -386,10 +387,10 @@ public final class ChartUpdateTask implements Runnable {
                                 macdBegin = 0;
                                 break macd;
                             }
-                            IntRef slowBegin = new IntRef();
-                            IntRef slowCount = new IntRef();
-                            IntRef fastBegin = new IntRef();
-                            IntRef fastCount = new IntRef();
+                            MInteger slowBegin = new MInteger();
+                            MInteger slowCount = new MInteger();
+                            MInteger fastBegin = new MInteger();
+                            MInteger fastCount = new MInteger();
                             // from here fastVal holds the longer period and slowVal the shorter one
                             if (slowVal >= fastVal) {
                                 int swap = slowVal;
@@ -424,15 +425,15 @@ public final class ChartUpdateTask implements Runnable {
                                 double[] fastBuffer = new double[tempSize];
                                 double[] slowBuffer = new double[tempSize];
                                 int tempStart = macdBegin - signalLookback;
-                                macdCore.emaOfFloats(tempStart, macdEnd, inList, fastVal, slowK, slowBegin, slowCount, slowBuffer);
-                                macdCore.emaOfFloats(tempStart, macdEnd, inList, slowVal, fastK, fastBegin, fastCount, fastBuffer);
+                                macdCore.TA_INT_EMA(tempStart, macdEnd, inList, fastVal, slowK, slowBegin, slowCount, slowBuffer);
+                                macdCore.TA_INT_EMA(tempStart, macdEnd, inList, slowVal, fastK, fastBegin, fastCount, fastBuffer);
                                 int produced;
                                 if (slowBegin.value == tempStart && fastBegin.value == tempStart && (produced = slowCount.value) == fastCount.value && produced == tempSize) {
                                     for (int i = 0; i < slowCount.value; i++) {
                                         fastBuffer[i] -= slowBuffer[i];
                                     }
                                     System.arraycopy(fastBuffer, signalLookback, macdOut, 0, outSize);
-                                    macdCore.emaOfDoubles(slowCount.value - 1, fastBuffer, sigVal, 2.0 / (sigVal + 1), fastBegin, fastCount, sigOut);
+                                    macdCore.TA_INT_EMA(0, slowCount.value - 1, fastBuffer, sigVal, 2.0 / (sigVal + 1), fastBegin, fastCount, sigOut);
                                     int i = 0;
                                     while (true) {
                                         macdCount = fastCount.value;

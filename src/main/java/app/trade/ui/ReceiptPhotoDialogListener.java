@@ -10,8 +10,8 @@ import android.provider.MediaStore;
 import androidx.core.content.FileProvider;
 
 import app.settings.AppUtils;
-import permission.PermissionChecker;
-import request.PermissionRequester;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import hk.com.lanberel.pchk.trade.R;
 
 import java.io.File;
@@ -41,9 +41,9 @@ public final class ReceiptPhotoDialogListener implements DialogInterface.OnClick
 		            cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		
 		            if (cameraIntent.resolveActivity(fragment.getActivity().getApplicationContext().getPackageManager()) != null) {
-		                int permissionCheck = PermissionChecker.check(fragment.getActivity(), Manifest.permission.CAMERA);
+		                int permissionCheck = ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.CAMERA);
 		                if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-		                    PermissionRequester.request(fragment.getActivity(), new String[]{Manifest.permission.CAMERA}, 200);
+		                    ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{Manifest.permission.CAMERA}, 200);
 		                }
 		                else {
 		                    fragment.startActivityForResult(cameraIntent, 0);

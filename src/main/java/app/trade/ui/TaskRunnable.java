@@ -2,7 +2,6 @@ package app.trade.ui;
 
 import android.app.FragmentTransaction;
 import android.content.BroadcastReceiver;
-import android.os.Handler;
 
 import hk.lanberel.ketradepro.marketinfo.models.Quote;
 import hk.com.lanberel.pchk.trade.R;
@@ -11,12 +10,8 @@ import hk.com.lanberel.ui.tabbar.SlidingTabLayout2;
 
 import app.callback.QuoteDetailFragment;
 import app.calmevio.ActionReceiver;
-import app.common.ResultHolder;
-import app.concurrent.ResultHandlerCallback;
 import app.tabs.TabPagerAdapter;
-import app.ui.dispatch.UiTask;
 
-import java.util.concurrent.Callable;
 
 public final class TaskRunnable implements Runnable {
 
@@ -25,10 +20,6 @@ public final class TaskRunnable implements Runnable {
     public Object arg3;
     public Object arg1;
     public Object arg2;
-
-    public TaskRunnable() {
-        kind = 3;
-    }
 
     @Override
     public final void run() {
@@ -51,7 +42,7 @@ public final class TaskRunnable implements Runnable {
                         String viewPageID1 = "" + pagerAdapter.getTabItem(i).getViewPageID();
                         if (viewPageID1.equals(viewPageID)) {
                             SlidingTabLayout slidingTabLayout = (SlidingTabLayout) receiver.tabLayout;
-                            slidingTabLayout.viewPager.v(i, false);
+                            slidingTabLayout.viewPager.setCurrentItem(i, false);
 
                             if (pagerAdapter.getTabItem(i).getViewPageID() != 6) {
                                 slidingTabLayout.tabSpacing = pagerAdapter.getTabItem(i).getViewPageID();
@@ -69,7 +60,7 @@ public final class TaskRunnable implements Runnable {
                         String viewPageID3 = "" + pagerAdapter.getTabItem(i).getViewPageID();
                         if (viewPageID3.equals(viewPageID2)) {
                             SlidingTabLayout2 slidingTabLayout2 = (SlidingTabLayout2) receiver2.tabLayout;
-                            slidingTabLayout2.viewPager.v(i, false);
+                            slidingTabLayout2.viewPager.setCurrentItem(i, false);
 
                             if (pagerAdapter.getTabItem(i).getViewPageID() != 6) {
                                 slidingTabLayout2.tabSpacing = pagerAdapter.getTabItem(i).getViewPageID();
@@ -77,21 +68,6 @@ public final class TaskRunnable implements Runnable {
                         }
                     }
                 }
-                break;
-            case 3:
-                Object result = null;
-                try {
-                    result = ((Callable) arg2).call();
-                } catch (Exception ignored) {
-                }
-                Handler uiHandler = (Handler) arg3;
-                uiHandler.post(
-                        new UiTask(
-                                (ResultHolder) (ResultHandlerCallback) arg1,
-                                result,
-                                18,
-                                false
-                        ));
                 break;
             default:
                 QuoteDetailFragment quoteDetailFragment = (QuoteDetailFragment) arg2;

@@ -1,11 +1,11 @@
 package app.ui.dispatch;
 
-import barcode.BarcodeResult;
+import com.google.zxing.Result;
 
 /**
  * Callback interface to perform an action with the result from barcode scanning
  */
 public interface ResultCallback {
 
-    void onResult(BarcodeResult result);
+    void onResult(Result result);
 }

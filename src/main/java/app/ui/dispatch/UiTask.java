@@ -1,8 +1,5 @@
 package app.ui.dispatch;
 
-import android.app.Application;
-import android.graphics.Typeface;
-import android.hardware.Camera;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,22 +10,16 @@ import androidx.appcompat.widget.z2_2;
 
 import app.auth.AuthFlow;
 import auth.DialogRunnable;
-import app.auth.HttpCallback;
 import auth.PinAdapterRunnable;
 import auth.PinHoldingRunnable;
 import auth.WebCaptureRunnable;
 
-import barcode.BarcodeResult;
 
-import callbacks.ResultHandlerCallback;
 
-import com.google.android.material.behavior.SwipeDismissBehavior;
 
-import drag.SwipeCallback;
 
 import app.calmevio.ActionReceiver;
 
-import fonts.TypefaceTarget;
 
 import app.util3.FormatUtils;
 
@@ -46,11 +37,9 @@ import hk.com.lanberel.xml.model.product_lite_response_product;
 import hk.com.lanberel.xml.model.product_master_response;
 import hk.com.lanberel.xml.model.product_master_response_product;
 
-import java.lang.reflect.Method;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.WeakHashMap;
 
 import app.market.request.AlternatePriceProvider;
 import app.market.request.ApiRequest;
@@ -66,17 +55,10 @@ import app.callback.CoInfoFragment2;
 import app.callback.NewsListFragment;
 import app.callback.QuoteDetailFragment;
 
-import me.dm7.barcodescanner.core.BarcodeScannerView;
-import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import app.trade.ui2.CashPositionAdapter;
 
-import recreation.RecreationMethods;
-import recreation.RecreationWatcher;
 
-import scanner.CameraHandle;
-import scanner.ScanPreview;
-import scanner.ScannerHolder;
 
 import app.settings.AppUtils;
 import app.settings.CacheManager;
@@ -90,7 +72,6 @@ import app.trade.ui.StockCoInfoFragment;
 import tree.ProductAdapter;
 import tree.ViewTag;
 
-import viewcompat.ViewHelper;
 
 import app.click.RegistrationWebViewClient;
 
@@ -111,19 +92,6 @@ public final class UiTask implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0: {
-                ZXingScannerView scanner = (ZXingScannerView) target;
-                ResultCallback resultHandler = scanner.w;
-                scanner.w = null;
-                ScanPreview camera = scanner.b;
-                if (camera != null) {
-                    camera.stop();
-                }
-                if (resultHandler != null) {
-                    resultHandler.onResult((BarcodeResult) payload);
-                }
-                return;
-            }
             case 1: {
                 z2_2 helper = (z2_2) target;
                 ((StockCoInfoFragment) helper.b).setStockCode((String) payload);
@@ -409,28 +377,6 @@ public final class UiTask implements Runnable {
                 fragment.broadcastQuoteReload(exchange, code);
                 return;
             }
-            case 7:
-                ((RecreationWatcher) payload).recreatingActivity = target;
-                return;
-            case 8:
-                ((Application) payload).unregisterActivityLifecycleCallbacks((RecreationWatcher) target);
-                return;
-            case 9:
-                try {
-                    Method method = RecreationMethods.performStopWithReason;
-                    if (method != null) {
-                        method.invoke(payload, target, Boolean.FALSE, "AppCompat recreation");
-                    } else {
-                        RecreationMethods.performStop.invoke(payload, target, Boolean.FALSE);
-                    }
-                } catch (RuntimeException except) {
-                    if (except.getClass() == RuntimeException.class && except.getMessage() != null && except.getMessage().startsWith("Unable to stop")) {
-                        throw except;
-                    }
-                } catch (Throwable throwable) {
-                    Log.e("ActivityRecreator", "Exception while invoking performStopActivity", throwable);
-                }
-                return;
             case 10: {
                 RegistrationWebViewClient client = (RegistrationWebViewClient) target;
                 long timeout = client.timeout;
@@ -438,16 +384,6 @@ public final class UiTask implements Runnable {
                 ((WebView) payload).stopLoading();
                 ExtendedActivity activity = client.activity;
                 activity.showRootedDeviceDialog(activity,  R.string.login_fringerprint_error_http_error);
-                return;
-            }
-            case 11: {
-                SwipeDismissBehavior behavior = (SwipeDismissBehavior) target;
-                SwipeCallback swipeCallback = behavior.a;
-                if (swipeCallback != null && swipeCallback.shouldContinueSettling()) {
-                    View targetView = (View) payload;
-                    WeakHashMap viewMap = ViewHelper.viewRegistry;
-                    targetView.postOnAnimation(this);
-                }
                 return;
             }
             case 12: {
@@ -484,7 +420,7 @@ public final class UiTask implements Runnable {
                     TabPagerAdapter adapter = (TabPagerAdapter) payload;
                     if (("" + adapter.getTabItem(i).getViewPageID()).equals("1")) {
                         SlidingTabLayout tabLayout = (SlidingTabLayout) receiver.tabLayout;
-                        tabLayout.viewPager.v(i, false);
+                        tabLayout.viewPager.setCurrentItem(i, false);
                         if (adapter.getTabItem(i).getViewPageID() != 6) {
                             tabLayout.selectedPageId = adapter.getTabItem(i).getViewPageID();
                         }
@@ -492,17 +428,6 @@ public final class UiTask implements Runnable {
                 }
                 return;
             }
-            case 17: {
-                HttpCallback callback = (HttpCallback) payload;
-                TypefaceTarget apiCall = (TypefaceTarget) callback.fontTarget;
-                if (apiCall != null) {
-                    apiCall.onTypefaceRetrieved((Typeface) target);
-                }
-                return;
-            }
-            case 18:
-                ((ResultHandlerCallback) payload).accept(target);
-                return;
             case 19: {
                 CNMarketDetailActivity activity = (CNMarketDetailActivity) target;
                 activity.askFragment.setStockData(activity.exchangeCode, activity.productCode,  (HashMap) payload);
@@ -597,19 +522,6 @@ public final class UiTask implements Runnable {
                 helper.refreshMarketInfo();
                 return;
             }
-            default: {
-                androidx.emoji2.text.j_2 source = (androidx.emoji2.text.j_2) target;
-                ScannerHolder holder = (ScannerHolder) source.c;
-                BarcodeScannerView view = holder.scannerView;
-                int id = source.b;
-                Object cameraObj = payload;
-                CameraHandle preview = null;
-                if (cameraObj != null) {
-                    preview = new CameraHandle((Camera) cameraObj, id);
-                }
-                view.setupCameraPreview(preview);
-                return;
-            }
         }
     }
 
@@ -623,11 +535,5 @@ public final class UiTask implements Runnable {
         this.kind = kind;
         this.target = target;
         this.payload = payload;
-    }
-
-    public UiTask(SwipeDismissBehavior behavior, View view, boolean flag) {
-        this.kind = 11;
-        this.target = behavior;
-        this.payload = view;
     }
 }

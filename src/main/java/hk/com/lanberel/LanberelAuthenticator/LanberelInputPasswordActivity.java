@@ -2,7 +2,7 @@ package hk.com.lanberel.LanberelAuthenticator;
 
 import account.AccountManager;
 
-import activitycompat.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -44,7 +44,7 @@ import app.calmevio.ActionReceiver;
 
 import callback.AuthCallback;
 
-import contextcompat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import crypto.FingerprintCrypto;
 
@@ -109,8 +109,8 @@ public class LanberelInputPasswordActivity extends Activity {
         if (!getPackageName().contains(".partnerbank.")) {
             if (requiredPermissions != null) {
                 for (String permission : requiredPermissions) {
-                    if (PermissionChecker.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                        PermissionRequester.requestPermissions(this, requiredPermissions, 10);
+                    if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(this, requiredPermissions, 10);
                         return;
                     }
 

@@ -59,7 +59,7 @@ import relay.AuthResultRelay;
 
 import scanner.FingerprintAuthenticator;
 
-import security.RootDetector;
+import com.scottyab.rootbeer.RootBeer;
 
 import signal.AuthCallback;
 
@@ -175,7 +175,7 @@ import app.market.request.TradeSession;
 	    if (ExtendedApplication.instance.onActivityResumed(this) && getPackageName().equals("hk.com.lanberel.rhb.trade.de"))
 	    {
 	    	Context context = getApplicationContext();
-	    	RootDetector rootDetector = new RootDetector(context);
+	    	RootBeer rootDetector = new RootBeer(context);
 	    	if (rootDetector.isRooted())
 	    	{
 	    		showRootedDeviceDialog(this, R.string.root_device_encounter); 								

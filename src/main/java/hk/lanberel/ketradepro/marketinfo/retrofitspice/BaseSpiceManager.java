@@ -2,8 +2,7 @@ package hk.lanberel.ketradepro.marketinfo.retrofitspice;
 
 import android.util.Log;
 
-import logging.LoggingConfig;
-import logging.SpiceConfigProvider;
+import roboguice.util.temp.Ln;
 
 import com.octo.android.robospice.SpiceManager;
 import com.octo.android.robospice.SpiceService;
@@ -21,7 +20,7 @@ public class BaseSpiceManager extends SpiceManager {
 
     public BaseSpiceManager(Class<? extends SpiceService> serviceClass) {
         super(serviceClass);
-        ((LoggingConfig) SpiceConfigProvider.getConfig()).setLoggingLevel(Log.ERROR);
+        Ln.getConfig().setLoggingLevel(Log.ERROR);
     }
 
     public static String failedDescriptionByException(Throwable throwable) {
