@@ -5,20 +5,12 @@ import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.Button;
 
-import androidx.constraintlayout.helper.widget.Carousel;
-import androidx.constraintlayout.motion.widget.MotionLayout;
-import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.viewpager.widget.ViewPager;
-
 import com.google.gson.Gson;
-import com.matthewlogan.reversedrawerlayout.library.ReverseDrawerLayout;
 
 import app.auth.DialogDismissListener;
 import app.auth.HttpCallback;
@@ -34,6 +26,7 @@ import app.market.request.PriceConnection;
 import app.market.request.PriceFeed;
 import app.market.request.TradeSession;
 import app.order.confirm.ActionClickListener;
+import app.util4.AppContext;
 import openaccount.capture.CameraSessionCallback;
 import openaccount.capture.CertInfoTask;
 import view.ProfileFragment;
@@ -92,21 +85,11 @@ public final class TaskRunnable implements Runnable {
         boolean flag = false;
         switch (this.kind) {
             case 0:
-                ((AppContext) this.target).getWatchList();
+                ((ServiceClient) this.target).getWatchList();
                 return;
             case 1:
                 ((PriceConnection) this.target).connect();
                 return;
-            case 2:
-                ViewPager viewPager = (ViewPager) this.target;
-                viewPager.x(0);
-                viewPager.q();
-                return;
-            case 3:
-                Carousel carousel = (Carousel) this.target;
-                carousel.o.setProgress(0.0f);
-                int carouselIndex = carousel.n;
-                throw null;
             case 4:
                 LanberelChartActivity lanberelChartActivity = (LanberelChartActivity) ((HttpCallback) this.target).activity;
                 int defaultValue = LanberelChartActivity.DEFAULT_VALUE;
@@ -321,7 +304,7 @@ public final class TaskRunnable implements Runnable {
             case 17:
                 E2eeKeyStore.getInstance().storeKeys(E2eeKeyStore.getInstance().getE2ee_sid(), E2eeKeyStore.getInstance().getPublic_key(), E2eeKeyStore.getInstance().getRandom_code(), E2eeKeyStore.getInstance().getConfirmNewPassword());
                 ((firstLoginActivity) this.target).showProgressDialog(new String[0]);
-                scheduler.AppContext.postDelayed(new TaskRunnable(this, 16), 300L);
+                AppContext.postDelayed(new TaskRunnable(this, 16), 300L);
                 return;
             case 18:
                 ((secondOTPActivity) ((TaskRunnable) this.target).target).pendingAction = "chgPwd";
@@ -345,13 +328,10 @@ public final class TaskRunnable implements Runnable {
             case 19:
                 E2eeKeyStore.getInstance().storeKeys(E2eeKeyStore.getInstance().getE2ee_sid(), E2eeKeyStore.getInstance().getPublic_key(), E2eeKeyStore.getInstance().getRandom_code(), E2eeKeyStore.getInstance().getConfirmNewPassword());
                 ((secondOTPActivity) this.target).showProgressDialog(new String[0]);
-                scheduler.AppContext.postDelayed(new TaskRunnable(this, 18), 300L);
+                AppContext.postDelayed(new TaskRunnable(this, 18), 300L);
                 return;
             case 20:
                 ((View) this.target).setNestedScrollingEnabled(true);
-                return;
-            case 21:
-                ((MotionLayout) this.target).w0.a();
                 return;
             case 22:
                 ((ScrollTarget) this.target).scrollToPosition(0);
@@ -377,80 +357,6 @@ public final class TaskRunnable implements Runnable {
             case 26:
                 CertInfoTask certInfoTask = (CertInfoTask) this.target;
                 new CertInfoTask(certInfoTask.activity, certInfoTask.token, 1).execute(new String[0]);
-                return;
-            case 27:
-                androidx.drawerlayout.widget.b_2 dragCallback = (androidx.drawerlayout.widget.b_2) this.target;
-                int edgeSize = dragCallback.f.getEdgeSize();
-                int absGravity = dragCallback.e;
-                if (absGravity == 3) {
-                    flag = true;
-                }
-                DrawerLayout drawerLayout = dragCallback.h;
-                View drawer = flag ? drawerLayout.e(3) : drawerLayout.e(5);
-                int targetLeft = (flag ? edgeSize + (drawer != null ? -drawer.getWidth() : 0) : drawerLayout.getWidth() - edgeSize);
-                if (drawer != null && ((flag && drawer.getLeft() < targetLeft) || (!flag && drawer.getLeft() > targetLeft))) {
-                    int lockMode = drawerLayout.h(drawer);
-                    if (lockMode == 0) {
-                        DrawerLayout.LayoutParams layoutParams2 = (DrawerLayout.LayoutParams) drawer.getLayoutParams();
-                        dragCallback.f.w(drawer, targetLeft, drawer.getTop());
-                        layoutParams2.c = true;
-                        drawerLayout.invalidate();
-                        View otherDrawer = drawerLayout.e(absGravity == 3 ? 5 : 3);
-                        if (otherDrawer != null) {
-                            drawerLayout.b(otherDrawer, true);
-                        }
-                        if (!drawerLayout.r) {
-                            long uptimeMillis = SystemClock.uptimeMillis();
-                            MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
-                            int childCount = drawerLayout.getChildCount();
-                            for (int index = 0; index < childCount; index++) {
-                                drawerLayout.getChildAt(index).dispatchTouchEvent(cancelEvent);
-                            }
-                            cancelEvent.recycle();
-                            drawerLayout.r = true;
-                            return;
-                        }
-                        return;
-                    }
-                    return;
-                }
-                return;
-            case 28:
-                com.matthewlogan.reversedrawerlayout.library.b_2 reverseDragCallback = (com.matthewlogan.reversedrawerlayout.library.b_2) this.target;
-                int edgeSize2 = reverseDragCallback.f.getEdgeSize();
-                int reverseGravity = reverseDragCallback.e;
-                if (reverseGravity == 3) {
-                    flag = true;
-                }
-                ReverseDrawerLayout reverseDrawerLayout = reverseDragCallback.h;
-                View reverseDrawer = flag ? reverseDrawerLayout.d(3) : reverseDrawerLayout.d(5);
-                int reverseTargetLeft = (flag ? edgeSize2 + (reverseDrawer != null ? -reverseDrawer.getWidth() : 0) : reverseDrawerLayout.getWidth() - edgeSize2);
-                if (reverseDrawer != null && ((flag && reverseDrawer.getLeft() < reverseTargetLeft) || (!flag && reverseDrawer.getLeft() > reverseTargetLeft))) {
-                    int reverseLockMode = reverseDrawerLayout.e(reverseDrawer);
-                    if (reverseLockMode == 0) {
-                        ReverseDrawerLayout.LayoutParams layoutParams3 = (ReverseDrawerLayout.LayoutParams) reverseDrawer.getLayoutParams();
-                        reverseDragCallback.f.w(reverseDrawer, reverseTargetLeft, reverseDrawer.getTop());
-                        layoutParams3.c = true;
-                        reverseDrawerLayout.invalidate();
-                        View otherReverseDrawer = reverseDrawerLayout.d(reverseGravity == 3 ? 5 : 3);
-                        if (otherReverseDrawer != null) {
-                            reverseDrawerLayout.b(otherReverseDrawer);
-                        }
-                        if (!reverseDrawerLayout.o) {
-                            long uptimeMillis2 = SystemClock.uptimeMillis();
-                            MotionEvent reverseCancelEvent = MotionEvent.obtain(uptimeMillis2, uptimeMillis2, 3, 0.0f, 0.0f, 0);
-                            int childCount2 = reverseDrawerLayout.getChildCount();
-                            for (int index = 0; index < childCount2; index++) {
-                                reverseDrawerLayout.getChildAt(index).dispatchTouchEvent(reverseCancelEvent);
-                            }
-                            reverseCancelEvent.recycle();
-                            reverseDrawerLayout.o = true;
-                            return;
-                        }
-                        return;
-                    }
-                    return;
-                }
                 return;
             default:
                 boolean useExchangeCode = ExtendedApplication.useExchangeCode;

@@ -12,7 +12,6 @@ import app.callback.QuoteDetailFragment;
 import app.calmevio.ActionReceiver;
 import app.tabs.TabPagerAdapter;
 
-
 public final class TaskRunnable implements Runnable {
 
     public final int kind;
