@@ -1,6 +1,7 @@
 package app.appcompat.menu;
 
 import androidx.appcompat.view.menu.ActionMenuItemView;
+import androidx.appcompat.view.menu.MenuBuilder.ItemInvoker;
 import androidx.appcompat.widget.x1_2;
 
 public final class ActionMenuItemForwardingListener extends x1_2 {
