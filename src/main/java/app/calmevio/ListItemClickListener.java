@@ -8,8 +8,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.o0_2;
 import androidx.emoji2.text.p_2;
 
 import auth.NextOtpClickListener;
@@ -37,7 +35,6 @@ import tree.ViewTag;
 import app.marketinfo.QuoteListType;
 import app.util4.AppContext;
 
-import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 
 import hk.lanberel.ketradepro.marketinfo.fragments.MarketTableStockFragment;
 import hk.lanberel.ketradepro.marketinfo.models.News;
@@ -160,16 +157,6 @@ public class ListItemClickListener implements AdapterView.OnItemClickListener {
             }
             break;
 
-            case 1:
-                ((o0_2)target).L.setSelection(position);
-                if(((o0_2)target).L.getOnItemClickListener() != null) {
-                    ((o0_2)target).L.performItemClick(view, position, ((o0_2)target).I.getItemId(position));
-                }
-                ((o0_2)target).dismiss();
-                break;
-            case 2:
-                ((SearchView)target).p(position);
-                return;
             case 3:
                 try {
                     if (ExtendedApplication.extraHosts.length == 0) {
@@ -335,23 +322,6 @@ public class ListItemClickListener implements AdapterView.OnItemClickListener {
                         redirectIntent.putExtra(SecWebViewReDirectActivity.contentUrlKey, url);
                         ((BeforeLoginHomeFragment)target).getActivity().startActivity(redirectIntent);
                 }
-                break;
-
-            case 11:
-                MaterialAutoCompleteTextView textView = (MaterialAutoCompleteTextView)target;
-                MaterialAutoCompleteTextView.a(textView, position < 0?textView.popup.getSelectedItem():textView.getAdapter().getItem(position));
-                AdapterView.OnItemClickListener itemClickListener = textView.getOnItemClickListener();
-                if(itemClickListener != null) {
-                    if(view == null || position < 0) {
-                        view = textView.popup.getSelectedView();
-                        position = textView.popup.getSelectedItemPosition();
-                        id = textView.popup.getSelectedItemId();
-                    }
-
-                    itemClickListener.onItemClick(textView.popup.getListView(), view, position, id);
-                }
-
-                textView.popup.dismiss();
                 break;
 
             case 12:

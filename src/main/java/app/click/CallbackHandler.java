@@ -2,9 +2,6 @@ package app.click;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
-
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.callback.CoInfoRelatedFragment;
 import app.callback.DeferredAction;
@@ -31,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class CallbackHandler implements Callback, q0.z_2, MarketTabHost, ListenerMarker {
+public final class CallbackHandler implements Callback, MarketTabHost, ListenerMarker {
     public final int kind;
     public final Object target;
 
@@ -43,16 +40,6 @@ public final class CallbackHandler implements Callback, q0.z_2, MarketTabHost, L
     public CallbackHandler(Object obj, int i) {
         kind = i;
         target = obj;
-    }
-
-    @Override
-    public boolean c(View view) {
-        DrawerLayout drawerLayout = (DrawerLayout) this.target;
-        if (!drawerLayout.m(view) || drawerLayout.h(view) == 2) {
-            return false;
-        }
-        drawerLayout.b(view, true);
-        return true;
     }
 
     private void failSilently(Call call, IOException iOException) {

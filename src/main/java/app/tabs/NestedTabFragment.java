@@ -20,9 +20,8 @@ import java.util.ArrayList;
 
 import app.ui2.BaseFragment;
 
-import t1.i_2;
 
-public final class NestedTabFragment extends BaseFragment implements i_2 {
+public final class NestedTabFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
     public NestedTabFragmentMode tabbarMode;
     public Fragment footbarFragment;
     public LockableViewPager viewPager;
@@ -38,17 +37,17 @@ public final class NestedTabFragment extends BaseFragment implements i_2 {
     public int layoutID;
 
     @Override
-    public final void b(int position, float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public final void c(int state) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public final void f(int position) {
+    public final void onPageSelected(int position) {
         try {
             int i2 = this.selectedPosition;
             if (i2 != position && i2 != -1) {

@@ -20,9 +20,8 @@ import java.util.ArrayList;
 
 import app.ui2.BaseFragment;
 
-import t1.i_2;
 
-public final class TabFragment extends BaseFragment implements i_2 {
+public final class TabFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
     public Fragment footbarFragment;
     public LockableViewPager viewPager;
     public SlidingTabLayout tabLayout;
@@ -64,15 +63,15 @@ public final class TabFragment extends BaseFragment implements i_2 {
     }
 
     @Override
-    public final void b(int position, float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void c(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void f(int position) {
+    public final void onPageSelected(int position) {
         try {
             int i2 = this.selectedPosition;
             if (i2 != position && i2 != -1) {

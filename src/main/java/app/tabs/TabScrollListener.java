@@ -6,9 +6,9 @@ import android.widget.HorizontalScrollView;
 import hk.com.lanberel.ui.tabbar.SlidingTabLayout;
 import hk.com.lanberel.ui.tabbar.SlidingTabLayout2;
 
-import t1.i_2;
+import androidx.viewpager.widget.ViewPager;
 
-public final class TabScrollListener implements i_2 {
+public final class TabScrollListener implements ViewPager.OnPageChangeListener {
     public final int mode;
     public final HorizontalScrollView scrollView;
     public int scrollState;
@@ -19,7 +19,7 @@ public final class TabScrollListener implements i_2 {
     }
 
     @Override
-    public final void b(int position, float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         switch (this.mode) {
             case 0:
                 SlidingTabLayout tabLayout = (SlidingTabLayout) this.scrollView;
@@ -32,9 +32,9 @@ public final class TabScrollListener implements i_2 {
                         tabStrip.invalidate();
                         View childAt = tabStrip.getChildAt(position);
                         tabLayout.selectTab(position, childAt != null ? (int) (positionOffset * childAt.getWidth()) : 0);
-                        i_2 listener = tabLayout.pageChangeListener;
+                        ViewPager.OnPageChangeListener listener = tabLayout.pageChangeListener;
                         if (listener != null) {
-                            listener.b(position, positionOffset, positionOffsetPixels);
+                            listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
                         }
                     }
                 }
@@ -50,9 +50,9 @@ public final class TabScrollListener implements i_2 {
                         tabStrip2.invalidate();
                         View childAt2 = tabStrip2.getChildAt(position);
                         tabLayout2.selectTab(position, childAt2 != null ? (int) (positionOffset * childAt2.getWidth()) : 0);
-                        i_2 listener2 = tabLayout2.pageChangeListener;
+                        ViewPager.OnPageChangeListener listener2 = tabLayout2.pageChangeListener;
                         if (listener2 != null) {
-                            listener2.b(position, positionOffset, positionOffsetPixels);
+                            listener2.onPageScrolled(position, positionOffset, positionOffsetPixels);
                         }
                     }
                 }
@@ -61,27 +61,27 @@ public final class TabScrollListener implements i_2 {
     }
 
     @Override
-    public final void c(int state) {
+    public final void onPageScrollStateChanged(int state) {
         switch (this.mode) {
             case 0:
                 this.scrollState = state;
-                i_2 listener = ((SlidingTabLayout) this.scrollView).pageChangeListener;
+                ViewPager.OnPageChangeListener listener = ((SlidingTabLayout) this.scrollView).pageChangeListener;
                 if (listener != null) {
-                    listener.c(state);
+                    listener.onPageScrollStateChanged(state);
                 }
                 break;
             default:
                 this.scrollState = state;
-                i_2 listener2 = ((SlidingTabLayout2) this.scrollView).pageChangeListener;
+                ViewPager.OnPageChangeListener listener2 = ((SlidingTabLayout2) this.scrollView).pageChangeListener;
                 if (listener2 != null) {
-                    listener2.c(state);
+                    listener2.onPageScrollStateChanged(state);
                 }
                 break;
         }
     }
 
     @Override
-    public final void f(int position) {
+    public final void onPageSelected(int position) {
         switch (this.mode) {
             case 0:
                 int i2 = this.scrollState;
@@ -93,9 +93,9 @@ public final class TabScrollListener implements i_2 {
                     tabStrip.invalidate();
                     tabLayout.selectTab(position, 0);
                 }
-                i_2 listener = tabLayout.pageChangeListener;
+                ViewPager.OnPageChangeListener listener = tabLayout.pageChangeListener;
                 if (listener != null) {
-                    listener.f(position);
+                    listener.onPageSelected(position);
                 }
                 break;
             default:
@@ -108,9 +108,9 @@ public final class TabScrollListener implements i_2 {
                     tabStrip2.invalidate();
                     tabLayout2.selectTab(position, 0);
                 }
-                i_2 listener2 = tabLayout2.pageChangeListener;
+                ViewPager.OnPageChangeListener listener2 = tabLayout2.pageChangeListener;
                 if (listener2 != null) {
-                    listener2.f(position);
+                    listener2.onPageSelected(position);
                 }
                 break;
         }

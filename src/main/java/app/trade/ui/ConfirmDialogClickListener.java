@@ -109,7 +109,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
 				BarcodeScannerView barcodeView = AccountManager.barcodeScanner;
 				
 				if (barcodeView != null)
-					barcodeView.b();
+					barcodeView.startCamera();
 				
 				// fall-through
 			}

@@ -83,7 +83,7 @@ implements DialogInterface.OnClickListener {
                 AccountManager.getInstance().getClass();
                 AccountManager.init(scanner.getContext());
                 AccountManager.qrScanner.setResultHandler(scanner);
-                AccountManager.qrScanner.start();
+                AccountManager.qrScanner.startCamera();
                 return;
             }
         }

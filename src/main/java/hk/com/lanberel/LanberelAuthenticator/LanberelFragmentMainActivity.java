@@ -71,7 +71,7 @@ public class LanberelFragmentMainActivity extends AppCompatActivity {
 	    registrationView.setVisibility(View.GONE);
 	    
 	    if(AccountManager.scanner != null) {
-	    	AccountManager.scanner.c();
+	    	AccountManager.scanner.stopCamera();
         }
     	
 	    updateToolbarButtons();
@@ -98,19 +98,19 @@ public class LanberelFragmentMainActivity extends AppCompatActivity {
         if(AccountManager.screenState.equals("S")) {
 		// Setting Screen
 	    	if(AccountManager.scanner != null) {
-	        	AccountManager.scanner.c();
+	        	AccountManager.scanner.stopCamera();
 	        }
         } else if(AccountManager.screenState.equals("P")) {
 		// PIN List Screen
         	if(AccountManager.scanner != null) {
-        	AccountManager.scanner.c();
+        	AccountManager.scanner.stopCamera();
         }
     	editButton.setVisibility(View.VISIBLE);
         } else if(AccountManager.screenState.equals("Q")) {
 		// QR Code Scanner Screen
     	} else if(AccountManager.screenState.equals("Z")) {
         	if(AccountManager.scanner != null) {
-            	AccountManager.scanner.c();
+            	AccountManager.scanner.stopCamera();
             }
         	editButton.setVisibility(View.VISIBLE);
         }
@@ -318,7 +318,7 @@ public class LanberelFragmentMainActivity extends AppCompatActivity {
         AccountManager.inBackground = true;
         
         if(AccountManager.scanner != null) {
-        	AccountManager.scanner.c();
+        	AccountManager.scanner.stopCamera();
         }
         
         if (LanberelFragmentMainActivity.pinListView.findViewById(R.id.null_user_list) != null)
@@ -437,7 +437,7 @@ public class LanberelFragmentMainActivity extends AppCompatActivity {
     	registrationView.setVisibility(View.GONE);
     	
 	    if(AccountManager.scanner != null) {
-	    	AccountManager.scanner.c();
+	    	AccountManager.scanner.stopCamera();
         }
 
 	    if(!AccountManager.settingMode.equals("M"))

@@ -24,8 +24,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.g_2;
-import androidx.appcompat.app.k_2;
 import androidx.emoji2.text.c_2;
 import androidx.emoji2.text.o_2;
 
@@ -542,14 +540,12 @@ public class LanberelInputPasswordActivity extends Activity {
                         initViews();
                         if (!AccountManager.paused) {
                             String message = getResources().getString(R.string.message_session_timeout);
-                            k_2 dialogBuilder = new k_2(activity);
-                            g_2 p = dialogBuilder.a;
-                            p.f = message;
-                            p.k = false;
+                            androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                            dialogBuilder.setMessage(message);
+                            dialogBuilder.setCancelable(false);
                             ConfirmDialogClickListener okListener = new ConfirmDialogClickListener(17);
-                            p.g = p.a.getText(R.string.alert_ok_title);
-                            p.h = okListener;
-                            dialogBuilder.a().show();
+                            dialogBuilder.setPositiveButton(R.string.alert_ok_title, okListener);
+                            dialogBuilder.create().show();
                         }
                     }
                 }

@@ -371,12 +371,12 @@ import app.market.request.TradeSession;
 		        	DrawerLayout drawerLayout = (DrawerLayout)this.getActionBarFragment().getActivity().findViewById(R.id.mainDrawerLayout);
 		    		// drawer may be absent
 		    		if ( drawerLayout != null )
-		    			drawerLayout.d(false);
+		    			drawerLayout.closeDrawers();
 		        } else if ( this.getCNActionBarFragment() != null ) {
 		        	DrawerLayout drawerLayout = (DrawerLayout)this.getCNActionBarFragment().getActivity().findViewById(R.id.mainDrawerLayout);
 		    		// drawer may be absent
 		    		if ( drawerLayout != null )
-		    			drawerLayout.d(false);
+		    			drawerLayout.closeDrawers();
 		        }
 				 
 			}

@@ -366,10 +366,10 @@ public class ActionBarFragment extends BaseFragment implements ActionBarCallback
 
 		if (rightDrawerButton != null && drawerLayout != null) {
 			if (visible) {
-				drawerLayout.r(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.RIGHT);
+				drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.RIGHT);
 				rightDrawerButton.setVisibility(View.VISIBLE);
 			} else {
-				drawerLayout.r(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
+				drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
 				rightDrawerButton.setVisibility(View.GONE);
 			}
 		}

@@ -360,10 +360,10 @@ public class CNActionBarFragment extends BaseFragment implements ProductSelectLi
 
         if (rightDrawerOpenActionButton != null && mainDrawerLayout != null) {
             if (visible) {
-                mainDrawerLayout.r(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.RIGHT);
+                mainDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.RIGHT);
                 rightDrawerOpenActionButton.setVisibility(View.VISIBLE);
             } else {
-                mainDrawerLayout.r(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
+                mainDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
                 rightDrawerOpenActionButton.setVisibility(View.GONE);
             }
         }

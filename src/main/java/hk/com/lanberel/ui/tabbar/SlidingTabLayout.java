@@ -42,7 +42,6 @@ import app.util4.AppContext;
 
 import theme.ThemeUtils;
 
-import pager.PageChangeListener;
 
 public class SlidingTabLayout extends HorizontalScrollView {
 
@@ -55,7 +54,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     public final int tabTextColor;
     public final int tabBackground;
     public ViewPager viewPager;
-    public PageChangeListener pageChangeListener;
+    public ViewPager.OnPageChangeListener pageChangeListener;
     public TabFragmentMode tabbarMode;
     public Integer tabSpacing;
     public int textColor;
@@ -192,7 +191,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         tabStrip.invalidate();
     }
 
-    public void setOnPageChangeListener(PageChangeListener listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         this.pageChangeListener = listener;
     }
 

@@ -42,7 +42,6 @@ import app.util4.AppContext;
 
 import theme.ThemeUtils;
 
-import pager.PageChangeListener;
 
 public class SlidingTabLayout2 extends HorizontalScrollView {
 
@@ -53,7 +52,7 @@ public class SlidingTabLayout2 extends HorizontalScrollView {
     public final int tabTextColor;
     public final int tabBackground;
     public ViewPager viewPager;
-    public PageChangeListener pageChangeListener;
+    public ViewPager.OnPageChangeListener pageChangeListener;
     public NestedTabFragmentMode tabbarMode;
     public final ActionReceiver receiver = new ActionReceiver(this, 20);
     public Integer tabSpacing;
@@ -187,7 +186,7 @@ public class SlidingTabLayout2 extends HorizontalScrollView {
         tabStrip.invalidate();
     }
 
-    public void setOnPageChangeListener(PageChangeListener listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         this.pageChangeListener = listener;
     }
 
