@@ -3,15 +3,15 @@ package transition;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import reveal.RevealInfo;
-import reveal.RevealView;
+import com.google.android.material.circularreveal.CircularRevealWidget;
+import com.google.android.material.circularreveal.CircularRevealWidget.RevealInfo;
 
 public final class RevealAnimListener
         extends AnimatorListenerAdapter {
     public final int        mode;
-    public final RevealView  view;
+    public final CircularRevealWidget  view;
 
-    public RevealAnimListener(RevealView view, int mode) {
+    public RevealAnimListener(CircularRevealWidget view, int mode) {
         super();
         this.mode = mode;
         this.view = view;
@@ -21,7 +21,7 @@ public final class RevealAnimListener
     public final void onAnimationEnd(Animator animator) {
         switch (this.mode) {
             case 0: {
-                RevealView view = this.view;
+                CircularRevealWidget view = this.view;
                 RevealInfo revealInfo = view.getRevealInfo();
                 revealInfo.radius = Float.MAX_VALUE;
                 view.setRevealInfo(revealInfo);

@@ -4,11 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import androidx.appcompat.app.a0_2;
-
-import motion.EndCallback;
-import motion.TransitionController;
-
 public final class VisibilityAnimListener
         extends AnimatorListenerAdapter {
     public final int      mode;
@@ -35,16 +30,6 @@ public final class VisibilityAnimListener
                 }
                 return;
             }
-            default: {
-                TransitionController subject = (TransitionController) this.subject;
-                subject.transitionState = 0;
-                subject.animator = null;
-                a0_2 target = (a0_2) this.target;
-                if (target != null) {
-                    ((EndCallback) target.b).onEnd();
-                }
-                return;
-            }
         }
     }
 
@@ -57,13 +42,6 @@ public final class VisibilityAnimListener
                     ((View) this.subject).setAlpha(0.0f);
                     ((View) this.subject).setVisibility(View.INVISIBLE);
                 }
-                return;
-            }
-            default: {
-                TransitionController subject = (TransitionController) this.subject;
-                subject.expansion.update(0, this.expanding);
-                subject.transitionState = 2;
-                subject.animator = animation;
                 return;
             }
         }
