@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import graphics.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 
 public final class ShadowHelper {
     public static final float[] gradientStops = {0F, 0.5F, 1F};
@@ -41,9 +41,9 @@ public final class ShadowHelper {
     }
 
     public void setShadowColor(int color) {
-        shadowStartColor = ColorHelper.withAlpha(color,68);
-        shadowMidColor = ColorHelper.withAlpha(color,20);
-        shadowEndColor = ColorHelper.withAlpha(color,0);
+        shadowStartColor = ColorUtils.setAlphaComponent(color,68);
+        shadowMidColor = ColorUtils.setAlphaComponent(color,20);
+        shadowEndColor = ColorUtils.setAlphaComponent(color,0);
         shadowPaint.setColor(shadowStartColor);
     }
 }

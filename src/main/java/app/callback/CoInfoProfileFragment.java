@@ -14,7 +14,7 @@ import app.marketinfo.QuoteColors;
 import app.text.StringUtils;
 import app.trade.ui.CoInfoResponseListener;
 import app.util4.DateUtils2;
-import app.util.PriceFormatter;
+import app.util4.PriceFormatter;
 import hk.lanberel.ketradepro.marketinfo.models.CoInfoProfile;
 import hk.lanberel.ketradepro.marketinfo.network.CoProfileRequest;
 import hk.com.lanberel.pchk.trade.R;

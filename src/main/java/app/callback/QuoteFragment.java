@@ -26,7 +26,7 @@ import androidx.appcompat.widget.t2_2;
 import androidx.appcompat.widget.z2_2;
 
 import app.util4.AppContext;
-import app.common.PriceFormatter;
+import app.util4.PriceFormatter;
 import app.format.HtmlBuilder;
 import app.market.list.QuotePropertyAdapter;
 import app.marketinfo.AppConfig;

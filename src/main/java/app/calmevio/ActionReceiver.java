@@ -37,8 +37,8 @@ import app.settings.ServiceClient;
 import app.settings.UserDefaults;
 import app.tabs.TabPageFragment;
 import app.tabs.TabPagerAdapter;
-import app.tabs.TabStrip;
-import app.tabs.TabStrip2;
+import tabs.SlidingTabStrip;
+import tabs.SlidingTabStrip2;
 import app.trade.ui.CashWithdrawalFragment;
 import app.trade.ui.ConditionOrderFragment;
 import app.trade.ui.ConditionalOrderFragment;
@@ -693,7 +693,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                 try {
                     TabPagerAdapter tabPagerAdapter = (TabPagerAdapter) slidingTabLayout.viewPager.getAdapter();
                     boolean isMenuClick = intent.getAction().equals("menuBtnClick");
-                    TabStrip tabStrip = slidingTabLayout.tabStrip;
+                    SlidingTabStrip tabStrip = slidingTabLayout.tabStrip;
                     if (isMenuClick) {
                         String barId = intent.getExtras().get("barID").toString();
                         if (barId != null) {
@@ -760,7 +760,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                 try {
                     TabPagerAdapter tabPagerAdapter2 = (TabPagerAdapter) slidingTabLayout2.viewPager.getAdapter();
                     boolean isMenuClick = intent.getAction().equals("menuBtnClick");
-                    TabStrip2 tabStrip2 = slidingTabLayout2.tabStrip;
+                    SlidingTabStrip2 tabStrip2 = slidingTabLayout2.tabStrip;
                     if (isMenuClick) {
                         String barId = intent.getExtras().get("barID").toString();
                         if (barId != null) {

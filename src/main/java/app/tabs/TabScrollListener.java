@@ -8,6 +8,9 @@ import hk.com.lanberel.ui.tabbar.SlidingTabLayout2;
 
 import androidx.viewpager.widget.ViewPager;
 
+import tabs.SlidingTabStrip;
+import tabs.SlidingTabStrip2;
+
 public final class TabScrollListener implements ViewPager.OnPageChangeListener {
     public final int mode;
     public final HorizontalScrollView scrollView;
@@ -26,7 +29,7 @@ public final class TabScrollListener implements ViewPager.OnPageChangeListener {
                 int childCount = tabLayout.tabStrip.getChildCount();
                 if (childCount != 0) {
                     if (position >= 0 && position < childCount) {
-                        CoInfoProfileFragment tabStrip = tabLayout.tabStrip;
+                        SlidingTabStrip tabStrip = tabLayout.tabStrip;
                         tabStrip.selectedPosition = position;
                         tabStrip.selectionOffset = positionOffset;
                         tabStrip.invalidate();
@@ -44,7 +47,7 @@ public final class TabScrollListener implements ViewPager.OnPageChangeListener {
                 int childCount2 = tabLayout2.tabStrip.getChildCount();
                 if (childCount2 != 0) {
                     if (position >= 0 && position < childCount2) {
-                        AppSettings tabStrip2 = tabLayout2.tabStrip;
+                        SlidingTabStrip2 tabStrip2 = tabLayout2.tabStrip;
                         tabStrip2.selectedPosition = position;
                         tabStrip2.selectionOffset = positionOffset;
                         tabStrip2.invalidate();
@@ -87,7 +90,7 @@ public final class TabScrollListener implements ViewPager.OnPageChangeListener {
                 int i2 = this.scrollState;
                 SlidingTabLayout tabLayout = (SlidingTabLayout) this.scrollView;
                 if (i2 == 0) {
-                    CoInfoProfileFragment tabStrip = tabLayout.tabStrip;
+                    SlidingTabStrip tabStrip = tabLayout.tabStrip;
                     tabStrip.selectedPosition = position;
                     tabStrip.selectionOffset = 0.0f;
                     tabStrip.invalidate();
@@ -102,7 +105,7 @@ public final class TabScrollListener implements ViewPager.OnPageChangeListener {
                 int i22 = this.scrollState;
                 SlidingTabLayout2 tabLayout2 = (SlidingTabLayout2) this.scrollView;
                 if (i22 == 0) {
-                    AppSettings tabStrip2 = tabLayout2.tabStrip;
+                    SlidingTabStrip2 tabStrip2 = tabLayout2.tabStrip;
                     tabStrip2.selectedPosition = position;
                     tabStrip2.selectionOffset = 0.0f;
                     tabStrip2.invalidate();

@@ -10,7 +10,7 @@ import hk.lanberel.ketradepro.marketinfo.models.Quote;
 import hk.com.lanberel.pchk.trade.R;
 import app.widget.TextHelper;
 import app.util4.AppContext;
-import app.common.PriceFormatter;
+import app.util4.PriceFormatter;
 
 import java.util.List;
 

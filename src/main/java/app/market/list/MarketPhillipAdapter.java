@@ -9,7 +9,7 @@ import app.wrapper.WrapperRegistry;
 import hk.lanberel.ketradepro.marketinfo.models.MarketPhillip;
 import hk.com.lanberel.pchk.trade.R;
 import app.util4.AppContext;
-import app.common.PriceFormatter;
+import app.util4.PriceFormatter;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import app.callback.StockCodeListener;
 import app.settings.AppUtils;
 import app.text.StringUtils;
 import app.util4.DateUtils2;
-import app.util.PriceFormatter;
+import app.util4.PriceFormatter;
 import hk.lanberel.ketradepro.marketinfo.models.CoInfoProfile;
 import hk.lanberel.ketradepro.marketinfo.network.CoProfileRequest;
 import hk.com.lanberel.ExtendedApplication;

@@ -28,7 +28,7 @@ import app.callback.ProductSearchDialog;
 import app.callback.ProductSelectListener;
 import app.calmevio.ActionReceiver;
 import app.util4.AppContext;
-import app.common.PriceFormatter;
+import app.util4.PriceFormatter;
 import app.format.NumberFormatter;
 import app.ui2.FragmentCallback;
 import app.market.request.ApiRequest;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.util4.AppContext;
 import app.util4.JsonResultChecker;
-import app.drawable.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.format.NumberFormatter;
 import app.market.request.PriceFeed;
 import app.market.request.TradeSession;
@@ -207,7 +207,7 @@ public final class TradeInputClickListener implements View.OnClickListener
                                     ExtendedApplication.getActivityFromFragment(this.fragment),
                                     R.attr.cn_trade_input_cancel_button_text_color));
                     
-                    this.fragment.conditionButton.setBackground(DrawableLoader
+                    this.fragment.conditionButton.setBackground(ContextCompat
                             .getDrawable(this.fragment.getActivity(),
                                     R.drawable.cn_condition_button_bg));
                     
@@ -450,7 +450,7 @@ public final class TradeInputClickListener implements View.OnClickListener
                                         ExtendedApplication.topActivity,
                                         R.attr.cn_trade_input_confirm_button_text_color));
                         
-                        this.fragment.conditionButton.setBackground(DrawableLoader
+                        this.fragment.conditionButton.setBackground(ContextCompat
                                 .getDrawable(this.fragment.getActivity(),
                                         R.drawable.cn_condition_button_bg));
                         

@@ -38,7 +38,7 @@ import hk.com.lanberel.xml.model.response;
 
 import java.util.ArrayList;
 
-import util.TaskScheduler;
+import app.util4.AppContext;
 
 public class SecIPOAppListFragment extends BaseFragment implements ResponseCallback{
 	
@@ -129,7 +129,7 @@ public class SecIPOAppListFragment extends BaseFragment implements ResponseCallb
 			
 		}else if(message != null && message instanceof response){
 			if("0".equals(message.status)){
-				TaskScheduler.postDelayed(new p_2(2), 1000L);
+				AppContext.postDelayed(new p_2(2), 1000L);
 			}
 		}
 		

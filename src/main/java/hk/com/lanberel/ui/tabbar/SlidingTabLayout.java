@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.e;
 import androidx.viewpager.widget.ViewPager;
 
-import drawables.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import tabs.TabColorizer;
 import app.tabs.TabFragmentMode;
@@ -114,7 +114,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
                     tv.setTextColor(selectedTextColor);
                     if (tabbarMode == tabFragmentMode) {
                         if (adapter2.getTabItem(index).getImageResID() != 0) {
-                            Drawable img = DrawableLoader.getDrawable(getContext(), adapter2.getTabItem(index).getSelectedImageResID());
+                            Drawable img = ContextCompat.getDrawable(getContext(), adapter2.getTabItem(index).getSelectedImageResID());
                             img.setBounds(0, 0, icon, icon);
                             tv.setCompoundDrawables(null, img, null, null);
                             tv.setCompoundDrawablePadding(3);
@@ -134,7 +134,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 tv1.setTextColor(textColor);
                 tv1.setBackgroundColor(backgroundColor);
                 if (tabbarMode == tabFragmentMode && adapter2.getTabItem(i).getImageResID() != 0) {
-                    Drawable img2 = DrawableLoader.getDrawable(getContext(), adapter2.getTabItem(i).getImageResID());
+                    Drawable img2 = ContextCompat.getDrawable(getContext(), adapter2.getTabItem(i).getImageResID());
                     img2.setBounds(0, 0, icon, icon);
                     ((TextView) tabStrip.getChildAt(i)).setCompoundDrawables(null, img2, null, null);
                     ((TextView) tabStrip.getChildAt(i)).setCompoundDrawablePadding(3);
@@ -249,7 +249,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
                     item.getImageResID();
                     if (item.getImageResID() != 0) {
                         item.getImageResID();
-                        Drawable img = DrawableLoader.getDrawable(getContext(), item.getImageResID());
+                        Drawable img = ContextCompat.getDrawable(getContext(), item.getImageResID());
                         int iconSize = this.iconSize;
                         img.setBounds(0, 0, iconSize, iconSize);
                         textTab.setCompoundDrawables(null, img, null, null);
@@ -286,7 +286,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
                     tab = image;
                     image.setScaleType(ImageView.ScaleType.CENTER);
                     if (item.getImageResID() != 0) {
-                        image.setImageDrawable(DrawableLoader.getDrawable(getContext(), item.getImageResID()));
+                        image.setImageDrawable(ContextCompat.getDrawable(getContext(), item.getImageResID()));
                         tab.setPadding(0, tabPadding, 0, tabPadding);
                     }
                     if (backgroundColor != -1) {

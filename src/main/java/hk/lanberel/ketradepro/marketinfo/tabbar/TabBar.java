@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.marketinfo.AppConfig;
 import app.wrapper.AttrIds;
 
-import res.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +138,7 @@ public class TabBar extends HorizontalScrollView {
                 textView.setSingleLine();
                 textView.setPadding(itemHorizontalPadding, itemVerticalPadding, itemHorizontalPadding, itemVerticalPadding);
                 if (item.getImageResId() != 0) {
-                    textView.setCompoundDrawablesWithIntrinsicBounds(null, DrawableLoader.getDrawable(getContext(), item.getImageResId()), null, null);
+                    textView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(getContext(), item.getImageResId()), null, null);
                     textView.setCompoundDrawablePadding(0);
                 }
                 if (itemBackgroundResId != -1) {
@@ -163,7 +163,7 @@ public class TabBar extends HorizontalScrollView {
                 ImageView imageView = new ImageView(getContext());
                 imageView.setScaleType(ImageView.ScaleType.CENTER);
                 if (item.getImageResId() != 0) {
-                    imageView.setImageDrawable(DrawableLoader.getDrawable(getContext(), item.getImageResId()));
+                    imageView.setImageDrawable(ContextCompat.getDrawable(getContext(), item.getImageResId()));
                     imageView.setPadding(itemHorizontalPadding, itemVerticalPadding, itemHorizontalPadding, itemVerticalPadding);
                 }
                 if (itemBackgroundResId != -1) {
