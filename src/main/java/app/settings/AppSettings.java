@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
@@ -219,7 +220,7 @@ public final class AppSettings
         String json = gson.toJson(new HashMap<String, String>());
 
         HashMap<String, String> fingerPrintClientList = gson.fromJson(
-                pref.getString(fingerprintClientListKey, json), (new GsonTypeToken()).getType());
+                pref.getString(fingerprintClientListKey, json), (new TypeToken<HashMap<String, String>>() {}).getType());
         return fingerPrintClientList;
     }
 
@@ -231,7 +232,7 @@ public final class AppSettings
         String json = gson.toJson(new HashMap<String, String>());
 
         HashMap<String, String> fullClientList = gson.fromJson(
-                pref.getString(fullClientListKey, json), (new GsonTypeToken()).getType());
+                pref.getString(fullClientListKey, json), (new TypeToken<HashMap<String, String>>() {}).getType());
         return fullClientList;
     }
 
