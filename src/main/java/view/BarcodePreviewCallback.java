@@ -40,7 +40,7 @@ public final class BarcodePreviewCallback implements Camera.PreviewCallback
 				Symbol localSymbol = iterator.next();
 				localSymbol.getData();
 				String data = localSymbol.getData().trim();
-				AppContext.postDelayed(new StockBroadcastTask(data, 4), 200L);
+				AppContext.runOnMainThreadDelayed(new StockBroadcastTask(data, 4), 200L);
 				scanner.finish();
 			}
 		}

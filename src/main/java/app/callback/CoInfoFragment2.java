@@ -22,7 +22,7 @@ public final class CoInfoFragment2 extends CoInfoFragment implements ProductSele
 
    @Override
    public final void onProductSelected(product_lite_response_product product) {
-      AppContext.postDelayed(new UiTask(25, this, product), 300L);
+      AppContext.runOnMainThreadDelayed(new UiTask(25, this, product), 300L);
       this.setStockCode(product.counter_id);
    }
 
@@ -55,7 +55,7 @@ public final class CoInfoFragment2 extends CoInfoFragment implements ProductSele
       super.onVisible();
       this.getStockCode();
       if (this.counterName != null) {
-         AppContext.postDelayed(new DeferredAction(this, 4), 300L);
+         AppContext.runOnMainThreadDelayed(new DeferredAction(this, 4), 300L);
       }
 
    }

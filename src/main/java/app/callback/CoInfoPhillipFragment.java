@@ -78,7 +78,7 @@ public final class CoInfoPhillipFragment extends BaseMarketFragment implements S
         {
             AppConfig appconfig = AppConfig.getInstance();
             appconfig.showProgressDialog(getActivity());
-            AppContext.postDelayed(new DeferredAction(this, 7), 500L);
+            AppContext.runOnMainThreadDelayed(new DeferredAction(this, 7), 500L);
             return;
         }
     }

@@ -49,7 +49,7 @@ public final class CoInfoSummaryFragment
         if (StringUtils.isNotEmpty(stockCode)) {
             AppConfig appconfig = AppConfig.getInstance();
             appconfig.showProgressDialog(getActivity());
-            AppContext.postDelayed(new DeferredAction(this, 6), 500L);
+            AppContext.runOnMainThreadDelayed(new DeferredAction(this, 6), 500L);
         } else {
             reloadData();
         }

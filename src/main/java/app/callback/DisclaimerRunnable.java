@@ -24,7 +24,7 @@ public final class DisclaimerRunnable implements Runnable {
                 String action = "AYUpdateDisclaimerAction";
                 String extraKey = "AYUpdateDisclaimerActionKey";
                 String disclaimer = owner.getString(R.string.disclaimer_providedby_netq);
-                Intent intent = AppContext.createIntent(action, extraKey, disclaimer);
+                Intent intent = AppContext.buildExtraIntent(action, extraKey, disclaimer);
                 context.sendBroadcast(intent);
                 break;
             }
@@ -34,7 +34,7 @@ public final class DisclaimerRunnable implements Runnable {
                 String action = "AYUpdateDisclaimerAction";
                 String extraKey = "AYUpdateDisclaimerActionKey";
                 String disclaimer = owner.getString(R.string.disclaimer_providedby_dzhi_old);
-                Intent intent = AppContext.createIntent(action, extraKey, disclaimer);
+                Intent intent = AppContext.buildExtraIntent(action, extraKey, disclaimer);
                 context.sendBroadcast(intent);
                 break;
             }

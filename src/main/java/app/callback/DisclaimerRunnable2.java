@@ -16,10 +16,10 @@ public final class DisclaimerRunnable2 implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                AppContext.getGlobalContext().sendBroadcast(AppContext.buildIntent("AYUpdateDisclaimerAction", "AYUpdateDisclaimerActionKey", this.newsFragment.getString(R.string.disclaimer_providedby_news1)));
+                AppContext.getGlobalContext().sendBroadcast(AppContext.buildExtraIntent("AYUpdateDisclaimerAction", "AYUpdateDisclaimerActionKey", this.newsFragment.getString(R.string.disclaimer_providedby_news1)));
                 return;
             default:
-                AppContext.getGlobalContext().sendBroadcast(AppContext.buildIntent("AYUpdateDisclaimerAction", "AYUpdateDisclaimerActionKey", this.newsFragment.getString(R.string.disclaimer_providedby_news2)));
+                AppContext.getGlobalContext().sendBroadcast(AppContext.buildExtraIntent("AYUpdateDisclaimerAction", "AYUpdateDisclaimerActionKey", this.newsFragment.getString(R.string.disclaimer_providedby_news2)));
                 return;
         }
     }

@@ -186,10 +186,10 @@ public final class MainTabFragment extends MarketInfoFragment implements Visibil
         try {
             if (getCurrentTabItem() != ScreenType.Dividend && getCurrentTabItem() != ScreenType.CoInfo) {
                 if (getCurrentTabItem() != ScreenType.News && !ExtendedApplication.debugMode) {
-                    AppContext.postDelayed(new DisclaimerRunnable(this, 1), 100L);
+                    AppContext.runOnMainThreadDelayed(new DisclaimerRunnable(this, 1), 100L);
                 }
             } else {
-                AppContext.postDelayed(new DisclaimerRunnable(this, 0), 100L);
+                AppContext.runOnMainThreadDelayed(new DisclaimerRunnable(this, 0), 100L);
             }
         } catch (Throwable throwable) {
         }

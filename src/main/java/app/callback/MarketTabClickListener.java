@@ -28,12 +28,12 @@ public final class MarketTabClickListener implements View.OnClickListener {
                 CallbackHandler handler = (CallbackHandler) listener;
                 ScreenType stp = ScreenType.Market;
                 AppContext.getGlobalContext()
-                        .sendBroadcast(AppContext.buildIntent("CenterTabAction", "TabItemKey", stp));
+                        .sendBroadcast(AppContext.buildExtraIntent("CenterTabAction", "TabItemKey", stp));
 
                 androidx.emoji2.text.p_2 firstAction = new androidx.emoji2.text.p_2(14);
-                AppContext.postDelayed(firstAction, 100L);
+                AppContext.runOnMainThreadDelayed(firstAction, 100L);
                 androidx.emoji2.text.p_2 secondAction = new androidx.emoji2.text.p_2(15);
-                AppContext.postDelayed(secondAction, 200L);
+                AppContext.runOnMainThreadDelayed(secondAction, 200L);
             } break;
             default: {
                 MarketDetailFragment k = owner;

@@ -55,9 +55,9 @@ public class NewsListFragment extends BaseMarketFragment {
    public final void onVisible() {
       try {
          if (this.listType == ConnectMarket.Company || this.listType == ConnectMarket.Latest) {
-            AppContext.postDelayed(new DisclaimerRunnable2(this, 0), 100L);
+            AppContext.runOnMainThreadDelayed(new DisclaimerRunnable2(this, 0), 100L);
          } else {
-            AppContext.postDelayed(new DisclaimerRunnable2(this, 1), 100L);
+            AppContext.runOnMainThreadDelayed(new DisclaimerRunnable2(this, 1), 100L);
          }
       } catch (Throwable e) {
          e.printStackTrace();

@@ -214,7 +214,7 @@ public final class QuoteDetailFragment extends QuoteFragment implements PriceCal
 			}
 
 			if (mappedCode != null) {
-				AppContext.postDelayed(new StockBroadcastTask(mappedCode, 10), 100L);
+				AppContext.runOnMainThreadDelayed(new StockBroadcastTask(mappedCode, 10), 100L);
 			}
 		} catch (Throwable ignored) {
 		}
@@ -691,7 +691,7 @@ public final class QuoteDetailFragment extends QuoteFragment implements PriceCal
 			}
 			if (TradeSession.INSTANCE.getUserSetting().shouldChartSupported(this.quote.getStock().getExchangeCode())) {
 				buildChartUrl(code);
-				AppContext.postDelayed(new UiTask(22, this, code), 100L);
+				AppContext.runOnMainThreadDelayed(new UiTask(22, this, code), 100L);
 			}
 		}
 	}
@@ -703,7 +703,7 @@ public final class QuoteDetailFragment extends QuoteFragment implements PriceCal
 			String code = this.quote.getCode();
 			String exchange = this.quote.getExchangeCode();
 			TradeSession.INSTANCE.getUserSetting().shouldChartSupported(this.quote.getStock().getExchangeCode());
-			AppContext.postDelayed(new TaskRunnable(this, code, exchange, 4), 150L);
+			AppContext.runOnMainThreadDelayed(new TaskRunnable(this, code, exchange, 4), 150L);
 		}
 	}
 

@@ -42,8 +42,8 @@ public final class QuoteMenuClickListener implements View.OnClickListener {
                     if (quote != null && !StringUtils.isEmpty(quote.getStock().getCode())) {
                         String code = quotefragment.quote.getStock().getCode();
                         AppContext.getGlobalContext()
-                                .sendBroadcast(AppContext.createIntent("CenterTabAction", "TabItemKey", ScreenType.News));
-                        AppContext.postDelayed(new StockBroadcastTask(code, 17), 100L);
+                                .sendBroadcast(AppContext.buildExtraIntent("CenterTabAction", "TabItemKey", ScreenType.News));
+                        AppContext.runOnMainThreadDelayed(new StockBroadcastTask(code, 17), 100L);
                     }
                 }
                 return;

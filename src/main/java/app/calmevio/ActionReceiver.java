@@ -198,7 +198,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                                 conditionalOrderFragment.actionLayout.setVisibility(0);
                                 conditionalOrderFragment.delayLayout.setVisibility(0);
                             }
-                            AppContext.getGlobalContext().sendBroadcast(AppContext.createIntent("gotoQueryDetail", "barID", "" + barId));
+                            AppContext.getGlobalContext().sendBroadcast(AppContext.buildExtraIntent("gotoQueryDetail", "barID", "" + barId));
                             return;
                         }
                         if (intent.getStringExtra("market").equals(conditionalOrderFragment.getArguments().getString("currentMarket"))) {
@@ -714,7 +714,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                     }
                     if (intent.getAction().equals("goToPageIndex")) {
                         String tabIndex = intent.getExtras().get("tabIndex").toString();
-                        AppContext.postDelayed(new TaskRunnable(this, tabIndex, tabPagerAdapter, 1), 10L);
+                        AppContext.runOnMainThreadDelayed(new TaskRunnable(this, tabIndex, tabPagerAdapter, 1), 10L);
                     }
                     if (intent.getAction().equals("goToPageIndexQueryDetail")) {
                         intent.getExtras().get("fromFragment").toString();
@@ -726,7 +726,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                         } else if (currentTab == 2) {
                             ExtendedApplication.siteMode = 1;
                         }
-                        AppContext.postDelayed(new UiTask(16, this, tabPagerAdapter), 10L);
+                        AppContext.runOnMainThreadDelayed(new UiTask(16, this, tabPagerAdapter), 10L);
                     }
                     if (intent.getAction().equals("webViewOpened")) {
                         intent.getExtras().get("webViewOpened").toString();
@@ -781,7 +781,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                     }
                     if (intent.getAction().equals("goToPageIndex")) {
                         String tabIndex = intent.getExtras().get("tabIndex").toString();
-                        AppContext.postDelayed(new TaskRunnable(this, tabIndex, tabPagerAdapter2, 2), 10L);
+                        AppContext.runOnMainThreadDelayed(new TaskRunnable(this, tabIndex, tabPagerAdapter2, 2), 10L);
                     }
                     if (intent.getAction().equals("webViewOpened")) {
                         intent.getExtras().get("webViewOpened").toString();

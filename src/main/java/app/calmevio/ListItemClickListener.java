@@ -111,7 +111,7 @@ public class ListItemClickListener implements AdapterView.OnItemClickListener {
 
                         intent.putExtra("PRICE_QUOTE", AYQuote.quoteWith(productCode, exchCode, productName, ""));
                         activity.startActivity(intent);
-                        AppContext.postDelayed(new p_2(16), 300L);
+                        AppContext.runOnMainThreadDelayed(new p_2(16), 300L);
 
                     }else{
                         //expand the sub array into the element list
@@ -183,7 +183,7 @@ public class ListItemClickListener implements AdapterView.OnItemClickListener {
                 return;
             case 6:
                 final CNTradeTableModel data = (CNTradeTableModel)parent.getItemAtPosition(position);
-                AppContext.getGlobalContext().sendBroadcast(AppContext.buildIntent("CNReloadPrice", "tablePrice", data.getStockPrice() ,
+                AppContext.getGlobalContext().sendBroadcast(AppContext.buildTwoExtraIntent("CNReloadPrice", "tablePrice", data.getStockPrice() ,
                         "market", ((TradeTableFragment)target).market ));
                 break;
 

@@ -435,7 +435,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                         IndexAdapter indexAdapter = new IndexAdapter(worldIndexFragment.items);
                         indexAdapter.showLoadMore = false;
                         worldIndexFragment.adapter = indexAdapter;
-                        AppContext.postDelayed(new DeferredAction(this, 8), 1000L);
+                        AppContext.runOnMainThreadDelayed(new DeferredAction(this, 8), 1000L);
                         return;
                     } catch (Throwable th7) {
                         th7.printStackTrace();
@@ -475,7 +475,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                         MarketPhillipAdapter marketPhillipAdapter = new MarketPhillipAdapter(quoteTopCounterFragment.items);
                         marketPhillipAdapter.hasLoadMore = false;
                         quoteTopCounterFragment.quoteAdapter = marketPhillipAdapter;
-                        AppContext.postDelayed(new DeferredAction(this, 10), 1000L);
+                        AppContext.runOnMainThreadDelayed(new DeferredAction(this, 10), 1000L);
                         return;
                     } catch (Throwable th8) {
                         th8.printStackTrace();

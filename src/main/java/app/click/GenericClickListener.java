@@ -238,7 +238,7 @@ public final class GenericClickListener implements View.OnClickListener {
                 ProductSelection.getInstance().setProduct_name(((portfolio_response_product) this.host).product_name);
                 if (ExtendedApplication.topActivity.getClass().toString().contains("CNTradeDetail")) {
                     final Context globalContext = AppContext.getGlobalContext();
-                    final Intent reloadIntent = AppContext.buildIntent("reloadDatainTrade", "currentMarket", ((portfolio_response_product) this.host).exchange_code, "currentName", ((portfolio_response_product) this.host).product_name);
+                    final Intent reloadIntent = AppContext.buildTwoExtraIntent("reloadDatainTrade", "currentMarket", ((portfolio_response_product) this.host).exchange_code, "currentName", ((portfolio_response_product) this.host).product_name);
                     globalContext.sendBroadcast(reloadIntent);
 
                 } else {

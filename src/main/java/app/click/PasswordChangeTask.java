@@ -28,6 +28,6 @@ public final class PasswordChangeTask implements Runnable {
         }
         E2eeKeyStore.getInstance().saveKeys(E2eeKeyStore.getInstance().getE2ee_sid(), E2eeKeyStore.getInstance().getPublic_key(), E2eeKeyStore.getInstance().getRandom_code(), this.activity.confirmPassword);
         this.activity.submitChange();
-        AppContext.postDelayed(new TaskRunnable(this, 8), 300);
+        AppContext.runOnMainThreadDelayed(new TaskRunnable(this, 8), 300);
     }
 }

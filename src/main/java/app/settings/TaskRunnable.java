@@ -304,7 +304,7 @@ public final class TaskRunnable implements Runnable {
             case 17:
                 E2eeKeyStore.getInstance().storeKeys(E2eeKeyStore.getInstance().getE2ee_sid(), E2eeKeyStore.getInstance().getPublic_key(), E2eeKeyStore.getInstance().getRandom_code(), E2eeKeyStore.getInstance().getConfirmNewPassword());
                 ((firstLoginActivity) this.target).showProgressDialog(new String[0]);
-                AppContext.postDelayed(new TaskRunnable(this, 16), 300L);
+                AppContext.runOnMainThreadDelayed(new TaskRunnable(this, 16), 300L);
                 return;
             case 18:
                 ((secondOTPActivity) ((TaskRunnable) this.target).target).pendingAction = "chgPwd";
@@ -328,7 +328,7 @@ public final class TaskRunnable implements Runnable {
             case 19:
                 E2eeKeyStore.getInstance().storeKeys(E2eeKeyStore.getInstance().getE2ee_sid(), E2eeKeyStore.getInstance().getPublic_key(), E2eeKeyStore.getInstance().getRandom_code(), E2eeKeyStore.getInstance().getConfirmNewPassword());
                 ((secondOTPActivity) this.target).showProgressDialog(new String[0]);
-                AppContext.postDelayed(new TaskRunnable(this, 18), 300L);
+                AppContext.runOnMainThreadDelayed(new TaskRunnable(this, 18), 300L);
                 return;
             case 20:
                 ((View) this.target).setNestedScrollingEnabled(true);

@@ -19,13 +19,13 @@ import java.util.Enumeration;
 
 public abstract class AppUtils {
 
-    public final static Resources resources = AppContext.getApplication().getResources();
+    public final static Resources resources = AppContext.getGlobalContext().getResources();
     public static final DecimalFormat twoDecimalFormat;
     public static final DecimalFormat onePointDecimalFormat;
     public static final DecimalFormat percentDecimalFormat;
 
     static {
-        AppContext.getApplication().getFilesDir().getAbsolutePath();
+        AppContext.getGlobalContext().getFilesDir().getAbsolutePath();
         new Handler(Looper.getMainLooper());
         twoDecimalFormat = new DecimalFormat("0.00");
         onePointDecimalFormat = new DecimalFormat("0.0");

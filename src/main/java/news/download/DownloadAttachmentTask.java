@@ -158,7 +158,7 @@ public final class DownloadAttachmentTask  extends AsyncTask<String, Void, Boole
                 } else {
                     String msg = newsDetailActivity.getString(R.string.news_detail_download_attachment_fail);
 
-                    AppContext.postDelayed(new j_2(msg),
+                    AppContext.runOnMainThreadDelayed(new j_2(msg),
                             0L);
 
                 }

@@ -193,7 +193,7 @@ public final class CertInfoTask extends AsyncTask<String, Void, Boolean> {
                         String errDesc = activity.resultJson.getString("error_info");
                         activity.returnContentTextView.setText(errDesc);
 
-                        AppContext.postDelayed(new TaskRunnable(this, 26), 300L);
+                        AppContext.runOnMainThreadDelayed(new TaskRunnable(this, 26), 300L);
 
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -156,38 +156,38 @@ public abstract class BaseStockAdapter extends BaseListAdapter implements View.O
         }
 
         if (tabType == StockTab.News) {
-            Intent broadcastIntent = AppContext.createBroadcastIntent("CenterTabAction", "TabItemKey", ScreenType.News);
+            Intent broadcastIntent = AppContext.buildExtraIntent("CenterTabAction", "TabItemKey", ScreenType.News);
             AppContext.getGlobalContext().sendBroadcast(broadcastIntent);
             // Deliver the stock code shortly after the tab switch broadcast.
-            AppContext.postDelayed(new StockBroadcastTask(stockCode, 5), 100L);
+            AppContext.runOnMainThreadDelayed(new StockBroadcastTask(stockCode, 5), 100L);
         } else if (tabType == StockTab.Chart) {
             WrapperRegistry.getWrapperInstance().openChart(stockCode);
         } else if (tabType == StockTab.Info) {
-            Intent broadcastIntent = AppContext.createBroadcastIntent("CenterTabAction", "TabItemKey", ScreenType.CoInfo);
+            Intent broadcastIntent = AppContext.buildExtraIntent("CenterTabAction", "TabItemKey", ScreenType.CoInfo);
             AppContext.getGlobalContext().sendBroadcast(broadcastIntent);
             // Deliver the stock code shortly after the tab switch broadcast.
-            AppContext.postDelayed(new StockBroadcastTask(stockCode, 6), 100L);
+            AppContext.runOnMainThreadDelayed(new StockBroadcastTask(stockCode, 6), 100L);
         } else if (tabType == StockTab.Industry) {
-            Intent broadcastIntent = AppContext.createBroadcastIntent("CenterTabAction", "TabItemKey", ScreenType.Industry);
+            Intent broadcastIntent = AppContext.buildExtraIntent("CenterTabAction", "TabItemKey", ScreenType.Industry);
             AppContext.getGlobalContext().sendBroadcast(broadcastIntent);
         } else if (tabType == StockTab.Fund) {
-            Intent broadcastIntent = AppContext.createBroadcastIntent("CenterTabAction", "TabItemKey", ScreenType.CoInfo);
+            Intent broadcastIntent = AppContext.buildExtraIntent("CenterTabAction", "TabItemKey", ScreenType.CoInfo);
             AppContext.getGlobalContext().sendBroadcast(broadcastIntent);
             // Deliver the stock code shortly after the tab switch broadcast.
-            AppContext.postDelayed(new StockBroadcastTask(stockCode, 7), 100L);
+            AppContext.runOnMainThreadDelayed(new StockBroadcastTask(stockCode, 7), 100L);
 
         } else if (tabType == StockTab.Warrant) {
 
-            Intent broadcastIntent = AppContext.createBroadcastIntent("CenterTabAction", "TabItemKey", ScreenType.CoInfo);
+            Intent broadcastIntent = AppContext.buildExtraIntent("CenterTabAction", "TabItemKey", ScreenType.CoInfo);
             AppContext.getGlobalContext().sendBroadcast(broadcastIntent);
             // Deliver the stock code shortly after the tab switch broadcast.
-            AppContext.postDelayed(new StockBroadcastTask(stockCode, 8), 100L);
+            AppContext.runOnMainThreadDelayed(new StockBroadcastTask(stockCode, 8), 100L);
 
         } else if (tabType == StockTab.CBBC){
-            Intent broadcastIntent = AppContext.createBroadcastIntent("CenterTabAction", "TabItemKey", ScreenType.CoInfo);
+            Intent broadcastIntent = AppContext.buildExtraIntent("CenterTabAction", "TabItemKey", ScreenType.CoInfo);
             AppContext.getGlobalContext().sendBroadcast(broadcastIntent);
             // Deliver the stock code shortly after the tab switch broadcast.
-            AppContext.postDelayed(new StockBroadcastTask(stockCode, 9), 100L);
+            AppContext.runOnMainThreadDelayed(new StockBroadcastTask(stockCode, 9), 100L);
         }
     }
 

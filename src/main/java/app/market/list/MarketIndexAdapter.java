@@ -47,9 +47,9 @@ public final class MarketIndexAdapter extends BaseListAdapter {
         String resName = "index_" + item.getStock().getCode().replace("^", "up_").replace("-", "_").toLowerCase();
         String symbolName = item.getStock().getCode();
         try {
-            String packageName = AppContext.context.getPackageName();
-            int id = AppContext.context.getResources().getIdentifier(resName, "string", packageName);
-            symbolName = AppContext.context.getString(id);
+            String packageName = AppContext.appContext.getPackageName();
+            int id = AppContext.appContext.getResources().getIdentifier(resName, "string", packageName);
+            symbolName = AppContext.appContext.getString(id);
         } catch (Throwable t) { }
         ((TextView) vh.findView(R.id.left_textview1)).setText(symbolName);
 

@@ -337,7 +337,7 @@ public final class TradeSession extends PriceConnection {
 
 				if("SESSION_REQUIRED".equals(res.error_code)){
 					Context context = AppContext.getGlobalContext();
-					Intent intent = AppContext.buildIntent("calllWillAppear", "calllWillAppear", "");
+					Intent intent = AppContext.buildExtraIntent("calllWillAppear", "calllWillAppear", "");
 					context.sendBroadcast(intent);
 				}
 
@@ -643,7 +643,7 @@ public final class TradeSession extends PriceConnection {
 					if (getInstance().getUserSetting().EnableLocalNotification()) {
 						try {
 							if (!this.emptyValue.equals(notiInfo)) {
-								AppContext.postDelayed(new androidx.emoji2.text.j_2(notiInfo), 0L);
+								AppContext.runOnMainThreadDelayed(new androidx.emoji2.text.j_2(notiInfo), 0L);
 								String contentTitle = ExtendedApplication.getAppContext().getString(R.string.app_name);
 								Activity activity = ExtendedApplication.getActivityFromFragment(null);
 								AppUtils.showNotification(Integer.parseInt(notiResponse.order_no), activity, contentTitle, notiInfo);

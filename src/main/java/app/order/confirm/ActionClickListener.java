@@ -102,7 +102,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
 
                 ((NotificateActivtiy) owner).process(new String[0]);
-                AppContext.postDelayed(new TaskRunnable(this, 25), 1000L);
+                AppContext.runOnMainThreadDelayed(new TaskRunnable(this, 25), 1000L);
 
                 break;
         }

@@ -193,8 +193,8 @@ public final class MarketInfoBridge implements AppWrapper {
 
    @Override
    public final void setAccountCode(String stockCode) {
-      AppContext.getGlobalContext().sendBroadcast(AppContext.createIntent("CenterTabAction", "TabItemKey", ScreenType.Quote));
-      AppContext.postDelayed(new StockBroadcastTask(stockCode, 2), 600L);
+      AppContext.getGlobalContext().sendBroadcast(AppContext.buildExtraIntent("CenterTabAction", "TabItemKey", ScreenType.Quote));
+      AppContext.runOnMainThreadDelayed(new StockBroadcastTask(stockCode, 2), 600L);
    }
 
    @Override
@@ -252,13 +252,13 @@ public final class MarketInfoBridge implements AppWrapper {
             layoutType = "12";
          }
          if (fragment == null) {
-            AppContext.getGlobalContext().sendBroadcast(AppContext.createIntent("CenterTabAction", "TabItemKey", ScreenType.Quote));
+            AppContext.getGlobalContext().sendBroadcast(AppContext.buildExtraIntent("CenterTabAction", "TabItemKey", ScreenType.Quote));
             if (NumberFormatter.isNullOrEmpty(exchange)) {
-               AppContext.postDelayed(new QuoteActionRunnable(2, stockCode, layoutType), 100L);
+               AppContext.runOnMainThreadDelayed(new QuoteActionRunnable(2, stockCode, layoutType), 100L);
             } else {
-               AppContext.postDelayed(new QuoteBroadcastTask(exchange, 1, stockCode, layoutType), 100L);
+               AppContext.runOnMainThreadDelayed(new QuoteBroadcastTask(exchange, 1, stockCode, layoutType), 100L);
             }
-            AppContext.postDelayed(new StockBroadcastTask(stockCode, 0), 200L);
+            AppContext.runOnMainThreadDelayed(new StockBroadcastTask(stockCode, 0), 200L);
             return;
          }
          OrderInputFragment.showOrderInput(fragment, containerId, exchange, this.quote, layoutType);
@@ -275,13 +275,13 @@ public final class MarketInfoBridge implements AppWrapper {
             layoutType = "12";
          }
          if (fragment == null) {
-            AppContext.getGlobalContext().sendBroadcast(AppContext.createIntent("CenterTabAction", "TabItemKey", ScreenType.Quote));
+            AppContext.getGlobalContext().sendBroadcast(AppContext.buildExtraIntent("CenterTabAction", "TabItemKey", ScreenType.Quote));
             if (NumberFormatter.isNullOrEmpty(exchange)) {
-               AppContext.postDelayed(new QuoteActionRunnable(3, stockCode, layoutType), 100L);
+               AppContext.runOnMainThreadDelayed(new QuoteActionRunnable(3, stockCode, layoutType), 100L);
             } else {
-               AppContext.postDelayed(new QuoteBroadcastTask(exchange, 2, stockCode, layoutType), 100L);
+               AppContext.runOnMainThreadDelayed(new QuoteBroadcastTask(exchange, 2, stockCode, layoutType), 100L);
             }
-            AppContext.postDelayed(new StockBroadcastTask(stockCode, 1), 200L);
+            AppContext.runOnMainThreadDelayed(new StockBroadcastTask(stockCode, 1), 200L);
             return;
          }
          OrderInputFragment.showOrderInput(fragment, containerId, exchange, this.quote, layoutType);

@@ -122,7 +122,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
 				return;
 			}
 			case 9: {
-				Intent intent = AppContext.createIntent("receiveCorrectMessage", "content", (String)this.host);
+				Intent intent = AppContext.buildExtraIntent("receiveCorrectMessage", "content", (String)this.host);
 				((Activity)this.payload).sendBroadcast(intent);
 				return;
 			}

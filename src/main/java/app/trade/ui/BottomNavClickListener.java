@@ -18,33 +18,33 @@ public final class BottomNavClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                AppContext.postDelayed(new NavigateRunnable(this, 0), 100L);
-                AppContext.postDelayed(new NavigateRunnable(this, 1), 100L);
+                AppContext.runOnMainThreadDelayed(new NavigateRunnable(this, 0), 100L);
+                AppContext.runOnMainThreadDelayed(new NavigateRunnable(this, 1), 100L);
                 return;
             }
             case 1: {
-                AppContext.postDelayed(new NavigationRunnable(this, 0), 100L);
-                AppContext.postDelayed(new NavigationRunnable(this, 1), 100L);
+                AppContext.runOnMainThreadDelayed(new NavigationRunnable(this, 0), 100L);
+                AppContext.runOnMainThreadDelayed(new NavigationRunnable(this, 1), 100L);
                 return;
             }
             case 2: {
-                AppContext.postDelayed(new BackOrGoToTab3Runnable(this, 0), 100L);
-                AppContext.postDelayed(new BackOrGoToTab3Runnable(this, 1), 100L);
+                AppContext.runOnMainThreadDelayed(new BackOrGoToTab3Runnable(this, 0), 100L);
+                AppContext.runOnMainThreadDelayed(new BackOrGoToTab3Runnable(this, 1), 100L);
                 return;
             }
             case 3: {
-                AppContext.postDelayed(new BackOrGoToTab4Runnable(this, 0), 100L);
-                AppContext.postDelayed(new BackOrGoToTab4Runnable(this, 1), 100L);
+                AppContext.runOnMainThreadDelayed(new BackOrGoToTab4Runnable(this, 0), 100L);
+                AppContext.runOnMainThreadDelayed(new BackOrGoToTab4Runnable(this, 1), 100L);
                 return;
             }
             case 4: {
-                AppContext.postDelayed(new NavigationRunnable2(this, 0), 100L);
-                AppContext.postDelayed(new NavigationRunnable2(this, 1), 100L);
+                AppContext.runOnMainThreadDelayed(new NavigationRunnable2(this, 0), 100L);
+                AppContext.runOnMainThreadDelayed(new NavigationRunnable2(this, 1), 100L);
                 return;
             }
             default: {
-                AppContext.postDelayed(new NavigationRunnable3(this, 0), 100L);
-                AppContext.postDelayed(new NavigationRunnable3(this, 1), 100L);
+                AppContext.runOnMainThreadDelayed(new NavigationRunnable3(this, 0), 100L);
+                AppContext.runOnMainThreadDelayed(new NavigationRunnable3(this, 1), 100L);
                 return;
             }
         }

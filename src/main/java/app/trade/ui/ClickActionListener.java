@@ -421,32 +421,32 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                     int itemOffset = AppConfig.getInstance().forcePriceStreamingV2 ? 1 : 0;
                     ScreenType screenType = ScreenType.CoInfo;
                     if (which == 0) {
-                        AppContext.getGlobalContext().sendBroadcast(AppContext.createIntent("CenterTabAction", "TabItemKey", screenType));
-                        AppContext.runDelayed(new StockBroadcastTask(code, 12), 100L);
+                        AppContext.getGlobalContext().sendBroadcast(AppContext.buildExtraIntent("CenterTabAction", "TabItemKey", screenType));
+                        AppContext.runOnMainThreadDelayed(new StockBroadcastTask(code, 12), 100L);
                         return;
                     }
                     if (which == 1) {
-                        AppContext.getGlobalContext().sendBroadcast(AppContext.createIntent("CenterTabAction", "TabItemKey", ScreenType.News));
-                        AppContext.runDelayed(new StockBroadcastTask(code, 13), 100L);
+                        AppContext.getGlobalContext().sendBroadcast(AppContext.buildExtraIntent("CenterTabAction", "TabItemKey", ScreenType.News));
+                        AppContext.runOnMainThreadDelayed(new StockBroadcastTask(code, 13), 100L);
                         return;
                     }
                     if (which == 3 - itemOffset) {
-                        AppContext.getGlobalContext().sendBroadcast(AppContext.createIntent("CenterTabAction", "TabItemKey", screenType));
-                        AppContext.runDelayed(new StockBroadcastTask(code, 14), 100L);
+                        AppContext.getGlobalContext().sendBroadcast(AppContext.buildExtraIntent("CenterTabAction", "TabItemKey", screenType));
+                        AppContext.runOnMainThreadDelayed(new StockBroadcastTask(code, 14), 100L);
                         return;
                     }
                     if (which == 2) {
-                        AppContext.getGlobalContext().sendBroadcast(AppContext.createIntent("CenterTabAction", "TabItemKey", ScreenType.Industry));
+                        AppContext.getGlobalContext().sendBroadcast(AppContext.buildExtraIntent("CenterTabAction", "TabItemKey", ScreenType.Industry));
                         return;
                     }
                     if (which == 4 - itemOffset) {
-                        AppContext.getGlobalContext().sendBroadcast(AppContext.createIntent("CenterTabAction", "TabItemKey", screenType));
-                        AppContext.runDelayed(new StockBroadcastTask(code, 15), 100L);
+                        AppContext.getGlobalContext().sendBroadcast(AppContext.buildExtraIntent("CenterTabAction", "TabItemKey", screenType));
+                        AppContext.runOnMainThreadDelayed(new StockBroadcastTask(code, 15), 100L);
                         return;
                     } else {
                         if (which == 5 - itemOffset) {
-                            AppContext.getGlobalContext().sendBroadcast(AppContext.createIntent("CenterTabAction", "TabItemKey", screenType));
-                            AppContext.runDelayed(new StockBroadcastTask(code, 16), 100L);
+                            AppContext.getGlobalContext().sendBroadcast(AppContext.buildExtraIntent("CenterTabAction", "TabItemKey", screenType));
+                            AppContext.runOnMainThreadDelayed(new StockBroadcastTask(code, 16), 100L);
                             return;
                         }
                         return;

@@ -25,19 +25,19 @@ public final class ConditionButtonListener implements View.OnClickListener {
                 owner.triggerPriceInput.setText("");
                 owner.stopLimitPriceInput.setText("");
                 AppContext.getGlobalContext().sendBroadcast(
-                        AppContext.intentWithExtra("CNhideConditionalOrder", "market", owner.market));
+                        AppContext.buildExtraIntent("CNhideConditionalOrder", "market", owner.market));
                 break;
             case 1:
                 owner.orderCondition = owner.pendingCondition;
                 AppContext
                         .getGlobalContext()
                         .sendBroadcast(
-                                AppContext.intentWithExtra("CNhideConditionalOrder", "market",
+                                AppContext.buildExtraIntent("CNhideConditionalOrder", "market",
                                         owner.market));
                 AppContext
                         .getGlobalContext()
                         .sendBroadcast(
-                                AppContext.intentWithExtras("CNChangedConditionalOrder", "market",
+                                AppContext.buildTwoExtraIntent("CNChangedConditionalOrder", "market",
                                         owner.market, "conditionNow",
                                         owner.orderCondition));
                 ProductSelection p = ProductSelection.getInstance();

@@ -35,8 +35,8 @@ public final class LogoutClickListener implements View.OnClickListener
             }
             default:
             {
-                AppContext.postDelayed (new OpenSettingRunnable(this, 0), 100);
-                AppContext.postDelayed (new OpenSettingRunnable(this, 1), 300);
+                AppContext.runOnMainThreadDelayed (new OpenSettingRunnable(this, 0), 100);
+                AppContext.runOnMainThreadDelayed (new OpenSettingRunnable(this, 1), 300);
                 break;
             }
         }

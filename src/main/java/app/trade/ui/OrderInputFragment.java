@@ -574,7 +574,7 @@ public class OrderInputFragment extends BaseFragment implements View.OnClickList
 
             OrderInputFragment.sharedInstance.attachToFragment(fromFragment, fragmentContainer);
 
-            AppContext.postDelayed(new TaskRunnable(q, exchange, actions, 0), 100L);
+            AppContext.runOnMainThreadDelayed(new TaskRunnable(q, exchange, actions, 0), 100L);
 
             if (q == null) {
                 defaultModel.enabled_order_action = actions;
@@ -1493,7 +1493,7 @@ public class OrderInputFragment extends BaseFragment implements View.OnClickList
         String quoteReloadKey = "AYQuoteReload";
         String stockCodeKey = "AYStockCode";
         String exchangeCodeKey = "AYExchangeCode";
-        AppContext.getGlobalContext().sendBroadcast(AppContext.createIntent(quoteReloadKey, stockCodeKey, code, exchangeCodeKey, this.getOrderInputModel().exchange_code));
+        AppContext.getGlobalContext().sendBroadcast(AppContext.buildTwoExtraIntent(quoteReloadKey, stockCodeKey, code, exchangeCodeKey, this.getOrderInputModel().exchange_code));
     }
 
     @Override

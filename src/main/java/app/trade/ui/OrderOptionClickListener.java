@@ -63,7 +63,7 @@ public final class OrderOptionClickListener implements DialogInterface.OnClickLi
                 if (!orderInputFragment.getOrderInputModel().exchange_code.equals(option)) {
                     orderInputFragment.changeExchange(option);
                     if (orderInputFragment.productSelectEditText != null) {
-                        InputMethodManager inputMethodManager = (InputMethodManager) AppContext.context.getSystemService("input_method");
+                        InputMethodManager inputMethodManager = (InputMethodManager) AppContext.appContext.getSystemService("input_method");
                         orderInputFragment.productSelectEditText.toString();
                         EditText editText = orderInputFragment.productSelectEditText;
                         editText.requestFocus();

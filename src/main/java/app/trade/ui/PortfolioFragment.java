@@ -45,7 +45,7 @@ public final class PortfolioFragment extends AccountPortfolioFragment {
         }
         if (n == 3) {
             ((BeforeLoginMainActivity)this.getActivity()).showPage(ExtendedApplication.instance.retryCount);
-            AppContext.postDelayed(new androidx.emoji2.text.p_2(1), 150L);
+            AppContext.runOnMainThreadDelayed(new androidx.emoji2.text.p_2(1), 150L);
             portfolio_response_product product = (portfolio_response_product)object;
             String string2 = product.product_group;
             product.getProductNameInCurrentLanguage();
@@ -53,8 +53,8 @@ public final class PortfolioFragment extends AccountPortfolioFragment {
             String string4 = product.exchange_code;
             String string5 = product.getProductNameInCurrentLanguage();
             String string6 = product.qty;
-            AppContext.postDelayed(new androidx.media.k_2(string3, string4, string5, string6), 300L);
-            AppContext.postDelayed(new QuoteBroadcastTask(string3, 0, string4, string5), 450L);
+            AppContext.runOnMainThreadDelayed(new androidx.media.k_2(string3, string4, string5, string6), 300L);
+            AppContext.runOnMainThreadDelayed(new QuoteBroadcastTask(string3, 0, string4, string5), 450L);
         }
         return true;
     }

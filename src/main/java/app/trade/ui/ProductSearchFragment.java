@@ -92,7 +92,7 @@ public class ProductSearchFragment extends BaseFragment implements AdapterView.O
 	        response.validate();
 	        UiTask task = new UiTask(5, this, response);
 	        long delayMillis = 200L;
-	        AppContext.runDelayed(task, delayMillis);
+	        AppContext.runOnMainThreadDelayed(task, delayMillis);
 	     }
 
 	}
@@ -208,7 +208,7 @@ public class ProductSearchFragment extends BaseFragment implements AdapterView.O
 		alternateProvider.setCallback(null);
 		EditText filterView = (EditText)this.getView().findViewById(R.id.filterEditText);
 		filterView.requestFocus();
-		InputMethodManager inputManager = (InputMethodManager)AppContext.context.getSystemService("input_method");
+		InputMethodManager inputManager = (InputMethodManager)AppContext.appContext.getSystemService("input_method");
 		int showFlags = 1;
 		inputManager.showSoftInput(filterView, showFlags);
 	}

@@ -148,7 +148,7 @@ public final class ProductSelectFragment extends BaseFragment implements
 
 			product_master_response.validate();
 			((ExtendedActivity) getActivity()).showProgressDialog();
-			AppContext.postDelayed(new UiTask(4, this, product_master_response), 200L);
+			AppContext.runOnMainThreadDelayed(new UiTask(4, this, product_master_response), 200L);
 		}
 	}
 

@@ -24,17 +24,17 @@ public final class QuoteActionRunnable implements Runnable {
 		String extra = this.extra;
 		switch (action) {
 		default:
-			AppContext.getGlobalContext().sendBroadcast(AppContext.buildIntent("AYQuoteOrderAction", "AYStockCode", code, "AYOrderActionEnabled", extra));
+			AppContext.getGlobalContext().sendBroadcast(AppContext.buildTwoExtraIntent("AYQuoteOrderAction", "AYStockCode", code, "AYOrderActionEnabled", extra));
 			return;
 
 		// Reload Quote
 		case 1 :
-			AppContext.getGlobalContext().sendBroadcast(AppContext.buildIntent("AYQuoteReload", "AYStockCode", code, "AYExchangeCode", extra));
+			AppContext.getGlobalContext().sendBroadcast(AppContext.buildTwoExtraIntent("AYQuoteReload", "AYStockCode", code, "AYExchangeCode", extra));
 			return;
 
 		// Order action state
 		case 2 :
-			AppContext.getGlobalContext().sendBroadcast(AppContext.buildIntent("AYQuoteOrderAction", "AYStockCode", code, "AYOrderActionEnabled", extra));
+			AppContext.getGlobalContext().sendBroadcast(AppContext.buildTwoExtraIntent("AYQuoteOrderAction", "AYStockCode", code, "AYOrderActionEnabled", extra));
 			return;
 
 		// Login

@@ -460,7 +460,7 @@ public final class TradeInputClickListener implements View.OnClickListener
                     }
                 }
                 else {
-                    AppContext.getGlobalContext().sendBroadcast(AppContext.createBroadcastIntent(
+                    AppContext.getGlobalContext().sendBroadcast(AppContext.buildExtraIntent(
                             "CNshowConditionalOrder", "market", this.fragment.market));
                 }
                 break;

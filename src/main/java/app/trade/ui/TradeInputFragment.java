@@ -136,7 +136,7 @@ public final class TradeInputFragment extends BaseFragment implements ProductSel
 		if (availableCash < 0) availableCash = 0;
 
 		Context context = AppContext.getGlobalContext();
-		Intent intent = AppContext.createIntent("CNReloadStock", "currentMarket", this.market);
+		Intent intent = AppContext.buildExtraIntent("CNReloadStock", "currentMarket", this.market);
 		context.sendBroadcast(intent);
     }
 

@@ -66,7 +66,7 @@ public class HttpConnectionManager {
                             try{
                                 // server error code -42 forces a logout
                                 if(jo.getString("errorCode").equals("-42")){
-                                    AppContext.getGlobalContext().sendBroadcast(AppContext.buildIntent("ForceLogout","message_prompt",jo.getString("error")));
+                                    AppContext.getGlobalContext().sendBroadcast(AppContext.buildExtraIntent("ForceLogout","message_prompt",jo.getString("error")));
                                     return;
                                 }
 
@@ -431,7 +431,7 @@ public class HttpConnectionManager {
                             try{
                                 // server error code -42 forces a logout
                                 if(jo.getString("errorCode").equals("-42")){
-                                    AppContext.getGlobalContext().sendBroadcast(AppContext.buildIntent("ForceLogout","message_prompt",jo.getString("error")));
+                                    AppContext.getGlobalContext().sendBroadcast(AppContext.buildExtraIntent("ForceLogout","message_prompt",jo.getString("error")));
                                     return;
                                 }
 

@@ -642,10 +642,10 @@ public class CNMarketDetailActivity extends BeforeLoginMainActivity implements P
             int h = chartView.getHeight();
             if (!ExtendedApplication.isNetworkReachable) {
                 if (w > 0 && h > 0) {
-                    AppContext.postDelayed(new TaskRunnable(this, 6), 100);
+                    AppContext.runOnMainThreadDelayed(new TaskRunnable(this, 6), 100);
                 } else {
                     try {
-                        AppContext.postDelayed(new androidx.emoji2.text.p_2(10), 2000);
+                        AppContext.runOnMainThreadDelayed(new androidx.emoji2.text.p_2(10), 2000);
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
@@ -901,7 +901,7 @@ public class CNMarketDetailActivity extends BeforeLoginMainActivity implements P
                 if (newChartFragment != null)
                 {
                     newChartFragment.refresh();
-                    AppContext.postDelayed(new UiTask(19, this, data), 300);
+                    AppContext.runOnMainThreadDelayed(new UiTask(19, this, data), 300);
                     getCNActionBarFragment().getPortfolioRefreshButton().setOnClickListener(new ActivityClickListener(this,0));
                 }
             }

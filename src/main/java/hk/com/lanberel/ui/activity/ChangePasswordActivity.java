@@ -80,7 +80,7 @@ public class ChangePasswordActivity extends ExtendedActivity implements Response
                     oldPassword, newPassword
             );
             final Runnable runnable = new PasswordChangeTask(this, 0);
-            AppContext.postDelayed(runnable, 300L);
+            AppContext.runOnMainThreadDelayed(runnable, 300L);
 
         } else if (response instanceof response) {
             final response portfolioResponse;

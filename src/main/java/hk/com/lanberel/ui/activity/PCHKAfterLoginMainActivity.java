@@ -72,7 +72,7 @@ public class PCHKAfterLoginMainActivity extends BeforeLoginMainActivity {
 
                 getFooterBarFragment().setVisible(false);
 
-                AppContext.runOnMainThread(new p_2(11), 200L);
+                AppContext.runOnMainThreadDelayed(new p_2(11), 200L);
                 break;
             case 0:// show home
                 getActionBarFragment().setRightDrawerVisible(false);
@@ -113,8 +113,8 @@ public class PCHKAfterLoginMainActivity extends BeforeLoginMainActivity {
                 break;
             case 6:// show trading
                 getActionBarFragment().setRightDrawerVisible(false);
-                AppContext.runOnMainThread(new p_2(12), 150L);
-                AppContext.runOnMainThread(new p_2(13), 300L);
+                AppContext.runOnMainThreadDelayed(new p_2(12), 150L);
+                AppContext.runOnMainThreadDelayed(new p_2(13), 300L);
 
                 break;
 

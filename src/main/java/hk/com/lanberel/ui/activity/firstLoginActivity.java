@@ -139,7 +139,7 @@ public class firstLoginActivity
             E2eeKeyStore.getInstance().setRandom_code(theResponse.random_code);
             E2eeKeyStore.getInstance().a(E2eeKeyStore.getInstance().getE2ee_sid(), E2eeKeyStore.getInstance().getPublic_key(), E2eeKeyStore.getInstance().getRandom_code(),
                     E2eeKeyStore.getInstance().getOldPassword(), E2eeKeyStore.getInstance().getNewPassword());
-            AppContext.postDelayed(new TaskRunnable(this, 17), 300L);
+            AppContext.runOnMainThreadDelayed(new TaskRunnable(this, 17), 300L);
         } else {
             try {
                 response theResponse = (response) pResponse;

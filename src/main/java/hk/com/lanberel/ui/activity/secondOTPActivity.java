@@ -89,7 +89,7 @@ public class secondOTPActivity
             E2eeKeyStore.getInstance().setRandom_code(theResponse.random_code);
             E2eeKeyStore.getInstance().a(E2eeKeyStore.getInstance().getE2ee_sid(), E2eeKeyStore.getInstance().getPublic_key(), E2eeKeyStore.getInstance().getRandom_code(),
                     E2eeKeyStore.getInstance().getOldPassword(), E2eeKeyStore.getInstance().getNewPassword());
-            AppContext.postDelayed(new TaskRunnable(this, 19), 300L);
+            AppContext.runOnMainThreadDelayed(new TaskRunnable(this, 19), 300L);
         } else if (pResponse != null && pResponse instanceof client_2nd_auth_response) {
             pendingAction = "PreAuth";
 

@@ -365,7 +365,7 @@ public class GreyMarketOrderInputFragment extends BaseFragment implements View.O
         if (view != this.priceEditText && view != this.qtyEditText && view != this.triggerPriceEditText && view != this.stopLimitPriceEditText) {
             return false;
         }
-        AppContext.finishEditing((EditText) view);
+        AppContext.hideKeyboard((EditText) view);
         if (!StringUtils.isBlank(view.getText().toString())) {
             AppContext.hideKeyboard(view);
             if (view == this.priceEditText || view == this.qtyEditText) {

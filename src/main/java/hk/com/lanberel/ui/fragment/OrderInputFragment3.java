@@ -67,7 +67,7 @@ public class OrderInputFragment3 extends OrderInputFragment {
             throwable.printStackTrace();
         }
 
-        AppContext.postDelayed(new androidx.activity.j_2(this, 13), 1000L);
+        AppContext.runOnMainThreadDelayed(new androidx.activity.j_2(this, 13), 1000L);
 
         if (qtyPlusButton != null)
         {

@@ -129,7 +129,7 @@ public class SecIPOAppListFragment extends BaseFragment implements ResponseCallb
 			
 		}else if(message != null && message instanceof response){
 			if("0".equals(message.status)){
-				AppContext.postDelayed(new p_2(2), 1000L);
+				AppContext.runOnMainThreadDelayed(new p_2(2), 1000L);
 			}
 		}
 		

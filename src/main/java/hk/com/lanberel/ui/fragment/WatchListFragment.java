@@ -301,8 +301,8 @@ public class WatchListFragment extends BaseFragment implements ResponseCallback,
                 WatchlistEntryModel m = (WatchlistEntryModel) pDataObject;
                 String productCode = m.product_code;
                 String exchangeCode = m.exchange_code;
-                AppContext.postDelayed(new p_2(3), 150);
-                AppContext.postDelayed(new QuoteActionRunnable(1, productCode, exchangeCode), 300);
+                AppContext.runOnMainThreadDelayed(new p_2(3), 150);
+                AppContext.runOnMainThreadDelayed(new QuoteActionRunnable(1, productCode, exchangeCode), 300);
                 break;
 
             case 2: // delete product
