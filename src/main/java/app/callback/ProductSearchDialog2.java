@@ -155,11 +155,11 @@ public final class ProductSearchDialog2 extends DialogFragment implements Adapte
     public void onResponse(ApiRequest request, XMLApiResponseMessage message, int code) {
         Objects.toString(message);
         if (message != null) {
-            JsonResultChecker.check(message);
+            JsonResultChecker.printJson(message);
             if ((message instanceof product_lite_response)) {
                 product_lite_response responseProductLight = (product_lite_response)message;
                 if (responseProductLight.products != null && responseProductLight.products.size() > 0) {
-                    JsonResultChecker.check(responseProductLight.products);
+                    JsonResultChecker.printJson(responseProductLight.products);
                     products = responseProductLight.products;
                     statusId = 2;
                 } else {

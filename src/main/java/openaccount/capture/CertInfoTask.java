@@ -189,7 +189,7 @@ public final class CertInfoTask extends AsyncTask<String, Void, Boolean> {
 
                 if(null != activity.resultJson) {
                     try {
-                        JsonResultChecker.check(activity.resultJson);
+                        JsonResultChecker.printJson(activity.resultJson);
                         String errDesc = activity.resultJson.getString("error_info");
                         activity.returnContentTextView.setText(errDesc);
 

@@ -159,7 +159,7 @@ public final class RequestSender implements UsageListener {
         }
 
 
-        if (pr.prepare()) {
+        if (pr.isValid()) {
             AppContext.instance.sendRequest(pr);
         }
     }
@@ -200,7 +200,7 @@ public final class RequestSender implements UsageListener {
 
             msg.ay_e2e_session_id = ay_e2e_session_id;
 
-            if (pr.prepare()) {
+            if (pr.isValid()) {
                 AppContext.instance.setClientAuthState(1);
                 AppContext.instance.sendOrQueueRequest(pr);
             }
@@ -234,7 +234,7 @@ public final class RequestSender implements UsageListener {
         msg.type = "INTERNET";
         msg.token = AppContext.instance.getClientAuthResponse().getAuthTokenWithCode(code);
 
-        if (request.prepare()) {
+        if (request.isValid()) {
             AppContext.instance.sendRequest(request);
         }
     }
@@ -254,7 +254,7 @@ public final class RequestSender implements UsageListener {
         msg.type = "INTERNET";
         msg.token = client_auth_response.getAuthTokenWithCode(code, key);
 
-        if (request.prepare()) {
+        if (request.isValid()) {
             AppContext.instance.sendRequest(request);
         }
     }
@@ -311,7 +311,7 @@ public final class RequestSender implements UsageListener {
             msg.PiAssessmentScore = mScoreAssessmentPI;
         }
 
-        if (pr.prepare()) {
+        if (pr.isValid()) {
             AppContext.instance.sendRequest(pr);
         }
     }
@@ -348,7 +348,7 @@ public final class RequestSender implements UsageListener {
             msg.fund_sell_qty = fund_sell_qty;
         }
 
-        if (pr.prepare()) {
+        if (pr.isValid()) {
             AppContext.instance.sendRequest(pr);
         }
     }
@@ -369,7 +369,7 @@ public final class RequestSender implements UsageListener {
         msg.to_trade_date = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH).format(to_ts);
         msg.last_timestamp = new java.text.SimpleDateFormat("yyyyMMdd000000000", java.util.Locale.ENGLISH).format(from_ts);
 
-        if (request.prepare()) {
+        if (request.isValid()) {
             AppContext.instance.sendRequest(request);
         } else {
             registerOrderTrade(AppContext.instance.getClientAccCode());
@@ -392,7 +392,7 @@ public final class RequestSender implements UsageListener {
         msg.to_trade_date = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH).format(to_ts);
         msg.last_timestamp = new java.text.SimpleDateFormat("yyyyMMdd000000000", java.util.Locale.ENGLISH).format(from_ts);
 
-        if (request.prepare()) {
+        if (request.isValid()) {
             AppContext.instance.sendRequest(request);
         } else {
             registerOrderTrade(AppContext.instance.getClientAccCode());
@@ -408,7 +408,7 @@ public final class RequestSender implements UsageListener {
                     msg.a_type = "register_order_trade";
                     msg.client_acc_code = client_acc_code;
                     msg.user_code = AppContext.instance.getUserCode();
-                    if (request.prepare()) {
+                    if (request.isValid()) {
                         AppContext.instance.sendRequest(request);
                     }
                 } catch (final Throwable t) {
@@ -435,9 +435,9 @@ public final class RequestSender implements UsageListener {
         long to_ts = ts + (ExtendedApplication.oneDayMs * 1000L);
 
         msg.to_trade_date = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH).format(to_ts);
-        JsonResultChecker.adjustRequest(msg);
+        JsonResultChecker.printJson(msg);
 
-        if (request.prepare()) {
+        if (request.isValid()) {
             AppContext.instance.sendRequest(request);
         }
     }
@@ -454,7 +454,7 @@ public final class RequestSender implements UsageListener {
 
         msg.close_time = new java.text.SimpleDateFormat("yyyy-MM-dd 00:00:01", java.util.Locale.ENGLISH).format(ts);
 
-        if (request.prepare()) {
+        if (request.isValid()) {
             AppContext.instance.sendRequest(request);
         }
     }
@@ -470,7 +470,7 @@ public final class RequestSender implements UsageListener {
 
         msg.close_time = new java.text.SimpleDateFormat("yyyy-MM-dd 00:00:01", java.util.Locale.ENGLISH).format(ts);
 
-        if (request.prepare()) {
+        if (request.isValid()) {
             AppContext.instance.sendRequest(request);
         }
     }
@@ -481,7 +481,7 @@ public final class RequestSender implements UsageListener {
         msg.a_type = "user_cme_info_enq";
         msg.user_code = AppContext.instance.getClientAuthResponse().master_user;
 
-        if (request.prepare()) {
+        if (request.isValid()) {
             AppContext.instance.setShouldWaitForCMEInfo(true);
             AppContext.instance.sendRequest(request);
         }
@@ -494,7 +494,7 @@ public final class RequestSender implements UsageListener {
         msg.user_code = AppContext.instance.getClientAuthResponse().master_user;
         msg.agreement_code = agreement_code;
 
-        if (request.prepare()) {
+        if (request.isValid()) {
             AppContext.instance.sendRequest(request);
         }
     }
@@ -509,7 +509,7 @@ public final class RequestSender implements UsageListener {
         msg.password = "";
         msg.order_recovery = "N";
         msg.disable_notification = "N";
-        boolean valid = request.prepare();
+        boolean valid = request.isValid();
         if (valid) {
             return request;
         } else {
@@ -523,7 +523,7 @@ public final class RequestSender implements UsageListener {
             if (result) {
                 pendingRequest.getRequestMessage().enable_approval_warning = "N";
             }
-            if (pendingRequest.prepare()) {
+            if (pendingRequest.isValid()) {
                 AppContext.instance.sendRequest(pendingRequest);
             }
         }

@@ -230,7 +230,7 @@ public final class FundOrderConfirmDialog extends KeyValueInputDialog {
             if (switchout_order_no != null) req.fund_switchout_order_no = switchout_order_no;
             if (switchin_order_no != null) req.fund_switchin_order_no = switchin_order_no;
 
-            if (request.isReady()) {
+            if (request.isValid()) {
                 session.sendRequest(request);
             }
         } else if (map.get("order_action_hidden").equals("2")) {
@@ -254,7 +254,7 @@ public final class FundOrderConfirmDialog extends KeyValueInputDialog {
             if (order_no != null) req.order_no = order_no;
             if (bs_flag != null) req.fund_bs_flag = bs_flag;
 
-            if (request.isReady()) {
+            if (request.isValid()) {
                 session.sendRequest(request);
             }
         }

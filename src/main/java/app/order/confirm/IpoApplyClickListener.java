@@ -56,7 +56,7 @@ public final class IpoApplyClickListener implements View.OnClickListener {
                     req.loan_ratio = leverage;
                     req.id = id;
 
-                    if (request.isReady()) {
+                    if (request.isValid()) {
                         session.sendRequest(request);
                     }
 

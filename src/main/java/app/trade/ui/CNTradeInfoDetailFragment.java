@@ -123,7 +123,7 @@ public final class CNTradeInfoDetailFragment extends BaseFragment implements Res
         if (response instanceof client_trades_enq_response) {
             client_trades_enq_response tradesResponseObj = (client_trades_enq_response)response;
             tradesResponse = tradesResponseObj;
-            JsonResultChecker.check(tradesResponseObj);
+            JsonResultChecker.printJson(tradesResponseObj);
 
             if (tradesResponse == null) {
                 return;

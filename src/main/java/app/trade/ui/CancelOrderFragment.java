@@ -153,7 +153,7 @@ public final class CancelOrderFragment extends BaseFragment implements ResponseC
 	            }
 	         }
 	      } else if(message != null && message instanceof order_trade_notification_response) {
-	         JsonResultChecker.check(message);
+	         JsonResultChecker.printJson(message);
 
 	         order_trade_notification_response notification = (order_trade_notification_response)message;
 	         int orderCount = this.orderObjects.size();

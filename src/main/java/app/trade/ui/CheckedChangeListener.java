@@ -41,7 +41,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 TradeSession tradeSession = TradeSession.instance;
                 requestMessage.client_acc_code = tradeSession.getClientAccCode();
                 requestMessage.ccy = ccy;
-                if (apiRequest.isReady()) {
+                if (apiRequest.isValid()) {
                     tradeSession.sendRequest(apiRequest);
                 }
                 ((ExtendedActivity) depositFragment.getActivity()).showProgressDialog();

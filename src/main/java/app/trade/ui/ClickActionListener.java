@@ -220,7 +220,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                 TradeSession tradeSession2 = TradeSession.instance;
                 requestMessage.client_acc_code = tradeSession2.getClientAccCode();
                 requestMessage.station = "TESTF";
-                if (apiRequest.isReady()) {
+                if (apiRequest.isValid()) {
                     tradeSession2.sendRequest(apiRequest);
                     return;
                 }
@@ -247,7 +247,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                 requestMessage2.client_acc_code = tradeSession3.getClientAccCode();
                 requestMessage2.exchange_code = exchangeCode;
                 requestMessage2.product_code = productCode;
-                if (apiRequest2.isReady()) {
+                if (apiRequest2.isValid()) {
                     tradeSession3.sendRequest(apiRequest2);
                     return;
                 }
@@ -380,7 +380,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                 requestMessage3.id_code = idCode;
                 requestMessage3.mobile = mobile;
                 boolean loginFlag = ExtendedApplication.loginFlag;
-                if (apiRequest3.isReady()) {
+                if (apiRequest3.isValid()) {
                     TradeSession.instance.sendRequest(apiRequest3);
                     return;
                 }
@@ -399,7 +399,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                 requestMessage4.message_prompt = "Y";
                 requestMessage4.login_id = resetLoginId;
                 requestMessage4.email = resetEmail;
-                if (apiRequest4.isReady()) {
+                if (apiRequest4.isValid()) {
                     TradeSession.instance.sendRequest(apiRequest4);
                     return;
                 }

@@ -189,7 +189,7 @@ public final class CnTradeInfoFragment extends BaseFragment implements ResponseC
         {
             productPositions = new ArrayList();
 
-            JsonResultChecker.check(productPositions = res.product_pos);
+            JsonResultChecker.printJson(productPositions = res.product_pos);
             subscriptionKeys = new ArrayList();
 
 

@@ -295,7 +295,7 @@ public final class CnWatchlistFragment extends BaseFragment implements PriceCall
 				{
 					WatchlistEntryModel entry_dve = (WatchlistEntryModel) otherModels.get(i);
 
-					JsonResultChecker.check(entry_dve);
+					JsonResultChecker.printJson(entry_dve);
 
 					for (int x = 0; x < watchlistModels.size(); x++)
 					{

@@ -180,7 +180,7 @@ public final class CoInfoResponseListener implements RequestListener {
                         News news = newses.get(0);
                         NewsDetailActivity activity = (NewsDetailActivity) this.target;
                         activity.news = news;
-                        JsonResultChecker.check(news);
+                        JsonResultChecker.printJson(news);
                         activity.reloadData();
                     }
                     return;

@@ -335,7 +335,7 @@ public final class DepositFragment extends DepositFragment2 {
                 rm.deposit_method_int = deposit_method_int;
 
                 String msgNum = null;
-                if (request.isReady()) {
+                if (request.isValid()) {
                     TradeSession.instance.sendRequest(request);
                     msgNum = rm.a_msgnum;
                 }
@@ -346,7 +346,7 @@ public final class DepositFragment extends DepositFragment2 {
                 ApiRequest request = new ApiRequest();
                 XMLRequestMessage rm = request.getRequestMessage();
                 rm.a_type = "upload_info_enq";
-                if (request.isReady()) {
+                if (request.isValid()) {
                     TradeSession.instance.sendRequest(request);
                 }
             } else {
@@ -433,7 +433,7 @@ public final class DepositFragment extends DepositFragment2 {
                 rm.deposit_method_int = deposit_method_int;
 
                 String msgNum = null;
-                if (request.isReady()) {
+                if (request.isValid()) {
                     TradeSession.instance.sendRequest(request);
                     msgNum = rm.a_msgnum;
                 }
@@ -547,7 +547,7 @@ public final class DepositFragment extends DepositFragment2 {
             rm.file_id = file_id;
             rm.host_id = host_id;
             String msgNum = null;
-            if (request.isReady()) {
+            if (request.isValid()) {
                 TradeSession.instance.sendRequest(request);
                 msgNum = rm.a_msgnum;
             }

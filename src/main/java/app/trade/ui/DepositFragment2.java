@@ -573,7 +573,7 @@ public class DepositFragment2 extends BaseFragment implements ResponseCallback, 
 			xmlRequest.module_name = "kimeng";
 			xmlRequest.deposit_method_int = depositMethod;
 
-			if( request.isReady() ){
+			if( request.isValid() ){
 				tradeSession.sendRequest(request);
 				msgNum = xmlRequest.a_msgnum;
 			}
@@ -599,7 +599,7 @@ public class DepositFragment2 extends BaseFragment implements ResponseCallback, 
 			xmlRequest.module_name = "";
 			xmlRequest.deposit_method_int = depositMethod;
 
-			if( request.isReady() ){
+			if( request.isValid() ){
 				tradeSession.sendRequest(request);
 				msgNum = xmlRequest.a_msgnum;
 			}

@@ -325,7 +325,7 @@ public class LoginFragment extends BaseFragment implements ResponseCallback {
             } else if (XMLApiResponseMessage instanceof disclaimer_response) {
                 TradeSession.instance.setPhillip_disclaimer((disclaimer_response) XMLApiResponseMessage);
             } else if (XMLApiResponseMessage instanceof force_change_pwd_response) {
-                JsonResultChecker.check(XMLApiResponseMessage);
+                JsonResultChecker.printJson(XMLApiResponseMessage);
                 try {
                     String str9 = ((force_change_pwd_response) XMLApiResponseMessage).client_id;
                     if (str9 != null) {

@@ -46,7 +46,7 @@ public final class OrderHistoryFragment extends OrderHistoryFragment2 {
             TradeSession tradeSession = TradeSession.instance;
             xMLRequestMessage.client_acc_code = tradeSession.getClientAccCode();
             xMLRequestMessage.order_no = string2;
-            if (apiRequest.canSend()) {
+            if (apiRequest.isValid()) {
                 tradeSession.sendRequest(apiRequest);
             }
         }
@@ -59,7 +59,7 @@ public final class OrderHistoryFragment extends OrderHistoryFragment2 {
             TradeSession tradeSession = TradeSession.instance;
             xMLRequestMessage.client_acc_code = tradeSession.getClientAccCode();
             xMLRequestMessage.order_no = string3;
-            if (apiRequest.canSend()) {
+            if (apiRequest.isValid()) {
                 tradeSession.sendRequest(apiRequest);
             }
         }
@@ -72,7 +72,7 @@ public final class OrderHistoryFragment extends OrderHistoryFragment2 {
             TradeSession tradeSession = TradeSession.instance;
             xMLRequestMessage.client_acc_code = tradeSession.getClientAccCode();
             xMLRequestMessage.order_no = string4;
-            if (apiRequest.canSend()) {
+            if (apiRequest.isValid()) {
                 tradeSession.sendRequest(apiRequest);
             }
         }
@@ -160,7 +160,7 @@ public final class OrderHistoryFragment extends OrderHistoryFragment2 {
         xMLRequestMessage.a_type = "clientfundtrade_enq";
         TradeSession tradeSession = TradeSession.instance;
         xMLRequestMessage.client_acc_code = tradeSession.getClientAccCode();
-        if (apiRequest.canSend()) {
+        if (apiRequest.isValid()) {
             tradeSession.sendRequest(apiRequest);
             return;
         }
@@ -174,7 +174,7 @@ public final class OrderHistoryFragment extends OrderHistoryFragment2 {
                 registerMessage.a_type = "register_order_trade";
                 registerMessage.client_acc_code = clientAccCode;
                 registerMessage.user_code = session.getUserCode();
-                if (registerRequest.canSend()) {
+                if (registerRequest.isValid()) {
                     session.sendRequest(registerRequest);
                     return;
                 }

@@ -57,7 +57,7 @@ public final class QuoteActionRunnable implements Runnable {
 			xmlrequestmessage.site_device_id = DeviceInfo.buildEncryptedToken();
 			xmlrequestmessage.msg_tag = Integer.toString(101);
 			xmlrequestmessage.ip_address = DeviceInfo.getLocalIpAddress();
-			if (apirequest.prepare()) {
+			if (apirequest.isValid()) {
 				TradeSession.instance.setClientAuthState(1);
 				TradeSession.instance.sendOrQueueRequest(apirequest);
 			}

@@ -334,7 +334,7 @@ public final class TradeInputClickListener implements View.OnClickListener
                             dialog.show(this.fragment.getFragmentManager(), "");
                         }
                         
-                        JsonResultChecker.check(this.fragment.orderModel);
+                        JsonResultChecker.printJson(this.fragment.orderModel);
                         
                     }
                     else if (this.fragment.orderSide.equals("Sell")) {

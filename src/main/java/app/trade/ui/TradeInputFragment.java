@@ -116,7 +116,7 @@ public final class TradeInputFragment extends BaseFragment implements ProductSel
         AppContext.getGlobalContext().sendBroadcast(new Intent("clearBidAskData"));
         ProductSelection.getInstance().clear();
 
-        JsonResultChecker.check(model);
+        JsonResultChecker.printJson(model);
         // set Data object;
         ProductSelection.getInstance().setProduct_code(model.product_code);
         productName = model.name;

@@ -117,7 +117,7 @@ public final class TradeQueryStockFragment extends BaseFragment implements Respo
         requestMessage.from_trade_date = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(time - days * 86400000L);
         requestMessage.to_trade_date = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(time + 86400000L);
 
-        JsonResultChecker.check(requestMessage);
+        JsonResultChecker.printJson(requestMessage);
 
         if (apiRequest.isValid()) {
             instance.sendRequest(apiRequest);
@@ -158,7 +158,7 @@ public final class TradeQueryStockFragment extends BaseFragment implements Respo
                     lastUpdatedView.setText(lastUpdateText);
                 }
 
-                JsonResultChecker.check(message);
+                JsonResultChecker.printJson(message);
             }
         }
     }

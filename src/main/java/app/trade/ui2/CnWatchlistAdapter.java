@@ -88,7 +88,7 @@ public final class CnWatchlistAdapter extends BaseAdapter {
         cellViews.priceText.setTextColor(cellViews.codeText.getCurrentTextColor());
         cellViews.volumeText.setTextColor(cellViews.codeText.getCurrentTextColor());
 
-        JsonResultChecker.check(model);
+        JsonResultChecker.printJson(model);
         if(model.getChangeInValue().equals("--")){
             cellViews.changeText.setText("--");
         }else{

@@ -509,7 +509,7 @@ public class CNMarketDetailActivity extends BeforeLoginMainActivity implements P
     }
 
     public final void parseBrokerQueue(Quote quote2, HashMap<Integer, String> data) {
-        JsonResultChecker.check(quote2);
+        JsonResultChecker.printJson(quote2);
 
         try {
             String bidPrice = data.get(11);

@@ -200,7 +200,7 @@ implements ResponseCallback
 		requestMessage.exchange_code = "HKEX";
 		requestMessage.bcan_enable = (isEnabled ? "Y" : "N");
 
-		if (request.isReady()) {
+		if (request.isValid()) {
 			session.sendRequest(request);
 		}
 	}

@@ -72,7 +72,7 @@ public class NewResetPasswordActivity extends ExtendedActivity implements Respon
     public final void onResponse(ApiRequest deliveryRequest, XMLApiResponseMessage deliveryMessage, int responseTag) {
 
 
-        JsonResultChecker.check(deliveryMessage);
+        JsonResultChecker.printJson(deliveryMessage);
 
         if (deliveryMessage != null && deliveryMessage instanceof reset_pwd_otp_response) {
 

@@ -166,7 +166,7 @@ public class OrderInputOrderModel extends order_response_order
 		{
 			requestMessage.stop_price = stopPrice;
 		}
-		if (request.prepare())
+		if (request.isValid())
 		{
 			session.sendRequest(sender.lastRequest = request);
 		}
@@ -190,7 +190,7 @@ public class OrderInputOrderModel extends order_response_order
 		requestMessage.client_acc_code = session.getClientAccCode();
 		requestMessage.ip_address = DeviceInfo.getIpAddress();
 		requestMessage.order_no = orderNo;
-		if (request.prepare())
+		if (request.isValid())
 		{
 			session.sendRequest(request);
 		}
@@ -238,7 +238,7 @@ public class OrderInputOrderModel extends order_response_order
 		requestMessage.client_acc_code = session.getClientAccCode();
 		requestMessage.ip_address = DeviceInfo.getIpAddress();
 		requestMessage.order_no = orderNo;
-		if (request.prepare())
+		if (request.isValid())
 		{
 			session.sendRequest(request);
 		}
@@ -294,7 +294,7 @@ public class OrderInputOrderModel extends order_response_order
 		}
 		requestMessage.enable_price_warning = session.getUserSetting().enablePriceWarning();
 		requestMessage.enable_approval_warning = session.getUserSetting().enableApprovalWarning();
-		if (request.prepare())
+		if (request.isValid())
 		{
 			sender.lastRequest = request;
 			session.sendRequest(request);
