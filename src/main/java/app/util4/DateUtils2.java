@@ -19,6 +19,19 @@ public abstract class DateUtils2 {
     }
 
     /**
+     * @param dateString: 2016-09-09, or a date-time that starts with it
+     * @return Date(), or null if it cannot be parsed
+     */
+    public static Date parseDate(String dateString) {
+        SimpleDateFormat dateDUF = new SimpleDateFormat("yyyy-MM-dd");
+        try {
+            return dateDUF.parse(dateString);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
      * @param date: Date()
      * @param pattern: "yyyy-MM-dd HH:mm:ss"
      * @return the formatted date, or "" on failure
