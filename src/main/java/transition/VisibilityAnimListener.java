@@ -46,12 +46,4 @@ public final class VisibilityAnimListener
             }
         }
     }
-
-    public VisibilityAnimListener(TransitionController subject, boolean expanding, a0_2 target) {
-        super();
-        this.mode = 1;
-        this.subject = subject;
-        this.expanding = expanding;
-        this.target = target;
-    }
 }

@@ -3,13 +3,13 @@ package app.calmevio;
 import android.app.Fragment;
 import android.app.FragmentManager;
 
-import androidx.legacy.app.a_2;
+import androidx.legacy.app.FragmentPagerAdapter;
 
 import hk.lanberel.ketradepro.marketinfo.tabbar.TabBarItem;
 import hk.lanberel.ketradepro.marketinfo.tabbar.TabBarItemProvider;
 import app.callback.BaseMarketFragment;
 
-public final class TabPagerAdapter extends a_2 implements TabBarItemProvider {
+public final class TabPagerAdapter extends FragmentPagerAdapter implements TabBarItemProvider {
 
     public final TabBarFragment host;
 
@@ -24,12 +24,12 @@ public final class TabPagerAdapter extends a_2 implements TabBarItemProvider {
     }
 
     @Override
-    public final String getTabTitle(int position) {
+    public final String getPageTitle(int position) {
         return ((BaseMarketFragment) this.host.fragments.get(position)).getTabBarItem().getTitle();
     }
 
     @Override
-    public final Fragment e(int position) {
+    public final Fragment getItem(int position) {
         return (Fragment) this.host.fragments.get(position);
     }
 

@@ -4,9 +4,11 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
 
+import androidx.legacy.app.FragmentPagerAdapter;
+
 import java.util.ArrayList;
 
-public final class TabPagerAdapter extends androidx.legacy.app.a_2 {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
     public final Context context;
     public ArrayList<TabItem> tabItems;
 
@@ -17,13 +19,13 @@ public final class TabPagerAdapter extends androidx.legacy.app.a_2 {
     }
 
     @Override
-    public final String c(int position) {
+    public final String getPageTitle(int position) {
         int titleResID = this.tabItems.get(position).getTitleResID();
         return this.context.getString(titleResID);
     }
 
     @Override
-    public final Fragment e(int position) {
+    public final Fragment getItem(int position) {
         return this.tabItems.get(position).getFragment();
     }
 
