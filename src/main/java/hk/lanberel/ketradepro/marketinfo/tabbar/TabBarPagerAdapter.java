@@ -3,11 +3,11 @@ package hk.lanberel.ketradepro.marketinfo.tabbar;
 import android.app.Fragment;
 import android.app.FragmentManager;
 
-import androidx.legacy.app.a_2;
+import androidx.legacy.app.FragmentPagerAdapter;
 
 import app.callback.BaseMarketFragment;
 
-public final class TabBarPagerAdapter extends a_2 implements TabBarItemProvider {
+public final class TabBarPagerAdapter extends FragmentPagerAdapter implements TabBarItemProvider {
 
 
     public final TabBarFragment fragmentHost;
@@ -23,12 +23,12 @@ public final class TabBarPagerAdapter extends a_2 implements TabBarItemProvider 
     }
 
     @Override
-    public final String c(int position) {
+    public final String getPageTitle(int position) {
         return ((BaseMarketFragment) fragmentHost.fragments.get(position)).getTabBarItem().getTitle();
     }
 
     @Override
-    public final Fragment e(int position) {
+    public final Fragment getItem(int position) {
         return (Fragment) fragmentHost.fragments.get(position);
     }
 
