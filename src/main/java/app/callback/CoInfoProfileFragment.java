@@ -100,7 +100,7 @@ public final class CoInfoProfileFragment extends BaseMarketFragment implements S
          Objects.toString(this.profile);
          Objects.toString(this.profile);
          String shareIssued = this.profile.getShareIssued();
-         DecimalFormat format = PriceFormatter.decimalFormat;
+         DecimalFormat format = PriceFormatter.groupingFormat;
          double shares;
          try {
             shares = Double.parseDouble(shareIssued);

@@ -487,7 +487,7 @@ public class QuoteFragment extends BaseMarketFragment {
     public final void updateLotTip() {
         int price = 0;
         String priceString = lotEditText.getText().toString();
-        DecimalFormat decimalFormat = PriceFormatter.decimalFormat;
+        DecimalFormat decimalFormat = PriceFormatter.groupingFormat;
         try {
             price = Integer.parseInt(priceString);
         } catch (Exception ex) {    // 设为0

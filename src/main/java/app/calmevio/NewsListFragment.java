@@ -15,7 +15,7 @@ import app.settings.AppUtils;
 import app.settings.DeviceInfo;
 import app.settings.LanguageManager;
 import app.marketinfo.ConnectMarket;
-import util.PriceFormatter;
+import app.util4.PriceFormatter;
 
 import hk.lanberel.ketradepro.marketinfo.models.News;
 import hk.com.lanberel.pchk.trade.R;
@@ -48,7 +48,7 @@ public final class NewsListFragment extends BaseNewsListFragment {
         String title = news.getTitle();
 
         Intent intent = new Intent(ctx, CNNewsDetailActivity.class);
-        DecimalFormat decimalFormat = PriceFormatter.decimalFormat;
+        DecimalFormat decimalFormat = PriceFormatter.groupingFormat;
         intent.putExtra("newsID", newsID == null ? "" : newsID);
         intent.putExtra("newsTitle", title == null ? "" : title);
         intent.putExtra(ActionBarFragment.titleEnabledKey, true);

@@ -15,7 +15,7 @@ import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.ui.activity.CNMarketDetailActivity;
 import hk.com.lanberel.ui.fragment.CNActionBarFragment;
-import util.PriceFormatter;
+import app.util4.PriceFormatter;
 import app.order.ProductSelection;
 
 import java.text.DecimalFormat;
@@ -53,7 +53,7 @@ public final class CoInfoRelatedAdapter extends BaseListAdapter implements View.
 					holder.getRootView().setBackgroundColor(QuoteColors.DEFAULT.backgroundColor);
 				}
 				str = oItem.leftItems[0];
-				DecimalFormat formatter = PriceFormatter.decimalFormat;
+				DecimalFormat formatter = PriceFormatter.groupingFormat;
 				((TextView)holder.findView(R.id.col00_textview)).setText(str == null ? "" : str);
 				str = oItem.leftItems[1];
 				((TextView)holder.findView(R.id.col01_textview)).setText(str == null ? "" : str);
@@ -79,7 +79,7 @@ public final class CoInfoRelatedAdapter extends BaseListAdapter implements View.
 					holder.getRootView().setBackgroundColor(AppUtils.getThemeColor(ExtendedApplication.topActivity,R.attr.cn_news_bg_color));
 				}
 				str = oItem.leftItems[0];
-				formatter = PriceFormatter.decimalFormat;
+				formatter = PriceFormatter.groupingFormat;
 				((TextView)holder.findView(R.id.col00_textview)).setText(str == null ? "" : str);
 				str = oItem.leftItems[1];
 				((TextView)holder.findView(R.id.col01_textview)).setText(str == null ? "" : str);

@@ -9,7 +9,7 @@ import app.marketinfo.QuoteColors;
 import hk.lanberel.ketradepro.marketinfo.models.IndexPhillip;
 import hk.com.lanberel.pchk.trade.R;
 import app.util4.AppContext;
-import util.PriceFormatter;
+import app.util4.PriceFormatter;
 
 import java.util.List;
 

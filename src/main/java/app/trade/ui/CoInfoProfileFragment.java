@@ -97,7 +97,7 @@ public final class CoInfoProfileFragment extends BaseMarketFragment implements S
         Objects.toString(localProfile);
         Objects.toString(this.profile);
         String shareIssued = this.profile.getShareIssued();
-        DecimalFormat format = PriceFormatter.decimalFormat;
+        DecimalFormat format = PriceFormatter.groupingFormat;
         double d = 0.0D;
         try {
             d = Double.parseDouble(shareIssued);

@@ -31,7 +31,7 @@ import app.trade.ui2.TradeTableAdapter;
 import intents.IntentHelper;
 import utils.NumberFormatter;
 import app.util4.AppContext;
-import core.PriceFormatter;
+import app.util4.PriceFormatter;
 import pricing.PriceTickCalculator;
 
 public final class TradeTableFragment extends BaseFragment {
@@ -346,12 +346,12 @@ public final class TradeTableFragment extends BaseFragment {
         if (this.side.equals("ask")) {
             this.headerTitle.setGravity(17);
             TextView textView = this.nominalView;
-            DecimalFormat decimalFormat = PriceFormatter.defaultFormat;
+            DecimalFormat decimalFormat = PriceFormatter.groupingFormat;
             textView.setText(!TextUtils.isEmpty(ask) ? PriceFormatter.formatValue(Double.parseDouble(ask)) : "");
         } else {
             this.headerTitle.setGravity(17);
             TextView textView2 = this.nominalView;
-            DecimalFormat decimalFormat2 = PriceFormatter.defaultFormat;
+            DecimalFormat decimalFormat2 = PriceFormatter.groupingFormat;
             textView2.setText(!TextUtils.isEmpty(bid) ? PriceFormatter.formatValue(Double.parseDouble(bid)) : "");
         }
     }

@@ -66,7 +66,7 @@ public final class EddaFundItemView extends TradeRowHolder
                 ": ",
                 ( ( edda_fund_hist_enq_response_record ) item ).bank_code,
                 " ",
-                PriceFormatter.formatAccountNumber ( ( (edda_fund_hist_enq_response_record) item ).client_bank_acc_id )
+                PriceFormatter.maskNumber ( ( (edda_fund_hist_enq_response_record) item ).client_bank_acc_id )
             )
         );
 

@@ -23,7 +23,7 @@ import app.calmevio.NewsTabsFragment;
 
 import app.util4.AppContext;
 import app.util4.JsonResultChecker;
-import core.PriceFormatter;
+import app.util4.PriceFormatter;
 
 import app.ui.dispatch.UiTask;
 
@@ -804,7 +804,7 @@ public class CNMarketDetailActivity extends BeforeLoginMainActivity implements P
 
             if (quote.isc > 0 && lastPrice != null)
             {
-                tempfreefloat = PriceFormatter.formatMarketCap(quote.isc * Double.parseDouble(lastPrice));
+                tempfreefloat = PriceFormatter.formatCompact(quote.isc * Double.parseDouble(lastPrice));
             }
 
             Double askdouble = 0.0;

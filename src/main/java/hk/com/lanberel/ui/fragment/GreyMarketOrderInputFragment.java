@@ -18,7 +18,7 @@ import android.widget.TextView;
 import app.ui2.BaseFragment;
 
 import app.util4.AppContext;
-import common.PriceFormatter;
+import app.util4.PriceFormatter;
 
 import app.order.confirm.OrderConfirmationDialog;
 

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import pricing.PriceTickCalculator;
 
-import rounding.PriceFormatter;
+import app.util4.PriceFormatter;
 
 import strings.StringUtils;
 

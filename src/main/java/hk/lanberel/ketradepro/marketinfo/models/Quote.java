@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 import app.marketinfo.QuoteField;
 
-import utils.PriceFormatter;
+import app.util4.PriceFormatter;
 
 public class Quote extends Stock {
     public static class PropertyPair extends Pair<QuoteField, QuoteField> {
@@ -191,12 +191,12 @@ public class Quote extends Stock {
                 result_str = "K";
             }
 
-            if (PriceFormatter.marketCapFormat == null) {
-                PriceFormatter.marketCapFormat = new DecimalFormat("#.##");
-                PriceFormatter.marketCapFormat.setRoundingMode(RoundingMode.HALF_UP);
+            if (PriceFormatter.compactFormat == null) {
+                PriceFormatter.compactFormat = new DecimalFormat("#.##");
+                PriceFormatter.compactFormat.setRoundingMode(RoundingMode.HALF_UP);
             }
 
-            this.marketCap = PriceFormatter.marketCapFormat.format(result) + result_str;
+            this.marketCap = PriceFormatter.compactFormat.format(result) + result_str;
         } catch (Throwable e) {
         }
     }
