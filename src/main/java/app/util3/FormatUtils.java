@@ -15,9 +15,9 @@ import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.spec.SecretKeySpec;
 
-import codec.HexDecodeException;
+import org.apache.commons.codec.DecoderException;
+import org.apache.commons.codec.binary.Hex;
 import app.error.AppException;
-import com.garnoza.e2ee.crypto.HexCodec;
 
 public final class FormatUtils {
     /**
@@ -54,17 +54,8 @@ public final class FormatUtils {
         byte[] data;
         try {
             char[] chars = srcData.toCharArray();
-            int length = chars.length;
-            if ((length & 1) != 0) {
-                throw new HexDecodeException("Odd number of characters.");
-            }
-            data = new byte[length >> 1];
-            for (int i = 0, j = 0; i < length; i += 2, j++) {
-                int digit = HexCodec.toDigit(chars[i], i) << 4;
-                digit = digit | HexCodec.toDigit(chars[i + 1], i + 1);
-                data[j] = (byte) (digit & 0xFF);
-            }
-        } catch (HexDecodeException exc) {
+            data = Hex.decodeHex(chars);
+        } catch (DecoderException exc) {
             data = srcData.getBytes();
         }
 
@@ -122,12 +113,7 @@ public final class FormatUtils {
             int ignored = MarkupPatterns.DEFAULT_INDEX;
         }
 
-        int length = encrypted.length;
-        char[] out = new char[length << 1];
-        for (int i = 0, j = 0; i < length; i++) {
-            out[j++] = HexCodec.DIGITS[(encrypted[i] & 0xF0) >>> 4];
-            out[j++] = HexCodec.DIGITS[encrypted[i] & 0x0F];
-        }
+        char[] out = Hex.encodeHex(encrypted);
         return new String(out);
     }
 

@@ -21,7 +21,7 @@ import auth.WebCaptureRunnable;
 import app.calmevio.ActionReceiver;
 
 
-import app.util3.FormatUtils;
+import formatting.FormatUtils;
 
 import hk.lanberel.ketradepro.marketinfo.views.ChartView;
 import hk.com.lanberel.ExtendedApplication;

@@ -13,7 +13,7 @@ import app.market.request.TradeSession;
 import app.settings.DeviceInfo;
 import app.settings.LanguageManager;
 
-import app.util3.FormatUtils;
+import formatting.FormatUtils;
 
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
