@@ -15,6 +15,9 @@ public final class ProductSelection {
 	public String triggerPrice;
 	public String stoplimitPrice;
 	public String last_updated_string;
+	public String order_side;
+	public String order_price_type_list;
+	public String order_time_in_force;
 
 	public static final ProductSelection EMPTY;
 

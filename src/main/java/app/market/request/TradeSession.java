@@ -1229,7 +1229,7 @@ public final class TradeSession extends PriceConnection {
 			if (this.isLoggedIn()) {
 
 				try {
-					String fcmToken = AppSettings.INSTANCE.getFcmToken();
+					String fcmToken = AppSettings.instance.getFcmToken();
 					if(fcmToken == null){
 						Log.w("TradeStreamingManager", "fcmToken is null");
 					}else {

@@ -72,7 +72,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
 					message.reference = tradeSession.getUserCode();
 				
 				message.client_acc_code = tradeSession.getClientAccCode();
-				message.ip_address = DeviceInfo.getIpAddress();
+				message.ip_address = DeviceInfo.getLocalIpAddress();
 				message.client_acc_code = tradeSession.getClientAccCode();
 
 				if (request.isValid())
@@ -91,7 +91,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
 					message.reference = tradeSession.getUserCode();
 				
 				message.client_acc_code = tradeSession.getClientAccCode();
-				message.ip_address = DeviceInfo.getIpAddress();
+				message.ip_address = DeviceInfo.getLocalIpAddress();
 				message.client_acc_code = tradeSession.getClientAccCode();
 
 				if (request.isValid())

@@ -314,7 +314,7 @@ public class LoginFragment extends BaseFragment implements ResponseCallback {
                 authMessage.log_login = "N";
                 authMessage.master_user = "Y";
                 authMessage.require_price_entitlement = "Y";
-                authMessage.site_device_id = DeviceInfo.getDeviceId();
+                authMessage.site_device_id = DeviceInfo.getUniqueId();
                 authMessage.app_type = "2";
                 authMessage.session_id = str8;
                 authMessage.encrypted_pin = str6;

@@ -31,7 +31,7 @@ public final class PushSettingChangeListener implements RadioGroup.OnCheckedChan
                 if (rb.isChecked()) {
                     if (checkedId == R.id.pushNotificationEnableButton) {
                         SharedPreferences.Editor editor = ViewInflaterHolder.instance.getDefaultSharedPreferences().edit();
-                        editor.putInt(AppSettings.pushNotificationKey, 30);
+                        editor.putInt(AppSettings.pushNotificationSettingKey, 30);
                         editor.commit();
                         {
                             try {
@@ -60,7 +60,7 @@ public final class PushSettingChangeListener implements RadioGroup.OnCheckedChan
                         }
                     } else if (checkedId == R.id.pushNotificationDisableButton) {
                         SharedPreferences.Editor editor = ViewInflaterHolder.instance.getDefaultSharedPreferences().edit();
-                        editor.putInt(AppSettings.pushNotificationKey, 31);
+                        editor.putInt(AppSettings.pushNotificationSettingKey, 31);
                         editor.commit();
                         {
                             try {

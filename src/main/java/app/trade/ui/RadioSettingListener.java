@@ -27,7 +27,7 @@ public final class RadioSettingListener implements RadioGroup.OnCheckedChangeLis
                 if (rb.isChecked()) {
                     AppSettings settings = AppSettings.instance;
                     SharedPreferences.Editor editor = ViewInflaterHolder.instance.getDefaultSharedPreferences().edit();
-                    editor.putString(AppSettings.hkcnShownKey, "Y");
+                    editor.putString(AppSettings.hkCnModeKey, "Y");
                     editor.commit();
                     ExtendedApplication.hkcnModeSelected = true;
                     if (settings.getCNModeThemeSetting() == 101) {

@@ -114,7 +114,7 @@ public final class TradeInputFragment extends BaseFragment implements ProductSel
         estimateView.setText("0");
         totalCashView.setText("");
         AppContext.getGlobalContext().sendBroadcast(new Intent("clearBidAskData"));
-        ProductSelection.getInstance().clear();
+        ProductSelection.getInstance().reset();
 
         JsonResultChecker.printJson(model);
         // set Data object;

@@ -37,19 +37,19 @@ public class XMLRequestMessage {
 	public String password;
 	
 	@Element(required=false)
-	public String device_id = DeviceInfo.getDeviceId();
+	public String device_id = DeviceInfo.getUniqueId();
 	
 	@Element(required=false)
-	public String platform = DeviceInfo.getPlatform();
+	public String platform = DeviceInfo.getOsVersion();
 	
 	@Element(required=false)
-	public String model = DeviceInfo.getModel();
+	public String model = DeviceInfo.getDeviceModel();
 	
 	@Element(required=false)
-	public String model_swtoken = DeviceInfo.getModel();
+	public String model_swtoken = DeviceInfo.getDeviceModel();
 	
 	@Element(required=false)
-	public String version = DeviceInfo.getVersion();
+	public String version = DeviceInfo.getAppVersion();
 	
 	@Element(required=false)
 	public String reset_pwd;

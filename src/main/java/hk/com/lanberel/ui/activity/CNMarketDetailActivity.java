@@ -679,11 +679,11 @@ public class CNMarketDetailActivity extends BeforeLoginMainActivity implements P
 
             if (change > 0) {
                 changeText.setText(String.format("+%.3f(+%.2f%%)", change, changePerc));
-                int[] color = AppSettings.INSTANCE.getRiseFallColours(this);
+                int[] color = AppSettings.instance.getRiseFallColours(this);
                 textColor = color[0];
             } else if (change < 0) {
                 changeText.setText(String.format("%.3f(%.2f%%)", change, changePerc));
-                int[] color = AppSettings.INSTANCE.getRiseFallColours(this);
+                int[] color = AppSettings.instance.getRiseFallColours(this);
                 textColor = color[1];
             } else {
                 changeText.setText(String.format("+%.3f(+%.2f%%)", change, changePerc));

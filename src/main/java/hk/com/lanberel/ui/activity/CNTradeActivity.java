@@ -34,7 +34,7 @@ public class CNTradeActivity extends BeforeLoginMainActivity {
         adapter.addSignedItem(getString(R.string.CN_leftdrawer_item_1_title_text), "英語", ">");
         adapter.addSignedItem(getString(R.string.CN_leftdrawer_item_2_title_text), "", "");
         String subtitle;
-        AppSettings themeSettings = AppSettings.INSTANCE;
+        AppSettings themeSettings = AppSettings.instance;
         if(themeSettings.getThemeSetting() == 100){
             subtitle = getResources().getString(R.string.CN_leftdrawer_item_3_subtitle_1_text);
         }else if(themeSettings.getThemeSetting() == 101){

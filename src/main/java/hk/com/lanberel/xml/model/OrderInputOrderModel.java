@@ -153,7 +153,7 @@ public class OrderInputOrderModel extends order_response_order
 		requestMessage.input_channel = "I";
 		requestMessage.enable_price_warning = session.getUserSetting().enablePriceWarning();
 		requestMessage.enable_approval_warning = session.getUserSetting().enableApprovalWarning();
-		requestMessage.ip_address = DeviceInfo.getIpAddress();
+		requestMessage.ip_address = DeviceInfo.getLocalIpAddress();
 		if (conditionCode != null && conditionCode.length() > 0)
 		{
 			requestMessage.condition_code = conditionCode;
@@ -188,7 +188,7 @@ public class OrderInputOrderModel extends order_response_order
 			requestMessage.reference = session.getUserCode();
 		}
 		requestMessage.client_acc_code = session.getClientAccCode();
-		requestMessage.ip_address = DeviceInfo.getIpAddress();
+		requestMessage.ip_address = DeviceInfo.getLocalIpAddress();
 		requestMessage.order_no = orderNo;
 		if (request.isValid())
 		{
@@ -236,7 +236,7 @@ public class OrderInputOrderModel extends order_response_order
 			requestMessage.reference = session.getUserCode();
 		}
 		requestMessage.client_acc_code = session.getClientAccCode();
-		requestMessage.ip_address = DeviceInfo.getIpAddress();
+		requestMessage.ip_address = DeviceInfo.getLocalIpAddress();
 		requestMessage.order_no = orderNo;
 		if (request.isValid())
 		{
@@ -267,7 +267,7 @@ public class OrderInputOrderModel extends order_response_order
 		{
 			requestMessage.price = orderPrice;
 		}
-		requestMessage.ip_address = DeviceInfo.getIpAddress();
+		requestMessage.ip_address = DeviceInfo.getLocalIpAddress();
 		requestMessage.qty = orderQty;
 		requestMessage.order_no = orderNo;
 		if (holdReleaseCondition != null && !holdReleaseCondition.equals("") && !holdReleaseCondition.equals("Y"))
