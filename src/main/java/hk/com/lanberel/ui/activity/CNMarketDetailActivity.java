@@ -62,7 +62,7 @@ import text.HtmlBuilder;
 
 import ticks.PriceTickCalculator;
 
-import tradeui.ChartFragment;
+import app.trade.ui.ChartFragment;
 import app.trade.ui.CoInfoDividendsFragment;
 import app.trade.ui.QuoteDropdownInfoFragment;
 import app.trade.ui.StockCoInfoFragment;
