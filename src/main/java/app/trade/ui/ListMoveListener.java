@@ -3,13 +3,13 @@ package app.trade.ui;
 import android.content.Intent;
 
 import app.util4.AppContext;
-import app.list.OnItemMoveListener;
+import com.mobeta.android.dslv.DragSortListView;
 import hk.com.lanberel.ui.activity.CNeditWatchlistActivity;
 import hk.com.lanberel.ui.fragment.WatchListFragment;
 import hk.com.lanberel.xml.model.CNEditWatchlistEntryModel;
 import hk.com.lanberel.xml.model.WatchlistEntryModel;
 
-public final class ListMoveListener implements OnItemMoveListener{
+public final class ListMoveListener implements DragSortListView.DropListener{
 	public final Object target;
 	public final int kind;
 
@@ -19,7 +19,7 @@ public final class ListMoveListener implements OnItemMoveListener{
 	}
 
 	@Override
-	public final void onItemMove(int start, int end) {
+	public final void drop(int start, int end) {
 		switch (kind) {
 			case 0: {
                 if (start != end) {

@@ -379,7 +379,7 @@ public final class UiTask implements Runnable {
             }
             case 10: {
                 RegistrationWebViewClient client = (RegistrationWebViewClient) target;
-                long timeout = client.timeout;
+                long timeout = client.timeoutMillis;
                 Log.e("Morgan", "Timeoutented");
                 ((WebView) payload).stopLoading();
                 ExtendedActivity activity = client.activity;
