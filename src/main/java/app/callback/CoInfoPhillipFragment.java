@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 
 import app.click.ActionReceiver;
-import app.core.AppContext;
+import app.util4.AppContext;
 import app.filter.FilterUtils;
 import app.format.NumberFormatter;
 import app.market.list.TitleValueAdapter;
@@ -78,7 +78,7 @@ public final class CoInfoPhillipFragment extends BaseMarketFragment implements S
         {
             AppConfig appconfig = AppConfig.getInstance();
             appconfig.showProgressDialog(getActivity());
-            AppContext.postDelayed(new DeferredAction(this, 7), 500L);
+            AppContext.runOnMainThreadDelayed(new DeferredAction(this, 7), 500L);
             return;
         }
     }

@@ -13,8 +13,8 @@ import app.marketinfo.AppConfig;
 import app.marketinfo.QuoteColors;
 import app.text.StringUtils;
 import app.trade.ui.CoInfoResponseListener;
-import app.util.DateUtils2;
-import app.util.PriceFormatter;
+import app.util4.DateUtils2;
+import app.util4.PriceFormatter;
 import hk.lanberel.ketradepro.marketinfo.models.CoInfoProfile;
 import hk.lanberel.ketradepro.marketinfo.network.CoProfileRequest;
 import hk.com.lanberel.pchk.trade.R;
@@ -100,7 +100,7 @@ public final class CoInfoProfileFragment extends BaseMarketFragment implements S
          Objects.toString(this.profile);
          Objects.toString(this.profile);
          String shareIssued = this.profile.getShareIssued();
-         DecimalFormat format = PriceFormatter.decimalFormat;
+         DecimalFormat format = PriceFormatter.groupingFormat;
          double shares;
          try {
             shares = Double.parseDouble(shareIssued);

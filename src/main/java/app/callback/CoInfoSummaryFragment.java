@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.click.ActionReceiver;
-import app.core.AppContext;
+import app.util4.AppContext;
 import app.filter.FilterUtils;
 import app.format.NumberFormatter;
 import app.marketinfo.AppConfig;
@@ -49,7 +49,7 @@ public final class CoInfoSummaryFragment
         if (StringUtils.isNotEmpty(stockCode)) {
             AppConfig appconfig = AppConfig.getInstance();
             appconfig.showProgressDialog(getActivity());
-            AppContext.postDelayed(new DeferredAction(this, 6), 500L);
+            AppContext.runOnMainThreadDelayed(new DeferredAction(this, 6), 500L);
         } else {
             reloadData();
         }

@@ -22,7 +22,7 @@ import androidx.appcompat.widget.t2_2;
 import app.market.request.ApiRequest;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
-import app.util.JsonResultChecker;
+import app.util4.JsonResultChecker;
 import app.wrapper.WrapperRegistry;
 
 import hk.com.lanberel.ExtendedApplication;
@@ -155,11 +155,11 @@ public final class ProductSearchDialog2 extends DialogFragment implements Adapte
     public void onResponse(ApiRequest request, XMLApiResponseMessage message, int code) {
         Objects.toString(message);
         if (message != null) {
-            JsonResultChecker.check(message);
+            JsonResultChecker.printJson(message);
             if ((message instanceof product_lite_response)) {
                 product_lite_response responseProductLight = (product_lite_response)message;
                 if (responseProductLight.products != null && responseProductLight.products.size() > 0) {
-                    JsonResultChecker.check(responseProductLight.products);
+                    JsonResultChecker.printJson(responseProductLight.products);
                     products = responseProductLight.products;
                     statusId = 2;
                 } else {

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import core.AppContext;
+import app.util4.AppContext;
 import app.marketinfo.AppConfig;
 import pricefeed.AlternatePriceFeed;
 import app.settings.AppSettings;
@@ -337,7 +337,7 @@ public final class TradeSession extends PriceConnection {
 
 				if("SESSION_REQUIRED".equals(res.error_code)){
 					Context context = AppContext.getGlobalContext();
-					Intent intent = AppContext.buildIntent("calllWillAppear", "calllWillAppear", "");
+					Intent intent = AppContext.buildExtraIntent("calllWillAppear", "calllWillAppear", "");
 					context.sendBroadcast(intent);
 				}
 
@@ -643,7 +643,7 @@ public final class TradeSession extends PriceConnection {
 					if (getInstance().getUserSetting().EnableLocalNotification()) {
 						try {
 							if (!this.emptyValue.equals(notiInfo)) {
-								AppContext.postDelayed(new androidx.emoji2.text.j_2(notiInfo), 0L);
+								AppContext.runOnMainThreadDelayed(new androidx.emoji2.text.j_2(notiInfo), 0L);
 								String contentTitle = ExtendedApplication.getAppContext().getString(R.string.app_name);
 								Activity activity = ExtendedApplication.getActivityFromFragment(null);
 								AppUtils.showNotification(Integer.parseInt(notiResponse.order_no), activity, contentTitle, notiInfo);
@@ -1229,7 +1229,7 @@ public final class TradeSession extends PriceConnection {
 			if (this.isLoggedIn()) {
 
 				try {
-					String fcmToken = AppSettings.INSTANCE.getFcmToken();
+					String fcmToken = AppSettings.instance.getFcmToken();
 					if(fcmToken == null){
 						Log.w("TradeStreamingManager", "fcmToken is null");
 					}else {

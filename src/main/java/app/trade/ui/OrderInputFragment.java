@@ -27,10 +27,10 @@ import android.widget.TextView;
 import app.callback.ProductSearchDialog;
 import app.callback.ProductSelectListener;
 import app.calmevio.ActionReceiver;
-import app.common.AppContext;
-import app.common.PriceFormatter;
+import app.util4.AppContext;
+import app.util4.PriceFormatter;
 import app.format.NumberFormatter;
-import app.host.FragmentCallback;
+import app.ui2.FragmentCallback;
 import app.market.request.ApiRequest;
 import app.market.request.PriceCallback;
 import app.market.request.PriceFeed;
@@ -574,7 +574,7 @@ public class OrderInputFragment extends BaseFragment implements View.OnClickList
 
             OrderInputFragment.sharedInstance.attachToFragment(fromFragment, fragmentContainer);
 
-            AppContext.postDelayed(new TaskRunnable(q, exchange, actions, 0), 100L);
+            AppContext.runOnMainThreadDelayed(new TaskRunnable(q, exchange, actions, 0), 100L);
 
             if (q == null) {
                 defaultModel.enabled_order_action = actions;
@@ -1493,7 +1493,7 @@ public class OrderInputFragment extends BaseFragment implements View.OnClickList
         String quoteReloadKey = "AYQuoteReload";
         String stockCodeKey = "AYStockCode";
         String exchangeCodeKey = "AYExchangeCode";
-        AppContext.getGlobalContext().sendBroadcast(AppContext.createIntent(quoteReloadKey, stockCodeKey, code, exchangeCodeKey, this.getOrderInputModel().exchange_code));
+        AppContext.getGlobalContext().sendBroadcast(AppContext.buildTwoExtraIntent(quoteReloadKey, stockCodeKey, code, exchangeCodeKey, this.getOrderInputModel().exchange_code));
     }
 
     @Override

@@ -29,7 +29,7 @@ import app.ui.dispatch.UiTask;
 import app.ui2.BaseFragment;
 import app.ui2.BorderDrawable;
 
-import common.AppContext;
+import app.util4.AppContext;
 
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
@@ -148,7 +148,7 @@ public final class ProductSelectFragment extends BaseFragment implements
 
 			product_master_response.validate();
 			((ExtendedActivity) getActivity()).showProgressDialog();
-			AppContext.postDelayed(new UiTask(4, this, product_master_response), 200L);
+			AppContext.runOnMainThreadDelayed(new UiTask(4, this, product_master_response), 200L);
 		}
 	}
 

@@ -6,15 +6,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
-import app.core.AppContext;
-import app.core.JsonResultChecker;
-import app.drawable.DrawableLoader;
+import app.util4.AppContext;
+import app.util4.JsonResultChecker;
+import androidx.core.content.ContextCompat;
 import app.format.NumberFormatter;
 import app.market.request.PriceFeed;
 import app.market.request.TradeSession;
 import app.order.confirm.OrderConfirmationDialog;
 import app.price.PriceTickCalculator;
-import app.product.ProductSelection;
+import app.order.ProductSelection;
 import app.quote.util.OrderHistoryType;
 import app.settings.AppUtils;
 import app.settings.DialogRunnable;
@@ -207,7 +207,7 @@ public final class TradeInputClickListener implements View.OnClickListener
                                     ExtendedApplication.getActivityFromFragment(this.fragment),
                                     R.attr.cn_trade_input_cancel_button_text_color));
                     
-                    this.fragment.conditionButton.setBackground(DrawableLoader
+                    this.fragment.conditionButton.setBackground(ContextCompat
                             .getDrawable(this.fragment.getActivity(),
                                     R.drawable.cn_condition_button_bg));
                     
@@ -334,7 +334,7 @@ public final class TradeInputClickListener implements View.OnClickListener
                             dialog.show(this.fragment.getFragmentManager(), "");
                         }
                         
-                        JsonResultChecker.check(this.fragment.orderModel);
+                        JsonResultChecker.printJson(this.fragment.orderModel);
                         
                     }
                     else if (this.fragment.orderSide.equals("Sell")) {
@@ -450,7 +450,7 @@ public final class TradeInputClickListener implements View.OnClickListener
                                         ExtendedApplication.topActivity,
                                         R.attr.cn_trade_input_confirm_button_text_color));
                         
-                        this.fragment.conditionButton.setBackground(DrawableLoader
+                        this.fragment.conditionButton.setBackground(ContextCompat
                                 .getDrawable(this.fragment.getActivity(),
                                         R.drawable.cn_condition_button_bg));
                         
@@ -460,7 +460,7 @@ public final class TradeInputClickListener implements View.OnClickListener
                     }
                 }
                 else {
-                    AppContext.getGlobalContext().sendBroadcast(AppContext.createBroadcastIntent(
+                    AppContext.getGlobalContext().sendBroadcast(AppContext.buildExtraIntent(
                             "CNshowConditionalOrder", "market", this.fragment.market));
                 }
                 break;

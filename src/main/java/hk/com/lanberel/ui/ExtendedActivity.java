@@ -32,7 +32,7 @@ import app.trade.ui.ActivityHolder;
 import common.DialogButtonListener;
 import app.trade.ui.DialogShowRunnable;
 
-import context.AppContext;
+import app.util4.AppContext;
 
 import app.settings.AppUtils;
 import app.settings.LanguageManager;
@@ -59,7 +59,7 @@ import relay.AuthResultRelay;
 
 import scanner.FingerprintAuthenticator;
 
-import security.RootDetector;
+import com.scottyab.rootbeer.RootBeer;
 
 import signal.AuthCallback;
 
@@ -175,7 +175,7 @@ import app.market.request.TradeSession;
 	    if (ExtendedApplication.instance.onActivityResumed(this) && getPackageName().equals("hk.com.lanberel.rhb.trade.de"))
 	    {
 	    	Context context = getApplicationContext();
-	    	RootDetector rootDetector = new RootDetector(context);
+	    	RootBeer rootDetector = new RootBeer(context);
 	    	if (rootDetector.isRooted())
 	    	{
 	    		showRootedDeviceDialog(this, R.string.root_device_encounter); 								
@@ -371,12 +371,12 @@ import app.market.request.TradeSession;
 		        	DrawerLayout drawerLayout = (DrawerLayout)this.getActionBarFragment().getActivity().findViewById(R.id.mainDrawerLayout);
 		    		// drawer may be absent
 		    		if ( drawerLayout != null )
-		    			drawerLayout.d(false);
+		    			drawerLayout.closeDrawers();
 		        } else if ( this.getCNActionBarFragment() != null ) {
 		        	DrawerLayout drawerLayout = (DrawerLayout)this.getCNActionBarFragment().getActivity().findViewById(R.id.mainDrawerLayout);
 		    		// drawer may be absent
 		    		if ( drawerLayout != null )
-		    			drawerLayout.d(false);
+		    			drawerLayout.closeDrawers();
 		        }
 				 
 			}
