@@ -4,9 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import a5.HostVerifier;
 import hk.com.lanberel.ExtendedApplication;
-import q6.GlobalHolder;
+import global.GlobalHolder;
 import app.settings.TaskRunnable;
 import y8.StringUtils;
 
@@ -18,9 +17,11 @@ import java.net.Socket;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
@@ -29,8 +30,18 @@ public abstract class PriceConnection implements Runnable {
     public int threadSleepTime = 300;
     public boolean shouldSslSupported = false;
 
-    public String tradeDomain = "pns7.broker.example";
+    public String host = "pns7.broker.example";
     public int port = 18011;
+    // set from the manual trade-server preferences; used instead of host/port when present
+    public String manualDomain = null;
+    public int manualPort = 0;
+    // seconds
+    public int connectTimeout = 15;
+    public int readTimeout = 0;
+
+    public int retryCount = 0;
+    public int maxRetryCount = 3;
+    public volatile boolean connecting = false;
 
     public int automaticTimeout = 0;
     public int soTimeout = 0;
@@ -42,7 +53,7 @@ public abstract class PriceConnection implements Runnable {
     public java.io.BufferedInputStream inputStream = null;
     public java.io.BufferedOutputStream outputStream = null;
 
-    public java.util.List messageQueue = null;
+    public java.util.List pending_msg_list = null;
 
     public long lastUpStreamTime = 0;
     public long lastDownStreamTime = 0;
@@ -79,14 +90,14 @@ public abstract class PriceConnection implements Runnable {
     public PriceConnection() {
 
         new Handler(Looper.getMainLooper());
-        this.messageQueue = Collections.synchronizedList(new ArrayList());
+        this.pending_msg_list = Collections.synchronizedList(new ArrayList());
         List testQueue = Collections.synchronizedList(new ArrayList());
         this.lastUpStreamTime = (System.currentTimeMillis() + 3600000L);
         this.lastDownStreamTime = (System.currentTimeMillis() + 3600000L);
     }
 
     public String getDefaultTradeServerAddress() {
-        return this.tradeDomain + ":" + this.port;
+        return this.host + ":" + this.port;
     }
 
     public long getLastUpStreamTime() {
@@ -103,23 +114,60 @@ public abstract class PriceConnection implements Runnable {
     }
 
     public String getTradeDomain() {
-        return this.tradeDomain;
+        return this.host;
     }
 
-    public synchronized boolean connect2() {
+    // Runs on the connection thread: opens the socket (retrying up to maxRetryCount), then reads until closed.
+    public boolean connect() {
+        synchronized (this) {
+            if (this.connected) return true;
+            while (!connectSsl()) {
+                this.retryCount++;
+                if (isBlocked()) {
+                    this.connecting = false;
+                    disconnect(3);
+                    return false;
+                }
+                try {
+                    Thread.sleep(1000L);
+                } catch (InterruptedException e) {
+                    this.connecting = false;
+                    return false;
+                }
+            }
+            this.retryCount = 0;
+            this.connected = true;
+            this.connecting = false;
+            reconnect();
+            sendClientAuth();
+            onConnected();
+        }
+        run();
+        return true;
+    }
+
+    public String getServerHost() {
+        return this.manualDomain != null && this.manualDomain.length() > 0 ? this.manualDomain : this.host;
+    }
+
+    public int getServerPort() {
+        return this.manualDomain != null && this.manualDomain.length() > 0 && this.manualPort > 0 ? this.manualPort : this.port;
+    }
+
+    // Opens the socket (TLS when shouldSslSupported) to the server; false when it cannot.
+    public boolean connectSsl() {
         boolean status = true;
         SslSocketFactory socketFactory = null;
+        String host = getServerHost();
+        int port = getServerPort();
         try {
-            if (this.connected) return true;
-            Looper.getMainLooper().getThread();
-            Thread.currentThread();
             if(this.shouldSslSupported) {
                 if (ExtendedApplication.enableInit) {
                     for (String s : ExtendedApplication.trustedDomains) {
-                        this.tradeDomain.contains(s);
-                        if (this.tradeDomain.contains(s)) {
+                        host.contains(s);
+                        if (host.contains(s)) {
 
-                            TrustManager[] trustManagers = new TrustManager[] { StringUtils.createTrustManager(this.tradeDomain)};
+                            TrustManager[] trustManagers = new TrustManager[] { StringUtils.createTrustManager(host)};
 
                             socketFactory = new SslSocketFactory(trustManagers);
                             break;
@@ -129,32 +177,27 @@ public abstract class PriceConnection implements Runnable {
                 if (socketFactory == null) {
                     socketFactory = new SslSocketFactory();
                 }
-                this.socket = socketFactory.createSocket(new Socket(), this.tradeDomain, this.port, true);
+                this.socket = socketFactory.createSocket(new Socket(), host, port, true);
                 ((SSLSocket)this.socket).startHandshake();
                 if (ExtendedApplication.appConfig.verifyHostName)
                 {
-                    HostVerifier h = new HostVerifier();
-                    boolean verifierResult = h.verify(this.tradeDomain, ((SSLSocket)this.socket).getSession());
+                    boolean verifierResult = HttpsURLConnection.getDefaultHostnameVerifier().verify(host, ((SSLSocket)this.socket).getSession());
                     if (!verifierResult) {
-                        throw new javax.net.ssl.SSLException("Verifiy Host Failed : " + this.tradeDomain + " " + this.port);
+                        throw new javax.net.ssl.SSLException("Verifiy Host Failed : " + host + " " + port);
                     }
                 }
             } else  {
 
                 this.socket = new Socket();
-                this.socket.connect(new InetSocketAddress(this.tradeDomain, this.port), getINITIAL_CONNECTION_TIMEOUT());
+                this.socket.connect(new InetSocketAddress(host, port), this.connectTimeout > 0 ? this.connectTimeout * 1000 : getINITIAL_CONNECTION_TIMEOUT());
             }
             this.inputStream = new BufferedInputStream(this.socket.getInputStream());
             this.outputStream = new BufferedOutputStream(this.socket.getOutputStream());
 
-            if (this.soTimeout > 0) {
-                this.socket.setSoTimeout(this.soTimeout * 1000);
+            int timeout = this.soTimeout > 0 ? this.soTimeout : this.readTimeout;
+            if (timeout > 0) {
+                this.socket.setSoTimeout(timeout * 1000);
             }
-            this.connected = true;
-
-            onConnected();
-
-            run();
             return status;
 
         } catch (SSLException e) {
@@ -168,9 +211,11 @@ public abstract class PriceConnection implements Runnable {
             e.printStackTrace();
             status = false;
         }
-        status = false;
-        disconnect(3);
-        return status;
+        try {
+            this.socket.close();
+        } catch (Throwable e) {
+        }
+        return false;
     }
 
     public final void disconnect(int errorCode)
@@ -179,7 +224,7 @@ public abstract class PriceConnection implements Runnable {
             GlobalHolder.getAGlobal();
 
             close();
-            this.messageQueue = Collections.synchronizedList(new ArrayList());
+            this.pending_msg_list = Collections.synchronizedList(new ArrayList());
             List testQueue = Collections.synchronizedList(new ArrayList());
             onDisconnected(errorCode);
 
@@ -192,6 +237,16 @@ public abstract class PriceConnection implements Runnable {
     }
 
 
+    public boolean disconnect() {
+        this.retryCount = 0;
+        return close();
+    }
+
+    // After maxRetryCount failed attempts the connection stays down until disconnect().
+    public synchronized boolean isBlocked() {
+        return this.maxRetryCount > 0 && this.retryCount >= this.maxRetryCount;
+    }
+
     public boolean close() {
         boolean status = true;
         try {
@@ -201,7 +256,7 @@ public abstract class PriceConnection implements Runnable {
 
             this.connected = false;
 
-            this.messageQueue = Collections.synchronizedList(new ArrayList());
+            this.pending_msg_list = Collections.synchronizedList(new ArrayList());
             List testQueue = Collections.synchronizedList(new ArrayList());
             try {
                 this.thread.interrupt();
@@ -231,21 +286,23 @@ public abstract class PriceConnection implements Runnable {
         }
         return status;
     }
-    public void send(RequestMessage msg) {
+    // Queues the message; starts the connection thread when not connected.
+    public void sendRequest(RequestMessage msg) {
         if (getClass().toString().contains("ManagerV2")) {
             isConnected();
         }
-        if (!isConnected())
+        if (!isConnected() && !this.connecting && !isBlocked())
         {
+            this.connecting = true;
             this.thread = new Thread(new TaskRunnable(this, 1));
             this.thread.start();
         }
         if (getClass().toString().contains("ManagerV2")) {
-            this.messageQueue.size();
+            this.pending_msg_list.size();
         }
-        this.messageQueue.add(msg);
+        this.pending_msg_list.add(msg);
         if (getClass().toString().contains("ManagerV2")) {
-            this.messageQueue.size();
+            this.pending_msg_list.size();
         }
     }
 
@@ -307,8 +364,8 @@ public abstract class PriceConnection implements Runnable {
 
                 String logText =   String.format("Number of Message To Write : %d ", new Object[] { Integer.valueOf(0) });
                 int waitTimeout = 0;
-                while (this.messageQueue.size() > 0) {
-                    RequestMessage msg = (RequestMessage)this.messageQueue.remove(0);
+                while (this.pending_msg_list.size() > 0) {
+                    RequestMessage msg = (RequestMessage)this.pending_msg_list.remove(0);
                     Object[] args = {Integer.valueOf(msg.getByteContent().length)};
                     logText =   String.format("Writing Message With Length Started : %d ", args);
                     msg.updateHeader();
@@ -424,7 +481,7 @@ public abstract class PriceConnection implements Runnable {
                     }
                     msgReceived += 1L;
                     try {
-                        onMessageReceived(messageContentLen, contentBuf);
+                        onDataReceived(messageContentLen, Arrays.copyOf(contentBuf, messageContentLen));
                     } catch (Throwable ev) {
                         String strError = ev.toString() + new StringBuilder().append(" ").append(stackTraceToString(ev)).toString();
                         GlobalHolder.getAGlobal();
@@ -489,11 +546,31 @@ public abstract class PriceConnection implements Runnable {
         this.soTimeout = timeout;
     }
 
-    public abstract void onMessageReceived(int paramInt, byte[] paramArrayOfByte);
+    // One whole frame's payload, on the connection thread.
+    public void onDataReceived(int length, byte[] data) {
+        onMessageReceived(length, data);
+    }
 
-    public abstract void onConnected();
+    public void onMessageReceived(int paramInt, byte[] paramArrayOfByte) {
+    }
 
-    public abstract void onDisconnected(int error);
+    public void onConnected() {
+    }
+
+    public void onDisconnected(int error) {
+        onConnectionError(error);
+    }
+
+    public void onConnectionError(int error) {
+    }
+
+    // Called on each (re)connection before the pending queue is written; subclasses put their login at its head.
+    public void reconnect() {
+    }
+
+    // Called on each (re)connection; the trading session re-authenticates a logged-in session.
+    public void sendClientAuth() {
+    }
 
     public void setThreadSleepTime(int threadSleepTime) {
         this.threadSleepTime = threadSleepTime;

@@ -374,7 +374,7 @@ public class PriceFeed extends app.market.request.PriceConnection {
             }
             // Rebuild URL
             String url = buildQuoteUrl();
-            HttpClientHolder.getInstance().fetchAsync(url,new JsonResponseCallback(this));
+            HttpClientHolder.getInstance().fetchAsync(url,new JsonResponseCallback(this, 0));
         }catch(Throwable t){t.printStackTrace();}
     }
     public final void handleJsonQuotes(JSONObject response){
@@ -579,29 +579,4 @@ public class PriceFeed extends app.market.request.PriceConnection {
             }catch(Throwable t){}
         }
     }
-
-    private class JsonResponseCallback implements HttpClientHolder.ResponseCallback {
-        private PriceFeed priceFeedAPI;
-        JsonResponseCallback(PriceFeed priceFeedAPI) {
-            this.priceFeedAPI = priceFeedAPI;
-        }
-
-        @Override
-        public void onSuccess(String responseText) {
-            try{
-                JSONObject jsonObject = new JSONObject(responseText);
-                priceFeedAPI.handleJsonQuotes(jsonObject);
-            }catch(Throwable t){
-                onFailure(responseText);
-            }
-        }
-
-        @Override
-        public void onFailure(String failReponseText) {
-        }
-
-        @Override
-        public void onCompletion() {
-        }
-    };
 }

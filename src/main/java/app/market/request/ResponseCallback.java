@@ -6,5 +6,7 @@ public abstract interface ResponseCallback
 {
   public abstract void onResponse(ApiRequest paramApiRequest, XMLApiResponseMessage paramXMLApiResponseMessage, int paramInt);
   
-  public abstract void onFinished();
+  // after a connection error (the session's handler, what 1001)
+  public default void onFinished() {
+  }
 }

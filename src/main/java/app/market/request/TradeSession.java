@@ -3,6 +3,7 @@ package app.market.request;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
@@ -199,6 +200,10 @@ public final class TradeSession extends PriceConnection {
 	public List bondIssuerList;
 	public List bondList = new ArrayList();
 	public static final TradeSession instance = new TradeSession();
+	public static final TradeSession INSTANCE = instance;
+	public static final TradeSession sharedInstance = instance;
+	// key of the optional whole-message cipher (ApiRequest.isValid); empty: messages go plain
+	public String encryptionKey = "";
 	public connection_session_setting_response connectionSessionSetting = null;
 
 
@@ -825,8 +830,21 @@ public final class TradeSession extends PriceConnection {
 	@Override
 	public final boolean connectSsl() {
 		this.setShouldSSLSupported(ExtendedApplication.serverConfig.sslSupported);
+		loadManualServer();
 
 		return super.connectSsl();
+	}
+
+	// the trade server saved from Settings (DialogClickListener); a bare name gets the gateway suffix as there
+	public final void loadManualServer() {
+		if (manualDomain == null && ExtendedApplication.appContext != null) {
+			SharedPreferences prefs = ExtendedApplication.appContext.getSharedPreferences(ExtendedApplication.appContext.getPackageName(), Context.MODE_PRIVATE);
+			String domain = prefs.getString(AppSettings.manualDomainKey, null);
+			if (domain != null && domain.length() > 0) {
+				manualDomain = domain.contains(".") ? domain : domain + ".broker-gateway.example";
+				manualPort = prefs.getInt(AppSettings.manualPortKey, port);
+			}
+		}
 	}
 
 	@Override
@@ -898,6 +916,19 @@ public final class TradeSession extends PriceConnection {
 		}
 		
 		return false;
+	}
+
+	public final boolean hasRealtimeEntitlement(String exchangeCode) {
+		return isRealtimeExchange(exchangeCode);
+	}
+
+	public final boolean hasDelayedEntitlement(String exchangeCode) {
+		return isDelayedExchange(exchangeCode);
+	}
+
+	/** HKEX quotes go through the quote meter (QuoteMeterUsage) in HKEX securities mode. */
+	public final boolean isUsageMetered(String exchangeCode) {
+		return "HKEX".equals(exchangeCode) && QuoteMeterUsage.isHkexSecuritiesMode();
 	}
 
 	/** Whether the exchange's price entitlement is "R". */
@@ -1180,6 +1211,7 @@ public final class TradeSession extends PriceConnection {
 						rm.cacc_user_type = t.getUserSetting().PriceQuoteInfoCaccUserType();
 						rm.cacc_user_code = t.getUserCode();
 						rm.time_stamp = ((System.currentTimeMillis() / 1000l))+"";
+						DzhiPriceManager.INSTANCE.recentKeys.add(rm.time_stamp);
 
 						if(r.isValid()){
 							t.sendRequest(r);
@@ -1193,6 +1225,7 @@ public final class TradeSession extends PriceConnection {
 						rm.cacc_user_type = t.getUserSetting().PriceQuoteInfoCaccUserType();
 						rm.cacc_user_code = t.getClientAccCode();
 						rm.time_stamp = ((System.currentTimeMillis() / 1000l))+"";
+						DzhiPriceManager.INSTANCE.recentKeys.add(rm.time_stamp);
 
 						if(r.isValid()){
 							t.sendRequest(r);

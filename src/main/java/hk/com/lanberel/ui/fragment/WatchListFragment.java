@@ -43,7 +43,7 @@ import n8.PriceTickCalculator;
 import app.settings.AppUtils;
 import app.settings.LanguageManager;
 import app.settings.ThemeManager;
-import app.settings.WatchlistManager;
+import app.settings.ServiceClient;
 
 import app.market.request.AlternatePriceProvider;
 import app.market.request.ApiRequest;
@@ -107,7 +107,7 @@ public class WatchListFragment extends BaseFragment implements ResponseCallback,
 
     public void getDataAndGroupData() {
 
-        exchangeCodes = WatchlistManager.instance.getExchangeInWatchlist();
+        exchangeCodes = ServiceClient.instance.getExchangeInWatchlist();
 
         exchangeIndices = new ArrayList();
         for (int i = 0; i < exchangeCodes.size(); i++) {
@@ -120,7 +120,7 @@ public class WatchListFragment extends BaseFragment implements ResponseCallback,
             if (exchangeIndex >= exchangeCodes.size()) {
                 exchangeIndex = 0;
             }
-            watchlistEntries = (ArrayList) WatchlistManager.instance.getWatchlistByExchange((String) exchangeCodes.get(this.exchangeIndex)).item;
+            watchlistEntries = (ArrayList) ServiceClient.instance.getWatchlistByExchange((String) exchangeCodes.get(this.exchangeIndex)).item;
         }
 
         adapter.setDataObject(watchlistEntries);
@@ -310,8 +310,8 @@ public class WatchListFragment extends BaseFragment implements ResponseCallback,
 
                 if (watchlistEntries != null) {
                     this.watchlistEntries.remove(position);
-                    WatchlistManager manager = WatchlistManager.instance;
-                    String key = WatchlistManager.buildKey(WatchlistManager.currentKey);
+                    ServiceClient manager = ServiceClient.instance;
+                    String key = ServiceClient.buildKey(ServiceClient.currentKey);
                     WatchlistModel watchlist = manager.loadWatchlist(key);
                     if (watchlist.deleteProduct(dm.exchange_code, dm.product_code)) {
                         manager.saveWatchlist(watchlist, key);
@@ -357,7 +357,7 @@ public class WatchListFragment extends BaseFragment implements ResponseCallback,
             if (TradeSession.instance.getUserSetting().isSecuritiesMode()) {
                 getDataAndGroupData();
             } else {
-                this.watchlistEntries = (ArrayList) WatchlistManager.instance.getWatchList().item;
+                this.watchlistEntries = (ArrayList) ServiceClient.instance.getWatchList().item;
             }
         } catch (Throwable e) {
             e.printStackTrace();
