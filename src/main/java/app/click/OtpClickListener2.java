@@ -12,7 +12,7 @@ import app.settings.AppUtils;
 
 import app.trade.ui.AuthCountDownTimer;
 
-import security.E2eeKeyStore;
+import e2ee.E2eeKeyStore;
 
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.ui.activity.OTPActivity;

@@ -8,7 +8,7 @@ import app.settings.LanguageManager;
 import app.market.request.ApiRequest;
 import app.market.request.TradeSession;
 
-import security.E2eeKeyStore;
+import e2ee.E2eeKeyStore;
 
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.ui.activity.OTPResetPasswordActivity;

@@ -11,8 +11,8 @@ import android.webkit.WebViewClient;
 
 import app.auth.MainActionListener;
 import app.auth.PasswordClickListener;
-import app.e2ee.ApiCallback;
-import app.e2ee.E2eeKeyStore;
+import e2ee.ApiCallback;
+import e2ee.E2eeKeyStore;
 import app.market.request.TradeSession;
 import hk.com.lanberel.ui.ExtendedActivity;
 import hk.com.lanberel.ui.activity.FlutterWebViewActivity;

@@ -23,7 +23,7 @@ import app.marketinfo.AppConfig;
 import app.marketinfo.ScreenType;
 import app.pricing.PriceTickCalculator;
 import app.quote.util.StockBroadcastTask;
-import app.security.E2eeKeyStore;
+import e2ee.E2eeKeyStore;
 import app.settings.AppUtils;
 import app.util.StringUtils;
 

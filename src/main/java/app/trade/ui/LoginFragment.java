@@ -29,7 +29,7 @@ import app.market.request.RequestSender;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
 import app.marketinfo.AppConfig;
-import app.security.E2eeKeyStore;
+import e2ee.E2eeKeyStore;
 import app.settings.AppSettings;
 import app.settings.DeviceInfo;
 import app.settings.ThemeManager;

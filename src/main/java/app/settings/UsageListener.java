@@ -1,0 +1,10 @@
+package app.settings;
+
+import java.util.ArrayList;
+
+/** Receives the HKEX quote-meter figures and subscription decisions from QuoteMeterUsage. */
+public interface UsageListener {
+    void onUsageUpdate(int remaining, int limit, int used);
+
+    void onUsageList(String usageMode, int usageType, ArrayList subs, ArrayList unsubs);
+}
