@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 
-import app.util2.AccountManager;
+import account.AccountManager;
 import hk.com.lanberel.LanberelAuthenticator.LanberelFragmentMainActivity;
 import hk.com.lanberel.LanberelAuthenticator.LanberelKeyboardView;
 import hk.com.lanberel.pchk.trade.R;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import app.ui.dispatch.UiTask;
-import app.util2.AccountManager;
+import account.AccountManager;
 import hk.com.lanberel.LanberelAuthenticator.LanberelRegistrationView;
 import hk.com.lanberel.pchk.trade.R;
 

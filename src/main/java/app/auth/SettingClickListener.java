@@ -11,7 +11,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import app.trade.ui.ClickActionListener;
-import core.AccountManager;
+import account.AccountManager;
 import text.StringBuilderHelper;
 import util.StringUtils;
 import hk.com.lanberel.LanberelAuthenticator.LanberelFragmentMainActivity;

@@ -22,7 +22,7 @@ import androidx.appcompat.app.h0_2;
 import androidx.core.content.FileProvider;
 
 import app.auth.AuthFlow;
-import app.authenticator.AccountManager;
+import account.AccountManager;
 import app.callback.NewsListFragment;
 import app.core.AppContext;
 import app.format.NumberFormatter;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import ui.common.AccountManager;
+import account.AccountManager;
 import hk.com.lanberel.pchk.trade.R;
 
 public final class OtpDialogClickListener

@@ -98,25 +98,25 @@ public class PriceFeed extends app.market.request.PriceConnection {
         return lm;
     }
 
-    public static DialogCallback[] parseQuoteSpecs(String quoteSpecs){
+    public static QuoteSpec[] parseQuoteSpecs(String quoteSpecs){
         // items are separated by '@', each item is "exchange,product,quote"
         String [] resultList = quoteSpecs.split("\\@");
-        ArrayList<DialogCallback> resultArrayList = new ArrayList<DialogCallback>(); // preserving order
+        ArrayList<QuoteSpec> resultArrayList = new ArrayList<QuoteSpec>(); // preserving order
         for(int i=0; i<resultList.length; i++){
             String item = resultList[i];
-            DialogCallback spec = null;
+            QuoteSpec spec = null;
             if(item != null){
                 String[] attributes = item.split("\\,");
                 if(attributes.length == 3){
-                    spec = new DialogCallback();
-                    String exchangeCode = attributes[0];
-                    String productCode = attributes[1];
-                    String quoteCode = attributes[2];
+                    spec = new QuoteSpec();
+                    spec.exchangeCode = attributes[0];
+                    spec.productCode = attributes[1];
+                    spec.quoteCode = attributes[2];
                 }
             }
             resultArrayList.add(spec);
         }
-        return resultArrayList.toArray(new DialogCallback[resultArrayList.size()]);
+        return resultArrayList.toArray(new QuoteSpec[resultArrayList.size()]);
     }
 
     public HashMap parseQuoteLine(String line){

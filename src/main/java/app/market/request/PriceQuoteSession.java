@@ -85,7 +85,7 @@ public final class PriceQuoteSession extends PriceFeed {
     public static void sendPendingCodes(PriceQuoteSession session) {
         session.joinPendingCodes();
         RegisterMessage message = new RegisterMessage();
-        message.messageFormat = 102;
+        message.setMessageFormat(102);
         message.setDelayed(true);
         message.setRankingRequestMessage(false);
         message.setCodeString(session.joinPendingCodes());
@@ -144,7 +144,7 @@ public final class PriceQuoteSession extends PriceFeed {
             return null;
         }
         LoginMessage message = new LoginMessage();
-        message.messageFormat = 102;
+        message.setMessageFormat(102);
         message.deviceId = manager.token;
         message.accountId = manager.getUsername();
         try {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import app.account.AccountManager;
+import account.AccountManager;
 
 import app.context.AppContextHolder;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.account.AccountManager;
+import account.AccountManager;
 import app.auth.AuthFlow;
 import app.auth.ProgressHolder;
 import app.market.request.TradeSession;

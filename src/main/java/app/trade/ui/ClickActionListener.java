@@ -9,7 +9,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.EditText;
 
-import app.account.AccountManager;
+import account.AccountManager;
 import app.auth.InfoOptionFragment;
 import app.auth.SettingClickListener;
 import app.callback.QuoteMenuClickListener;

@@ -2,7 +2,7 @@ package app.trade.ui;
 
 import android.content.DialogInterface;
 
-import app.account.AccountManager;
+import account.AccountManager;
 import app.market.request.ApiRequest;
 import app.market.request.RequestSender;
 import app.market.request.TradeSession;

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 
-import accounts.AccountManager;
+import account.AccountManager;
 import app.auth.AuthFlow;
 import app.auth.Base32Encoder;
 import hk.com.lanberel.LanberelAuthenticator.LanberelQRScannerView;

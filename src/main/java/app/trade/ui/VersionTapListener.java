@@ -10,7 +10,7 @@ import android.view.ViewConfiguration;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import app.account.AccountManager;
+import account.AccountManager;
 import app.settings.DeviceInfo;
 import hk.com.lanberel.LanberelAuthenticator.LanberelSettingView;
 import hk.com.lanberel.ExtendedApplication;

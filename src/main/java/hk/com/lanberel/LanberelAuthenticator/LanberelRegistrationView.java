@@ -26,7 +26,7 @@ import app.auth.HttpCallback;
 import registration.RegistrationWebViewClient;
 import app.auth.SecurePreferenceHelper;
 
-import common.AccountManager;
+import account.AccountManager;
 
 import app.calmevio.ActionReceiver;
 

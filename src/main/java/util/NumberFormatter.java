@@ -1,0 +1,48 @@
+package util;
+
+import app.market.request.TradeSession;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.zip.GZIPInputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class NumberFormatter {
+
+    // The first length bytes of a message under the session's whole-message cipher (l8.NumberFormatter.encrypt),
+    // deciphered; null when it cannot.
+    public static byte[] decode(int length, byte[] input) {
+        try {
+            Cipher cipher = Cipher.getInstance("Blowfish/ECB/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(TradeSession.instance.encryptionKey.getBytes("UTF-8"), "Blowfish"));
+            return cipher.doFinal(input, 0, length - length % 8);
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    // A gzip stream (magic 1f 8b).
+    public static boolean isCompressed(byte[] input) {
+        return input != null && input.length > 2 && (input[0] & 0xFF) == 0x1F && (input[1] & 0xFF) == 0x8B;
+    }
+
+    public static byte[] decompress(byte[] input) {
+        try {
+            GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(input));
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            in.close();
+            return out.toByteArray();
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}
