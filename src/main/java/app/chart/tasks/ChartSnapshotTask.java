@@ -7,7 +7,7 @@ import com.gartador.stocktrader.ui.isl.spine.info.SLChartingViewController;
 import com.talverex.teechart.DateTime;
 import com.talverex.teechart.drawing.Color;
 
-import common.AppSession;
+import session.AppSession;
 
 public final class ChartSnapshotTask implements Runnable {
     public final SLChartingViewController controller;

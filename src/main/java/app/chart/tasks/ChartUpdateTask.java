@@ -8,7 +8,7 @@ import androidx.activity.j_2;
 
 import com.gartador.stocktrader.ui.isl.spine.info.SLChartingViewController;
 
-import common.AppSession;
+import session.AppSession;
 import common.Period;
 import data.PriceDataProvider;
 import app.ui.LoadingDialog;

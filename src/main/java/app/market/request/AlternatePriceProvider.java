@@ -6,6 +6,7 @@ import text.StringUtils;
 public final class AlternatePriceProvider extends PriceFeed {
 
     public static final AlternatePriceProvider INSTANCE = new AlternatePriceProvider();
+    public static final AlternatePriceProvider instance = INSTANCE;
 
     @Override
     public LoginMessage getPriceLoginRequestMessage() {

@@ -50,6 +50,18 @@ public final class ApiRequest extends RequestMessage
     return false;
   }
 
+  public final boolean prepare() {
+    return isValid();
+  }
+
+  public final boolean isReady() {
+    return isValid();
+  }
+
+  public final boolean canSend() {
+    return isValid();
+  }
+
   public ApiRequest()
   {
     if (persister == null) {

@@ -184,6 +184,14 @@ public class PriceFeed extends app.market.request.PriceConnection {
         }
     }
 
+    public static String getField(HashMap quoteValMap, int key) {
+        return getQuoteValue(quoteValMap, key);
+    }
+
+    public HashMap getPriceDict(String exchangeCode, String productCode) {
+        return getCachedQuote(exchangeCode, productCode);
+    }
+
     public static String getQuoteValue(HashMap quoteValMap, Integer key) {
         return key < 10 ? (String) quoteValMap.get(key + 9990) :
                 key < 100 ? (String) quoteValMap.get(key + 99900) :

@@ -693,13 +693,13 @@ public final class RequestSender implements UsageListener {
             if (isHKEXPricing) {
                 PriceFeed p = PriceFeed.getInstance();
                     try {
-                        p.productList = "";
+                        p.proCodeList = "";
                         for(int i = 0; i < exchangeProducts.size(); i++) {
                             ExchangeProduct ep = (ExchangeProduct) exchangeProducts.get(i);
                             if(i == 0) {
-                                p.productList = ep.getExchangeCode() + ":" + ep.getProductCode();
+                                p.proCodeList = ep.getExchangeCode() + ":" + ep.getProductCode();
                             } else {
-                                p.productList = p.productList + "," + ep.getExchangeCode() + ":" + ep.getProductCode();
+                                p.proCodeList = p.proCodeList + "," + ep.getExchangeCode() + ":" + ep.getProductCode();
                             }
                         }
                         String watchlistUrl = p.buildWatchlistUrl();

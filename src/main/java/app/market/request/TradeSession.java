@@ -236,6 +236,10 @@ public final class TradeSession extends PriceConnection {
 		return result;
 	}
 
+	public static boolean isAbsentFromList(String current, String code) {
+		return isNotOtherSupportedCode(current, code);
+	}
+
 	public TradeSession() {
 
 		mainHandler = new androidx.appcompat.app.h_2(this, Looper.getMainLooper(), 4);
@@ -990,6 +994,23 @@ public final class TradeSession extends PriceConnection {
 		return false;
 	}
 
+	public final boolean isRealtimeMarket(int mkt) {
+		return this.isRealtimeExchange(mkt == 1 ? "HKEX" : "UNKNOWN");
+	}
+
+	public final boolean isRealTimeQuote(String exchangeCode) {
+		return this.isRealtimeExchange(exchangeCode);
+	}
+
+	public final boolean isQuoteStreaming(String exchangeCode) {
+		return this.isStreamingExchange(exchangeCode);
+	}
+
+	/** The fundamental-data service (fd.aspx) covers the HK and mainland markets. */
+	public final boolean hasFundamentalData(String exchangeCode) {
+		return "HKEX".equals(exchangeCode) || "SHA".equals(exchangeCode) || "SZA".equals(exchangeCode);
+	}
+
 	public final boolean isHkexStreaming(int mkt) {
 		String exchange = "HKEX";
 
@@ -1104,6 +1125,10 @@ public final class TradeSession extends PriceConnection {
 		this.loginId = "";
 
 		this.clientBcanStatus = null;
+	}
+
+	public final void clearSession() {
+		resetAndDisconnect();
 	}
 
 	public final void resetAndDisconnect(){

@@ -230,7 +230,7 @@ public class LanberelRegistrationView extends FrameLayout {
         bicConfirmButton.setOnClickListener(new ButtonClickListener(this,2));
 
         try {
-            SmsReceiver.listener = new HttpCallback(this, 2);
+            SmsReceiver.smsListener = new HttpCallback(this, 2);
         } catch (Exception e) {
             e.toString();
         }

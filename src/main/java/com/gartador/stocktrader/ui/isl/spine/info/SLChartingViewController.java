@@ -37,7 +37,7 @@ import builders.HtmlBuilder;
 
 import common.AdjustClickListener;
 
-import core.AppSession;
+import session.AppSession;
 import core.ErrorCodes;
 import core.SecureKeys;
 
