@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import hk.com.lanberel.ExtendedApplication;
 
+import org.json.JSONObject;
+
 /** The chart screen's session: its activity, and the handlers of the main and of a worker thread. */
 public final class AppSession {
     public static AppSession instance;
@@ -15,6 +17,10 @@ public final class AppSession {
     public static Handler handlerWorker;
 
     public Activity mainActivity;
+    // the chart's field ids, market summary and messages, loaded once (SLChartingViewController)
+    public Object fidMap;
+    public JSONObject marketSummary;
+    public Object messages;
 
     public static synchronized AppSession getInstance() {
         if (instance == null) {

@@ -11,6 +11,21 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class NumberFormatter {
 
+    // MD5, upper-case hex
+    public static String hash(String text) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+            StringBuilder builder = new StringBuilder(digest.length * 2);
+            for (byte b : digest) {
+                builder.append(String.format("%02X", b & 0xFF));
+            }
+            return builder.toString();
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
     // The first length bytes of a message under the session's whole-message cipher (l8.NumberFormatter.encrypt),
     // deciphered; null when it cannot.
     public static byte[] decode(int length, byte[] input) {

@@ -11,6 +11,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.settings.LanguageManager;
 import app.settings.ServiceClient;
+import app.settings.TaskRunnable;
 import app.trade.ui.ClickActionListener;
 import app.ui2.HkidrAgreementFragment;
 import authenticator.FingerprintAuthenticator;
@@ -39,10 +40,13 @@ public final class HttpCallback extends FingerprintManager.AuthenticationCallbac
         implements Callback, BottomNavigationView.OnNavigationItemSelectedListener, View.OnScrollChangeListener {
     public final int id;
     public final Object owner;
+    // 28: the chart activity, for TaskRunnable 4
+    public final Object activity;
 
     public HttpCallback(Object owner, int id) {
         this.id = id;
         this.owner = owner;
+        this.activity = owner;
     }
 
     // 1
@@ -150,12 +154,7 @@ public final class HttpCallback extends FingerprintManager.AuthenticationCallbac
                     activity.stock.setPrevClosePrice(Float.parseFloat(data.optString("66", "0")));
                     activity.stock.setHand(Integer.parseInt(data.optString("16", "0")));
                     activity.loadState = 1;
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            activity.chartView.invalidate();
-                        }
-                    });
+                    activity.runOnUiThread(new TaskRunnable(this, 4));
                     return;
                 }
                 default: {

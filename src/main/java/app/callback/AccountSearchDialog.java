@@ -68,7 +68,7 @@ public final class AccountSearchDialog extends DialogFragment implements Adapter
     }
 
     @Override
-    public final void onMessageReceived(ApiRequest request, XMLApiResponseMessage message, int requestCode) {
+    public final void onResponse(ApiRequest request, XMLApiResponseMessage message, int requestCode) {
         Objects.toString(message);
         if (message != null) {
             message.toString();

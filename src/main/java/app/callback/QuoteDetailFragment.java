@@ -137,7 +137,7 @@ public final class QuoteDetailFragment extends QuoteFragment implements PriceCal
 	}
 
 	@Override
-	public final void onMessageReceived(ApiRequest request, XMLApiResponseMessage response, int arg3) {
+	public final void onResponse(ApiRequest request, XMLApiResponseMessage response, int arg3) {
 		if (response != null) {
 			if (response instanceof mg_quote_enq_response) {
 				mg_quote_enq_response quoteResponse = (mg_quote_enq_response) response;

@@ -1,5 +1,6 @@
 package app.util3;
 
+import session.AppSession;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 

@@ -56,7 +56,7 @@ public class AccountPortfolioFragment extends BaseFragment implements ResponseCa
     }
 
     @Override
-    public void onApiResponse(ApiRequest request, XMLApiResponseMessage message, int retry)
+    public void onResponse(ApiRequest request, XMLApiResponseMessage message, int retry)
     {
         if(message != null && message instanceof portfolio_response)
         {

@@ -124,7 +124,7 @@ public final class CnTradeInfoFragment extends BaseFragment implements ResponseC
     }
 
     @Override
-    public void onApiResponse(ApiRequest request, XMLApiResponseMessage response, int retry){
+    public void onResponse(ApiRequest request, XMLApiResponseMessage response, int retry){
 
         if(response != null && response instanceof portfolio_response){ // API response frag check
 

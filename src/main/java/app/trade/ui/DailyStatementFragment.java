@@ -65,7 +65,7 @@ public final class DailyStatementFragment extends BaseFragment implements Respon
     }
 
     @Override
-    public void onMessageReceived(ApiRequest apiRequest, XMLApiResponseMessage xMLApiResponseMessage, int i) {
+    public void onResponse(ApiRequest apiRequest, XMLApiResponseMessage xMLApiResponseMessage, int i) {
         ExtendedActivity activity = (ExtendedActivity) getActivity();
         activity.dismissProgressDialog();
         if (xMLApiResponseMessage != null && (xMLApiResponseMessage instanceof mobile_daily_statement_enq_response)) {

@@ -130,7 +130,7 @@ public class LoginFragment extends BaseFragment implements ResponseCallback {
     }
 
     @Override
-    public final void onMessageReceived(ApiRequest apiRequest, XMLApiResponseMessage XMLApiResponseMessage, int i) {
+    public final void onResponse(ApiRequest apiRequest, XMLApiResponseMessage XMLApiResponseMessage, int i) {
         String str = XMLApiResponseMessage.__lastUpdated;
         if (XMLApiResponseMessage instanceof resend_otp_response) {
             TradeSession.instance.getClientAuthResponse().random_code = ((resend_otp_response) XMLApiResponseMessage).random_code;

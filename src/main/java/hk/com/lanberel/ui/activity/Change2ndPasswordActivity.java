@@ -31,7 +31,7 @@ public class Change2ndPasswordActivity extends ExtendedActivity implements Respo
     }
 
     @Override
-    public final void onApiResponse(ApiRequest request, XMLApiResponseMessage response, int flag) {
+    public final void onResponse(ApiRequest request, XMLApiResponseMessage response, int flag) {
         final response portfolioResponse;
         try {
             portfolioResponse = (response) response;

@@ -64,7 +64,7 @@ public class ChangePasswordActivity extends ExtendedActivity implements Response
     }
 
     @Override
-    public final void onApiResponse(ApiRequest request, XMLApiResponseMessage response, int flag) {
+    public final void onResponse(ApiRequest request, XMLApiResponseMessage response, int flag) {
 
         final String response_type = response.type;
 

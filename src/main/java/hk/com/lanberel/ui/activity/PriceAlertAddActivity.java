@@ -99,7 +99,7 @@ public class PriceAlertAddActivity extends ExtendedActivity implements ConfirmCa
     }
 
     @Override
-    public final void onMessageReceived(ApiRequest apiRequest, XMLApiResponseMessage xmlApiResponseMessage, int id) {
+    public final void onResponse(ApiRequest apiRequest, XMLApiResponseMessage xmlApiResponseMessage, int id) {
         Objects.toString(xmlApiResponseMessage);
         if (xmlApiResponseMessage == null) {
             return;

@@ -151,7 +151,7 @@ public class PushMessageActivity extends ExtendedActivity implements ResponseCal
     }
 
     @Override
-    public final void onMessageReceived(ApiRequest request, XMLApiResponseMessage response, int id) {
+    public final void onResponse(ApiRequest request, XMLApiResponseMessage response, int id) {
 
     }
 

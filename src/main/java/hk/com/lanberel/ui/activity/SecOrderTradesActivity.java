@@ -168,7 +168,7 @@ public class SecOrderTradesActivity extends ExtendedActivity implements ConfirmC
 
 
 	@Override
-	public final void onApiResponse(ApiRequest request,
+	public final void onResponse(ApiRequest request,
 		XMLApiResponseMessage response, int currentILignID) {
 		Objects.toString(response);
 		if(response != null){
