@@ -134,7 +134,7 @@ public final class AccountSummaryFragment extends BaseFragment implements Respon
 	// ==================== callbacks ====================
 
 	@Override
-	public final void onMessageReceived (ApiRequest request, XMLApiResponseMessage response, int apiType)
+	public final void onResponse(ApiRequest request, XMLApiResponseMessage response, int apiType)
 	{
 		if (response == null)
 			return;

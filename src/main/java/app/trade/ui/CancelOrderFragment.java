@@ -78,7 +78,7 @@ public final class CancelOrderFragment extends BaseFragment implements ResponseC
 	}
 
 	@Override
-	public final void onMessage(ApiRequest request, XMLApiResponseMessage message, int requestType) {
+	public final void onResponse(ApiRequest request, XMLApiResponseMessage message, int requestType) {
 	      if(message != null && message instanceof portfolio_response) {
 	         this.lastUpdated = message.__lastUpdated;
 	      }

@@ -90,7 +90,7 @@ public final class ConditionalOrderFragment extends BaseFragment implements Resp
     }
 
     @Override
-    public final void onPortfolioResponse(ApiRequest paramAPIRequest, XMLApiResponseMessage paramXMLApiResponse, final int paramInt) {
+    public final void onResponse(ApiRequest paramAPIRequest, XMLApiResponseMessage paramXMLApiResponse, final int paramInt) {
         if ((paramXMLApiResponse != null) && ((paramXMLApiResponse instanceof portfolio_response)))
         {
             JsonResultChecker.printJson(paramXMLApiResponse);

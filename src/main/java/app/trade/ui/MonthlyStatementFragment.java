@@ -40,7 +40,7 @@ public final class MonthlyStatementFragment extends BaseFragment implements Resp
 	}
 
 	@Override
-	public final void onResponse2(ApiRequest aRequest, XMLApiResponseMessage aResponse, int aStateCode)
+	public final void onResponse(ApiRequest aRequest, XMLApiResponseMessage aResponse, int aStateCode)
 	{
 		if (aResponse != null && aResponse instanceof mobile_monthly_statement_enq_response)
 		{

@@ -80,7 +80,7 @@ public final class OrderHistoryFragment extends OrderHistoryFragment2 {
     }
 
     @Override
-    public final void onMessage(ApiRequest object, XMLApiResponseMessage xMLApiResponseMessage, int n) {
+    public final void onResponse(ApiRequest object, XMLApiResponseMessage xMLApiResponseMessage, int n) {
         Objects.toString(xMLApiResponseMessage);
         if (xMLApiResponseMessage != null) {
             if (xMLApiResponseMessage instanceof response) {

@@ -548,7 +548,7 @@ public class OrderHistoryFragment2 extends BaseFragment implements ResponseCallb
 	}
 
 	@Override
-	public void onMessage(ApiRequest reess, XMLApiResponseMessage res, int pos)
+	public void onResponse(ApiRequest reess, XMLApiResponseMessage res, int pos)
 	{
 		Objects.toString(res);
 

@@ -655,7 +655,7 @@ public class OrderInputFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public final void onOrderResponse(ApiRequest reqc, XMLApiResponseMessage message, int type) {
+    public final void onResponse(ApiRequest reqc, XMLApiResponseMessage message, int type) {
         if (message != null && message instanceof response) {
             response r = (response) message;
             if (r.information != null && r.information.length() > 0) {

@@ -76,7 +76,7 @@ public final class PortfolioInfoFragment extends BaseFragment implements Respons
     }
     
     @Override
-    public final void onPortfolioResponse(ApiRequest request, XMLApiResponseMessage response, int responseCode)
+    public final void onResponse(ApiRequest request, XMLApiResponseMessage response, int responseCode)
     {
         if (response != null && response instanceof portfolio_response)
         {

@@ -85,7 +85,7 @@ public class ProductSearchFragment extends BaseFragment implements AdapterView.O
 	 }
 
 	 @Override
-	 public final void onMessage(ApiRequest request, XMLApiResponseMessage message, int requestType) {
+	 public final void onResponse(ApiRequest request, XMLApiResponseMessage message, int requestType) {
 	     Objects.toString(message);
 	     if(message != null && message instanceof product_master_response) {
 	         product_master_response response = (product_master_response)message;

@@ -141,7 +141,7 @@ public final class ProductSelectFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void onMessage(ApiRequest apirequest, XMLApiResponseMessage xmlapiresponsemessage, int status) {
+	public final void onResponse(ApiRequest apirequest, XMLApiResponseMessage xmlapiresponsemessage, int status) {
 		Objects.toString(xmlapiresponsemessage);
 		if (xmlapiresponsemessage != null && xmlapiresponsemessage instanceof product_master_response) {
 			final product_master_response product_master_response = (product_master_response) xmlapiresponsemessage;

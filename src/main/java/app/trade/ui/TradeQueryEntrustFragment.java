@@ -113,7 +113,7 @@ public final class TradeQueryEntrustFragment extends BaseFragment implements Res
      * Keeps the orders that belong to the current market and shows them in the list.
      */
     @Override
-    public final void onEntrustResponse(ApiRequest apiRequest, XMLApiResponseMessage resp, int respCode) {
+    public final void onResponse(ApiRequest apiRequest, XMLApiResponseMessage resp, int respCode) {
 
         if (resp != null && resp instanceof order_response) {
 

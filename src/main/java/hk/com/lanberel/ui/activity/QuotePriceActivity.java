@@ -269,7 +269,7 @@ public class QuotePriceActivity
   	}
 
   	@Override
-    public final void onXMLResponse(ApiRequest paramXMLSocketAPIRequest, XMLApiResponseMessage paramXMLApiResponseMessage, int paramInt) {
+    public final void onResponse(ApiRequest paramXMLSocketAPIRequest, XMLApiResponseMessage paramXMLApiResponseMessage, int paramInt) {
 	    if ((paramXMLApiResponseMessage != null) && ((paramXMLApiResponseMessage instanceof hkf_t1_session_enq_response)))
 	    {
 	      hkf_t1_session_enq_response localhkf_t1_session_enq_response = (hkf_t1_session_enq_response)paramXMLApiResponseMessage;

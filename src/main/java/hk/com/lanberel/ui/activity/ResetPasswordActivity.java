@@ -83,7 +83,7 @@ public class ResetPasswordActivity
    
   
   @Override
-  public final void onXMLResponse(ApiRequest paramXMLSocketAPIRequest, XMLApiResponseMessage xmlApiResponseMessage, int responseCode)
+  public final void onResponse(ApiRequest paramXMLSocketAPIRequest, XMLApiResponseMessage xmlApiResponseMessage, int responseCode)
   {    try {
       if (Integer.parseInt(xmlApiResponseMessage.status) == 0) {
         String str = xmlApiResponseMessage.message_prompt;

@@ -686,7 +686,7 @@ public class GreyMarketOrderInputFragment extends BaseFragment implements View.O
     }
 
     @Override
-    public final void onOrderResponse(ApiRequest apiRequest, XMLApiResponseMessage message, int orderStatus) {
+    public final void onResponse(ApiRequest apiRequest, XMLApiResponseMessage message, int orderStatus) {
         if (message != null && (message instanceof response)) {
             String information = message.information;
             if (information != null && information.length() > 0 && message.information.indexOf("order_no=") != -1) {

@@ -107,7 +107,7 @@ public class LeftDrawerAfterLoginFragment extends BaseFragment implements Respon
 	}
 
 	@Override
-	public void onLogoutResponse(ApiRequest request, XMLApiResponseMessage response, int errorMessageID) {
+	public void onResponse(ApiRequest request, XMLApiResponseMessage response, int errorMessageID) {
 		if (response != null && response instanceof logout_log_enq_response) {
 			Activity activity = getActivity();
 			Intent intent = new Intent(activity, BeforeLoginMainActivity.class);

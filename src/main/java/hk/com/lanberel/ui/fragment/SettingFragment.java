@@ -313,7 +313,7 @@ public class SettingFragment extends BaseFragment implements ResponseCallback {
 	}
 
 	@Override
-	public final void onLogoutLogEnqResponse(final ApiRequest response, final XMLApiResponseMessage responseMessage, final int requestHandle) {
+	public final void onResponse(final ApiRequest response, final XMLApiResponseMessage responseMessage, final int requestHandle) {
 		if ((null != responseMessage) && (responseMessage instanceof logout_log_enq_response)) {
 			ExtendedApplication.instance.startLoginActivity(null);
 		}
