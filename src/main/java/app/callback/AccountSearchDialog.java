@@ -94,7 +94,7 @@ public final class AccountSearchDialog extends DialogFragment implements Adapter
     }
 
     @Override
-    public final void onDismissRequested() {
+    public final void onFinished() {
     }
 
     @Override

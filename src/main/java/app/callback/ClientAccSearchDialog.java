@@ -173,7 +173,7 @@ public final class ClientAccSearchDialog extends DialogFragment implements Adapt
     }
 
     @Override
-    public void onSearchClosed() {
+    public void onFinished() {
 
     }
 

@@ -138,7 +138,7 @@ public class ProductSearchDialog extends DialogFragment
     }
 
     @Override
-    public final void onRequestReset() {
+    public final void onFinished() {
     }
 
     @Override

@@ -183,7 +183,7 @@ public final class ProductSearchDialog2 extends DialogFragment implements Adapte
     }
 
     @Override
-    public void onSearchClosed() {
+    public void onFinished() {
 
     }
 

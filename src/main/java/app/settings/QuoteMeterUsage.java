@@ -93,8 +93,8 @@ public final class QuoteMeterUsage {
 
     // usageType 1 subscribes, 2 unsubscribes; with the quota used up, subscriptions fall back to delayed quotes.
     public final void requestUsage(ArrayList productCodes, int usageType) {
-        ArrayList subs = new ArrayList();
-        ArrayList unsubs = new ArrayList();
+        ArrayList<String> subs = new ArrayList<>();
+        ArrayList<String> unsubs = new ArrayList<>();
         for (Object code : productCodes) {
             if (usageType == 1 && this.remaining == 0) {
                 unsubs.add(code + ".HK");

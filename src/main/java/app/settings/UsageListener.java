@@ -6,5 +6,5 @@ import java.util.ArrayList;
 public interface UsageListener {
     void onUsageUpdate(int remaining, int limit, int used);
 
-    void onUsageList(String usageMode, int usageType, ArrayList subs, ArrayList unsubs);
+    void onUsageList(String usageMode, int usageType, ArrayList<String> subs, ArrayList<String> unsubs);
 }

@@ -349,6 +349,8 @@ public abstract class PriceConnection implements Runnable {
     @Override
     public final void run()
     {
+        // the socket this reader serves: a reader left over from a closed connection stops and touches no newer one
+        Socket ownSocket = this.socket;
         try
         {
             int messageBufLen = 256000;
@@ -356,11 +358,9 @@ public abstract class PriceConnection implements Runnable {
 
             byte[] headerBuf = new byte[4];
 
-
-
             long startWaitTime = 0;
 
-            while (this.connected) {
+            while (this.connected && this.socket == ownSocket) {
 
                 String logText =   String.format("Number of Message To Write : %d ", new Object[] { Integer.valueOf(0) });
                 int waitTimeout = 0;
@@ -511,7 +511,7 @@ public abstract class PriceConnection implements Runnable {
         {
             String strError = e.toString() + new StringBuilder().append(" ").append(stackTraceToString(e)).toString();
             GlobalHolder.getAGlobal();
-            if (this.connected) {
+            if (this.connected && this.socket == ownSocket) {
                 disconnect(1);
                 e.printStackTrace();
             }
@@ -526,7 +526,9 @@ public abstract class PriceConnection implements Runnable {
         {
             String strError = e.toString() + new StringBuilder().append(" ").append(stackTraceToString(e)).toString();
             GlobalHolder.getAGlobal();
-            disconnect(0);
+            if (this.connected && this.socket == ownSocket) {
+                disconnect(0);
+            }
             e.printStackTrace();
         }
     }
