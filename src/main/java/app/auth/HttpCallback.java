@@ -121,9 +121,9 @@ public final class HttpCallback extends FingerprintManager.AuthenticationCallbac
         try {
             switch (this.id) {
                 case 24: {
-                    // {"value":"EXCH:CODE,EXCH:CODE,..."}: the watchlist kept on the web, added to this device's
+                    // {"setting":"EXCH:CODE,EXCH:CODE,..."}: the watchlist kept on the web, added to this device's
                     JSONObject json = new JSONObject(body);
-                    String value = json.optString("value", "");
+                    String value = json.optString("setting", "");
                     ServiceClient client = ServiceClient.INSTANCE;
                     String key = ServiceClient.keyFor(ServiceClient.watchlistName);
                     WatchlistModel model = client.loadWatchList(key);
