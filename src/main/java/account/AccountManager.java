@@ -505,7 +505,7 @@ public final class AccountManager {
         }
     }
 
-    public boolean isReachable(String url) {
+    public static boolean isReachable(String url) {
         return isUrlReachable(url);
     }
 

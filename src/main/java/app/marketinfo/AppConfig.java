@@ -54,6 +54,17 @@ public final class AppConfig {
 	public long autoCompleteWaitingTime = 1000;
 	public boolean autoCompleteSearch = false;
 	public static String fd2Token = "";
+	// user_setting IsFullVersion / IsCNNewsSupported (TradeSession)
+	public boolean fullVersion;
+	public boolean cnNewsSupported;
+
+	public void setFullVersion(boolean fullVersion) {
+		this.fullVersion = fullVersion;
+	}
+
+	public void setCNNewsSupported(boolean cnNewsSupported) {
+		this.cnNewsSupported = cnNewsSupported;
+	}
 
     public String getLanguageCode() {
         switch (this.language) {

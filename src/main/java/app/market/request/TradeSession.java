@@ -10,6 +10,7 @@ import android.util.Log;
 
 import core.AppContext;
 import app.marketinfo.AppConfig;
+import app.marketinfo.MarketRegion;
 import pricefeed.AlternatePriceFeed;
 import app.settings.AppSettings;
 import app.settings.AppUtils;
@@ -545,7 +546,7 @@ public final class TradeSession extends PriceConnection {
 
 				applyPriceSettings();
                 try {
-					String[] indexesTable = userSetting.getIndexesTable();
+					ArrayList<MarketRegion> indexesTable = userSetting.getIndexesTable();
 					AppConfig.getInstance().setIndexesTable(indexesTable);
 					int second = Integer.parseInt(userSetting.indexbar_refresh_time_interval);
 					int milisecond = second * 1000;
@@ -580,10 +581,10 @@ public final class TradeSession extends PriceConnection {
 					AppConfig.getInstance().setCNNewsSupported(userSetting.IsCNNewsSupported());
 					
 					String dzhNextViewUrl = userSetting.AYJSONModelRequestBaseURLCfg();
-					AppConfig.getInstance().jsonModelBaseUrl = dzhNextViewUrl;
+					AppConfig.getInstance().dzhNextViewUrl = dzhNextViewUrl;
 					
 					String refer = userSetting.LanberelFDServiceV2Token();
-					AppConfig.getInstance().fdServiceV2Token = refer;
+					AppConfig.getInstance().fd2Token = refer;
 					
 				} catch (Exception e) {
 					AppConfig.getInstance().setIndexbarQuoteRequestInterval(10000);
