@@ -9,7 +9,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.EditText;
 
-import app.account.AccountManager;
+import account.AccountManager;
 import app.auth.InfoOptionFragment;
 import app.auth.SettingClickListener;
 import app.callback.QuoteMenuClickListener;
@@ -23,7 +23,7 @@ import app.marketinfo.AppConfig;
 import app.marketinfo.ScreenType;
 import app.pricing.PriceTickCalculator;
 import app.quote.util.StockBroadcastTask;
-import app.security.E2eeKeyStore;
+import e2ee.E2eeKeyStore;
 import app.settings.AppUtils;
 import app.util.StringUtils;
 

@@ -29,7 +29,7 @@ import app.market.request.RequestSender;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
 import app.marketinfo.AppConfig;
-import app.security.E2eeKeyStore;
+import e2ee.E2eeKeyStore;
 import app.settings.AppSettings;
 import app.settings.DeviceInfo;
 import app.settings.ThemeManager;
@@ -130,7 +130,7 @@ public class LoginFragment extends BaseFragment implements ResponseCallback {
     }
 
     @Override
-    public final void onMessageReceived(ApiRequest apiRequest, XMLApiResponseMessage XMLApiResponseMessage, int i) {
+    public final void onResponse(ApiRequest apiRequest, XMLApiResponseMessage XMLApiResponseMessage, int i) {
         String str = XMLApiResponseMessage.__lastUpdated;
         if (XMLApiResponseMessage instanceof resend_otp_response) {
             TradeSession.instance.getClientAuthResponse().random_code = ((resend_otp_response) XMLApiResponseMessage).random_code;
