@@ -754,7 +754,7 @@ public final class QuoteDetailFragment extends QuoteFragment implements PriceCal
 		args[0] = productCode;
 		args[1] = region;
 		int realtime = TradeSession.INSTANCE.isRealtimeExchange(exchangeCode) ? 1 : 0;
-		String urlFormat = ExtendedApplication.pendingMessage;
+		String urlFormat = ExtendedApplication.chartUrlFormat;
 		args[2] = 0;
 		args[3] = width;
 		args[4] = height;

@@ -263,7 +263,7 @@ public final class StockQuoteFragment extends MarketTableStockFragment implement
                     RequestSender.INSTANCE.subscribeQuotes(subscribeProducts, true);
 
                     if (this.autoRefresh) {
-                        ExtendedApplication.mainScheduler.runOnMainThread(new TaskRunnable(this, 29),
+                        ExtendedApplication.instance.runOnMainThread(new TaskRunnable(this, 29),
                                 2000L);
                     }
                 }

@@ -524,7 +524,7 @@ public final class TaskRunnable implements Runnable {
                     stockQuoteFragment.refreshAdapter();
                 }
                 if (stockQuoteFragment.autoRefresh) {
-                    ExtendedApplication.uiExecutor.runOnMainThread(new TaskRunnable(stockQuoteFragment, 29), 2000L);
+                    ExtendedApplication.instance.runOnMainThread(new TaskRunnable(stockQuoteFragment, 29), 2000L);
                     return;
                 }
                 return;

@@ -60,7 +60,7 @@ public final class OrderConfirmationDialog extends KeyValueInputDialog {
 	@Override
 	public final String getHeaderText(){
 		String result = "";
-		Context tmpContext = ExtendedApplication.currentContext;
+		Context tmpContext = ExtendedApplication.topActivity;
 		if(actionCode.equals("0")){
 			if(order.bs_flag.equals("B")){
 				return tmpContext.getString(R.string.orderhistory_buy_text);

@@ -261,7 +261,7 @@ public final class CnTradeInfoFragment extends BaseFragment implements ResponseC
                 requestSender.subscribeQuotes(subscriptionKeys, false);
         }
 
-        String lastUpdatedMsg = ExtendedApplication.systemResource.getString(R.string.footer_lastupdated_text);
+        String lastUpdatedMsg = ExtendedApplication.appContext.getString(R.string.footer_lastupdated_text);
         lastUpdatedMsg = StringUtils.concat(lastUpdatedMsg, " ", res.__lastUpdated);
 
         if(footerTextView != null){

@@ -259,7 +259,7 @@ public class ProductSearchFragment extends BaseFragment implements AdapterView.O
 			TextView selectedView = (TextView)parent.getChildAt(0);
 			selectedView.setBackgroundColor(0);
 			TextView selectedText = (TextView)parent.getChildAt(0);
-			int textColor = ExtendedApplication.applicationContext.getResources().getColor(R.color.theme1_button_text_colour);
+			int textColor = ExtendedApplication.appContext.getResources().getColor(R.color.theme1_button_text_colour);
 			selectedText.setTextColor(textColor);
 			String exchange = ((CharSequence)this.getChoiceList().get(position)).toString();
 			this.selectedExchange = exchange;

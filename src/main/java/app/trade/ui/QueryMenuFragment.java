@@ -58,7 +58,7 @@ public final class QueryMenuFragment extends BaseFragment {
         }
 
         String lastUpdateText = Strings.concat(
-                ExtendedApplication.appInstance.getString(R.string.footer_lastupdated_text), " ", ProductSelection.getInstance().getLast_updated_string());
+                ExtendedApplication.instance.getString(R.string.footer_lastupdated_text), " ", ProductSelection.getInstance().getLast_updated_string());
 
         if (this.footerText != null) {
             this.footerText.setText(lastUpdateText);

@@ -35,7 +35,7 @@ public final class RadioSettingListener implements RadioGroup.OnCheckedChangeLis
                     } else {
                         AppSettings.setThemeSetting(100);
                     }
-                    ExtendedApplication.appInstance.onAppReady();
+                    ExtendedApplication.instance.onAppReady();
                 }
                 break;
             }
@@ -52,7 +52,7 @@ public final class RadioSettingListener implements RadioGroup.OnCheckedChangeLis
                     OrderValidity.cachedValidities = null;
                     OrderHistoryType.cachedTypes = null;
 
-                    ExtendedApplication.appInstance.onAppReady();
+                    ExtendedApplication.instance.onAppReady();
                 }
                 break;
             }

@@ -154,7 +154,7 @@ public final class TradeQueryStockFragment extends BaseFragment implements Respo
                     adapter.setDataObject(stockModels);
                     listView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
-                    String lastUpdateText = Strings.concat(ExtendedApplication.appInstance.getString(R.string.footer_lastupdated_text), " ", response.__lastUpdated);
+                    String lastUpdateText = Strings.concat(ExtendedApplication.instance.getString(R.string.footer_lastupdated_text), " ", response.__lastUpdated);
                     lastUpdatedView.setText(lastUpdateText);
                 }
 

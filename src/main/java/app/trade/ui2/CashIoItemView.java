@@ -16,7 +16,7 @@ public final class CashIoItemView extends TradeRowHolder
         {
             reset ( );
 
-            Context c = ExtendedApplication.context;
+            Context c = ExtendedApplication.appContext;
 
         // id
         idText.setText (

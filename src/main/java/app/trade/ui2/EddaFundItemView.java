@@ -34,7 +34,7 @@ public final class EddaFundItemView extends TradeRowHolder
     {
         reset ( );
 
-        Context c = ExtendedApplication.context;
+        Context c = ExtendedApplication.appContext;
 
         // id & action
         StringUtils.setLabeledText (

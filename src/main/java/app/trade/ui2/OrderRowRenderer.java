@@ -24,15 +24,15 @@ public final class OrderRowRenderer extends OrderHistoryAdapter2
     @Override
     public final Drawable deleteIcon ( )
     {
-        Context c = ExtendedApplication.context;
+        Context c = ExtendedApplication.appContext;
 
         switch (variant)
         {
         case 0:
-            ExtendedApplication.context.getResources();
+            ExtendedApplication.appContext.getResources();
             return c.getResources().getDrawable(R.drawable.orderhistory_cancel);
         default:
-            ExtendedApplication.context.getResources();
+            ExtendedApplication.appContext.getResources();
             return c.getResources().getDrawable(R.drawable.orderhistory_cancel);
         }
     }
@@ -40,15 +40,15 @@ public final class OrderRowRenderer extends OrderHistoryAdapter2
     @Override
     public final Drawable plusIcon ( )
     {
-        Context c = ExtendedApplication.context;
+        Context c = ExtendedApplication.appContext;
 
         switch (variant)
         {
             case 0:
-                ExtendedApplication.context.getResources();
+                ExtendedApplication.appContext.getResources();
                 return c.getResources().getDrawable(R.drawable.orderhistory_open);
             default:
-                ExtendedApplication.context.getResources();
+                ExtendedApplication.appContext.getResources();
                 return c.getResources().getDrawable(R.drawable.orderhistory_open);
         }
     }
@@ -56,15 +56,15 @@ public final class OrderRowRenderer extends OrderHistoryAdapter2
     @Override
     public final Drawable updateIcon ( )
     {
-        Context c = ExtendedApplication.context;
+        Context c = ExtendedApplication.appContext;
 
         switch (variant)
         {
             case 0:
-                ExtendedApplication.context.getResources();
+                ExtendedApplication.appContext.getResources();
                 return c.getResources().getDrawable(R.drawable.orderhistory_edit);
             default:
-                ExtendedApplication.context.getResources();
+                ExtendedApplication.appContext.getResources();
                 return c.getResources().getDrawable(R.drawable.orderhistory_edit);
         }
     }
@@ -72,15 +72,15 @@ public final class OrderRowRenderer extends OrderHistoryAdapter2
     @Override
     public final Drawable minusIcon ( )
     {
-        Context c = ExtendedApplication.context;
+        Context c = ExtendedApplication.appContext;
 
         switch (variant)
         {
             case 0:
-                ExtendedApplication.context.getResources();
+                ExtendedApplication.appContext.getResources();
                 return c.getResources().getDrawable(R.drawable.orderhistory_close);
             default:
-                ExtendedApplication.context.getResources();
+                ExtendedApplication.appContext.getResources();
                 return c.getResources().getDrawable(R.drawable.orderhistory_close);
         }
     }

@@ -76,7 +76,7 @@ import app.market.request.TradeSession;
 	public Dialog fingerprintDialog;
 	public boolean clientSelectionEnabled=true ;
 	public ProgressDialog progressDialog = null;
-	public static final String messagePromptKey = ExtendedApplication.appContext + ".MESSAGE_PROMPT";
+	public static final String messagePromptKey = ExtendedApplication.appPackageName + ".MESSAGE_PROMPT";
 	
 	public ExtendedActivity() {
 		GlobalHolder.getAGlobal();

@@ -631,7 +631,7 @@ public class XMLRequestMessage {
 		super();	
 		
 		AppSettings.instance.getPushNotificationSetting();
-		this.app_id = ExtendedApplication.packageName;
+		this.app_id = ExtendedApplication.appPackageName;
 		
 		a_msgnum = this.device_id + "_" + System.currentTimeMillis();
 		this.api_server_index = ExtendedApplication.instance.defaultTabId;

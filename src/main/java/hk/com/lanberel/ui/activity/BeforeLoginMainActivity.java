@@ -576,7 +576,7 @@ public class BeforeLoginMainActivity extends ExtendedActivity {
 							if (!tradeSession.lastRequestType.equals("connection_session_setting") &&
 									!tradeSession.lastRequestType.equals("user_setting") &&
 									!tradeSession.lastRequestType.equals("register_order_trade")) {
-								((ExtendedActivity) ExtendedApplication.currentActivity).showProgressDialog();
+								((ExtendedActivity) ExtendedApplication.topActivity).showProgressDialog();
 							}
 						} catch (Throwable t) {
 						}

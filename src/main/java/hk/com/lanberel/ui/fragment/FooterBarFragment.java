@@ -78,7 +78,7 @@ public class FooterBarFragment extends BaseFragment {
 		Activity activity = getActivity();
 		TextView rightFooterBarTimeTextView = (TextView)activity.findViewById(R.id.rightFooterBarTimeTextView);
 
-        timestamp = ExtendedApplication.localizedContext.getString(R.string.footer_lastupdated_text) + " " + timestamp;
+        timestamp = ExtendedApplication.appContext.getString(R.string.footer_lastupdated_text) + " " + timestamp;
         rightFooterBarTimeTextView.setText(timestamp);
 	}
 	

@@ -67,9 +67,9 @@ public class LeftDrawerAfterLoginFragment extends BaseFragment implements Respon
 		String logoutText;
         TradeSession session = TradeSession.instance;
 		if(null != session.getClientAccName()) {
-            logoutText = ExtendedApplication.localizedContext.getString(R.string.leftdrawer_logout_title_text) + " - " + session.getClientAccName();
+            logoutText = ExtendedApplication.appContext.getString(R.string.leftdrawer_logout_title_text) + " - " + session.getClientAccName();
 		} else {
-			logoutText = ExtendedApplication.localizedContext.getString(R.string.leftdrawer_logout_title_text);
+			logoutText = ExtendedApplication.appContext.getString(R.string.leftdrawer_logout_title_text);
 		}
 		logoutTextView.setText(logoutText);
 

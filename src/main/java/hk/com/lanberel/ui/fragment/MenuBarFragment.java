@@ -65,7 +65,7 @@ public class MenuBarFragment extends BaseFragment implements ResponseCallback {
     public final void onResponse(ApiRequest request, XMLApiResponseMessage response, int status) {
         if (response != null && response instanceof logout_log_enq_response)
         {
-            ExtendedApplication.instance.finishLogout(null);
+            ExtendedApplication.instance.startLoginActivity(null);
         }
     }
 

@@ -1159,7 +1159,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 		savedAdjustments = this.enabledIndicatorIds;
 
 		try {
-			((ExtendedApplication) (LifecycleApplication) this.getApplication()).activityPaused();
+			((LifecycleApplication) this.getApplication()).markAppBackgrounded();
 		} catch (Throwable e) {
 		}
 
@@ -1174,7 +1174,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 		super.onResume();
 
 		try {
-			((ExtendedApplication) (LifecycleApplication) this.getApplication()).activityResumed(this);
+			((LifecycleApplication) this.getApplication()).onActivityResumed(this);
 		} catch (Throwable e) {
 		}
 	}
