@@ -128,7 +128,7 @@ extends ExtendedActivity
 	}
 
 	@Override
-	public void applyThemeColors()
+	public void initViews()
 	{
 		TextView header = (TextView) findViewById(R.id.headerTextView);
 
@@ -278,7 +278,7 @@ extends ExtendedActivity
 			if ("True".equals(session.getClientAuthResponse().force_change_pwd)) { // must change pwd
 				try {
 					if (session.getUserSetting().isSecuritiesMode()){
-						HKIDRAgreementActivity.routeAfterLogin(this, "SecChangePasswordActivity", "", true);
+						HKIDRAgreementActivity.routeAfterLogin(this, "hk.com.lanberel.ui.activity.SecChangePasswordActivity", "", true);
 					}
 					else
 						HKIDRAgreementActivity.routeAfterLogin(this, "ChangePasswordActivity", "", true);

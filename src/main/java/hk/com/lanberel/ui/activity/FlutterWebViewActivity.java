@@ -74,7 +74,7 @@ extends ExtendedActivity
 	}
 
 	@Override
-	public final void applyThemeColors()
+	public final void initViews()
 	{
 	}
 

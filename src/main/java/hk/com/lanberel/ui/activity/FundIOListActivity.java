@@ -32,7 +32,7 @@ extends ExtendedActivity
 	}
 
 	@Override
-	public final void applyThemeColors()
+	public final void initViews()
 	{
 	}
 

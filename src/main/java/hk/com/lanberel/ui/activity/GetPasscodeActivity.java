@@ -49,7 +49,7 @@ extends ExtendedActivity
 	}
 
 	@Override
-	public final void applyThemeColors()
+	public final void initViews()
 	{
 
 	}

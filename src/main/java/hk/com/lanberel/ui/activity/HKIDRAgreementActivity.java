@@ -107,7 +107,7 @@ implements ResponseCallback
 	}
 
 	@Override
-	public final void applyThemeColors()
+	public final void initViews()
 	{
 
 	}
