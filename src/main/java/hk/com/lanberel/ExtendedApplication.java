@@ -113,6 +113,7 @@ public class ExtendedApplication extends LifecycleApplication {
 
     // Web pages and services; the redirector takes the page id and the language
     public static String brandName = "";
+    public static String siteCode = "";
     public static String redirectUrl = "https://ws.broker.example:9443/r/rd?platform=Android";
     public static String disclaimerUrl = redirectUrl + "&id=9999&lang=%s";
     public static String disclaimerUrlDzhi = redirectUrl + "&id=9999&lang=";

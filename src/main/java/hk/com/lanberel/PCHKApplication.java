@@ -32,6 +32,7 @@ public class PCHKApplication extends ExtendedApplication {
     public PCHKApplication() {
         isPCHK = true;
         brandName = "PCHK";
+        siteCode = "PCHK";
     }
 
     @Override

@@ -42,8 +42,6 @@ import text.HtmlBuilder;
 
 import app.callback.MainTabFragment;
 
-import tabs.TabHostFragment;
-
 import core.AppContext;
 
 import hk.lanberel.ketradepro.marketinfo.tabbar.TabBarFragment;
@@ -174,7 +172,7 @@ public class BeforeLoginMainActivity extends ExtendedActivity {
 
 		try {
 			if (keyCode == KeyEvent.KEYCODE_BACK && isTaskRoot()) {
-				MainTabFragment mainTabCurrentFragment = (MainTabFragment) (TabHostFragment) this.currentFragment;
+				MainTabFragment mainTabCurrentFragment = (MainTabFragment) this.currentFragment;
 				if (mainTabCurrentFragment.popHistory()) {
 					return true;
 				}
