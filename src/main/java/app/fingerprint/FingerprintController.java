@@ -1,7 +1,7 @@
 package app.fingerprint;
 
 import android.os.Handler;
-import auth.AuthCallback;
+import androidx.core.os.CancellationSignal;
 import biometric.FingerprintAuthenticator;
 
 public abstract class FingerprintController {
@@ -27,7 +27,7 @@ public abstract class FingerprintController {
         // the pending authentication is held by the concrete authenticator
         FingerprintAuthenticator authenticator = (FingerprintAuthenticator) this;
         try {
-            AuthCallback callback = authenticator.authCallback;
+            CancellationSignal callback = authenticator.authCallback;
             if (callback != null) {
                 callback.cancel();
             }

@@ -126,11 +126,11 @@ public class LoginFragment extends BaseFragment implements ResponseCallback {
     }
 
     @Override
-    public final void onLoginCancelled() {
+    public final void onFinished() {
     }
 
     @Override
-    public final void onMessageReceived(ApiRequest apiRequest, XMLApiResponseMessage XMLApiResponseMessage, int i) {
+    public final void onResponse(ApiRequest apiRequest, XMLApiResponseMessage XMLApiResponseMessage, int i) {
         String str = XMLApiResponseMessage.__lastUpdated;
         if (XMLApiResponseMessage instanceof resend_otp_response) {
             TradeSession.instance.getClientAuthResponse().random_code = ((resend_otp_response) XMLApiResponseMessage).random_code;
@@ -513,7 +513,7 @@ public class LoginFragment extends BaseFragment implements ResponseCallback {
                             EditText editText = (EditText) getView().findViewById(R.id.usernameEditText);
                             if (editText != null) {
                                 String obj = editText.getText().toString();
-                                SharedPreferences.Editor edit = ViewInflaterHolder.instance.getDefaultSharedPreferences().edit();
+                                SharedPreferences.Editor edit = ViewInflaterHolder.INSTANCE.getDefaultSharedPreferences().edit();
                                 edit.putString(AppSettings.savedUsernameKey, obj);
                                 edit.commit();
                             }
@@ -536,7 +536,7 @@ public class LoginFragment extends BaseFragment implements ResponseCallback {
                         EditText editText2 = (EditText) getView().findViewById(R.id.usernameEditText);
                         if (editText2 != null) {
                             String obj2 = editText2.getText().toString();
-                            SharedPreferences.Editor edit2 = ViewInflaterHolder.instance.getDefaultSharedPreferences().edit();
+                            SharedPreferences.Editor edit2 = ViewInflaterHolder.INSTANCE.getDefaultSharedPreferences().edit();
                             edit2.putString(AppSettings.savedUsernameKey, obj2);
                             edit2.commit();
                         }

@@ -6,7 +6,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -160,32 +159,15 @@ public class ExtendedApplication extends LifecycleApplication {
     public int defaultOrderExpiryDateOffset = 0;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    /** The build's server settings: the trading server's TLS, and the manual trade server (Settings). */
+    /** The build's server settings: the trading server's TLS and host check, the order confirmation, web pages. */
     public static final class Config {
         public boolean sslSupported = false;
         public boolean verifyHostName = true;
         public boolean isComfirmationDialogEnable = true;
         public String greyMarketUrl = "";
-        public String manualDomain = null;
-        public int manualPort = 0;
 
         public String getGreyMarketUrl() {
             return this.greyMarketUrl;
-        }
-
-        /** Reads back the manual trade server that Settings saved (AppSettings.manualDomainKey / manualPortKey). */
-        public void readManualServer(Context context) {
-            SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-            String domain = pref.getString(AppSettings.manualDomainKey, null);
-            int port = pref.getInt(AppSettings.manualPortKey, 0);
-            if (domain == null || domain.length() == 0 || port <= 0) {
-                this.manualDomain = null;
-                this.manualPort = 0;
-                return;
-            }
-            // a short name is a gateway of the broker's domain, as Settings builds it
-            this.manualDomain = domain.contains(".") || domain.equals("localhost") ? domain : domain + ".broker-gateway.example";
-            this.manualPort = port;
         }
     }
 
@@ -205,7 +187,6 @@ public class ExtendedApplication extends LifecycleApplication {
         super.onCreate();
         appContext = getApplicationContext();
         appPackageName = getPackageName();
-        config.readManualServer(this);
         fullClientList = AppSettings.instance.getFullClientList();
         fingerprintClientList = AppSettings.instance.getFingerPrintClientList();
         isNetworkReachable = checkNetworkReachable();

@@ -36,10 +36,10 @@ import context.AppContext;
 
 import app.settings.AppUtils;
 import app.settings.LanguageManager;
-import core.PreferenceStore;
+import app.settings.ViewInflaterHolder;
 import app.settings.ThemeManager;
 
-import crypto.CryptoHolder;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import fingerprint.ServiceHolder;
 
@@ -53,15 +53,15 @@ import hk.com.lanberel.ui.fragment.FooterBarFragment;
 import hk.com.lanberel.ui.fragment.MenuBarFragment;
 import hk.com.lanberel.ui.fragment.UOBOBottomNavigationBarFragment;
 
-import listener.FingerprintExceptionListener;
+import app.fingerprint.ErrorCallback;
 
 import relay.AuthResultRelay;
 
-import scanner.FingerprintAuthenticator;
+import biometric.FingerprintAuthenticator;
 
 import security.RootDetector;
 
-import signal.AuthCallback;
+import androidx.core.os.CancellationSignal;
 
 import app.market.request.TradeSession;
 
@@ -164,7 +164,7 @@ import app.market.request.TradeSession;
 	    }
 	    
 	    if ( fingerprintManager.isFingerprintChanged()) {
-			PreferenceStore.instance.getDefaultSharedPreferences().edit().clear().commit(); 							
+			ViewInflaterHolder.INSTANCE.getDefaultSharedPreferences().edit().clear().commit(); 							
 							
 			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, android.R.style.Theme_Holo_Dialog);
 			dialogBuilder.setMessage(getString(R.string.fingerprint_changed));
@@ -425,27 +425,27 @@ import app.market.request.TradeSession;
 				DialogCallback dialogCallback = new DialogCallback(this, fingerprintDialogUpdateStatus, context);
 				if (manager.isFingerprintEnable()) {
 					FingerprintAuthenticator authenticator = manager.authenticator;
-					authenticator.timeout = 60;
-					authenticator.callback = dialogCallback;
+					authenticator.currentState = 60;
+					authenticator.listener = dialogCallback;
 					authenticator.stopped = false;
-					authenticator.attemptCount = 0;
+					authenticator.previousState = 0;
 					try {
 						if (!FingerprintAuthenticator.isAvailable()) {
 							return;
 						}
-						authenticator.cryptoHolder = new CryptoHolder(null);
+						authenticator.cryptoHolder = new FingerprintManagerCompat.CryptoObject((javax.crypto.Cipher) null);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					try {
-						AuthCallback authCallback = authenticator.authCallback = new AuthCallback();
-						authenticator.manager.authenticate(authenticator.cryptoHolder, authCallback, new AuthResultRelay(authenticator, 26));
+						CancellationSignal authCallback = authenticator.authCallback = new CancellationSignal();
+						authenticator.manager.authenticate(authenticator.cryptoHolder, 0, authCallback, new AuthResultRelay(authenticator, 26), null);
 					} catch (Throwable e) {
-						FingerprintExceptionListener exceptionListener = authenticator.exceptionListener;
+						ErrorCallback exceptionListener = authenticator.errorListener;
 						if (exceptionListener != null) {
-							exceptionListener.onException(e);
+							exceptionListener.onError(e);
 						}
-						authenticator.complete(false);
+						authenticator.notifyState(false);
 					}
 				}
 				

@@ -179,7 +179,7 @@ extends ExtendedActivity
 		try {
 			webView = (ObservableWebView) findViewById(R.id.contentWebView);
 
-			String localeName = LanguageManager.instance.getXMLMessageLanguageKey();
+			String localeName = LanguageManager.INSTANCE.getXMLMessageLanguageKey();
 			String contentUrl = getIntent().getStringExtra(contentUrlExtra) + localeName;
 
 			String extraUrl = getIntent().getStringExtra(contentUrlExtraKey) + localeName;

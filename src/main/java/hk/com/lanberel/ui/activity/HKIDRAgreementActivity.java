@@ -134,7 +134,7 @@ implements ResponseCallback
 	}
 
 	@Override
-	public final void onRequestFinished()
+	public final void onFinished()
 	{
 	}
 
