@@ -381,7 +381,7 @@ public class BeforeLoginMainActivity extends ExtendedActivity {
 
 	public final void showPage(final int position) {
 
-		this.clearProgress();
+		this.dismissProgressDialog();
 
 		boolean hkcnMode = ExtendedApplication.hkcnMode;
 
@@ -442,7 +442,7 @@ public class BeforeLoginMainActivity extends ExtendedActivity {
 				final String currentFragmentClassName = currentFragmentClass.toString();
 				((BaseFragment) this.currentFragment).pauseChildren();
 			} catch (Throwable ex) {
-				((TabBarFragment) this.currentFragment).pauseTab();
+				((TabBarFragment) this.currentFragment).onHidden();
 			}
 		}
 
@@ -471,7 +471,7 @@ public class BeforeLoginMainActivity extends ExtendedActivity {
 				final String fragmentClassName = fragmentClass2.toString();
 				((BaseFragment) fragment).resumeChildren();
 			} catch (Throwable ex2) {
-				((TabBarFragment) fragment).resumeTab();
+				((TabBarFragment) fragment).onVisible();
 			}
 		} else {
 			final Class fragmentClass3 = fragment.getClass();
@@ -567,7 +567,7 @@ public class BeforeLoginMainActivity extends ExtendedActivity {
 						try {
 							((BaseFragment) fragment).resumeChildren();
 						} catch (Throwable ex) {
-							((TabBarFragment) fragment).resumeTab();
+							((TabBarFragment) fragment).onVisible();
 						}
 						try {
 							final TradeSession tradeSession = TradeSession.instance;
