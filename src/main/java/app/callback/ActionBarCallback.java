@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * Marks the action bar that a client account search reports to.
+ */
+public interface ActionBarCallback {
+}
