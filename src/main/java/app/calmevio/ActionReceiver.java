@@ -405,16 +405,16 @@ public final class ActionReceiver extends BroadcastReceiver {
                         if (bioAccountBase32.isEmpty() || clientAccount.isEmpty()) {
                             return;
                         }
-                        ExtendedApplication.fullClientList.put(clientAccount, bioAccountBase32);
-                        HashMap<String, String> hashMap = ExtendedApplication.fullClientList;
+                        ExtendedApplication.cacheMap.put(clientAccount, bioAccountBase32);
+                        HashMap<String, String> hashMap = ExtendedApplication.cacheMap;
                         UserDefaults userDefaults = UserDefaults.instance;
                         SharedPreferences.Editor editor = userDefaults.getDefaultSharedPreferences().edit();
                         String json = new Gson().toJson(hashMap);
                         editor.putString(AppSettings.fullClientListKey, json).apply();
                         editor.commit();
                         if (ExtendedApplication.forceUpdate) {
-                            ExtendedApplication.fingerprintClientList.put(clientAccount, bioAccountBase32);
-                            HashMap<String, String> hashMap2 = ExtendedApplication.fingerprintClientList;
+                            ExtendedApplication.sessionMap.put(clientAccount, bioAccountBase32);
+                            HashMap<String, String> hashMap2 = ExtendedApplication.sessionMap;
                             SharedPreferences.Editor editor2 = userDefaults.getDefaultSharedPreferences().edit();
                             String json2 = new Gson().toJson(hashMap2);
                             editor2.putString(AppSettings.fingerprintClientListKey, json2).apply();

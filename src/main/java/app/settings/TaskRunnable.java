@@ -233,17 +233,17 @@ public final class TaskRunnable implements Runnable {
                 ((IndexedClickListener) this.target).activity.sendBroadcast(intent2);
                 return;
             case 12:
-                ExtendedApplication.fullClientList.clear();
-                ExtendedApplication.fingerprintClientList.clear();
+                ExtendedApplication.cacheMap.clear();
+                ExtendedApplication.sessionMap.clear();
                 AppSettings appSettings = AppSettings.instance;
-                HashMap hashMap = ExtendedApplication.fullClientList;
+                HashMap hashMap = ExtendedApplication.cacheMap;
                 appSettings.getClass();
                 ViewInflaterHolder viewInflaterHolder = ViewInflaterHolder.INSTANCE;
                 SharedPreferences.Editor edit = viewInflaterHolder.getDefaultSharedPreferences().edit();
                 String json = new Gson().toJson(hashMap);
                 edit.putString(AppSettings.fullClientListKey, json).apply();
                 edit.commit();
-                HashMap hashMap2 = ExtendedApplication.fingerprintClientList;
+                HashMap hashMap2 = ExtendedApplication.sessionMap;
                 SharedPreferences.Editor edit2 = viewInflaterHolder.getDefaultSharedPreferences().edit();
                 String json2 = new Gson().toJson(hashMap2);
                 edit2.putString(AppSettings.fingerprintClientListKey, json2).apply();

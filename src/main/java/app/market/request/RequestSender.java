@@ -187,13 +187,13 @@ public final class RequestSender implements UsageListener {
             msg.msg_tag = Integer.toString(9527);
             msg.ip_address = DeviceInfo.getLocalIpAddress();
 
-            if (ExtendedApplication.fullClientList.get(msg.client_acc_code) != null) {
+            if (ExtendedApplication.cacheMap.get(msg.client_acc_code) != null) {
                 keyFactory = KeyFactory.getInstance("RSA");
                 X509EncodedKeySpec keySpec = new X509EncodedKeySpec(publicKeyBytes);
                 PublicKey publicKey = keyFactory.generatePublic(keySpec);
                 Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
                 cipher.init(Cipher.ENCRYPT_MODE, publicKey);
-                String accountKey = ((String) ExtendedApplication.fullClientList.get(msg.client_acc_code));
+                String accountKey = ((String) ExtendedApplication.cacheMap.get(msg.client_acc_code));
                 byte[] b = cipher.doFinal(accountKey.getBytes(StandardCharsets.UTF_8));
                 msg.account_key = ""+ android.util.Base64.encodeToString(b, android.util.Base64.NO_WRAP);
             }

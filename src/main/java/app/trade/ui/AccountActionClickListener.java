@@ -50,7 +50,7 @@ public final class AccountActionClickListener implements View.OnClickListener {
             case 2: {
                 ArrayList arrayList0 = new ArrayList();
                 ArrayList arrayList1 = new ArrayList();
-                for (String key : (Set<String>) ExtendedApplication.fullClientList.keySet()) {
+                for (String key : (Set<String>) ExtendedApplication.cacheMap.keySet()) {
                     arrayList0.add(key);
                     arrayList1.add(key);
                 }
@@ -68,7 +68,7 @@ public final class AccountActionClickListener implements View.OnClickListener {
             case 3: {
                 ArrayList labelsList = new ArrayList();
                 ArrayList clientAccsList = new ArrayList();
-                for (String key : (Set<String>) ExtendedApplication.fullClientList.keySet()) {
+                for (String key : (Set<String>) ExtendedApplication.cacheMap.keySet()) {
                     labelsList.add(key);
                     clientAccsList.add(key);
                 }

@@ -170,7 +170,7 @@ public class LoginFragment extends BaseFragment implements ResponseCallback {
                             }
                         }
                     } else if (client_auth_responseVar.msg_tag.equals("9526") || client_auth_responseVar.msg_tag.equals("9527")) {
-                        if (ExtendedApplication.fullClientList.get(TradeSession.instance.getLoginID()) != null) {
+                        if (ExtendedApplication.cacheMap.get(TradeSession.instance.getLoginID()) != null) {
                             String str3 = client_auth_responseVar.msg_tag;
                             if (str3.equals("9526")) {
                             }

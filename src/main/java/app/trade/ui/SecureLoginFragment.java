@@ -250,7 +250,7 @@ public class SecureLoginFragment extends LoginFragment implements AdapterView.On
   public void applyUsernameMode(String clientAcc) {
     usernameButton.setText(getSelectedClientAcc());
 
-    if (ExtendedApplication.fingerprintClientList.get(clientAcc) != null) {
+    if (ExtendedApplication.sessionMap.get(clientAcc) != null) {
       this.usernameEditText.setVisibility(EditText.GONE);
         this.usernameSelectionLayout.setVisibility(LinearLayout.GONE);
       this.usernameSelectionEditText.setVisibility(EditText.GONE);

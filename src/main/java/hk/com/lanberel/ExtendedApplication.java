@@ -86,9 +86,10 @@ public class ExtendedApplication extends LifecycleApplication {
     public static int themeMode = 0;
     public static int siteMode = 0;
     public static ArrayList activityStack = new ArrayList();
-    // client account -> key, saved under AppSettings.fullClientListKey / fingerprintClientListKey
-    public static HashMap<String, String> fullClientList = new HashMap<>();
-    public static HashMap<String, String> fingerprintClientList = new HashMap<>();
+    // client account -> key: every account's (saved under AppSettings.fullClientListKey), and those with fingerprint
+    // login (AppSettings.fingerprintClientListKey)
+    public static HashMap<String, String> cacheMap = new HashMap<>();
+    public static HashMap<String, String> sessionMap = new HashMap<>();
 
     // Markets
     public static String[] extraHosts = {"SHA", "SZA"};
@@ -187,8 +188,8 @@ public class ExtendedApplication extends LifecycleApplication {
         super.onCreate();
         appContext = getApplicationContext();
         appPackageName = getPackageName();
-        fullClientList = AppSettings.instance.getFullClientList();
-        fingerprintClientList = AppSettings.instance.getFingerPrintClientList();
+        cacheMap = AppSettings.instance.getFullClientList();
+        sessionMap = AppSettings.instance.getFingerPrintClientList();
         isNetworkReachable = checkNetworkReachable();
         registerReceiver(new BroadcastReceiver() {
             @Override

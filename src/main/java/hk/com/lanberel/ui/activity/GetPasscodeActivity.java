@@ -67,7 +67,7 @@ extends ExtendedActivity
 
 		this.chosenClientAcc = intent.getStringExtra("chosen_client_acc");
 
-		if (ExtendedApplication.fingerprintClientList.get(this.chosenClientAcc) != null) {
+		if (ExtendedApplication.sessionMap.get(this.chosenClientAcc) != null) {
 			this.showFingerprintDialog();
 			this.startFingerprintAuthentication(this, 3);
 		}
