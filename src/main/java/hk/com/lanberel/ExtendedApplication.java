@@ -134,11 +134,12 @@ public class ExtendedApplication extends LifecycleApplication {
     public static String updateUrlWs = "";
     public static String updateUrlMobile = "";
     public static String mtsWebHostAddress = "http://prod.marketdata.example/mts.web/shk/";
-    public static String shUrlTemplate = mtsWebHostAddress + "sh.aspx?auth=%s";
-    public static String szUrlTemplate = mtsWebHostAddress + "sz.aspx?auth=%s";
-    public static String chartUrlTemplate = mtsWebHostAddress + "chart.aspx?symbol=%s&delay=%s&ftype=%s";
+    // services this build has no address of: the gateway's user_setting names them where the broker has them
+    public static String shUrlTemplate = "";
+    public static String szUrlTemplate = "";
+    public static String chartUrlTemplate = "";
     // code, market, 0, width, height, realtime
-    public static String chartUrlFormat = mtsWebHostAddress + "chart.aspx?code=%s&market=%s&type=%d&width=%d&height=%d&realtime=%d";
+    public static String chartUrlFormat = "";
     public static String softwareTokenAESKey = "";
     public static String fundBondTokenKey = "";
 
@@ -188,8 +189,12 @@ public class ExtendedApplication extends LifecycleApplication {
         super.onCreate();
         appContext = getApplicationContext();
         appPackageName = getPackageName();
-        cacheMap = AppSettings.instance.getFullClientList();
-        sessionMap = AppSettings.instance.getFingerPrintClientList();
+        try {
+            cacheMap = AppSettings.instance.getFullClientList();
+            sessionMap = AppSettings.instance.getFingerPrintClientList();
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
         isNetworkReachable = checkNetworkReachable();
         registerReceiver(new BroadcastReceiver() {
             @Override
@@ -298,7 +303,7 @@ public class ExtendedApplication extends LifecycleApplication {
     /** Ends the session and goes back to the screen before login, showing the message there if one is given. */
     public final void startLoginActivity(String messagePrompt) {
         try {
-            TradeSession.instance.disconnect();
+            TradeSession.instance.resetAndDisconnect();
         } catch (Throwable t) {
             t.printStackTrace();
         }
