@@ -153,8 +153,9 @@ public class ExtendedApplication extends LifecycleApplication {
     public boolean isRegistered = true;
     public boolean allowBackNav = true;
     public boolean enableAnimations = false;
+    // pages of the main screen: home, and the quote page that a product opens in
     public int homePage = 0;
-    public int retryCount = 1;
+    public int retryCount = 0;
     public int lastLangId = 0;
     public int fontId = 0;
     public String defaultTabId = "0";

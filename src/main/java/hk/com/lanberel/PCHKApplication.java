@@ -33,6 +33,8 @@ public class PCHKApplication extends ExtendedApplication {
         isPCHK = true;
         brandName = "PCHK";
         siteCode = "PCHK";
+        // the trading page (the quote tabs) of PCHKAfterLoginMainActivity
+        retryCount = 6;
     }
 
     @Override
