@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import app.compat.ReceiverCompat;
 import app.market.request.TradeSession;
 import app.quote.util.LifecycleApplication;
 import app.settings.AppSettings;
@@ -191,13 +192,19 @@ public class ExtendedApplication extends LifecycleApplication {
         appContext = getApplicationContext();
         appPackageName = getPackageName();
         try {
-            cacheMap = AppSettings.instance.getFullClientList();
-            sessionMap = AppSettings.instance.getFingerPrintClientList();
+            HashMap<String, String> saved = AppSettings.instance.getFullClientList();
+            if (saved != null) {
+                cacheMap = saved;
+            }
+            saved = AppSettings.instance.getFingerPrintClientList();
+            if (saved != null) {
+                sessionMap = saved;
+            }
         } catch (Throwable t) {
             t.printStackTrace();
         }
         isNetworkReachable = checkNetworkReachable();
-        registerReceiver(new BroadcastReceiver() {
+        ReceiverCompat.registerReceiver(this, new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 isNetworkReachable = checkNetworkReachable();
