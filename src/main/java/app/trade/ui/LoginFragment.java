@@ -126,7 +126,7 @@ public class LoginFragment extends BaseFragment implements ResponseCallback {
     }
 
     @Override
-    public final void onLoginCancelled() {
+    public final void onFinished() {
     }
 
     @Override
@@ -513,7 +513,7 @@ public class LoginFragment extends BaseFragment implements ResponseCallback {
                             EditText editText = (EditText) getView().findViewById(R.id.usernameEditText);
                             if (editText != null) {
                                 String obj = editText.getText().toString();
-                                SharedPreferences.Editor edit = ViewInflaterHolder.instance.getDefaultSharedPreferences().edit();
+                                SharedPreferences.Editor edit = ViewInflaterHolder.INSTANCE.getDefaultSharedPreferences().edit();
                                 edit.putString(AppSettings.savedUsernameKey, obj);
                                 edit.commit();
                             }
@@ -536,7 +536,7 @@ public class LoginFragment extends BaseFragment implements ResponseCallback {
                         EditText editText2 = (EditText) getView().findViewById(R.id.usernameEditText);
                         if (editText2 != null) {
                             String obj2 = editText2.getText().toString();
-                            SharedPreferences.Editor edit2 = ViewInflaterHolder.instance.getDefaultSharedPreferences().edit();
+                            SharedPreferences.Editor edit2 = ViewInflaterHolder.INSTANCE.getDefaultSharedPreferences().edit();
                             edit2.putString(AppSettings.savedUsernameKey, obj2);
                             edit2.commit();
                         }

@@ -42,8 +42,6 @@ import text.HtmlBuilder;
 
 import app.callback.MainTabFragment;
 
-import tabs.TabHostFragment;
-
 import app.util4.AppContext;
 
 import hk.lanberel.ketradepro.marketinfo.tabbar.TabBarFragment;
@@ -174,7 +172,7 @@ public class BeforeLoginMainActivity extends ExtendedActivity {
 
 		try {
 			if (keyCode == KeyEvent.KEYCODE_BACK && isTaskRoot()) {
-				MainTabFragment mainTabCurrentFragment = (MainTabFragment) (TabHostFragment) this.currentFragment;
+				MainTabFragment mainTabCurrentFragment = (MainTabFragment) this.currentFragment;
 				if (mainTabCurrentFragment.popHistory()) {
 					return true;
 				}
@@ -383,7 +381,7 @@ public class BeforeLoginMainActivity extends ExtendedActivity {
 
 	public final void showPage(final int position) {
 
-		this.clearProgress();
+		this.dismissProgressDialog();
 
 		boolean hkcnMode = ExtendedApplication.hkcnMode;
 
@@ -444,7 +442,7 @@ public class BeforeLoginMainActivity extends ExtendedActivity {
 				final String currentFragmentClassName = currentFragmentClass.toString();
 				((BaseFragment) this.currentFragment).pauseChildren();
 			} catch (Throwable ex) {
-				((TabBarFragment) this.currentFragment).pauseTab();
+				((TabBarFragment) this.currentFragment).onHidden();
 			}
 		}
 
@@ -473,7 +471,7 @@ public class BeforeLoginMainActivity extends ExtendedActivity {
 				final String fragmentClassName = fragmentClass2.toString();
 				((BaseFragment) fragment).resumeChildren();
 			} catch (Throwable ex2) {
-				((TabBarFragment) fragment).resumeTab();
+				((TabBarFragment) fragment).onVisible();
 			}
 		} else {
 			final Class fragmentClass3 = fragment.getClass();
@@ -569,14 +567,14 @@ public class BeforeLoginMainActivity extends ExtendedActivity {
 						try {
 							((BaseFragment) fragment).resumeChildren();
 						} catch (Throwable ex) {
-							((TabBarFragment) fragment).resumeTab();
+							((TabBarFragment) fragment).onVisible();
 						}
 						try {
 							final TradeSession tradeSession = TradeSession.instance;
 							if (!tradeSession.lastRequestType.equals("connection_session_setting") &&
 									!tradeSession.lastRequestType.equals("user_setting") &&
 									!tradeSession.lastRequestType.equals("register_order_trade")) {
-								((ExtendedActivity) ExtendedApplication.currentActivity).showProgressDialog();
+								((ExtendedActivity) ExtendedApplication.topActivity).showProgressDialog();
 							}
 						} catch (Throwable t) {
 						}

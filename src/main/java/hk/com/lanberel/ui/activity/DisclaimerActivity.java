@@ -128,7 +128,7 @@ extends ExtendedActivity
 	}
 
 	@Override
-	public void applyThemeColors()
+	public void initViews()
 	{
 		TextView header = (TextView) findViewById(R.id.headerTextView);
 
@@ -179,7 +179,7 @@ extends ExtendedActivity
 		try {
 			webView = (ObservableWebView) findViewById(R.id.contentWebView);
 
-			String localeName = LanguageManager.instance.getXMLMessageLanguageKey();
+			String localeName = LanguageManager.INSTANCE.getXMLMessageLanguageKey();
 			String contentUrl = getIntent().getStringExtra(contentUrlExtra) + localeName;
 
 			String extraUrl = getIntent().getStringExtra(contentUrlExtraKey) + localeName;
@@ -278,7 +278,7 @@ extends ExtendedActivity
 			if ("True".equals(session.getClientAuthResponse().force_change_pwd)) { // must change pwd
 				try {
 					if (session.getUserSetting().isSecuritiesMode()){
-						HKIDRAgreementActivity.routeAfterLogin(this, "SecChangePasswordActivity", "", true);
+						HKIDRAgreementActivity.routeAfterLogin(this, "hk.com.lanberel.ui.activity.SecChangePasswordActivity", "", true);
 					}
 					else
 						HKIDRAgreementActivity.routeAfterLogin(this, "ChangePasswordActivity", "", true);

@@ -107,7 +107,7 @@ implements ResponseCallback
 	}
 
 	@Override
-	public final void applyThemeColors()
+	public final void initViews()
 	{
 
 	}
@@ -134,7 +134,7 @@ implements ResponseCallback
 	}
 
 	@Override
-	public final void onRequestFinished()
+	public final void onFinished()
 	{
 	}
 
