@@ -1,0 +1,10 @@
+package intents;
+
+import android.content.IntentFilter;
+
+public final class StringUtils {
+
+    public static IntentFilter newIntentFilter(String action) {
+        return new IntentFilter(action);
+    }
+}
