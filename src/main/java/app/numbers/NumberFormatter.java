@@ -1,0 +1,8 @@
+package app.numbers;
+
+public final class NumberFormatter {
+
+    public static double parseDouble(String text) {
+        return app.format.NumberFormatter.parseDouble(text);
+    }
+}

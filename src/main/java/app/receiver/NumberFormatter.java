@@ -1,0 +1,12 @@
+package app.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+
+public final class NumberFormatter {
+
+    public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        app.format.NumberFormatter.registerReceiver(context, receiver, filter);
+    }
+}

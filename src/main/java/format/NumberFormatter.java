@@ -1,0 +1,123 @@
+package format;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.provider.Settings;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.DecimalFormat;
+import java.util.Arrays;
+
+import org.json.JSONObject;
+
+import hk.com.lanberel.ExtendedApplication;
+
+public final class NumberFormatter {
+
+    /** Made by its callers on first use. */
+    public static DecimalFormat decimalFormat;
+
+    public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        app.format.NumberFormatter.registerReceiver(context, receiver, filter);
+    }
+
+    public static double parseDouble(String text) {
+        return app.format.NumberFormatter.parseDouble(text);
+    }
+
+    /** The number under key in json; 0 when it is missing or no number. */
+    public static double parseDouble(String key, JSONObject json) {
+        return json == null ? 0 : parseDouble(json.optString(key, null));
+    }
+
+    public static int parseInt(String text) {
+        return app.format.NumberFormatter.parseInt(text);
+    }
+
+    public static double round2(double value) {
+        return app.format.NumberFormatter.round(value);
+    }
+
+    public static String addThousandSeperator(String text) {
+        return app.format.NumberFormatter.format(text);
+    }
+
+    public static String formatWithSeparators(String text) {
+        return app.format.NumberFormatter.format(text);
+    }
+
+    public static String format(int maxDecimals, String text) {
+        return app.format.NumberFormatter.format(maxDecimals, text);
+    }
+
+    public static String format(String text) {
+        return app.format.NumberFormatter.format(text);
+    }
+
+    public static String formatNumber(int maxDecimals, String text) {
+        return app.format.NumberFormatter.format(maxDecimals, text);
+    }
+
+    public static String formatDecimal(int decimals, String value) {
+        return app.format.NumberFormatter.formatWithDecimals(decimals, value);
+    }
+
+    /** An amount in the account currency: value times rate, two decimals. */
+    public static String formatAmount(String value, double rate) {
+        return app.format.NumberFormatter.format(value, rate);
+    }
+
+    public static String formatAmountText(String amount) {
+        return app.format.NumberFormatter.format(amount);
+    }
+
+    public static String formatPrice(String price) {
+        return app.format.NumberFormatter.format(price);
+    }
+
+    /** Market capitalisation shortened with K, M or B. */
+    public static String formatMarketCap(String value) {
+        double cap = parseDouble(value);
+        String[] suffixes = { "", "K", "M", "B" };
+        int i = 0;
+        while (Math.abs(cap) >= 1000 && i < suffixes.length - 1) {
+            cap /= 1000;
+            i++;
+        }
+        return new DecimalFormat("#,##0.##").format(cap) + suffixes[i];
+    }
+
+    public static String toSignedString(double value) {
+        return (value >= 0 ? "+" : "") + new DecimalFormat("0.###").format(value);
+    }
+
+    public static String toSignedPercentString(double value) {
+        return (value >= 0 ? "+" : "") + new DecimalFormat("0.##").format(value);
+    }
+
+    public static int indexOfMarket(String market) {
+        return Arrays.asList(ExtendedApplication.extraHosts).indexOf(market);
+    }
+
+    /** SHA-256 of the text, in upper-case hex. */
+    public static String digest(String text) {
+        try {
+            byte[] hash = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder builder = new StringBuilder();
+            for (byte b : hash) {
+                builder.append(String.format("%02X", b & 0xff));
+            }
+            return builder.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The device's identifier (Settings.Secure.ANDROID_ID). */
+    public static String getIdentifier() {
+        return Settings.Secure.getString(ExtendedApplication.appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+}
