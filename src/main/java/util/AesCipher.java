@@ -1,0 +1,16 @@
+package util;
+
+import java.util.List;
+
+public final class AesCipher {
+
+    /** Largest of values[from..to] (clipped to the list); 0 when none. */
+    public static Float max(int from, int to, List values) {
+        return common.AesCipher.maxInRange(from, to, values);
+    }
+
+    /** Smallest of values[from..to] (clipped to the list); 0 when none. */
+    public static Float min(int from, int to, List values) {
+        return common.AesCipher.minInRange(from, to, values);
+    }
+}
