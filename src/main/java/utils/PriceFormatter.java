@@ -1,0 +1,13 @@
+package utils;
+
+import java.text.DecimalFormat;
+
+public final class PriceFormatter {
+
+    /** Made by its callers on first use. */
+    public static DecimalFormat marketCapFormat;
+
+    public static String format(double marketCap) {
+        return app.util4.PriceFormatter.formatCompact(marketCap);
+    }
+}
