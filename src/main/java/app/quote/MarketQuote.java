@@ -1,6 +1,6 @@
 package app.quote;
 
-import e4.CodeInfo;
+import app.market.CodeInfo;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;

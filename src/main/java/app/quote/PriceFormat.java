@@ -2,7 +2,7 @@ package app.quote;
 
 import java.text.DecimalFormat;
 
-import protocol.CodeInfo;
+import app.market.CodeInfo;
 
 public abstract class PriceFormat extends  QuoteRequest {
     protected PriceFormat() {

@@ -2,7 +2,7 @@ package app.quote;
 
 import java.util.ArrayList;
 
-import protocol.CodeInfo;
+import app.market.CodeInfo;
 import protocol.DataHead;
 import protocol.DataItem;
 import protocol.DataRequest;

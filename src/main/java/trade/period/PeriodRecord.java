@@ -1,6 +1,6 @@
 package trade.period;
 
-import trade.data.CodeInfo;
+import app.market.CodeInfo;
 import trade.data.DataItem;
 
 public final class PeriodRecord

@@ -1,6 +1,6 @@
 package app.market.request;
 
-import code.CodeInfo;
+import app.market.CodeInfo;
 import crypto.AesCipher;
 import java.util.ArrayList;
 import java.util.List;

@@ -39,7 +39,7 @@ import session.TradePeriod;
 
 import settings.AppSettings;
 
-import stockcode.CodeInfo;
+import app.market.CodeInfo;
 
 import app.util.AppUtils;
 

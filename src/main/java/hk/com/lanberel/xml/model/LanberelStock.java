@@ -2,7 +2,7 @@ package hk.com.lanberel.xml.model;
 
 import android.text.TextUtils;
 
-import market.CodeInfo;
+import app.market.CodeInfo;
 
 import java.io.Serializable;
 import java.text.NumberFormat;
