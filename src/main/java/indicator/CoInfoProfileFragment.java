@@ -1,0 +1,14 @@
+package indicator;
+
+import java.util.Arrays;
+
+/** Parameters of the TRIX indicator (period, MATRIX period), set from IndicatorParams. */
+public final class CoInfoProfileFragment {
+    public static int[] params = { 12, 9 };
+
+    public static void setParamValue(int[] newParams) {
+        if (newParams != null && newParams.length >= params.length && !Arrays.equals(newParams, params)) {
+            params = newParams;
+        }
+    }
+}

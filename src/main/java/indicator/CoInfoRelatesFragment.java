@@ -1,0 +1,14 @@
+package indicator;
+
+import java.util.Arrays;
+
+/** Parameters of the VOLHS indicator (volume averages), set from IndicatorParams; the K-line's calculators (m4) read them. */
+public final class CoInfoRelatesFragment {
+    public static int[] params = { 5, 10, 20 };
+
+    public static void setParam(int[] newParams) {
+        if (newParams != null && newParams.length >= params.length && !Arrays.equals(newParams, params)) {
+            params = newParams;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package m4;
+
+import java.util.ArrayList;
+
+import common.AesCipher;
+
+/** PSY = rising closes among the last N / N * 100; PSYMA = MA(PSY, M) (indicator.CodeRequest's N, M). */
+public final class PsyIndicator {
+    public final ArrayList<Float> psyList;
+    public final ArrayList<Float> psyMaList;
+
+    public PsyIndicator(float[] close) {
+        int period = indicator.CodeRequest.params[0];
+        float[] psy = new float[close.length];
+        for (int i = 0; i < close.length; i++) {
+            int from = Math.max(1, i - period + 1);
+            int up = 0;
+            for (int j = from; j <= i; j++) {
+                if (close[j] > close[j - 1]) {
+                    up++;
+                }
+            }
+            psy[i] = up * 100f / period;
+        }
+        psyList = DmaIndicator.toList(psy);
+        psyMaList = DmaIndicator.toList(DmaIndicator.ma(psy, indicator.CodeRequest.params[1]));
+    }
+
+    public float psyAt(int i) {
+        return DmaIndicator.at(psyList, i);
+    }
+
+    public float psyMaAt(int i) {
+        return DmaIndicator.at(psyMaList, i);
+    }
+
+    public float minInRange(int start, int end) {
+        return Math.min(AesCipher.minInRange(start, end, psyList), AesCipher.minInRange(start, end, psyMaList));
+    }
+}
