@@ -3,11 +3,7 @@ package format;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
-import android.provider.Settings;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
 import java.util.Arrays;
 
@@ -100,24 +96,5 @@ public final class NumberFormatter {
 
     public static int indexOfMarket(String market) {
         return Arrays.asList(ExtendedApplication.extraHosts).indexOf(market);
-    }
-
-    /** SHA-256 of the text, in upper-case hex. */
-    public static String digest(String text) {
-        try {
-            byte[] hash = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder builder = new StringBuilder();
-            for (byte b : hash) {
-                builder.append(String.format("%02X", b & 0xff));
-            }
-            return builder.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** The device's identifier (Settings.Secure.ANDROID_ID). */
-    public static String getIdentifier() {
-        return Settings.Secure.getString(ExtendedApplication.appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }
