@@ -24,6 +24,6 @@ public final class PriceFormatter {
     }
 
     public static String formatMarketCap(double value) {
-        return app.util4.PriceFormatter.formatCompact(value);
+        return app.common.PriceFormatter.formatCompact(value);
     }
 }

@@ -17,11 +17,11 @@ public final class NumberFormatter {
     public static DecimalFormat decimalFormat;
 
     public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
-        app.format.NumberFormatter.registerReceiver(context, receiver, filter);
+        formatting.NumberFormatter.registerReceiver(context, receiver, filter);
     }
 
     public static double parseDouble(String text) {
-        return app.format.NumberFormatter.parseDouble(text);
+        return formatting.NumberFormatter.parseDouble(text);
     }
 
     /** The number under key in json; 0 when it is missing or no number. */
@@ -30,48 +30,48 @@ public final class NumberFormatter {
     }
 
     public static int parseInt(String text) {
-        return app.format.NumberFormatter.parseInt(text);
+        return formatting.NumberFormatter.parseInt(text);
     }
 
     public static double round2(double value) {
-        return app.format.NumberFormatter.round(value);
+        return formatting.NumberFormatter.round(value);
     }
 
     public static String addThousandSeperator(String text) {
-        return app.format.NumberFormatter.format(text);
+        return formatting.NumberFormatter.format(text);
     }
 
     public static String formatWithSeparators(String text) {
-        return app.format.NumberFormatter.format(text);
+        return formatting.NumberFormatter.format(text);
     }
 
     public static String format(int maxDecimals, String text) {
-        return app.format.NumberFormatter.format(maxDecimals, text);
+        return formatting.NumberFormatter.format(maxDecimals, text);
     }
 
     public static String format(String text) {
-        return app.format.NumberFormatter.format(text);
+        return formatting.NumberFormatter.format(text);
     }
 
     public static String formatNumber(int maxDecimals, String text) {
-        return app.format.NumberFormatter.format(maxDecimals, text);
+        return formatting.NumberFormatter.format(maxDecimals, text);
     }
 
     public static String formatDecimal(int decimals, String value) {
-        return app.format.NumberFormatter.formatWithDecimals(decimals, value);
+        return formatting.NumberFormatter.formatWithDecimals(decimals, value);
     }
 
     /** An amount in the account currency: value times rate, two decimals. */
     public static String formatAmount(String value, double rate) {
-        return app.format.NumberFormatter.format(value, rate);
+        return formatting.NumberFormatter.format(value, rate);
     }
 
     public static String formatAmountText(String amount) {
-        return app.format.NumberFormatter.format(amount);
+        return formatting.NumberFormatter.format(amount);
     }
 
     public static String formatPrice(String price) {
-        return app.format.NumberFormatter.format(price);
+        return formatting.NumberFormatter.format(price);
     }
 
     /** Market capitalisation shortened with K, M or B. */

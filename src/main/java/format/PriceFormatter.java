@@ -4,7 +4,7 @@ public final class PriceFormatter {
 
     /** A bank account number, all but its last digits masked. */
     public static String format(String account) {
-        return app.util4.PriceFormatter.maskNumber(account);
+        return app.common.PriceFormatter.formatAccountNumber(account);
     }
 
     public static String formatPrice(double price) {
@@ -12,7 +12,7 @@ public final class PriceFormatter {
     }
 
     public static String formatAmount(double amount) {
-        return app.util4.PriceFormatter.formatCompact(amount);
+        return app.common.PriceFormatter.formatCompact(amount);
     }
 
     public static String formatNumber(double value, int decimals) {

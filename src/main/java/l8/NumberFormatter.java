@@ -8,30 +8,30 @@ public final class NumberFormatter {
     public static DecimalFormat currencyFormat;
 
     public static double R(String text) {
-        return app.format.NumberFormatter.parseDouble(text);
+        return formatting.NumberFormatter.parseDouble(text);
     }
 
     public static int S(String text) {
-        return app.format.NumberFormatter.parseInt(text);
+        return formatting.NumberFormatter.parseInt(text);
     }
 
     public static String T(String text) {
-        return app.format.NumberFormatter.format(text);
+        return formatting.NumberFormatter.format(text);
     }
 
     public static String U(String text) {
-        return app.format.NumberFormatter.formatWithDecimals(3, text);
+        return formatting.NumberFormatter.formatWithDecimals(3, text);
     }
 
     public static String Y(int maxDecimals, String text) {
-        return app.format.NumberFormatter.format(maxDecimals, text);
+        return formatting.NumberFormatter.format(maxDecimals, text);
     }
 
     public static String formatNumber(String text) {
-        return app.format.NumberFormatter.format(text);
+        return formatting.NumberFormatter.format(text);
     }
 
     public static String formatAmount(String value, double rate) {
-        return app.format.NumberFormatter.format(value, rate);
+        return formatting.NumberFormatter.format(value, rate);
     }
 }

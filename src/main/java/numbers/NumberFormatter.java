@@ -13,24 +13,24 @@ public final class NumberFormatter {
     public static DecimalFormat integerFormat;
 
     public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
-        app.format.NumberFormatter.registerReceiver(context, receiver, filter);
+        formatting.NumberFormatter.registerReceiver(context, receiver, filter);
     }
 
     public static double parseDouble(String text) {
-        return app.format.NumberFormatter.parseDouble(text);
+        return formatting.NumberFormatter.parseDouble(text);
     }
 
     public static double toDouble(String text) {
-        return app.format.NumberFormatter.parseDouble(text);
+        return formatting.NumberFormatter.parseDouble(text);
     }
 
     public static int toInt(String text) {
-        return app.format.NumberFormatter.parseInt(text);
+        return formatting.NumberFormatter.parseInt(text);
     }
 
     /** The nominal price as plain text without trailing zeros; "" when there is none. */
     public static String toNominal(String text) {
-        if (app.format.NumberFormatter.isEmpty(text)) {
+        if (text == null || text.trim().length() == 0) {
             return "";
         }
         try {
@@ -41,18 +41,18 @@ public final class NumberFormatter {
     }
 
     public static String format(int decimals, String value) {
-        return app.format.NumberFormatter.formatWithDecimals(decimals, value);
+        return formatting.NumberFormatter.formatWithDecimals(decimals, value);
     }
 
     public static String formatNumber(String text) {
-        return app.format.NumberFormatter.format(text);
+        return formatting.NumberFormatter.format(text);
     }
 
     public static String formatInteger(String text) {
-        return app.format.NumberFormatter.format(text);
+        return formatting.NumberFormatter.format(text);
     }
 
     public static String formatPercent(String text) {
-        return app.format.NumberFormatter.formatWithDecimals(2, text);
+        return formatting.NumberFormatter.formatWithDecimals(2, text);
     }
 }

@@ -2,7 +2,8 @@ package price;
 
 public final class PriceTickCalculator {
 
+    /** A price can be given unless the order type carries none: at-auction (AO) and market orders. */
     public static boolean isPriceEditable(String orderType) {
-        return !app.trade.util.PriceTickCalculator.isMarketOrder(orderType);
+        return !("AO".equals(orderType) || "M".equals(orderType) || "MO".equals(orderType));
     }
 }

@@ -6,16 +6,26 @@ import hk.com.lanberel.xml.model.order_response_order;
 
 public final class PriceTickCalculator {
 
+    /** An order can be changed or cancelled until it is cancelled, fully executed or rejected. */
     public static boolean canModifyOrder(order_response_order order) {
-        return app.trade.util.PriceTickCalculator.canEdit(order);
+        String status = order == null ? null : order.order_status;
+        return status != null && !status.equals("CAN") && !status.equals("FEX") && !status.equals("REJ");
     }
 
     public static boolean canCancelOrder(order_response_order order) {
-        return app.trade.util.PriceTickCalculator.canCancel(order);
+        return canModifyOrder(order);
     }
 
+    /** HKEX codes have five digits: pads a shorter numeric code with zeros. */
     public static String formatProductCode(String productCode, String exchange) {
-        return app.pricing.PriceTickCalculator.normalizeProductCode(productCode, exchange);
+        if (productCode == null || !(exchange == null || exchange.equals("HKEX"))) {
+            return productCode;
+        }
+        String code = productCode.trim();
+        if (code.length() == 0 || code.length() >= 5 || !code.matches("[0-9]+")) {
+            return code;
+        }
+        return "00000".substring(code.length()) + code;
     }
 
     public static void notifyQuoteRequested(String exchange, String productCode) {
@@ -49,7 +59,7 @@ public final class PriceTickCalculator {
     }
 
     public static boolean isPriceBased(String orderType) {
-        return !app.trade.util.PriceTickCalculator.isMarketOrder(orderType);
+        return price.PriceTickCalculator.isPriceEditable(orderType);
     }
 
     /** No trading yet: open, last, bid and ask all nil. */

@@ -15,7 +15,7 @@ import hk.com.lanberel.ExtendedApplication;
 public final class NumberFormatter {
 
     public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
-        app.format.NumberFormatter.registerReceiver(context, receiver, filter);
+        formatting.NumberFormatter.registerReceiver(context, receiver, filter);
     }
 
     /** A change, to three decimals at most. */

@@ -7,14 +7,14 @@ import android.content.IntentFilter;
 public final class NumberFormatter {
 
     public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
-        app.format.NumberFormatter.registerReceiver(context, receiver, filter);
+        formatting.NumberFormatter.registerReceiver(context, receiver, filter);
     }
 
     public static double toDouble(String text) {
-        return app.format.NumberFormatter.parseDouble(text);
+        return formatting.NumberFormatter.parseDouble(text);
     }
 
     public static int toInt(String text) {
-        return app.format.NumberFormatter.parseInt(text);
+        return formatting.NumberFormatter.parseInt(text);
     }
 }

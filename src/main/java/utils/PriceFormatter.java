@@ -8,6 +8,6 @@ public final class PriceFormatter {
     public static DecimalFormat marketCapFormat;
 
     public static String format(double marketCap) {
-        return app.util4.PriceFormatter.formatCompact(marketCap);
+        return app.common.PriceFormatter.formatCompact(marketCap);
     }
 }

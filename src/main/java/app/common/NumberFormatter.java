@@ -7,6 +7,6 @@ import android.content.IntentFilter;
 public final class NumberFormatter {
 
     public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
-        app.format.NumberFormatter.registerReceiver(context, receiver, filter);
+        formatting.NumberFormatter.registerReceiver(context, receiver, filter);
     }
 }

@@ -1,6 +1,8 @@
 package app.common;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -11,7 +13,9 @@ public final class PriceFormatter {
     public static final DecimalFormat decimalFormat = new DecimalFormat("#,##0.###");
 
     public static void appendColored(SpannableStringBuilder builder, String text, int color) {
-        app.util4.PriceFormatter.appendColored(builder, text, color);
+        builder.append(text);
+        builder.setSpan(new ForegroundColorSpan(color), builder.length() - text.length(), builder.length(),
+                Spanned.SPAN_INCLUSIVE_INCLUSIVE);
     }
 
     /** A price: three decimals. */
@@ -33,11 +37,37 @@ public final class PriceFormatter {
 
     /** Volume or turnover, shortened with K, M or B from ten thousand up. */
     public static String formatVolume(double volume, int decimals) {
-        return Math.abs(volume) < 10000 ? decimals(decimals).format(volume) : app.util4.PriceFormatter.formatCompact(volume);
+        return Math.abs(volume) < 10000 ? decimals(decimals).format(volume) : formatCompact(volume);
     }
 
+    /** Shortened with K, M or B, two decimals at most. */
+    public static String formatCompact(double value) {
+        String[] suffixes = { "", "K", "M", "B" };
+        int i = 0;
+        while (Math.abs(value) >= 1000 && i < suffixes.length - 1) {
+            value /= 1000;
+            i++;
+        }
+        DecimalFormat format = new DecimalFormat("#,##0.##");
+        format.setRoundingMode(RoundingMode.HALF_UP);
+        return format.format(value) + suffixes[i];
+    }
+
+    /** All but the last four characters (fewer for short numbers) masked with bullets. */
     public static String formatAccountNumber(String account) {
-        return app.util4.PriceFormatter.maskNumber(account);
+        if (account == null) {
+            return "";
+        }
+        String number = account.trim();
+        if (number.length() <= 1) {
+            return number;
+        }
+        int shown = Math.min(4, number.length() - 1);
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < number.length() - shown; i++) {
+            builder.append('\u2022');
+        }
+        return builder.append(number.substring(number.length() - shown)).toString();
     }
 
     public static double round(double value) {

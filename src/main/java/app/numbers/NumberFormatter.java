@@ -3,6 +3,6 @@ package app.numbers;
 public final class NumberFormatter {
 
     public static double parseDouble(String text) {
-        return app.format.NumberFormatter.parseDouble(text);
+        return formatting.NumberFormatter.parseDouble(text);
     }
 }

@@ -11,23 +11,15 @@ public final class PriceTickCalculator {
     }
 
     public static boolean isPriceEnabled(String orderType) {
-        return !app.trade.util.PriceTickCalculator.isMarketOrder(orderType);
+        return price.PriceTickCalculator.isPriceEditable(orderType);
     }
 
     public static boolean isPriceInputEnabled(String orderType) {
-        return !app.trade.util.PriceTickCalculator.isMarketOrder(orderType);
+        return price.PriceTickCalculator.isPriceEditable(orderType);
     }
 
-    /** HKEX codes have five digits: pads a shorter numeric code with zeros. */
     public static String normalizeProductCode(String productCode, String exchange) {
-        if (productCode == null || !(exchange == null || exchange.equals("HKEX"))) {
-            return productCode;
-        }
-        String code = productCode.trim();
-        if (code.length() == 0 || code.length() >= 5 || !code.matches("[0-9]+")) {
-            return code;
-        }
-        return "00000".substring(code.length()) + code;
+        return pricing.PriceTickCalculator.formatProductCode(productCode, exchange);
     }
 
     public static void requestProduct(String exchange, String productCode) {

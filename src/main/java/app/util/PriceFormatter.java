@@ -9,7 +9,7 @@ public final class PriceFormatter {
     public static final DecimalFormat decimalFormat = new DecimalFormat("#,##0.###");
 
     public static void appendColored(SpannableStringBuilder builder, String text, int color) {
-        app.util4.PriceFormatter.appendColored(builder, text, color);
+        app.common.PriceFormatter.appendColored(builder, text, color);
     }
 
     public static String formatDecimal(double value, int decimals) {

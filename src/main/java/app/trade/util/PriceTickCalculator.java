@@ -6,9 +6,8 @@ import hk.com.lanberel.xml.model.order_response_order;
 
 public final class PriceTickCalculator {
 
-    /** Order types that carry no price: at-auction and market orders. */
     public static boolean isMarketOrder(String orderType) {
-        return "AO".equals(orderType) || "M".equals(orderType) || "MO".equals(orderType);
+        return !price.PriceTickCalculator.isPriceEditable(orderType);
     }
 
     public static String getOrderTypeText(String orderType) {
@@ -30,17 +29,11 @@ public final class PriceTickCalculator {
         return LanguageManager.localizeString("orderhistory_status_" + status);
     }
 
-    /** An order is open (can be changed or cancelled) until it is cancelled, fully executed or rejected. */
-    static boolean isOpen(order_response_order order) {
-        String status = order == null ? null : order.order_status;
-        return status != null && !status.equals("CAN") && !status.equals("FEX") && !status.equals("REJ");
-    }
-
     public static boolean canEdit(order_response_order order) {
-        return isOpen(order);
+        return pricing.PriceTickCalculator.canModifyOrder(order);
     }
 
     public static boolean canCancel(order_response_order order) {
-        return isOpen(order);
+        return pricing.PriceTickCalculator.canCancelOrder(order);
     }
 }
