@@ -27,7 +27,7 @@ import androidx.appcompat.widget.z2_2;
 
 import app.common.AppContext;
 import app.common.PriceFormatter;
-import app.format.HtmlBuilder;
+import text.HtmlBuilder;
 import app.market.list.QuotePropertyAdapter;
 import app.marketinfo.AppConfig;
 import app.marketinfo.QuoteColors;

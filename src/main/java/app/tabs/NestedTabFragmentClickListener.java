@@ -12,7 +12,7 @@ import app.settings.LanguageManager;
 
 import app.market.request.TradeSession;
 
-import util.HtmlBuilder;
+import text.HtmlBuilder;
 
 public final class NestedTabFragmentClickListener implements View.OnClickListener {
     public final int mode;

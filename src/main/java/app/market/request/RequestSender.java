@@ -6,7 +6,7 @@ import app.settings.DzhiPriceManager;
 import app.settings.HttpClientHolder;
 import app.settings.QuoteMeterUsage;
 import app.settings.UsageListener;
-import app.text.HtmlBuilder;
+import text.HtmlBuilder;
 
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.xml.XMLRequestMessage;

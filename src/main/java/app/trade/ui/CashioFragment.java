@@ -16,7 +16,7 @@ import app.ui2.BaseFragment;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.xml.model.XMLApiResponseMessage;
-import util.HtmlBuilder;
+import text.HtmlBuilder;
 
 public final class CashioFragment extends BaseFragment implements ResponseCallback {
     public Button depositButton;

@@ -10,7 +10,7 @@ import android.widget.Button;
 import app.market.request.TradeSession;
 import app.settings.AppUtils;
 import app.ui2.BaseFragment;
-import app.util.HtmlBuilder;
+import text.HtmlBuilder;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 

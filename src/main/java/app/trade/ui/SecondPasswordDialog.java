@@ -17,7 +17,7 @@ import app.settings.LanguageManager;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 import strings.StringUtils;
-import util.HtmlBuilder;
+import text.HtmlBuilder;
 
 import java.util.ArrayList;
 import java.util.Objects;

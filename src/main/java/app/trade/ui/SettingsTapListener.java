@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.market.request.TradeSession;
 import app.settings.DeviceInfo;
-import app.util.HtmlBuilder;
+import text.HtmlBuilder;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 

@@ -3,7 +3,7 @@ package com.garnoza.e2ee.client;
 import java.applet.Applet;
 import java.util.StringTokenizer;
 
-import util.HtmlBuilder;
+import text.HtmlBuilder;
 
 public final class SncE2EEApplet extends Applet {
 

@@ -33,7 +33,7 @@ import app.trade.ui.ViewClickListener;
 
 import app.auth.HttpCallback;
 
-import builders.HtmlBuilder;
+import text.HtmlBuilder;
 
 import common.AdjustClickListener;
 
