@@ -51,7 +51,7 @@ import java.util.Objects;
 import org.simpleframework.xml.core.Persister;
 
 import treeview.TreeAdapter;
-import treeview.ViewTag;
+import tree.ViewTag;
 
 public final class ProductSelectFragment extends BaseFragment implements
 		AdapterView.OnItemSelectedListener, ResponseCallback, PriceCallback {
