@@ -2,7 +2,7 @@ package app.auth;
 
 import android.content.Intent;
 
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.otp.CountdownListener;
 import hk.com.lanberel.LanberelAuthenticator.AuthenticatorActivity;
 

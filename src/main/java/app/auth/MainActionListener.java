@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import account.AccountManager;
-import core.AppContextHolder;
+import appcontext.AppContextHolder;
 import hk.com.lanberel.LanberelAuthenticator.LanberelFragmentMainActivity;
 import hk.com.lanberel.pchk.trade.R;
 import app.trade.ui.ActivityWebViewClient;

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 import app.market.request.TradeSession;
-import t6.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.marketinfo.QuoteColors;
 
 import java.util.HashMap;

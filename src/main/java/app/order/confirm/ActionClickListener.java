@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import app.account.AccountManager;
 
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import app.auth.AuthFlow;
 import app.auth.LoginScreen;

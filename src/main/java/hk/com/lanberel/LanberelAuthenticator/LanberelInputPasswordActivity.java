@@ -202,7 +202,7 @@ public class LanberelInputPasswordActivity extends Activity {
             deviceId = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
             AccountManager.getInstance().writeString(this, AccountManager.deviceIdKey, deviceId);
 
-            AppContextHolder.getAccountDb().database.delete("accounts", null, null);
+            AppContextHolder.getAccountDb().db.delete("accounts", null, null);
         }
 
         if (AccountManager.getInstance().isEmpty(storedPasscode)) {
