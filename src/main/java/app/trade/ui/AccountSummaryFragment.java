@@ -18,7 +18,7 @@ import app.market.request.RequestSender;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
 import app.settings.ThemeManager;
-import app.trade.model.AccountSummaryEntry;
+import summary.AccountSummaryEntry;
 import app.trade.ui2.AccountSummaryAdapter;
 import app.ui2.BaseFragment;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.p0_2;
 import app.settings.ViewInflaterHolder;
-import app.summary.AccountSummaryEntry;
+import summary.AccountSummaryEntry;
 import app.ui.dispatch.UiTask;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;

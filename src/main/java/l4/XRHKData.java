@@ -1,0 +1,5 @@
+package l4;
+
+/** Ex-rights records of a Hong Kong product, for adjusting its K-line (KLineView.setXRHKData takes them). */
+public class XRHKData {
+}
