@@ -1,10 +1,12 @@
 package app.market;
 
+import protocol.DataItem;
+
 /**
  * A product of the quote server: its code and its code type (market in the high nibble, e.g. 0x1000
  * securities, 0x2000 futures; kind in the low nibble, 0 for an index).
  */
-public class CodeInfo {
+public class CodeInfo implements DataItem {
     public String code;
     public int codeType;
 
@@ -18,6 +20,12 @@ public class CodeInfo {
 
     public int getMarket() {
         return codeType & 0xf000;
+    }
+
+    /** Two bytes of code type and six of code. */
+    @Override
+    public int getLength() {
+        return 8;
     }
 
     public int getKind() {

@@ -5,7 +5,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 import n8.PriceTickCalculator;
-import o4.ProtocolConfig;
+import protocol.ProtocolConfig;
 
 public abstract class MarketQuote extends QuoteRequest {
 	public DecimalFormat formatter;

@@ -1,7 +1,7 @@
 package trade.period;
 
 import app.market.CodeInfo;
-import trade.data.DataItem;
+import protocol.DataItem;
 
 public final class PeriodRecord
   implements DataItem

@@ -21,7 +21,7 @@ public final class PriceVolumeSeries extends TradingSession {
         super(769, 769);
         this.dataList = new ArrayList();
         this.formatter = PriceFormat.FORMAT_2;
-        this.timeBounds = new short[]{570, 690, 780, 900};
+        this.sessionTimes = new short[]{570, 690, 780, 900};
         this.priceVolItems = new ArrayList();
         this.currentPriceList = new ArrayList();
         this.currentVolList = new ArrayList();

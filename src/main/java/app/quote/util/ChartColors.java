@@ -9,6 +9,9 @@ public abstract class ChartColors {
    public static final int[] positiveColorPair = new int[]{-1048576, -15689215};
    public static final int[] negativeColorPair = new int[]{-427141, -8138373};
    public static int colorPairSelected = -14724726;
+   /** Rise and fall colours of the intraday chart's high and low labels and of its volume bars. */
+   public static final int[] priceLabelColors = new int[]{-1553589, -14045669};
+   public static final int[] volumeColors = new int[]{-1553589, -14045669};
    public static final int[] chartColorsA;
    public static final int[] chartColorsB;
 

@@ -479,7 +479,7 @@ public class FenshiView extends View
                 message.what = 987;
 
                 Bundle bundle = new Bundle();
-                bundle.putString("fenshi_time", data.getTimeString(this.cursorIndex - 1));
+                bundle.putString("fenshi_time", data.formatTime(this.cursorIndex - 1));
                 bundle.putString("fenshi_price", data.getCurrentPriceStr());
                 bundle.putInt("fenshi_price_color", ChartColors.getColorForChange(data.getCurrentPrice(), closePrice));
 

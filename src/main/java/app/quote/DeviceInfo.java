@@ -1,0 +1,25 @@
+package app.quote;
+
+/**
+ * A quote request for a product whose trading day is split in sessions: sessionTimes holds each session's open
+ * and close in minutes after midnight; currentIndex follows setIndex.
+ */
+public abstract class DeviceInfo extends MarketQuote {
+    public short[] sessionTimes;
+    public int currentIndex;
+    public int functionId;
+
+    public DeviceInfo(int category, int type) {
+        super(category, type);
+    }
+
+    @Override
+    public void setIndex(int index) {
+        super.setIndex(index);
+        currentIndex = this.index;
+    }
+
+    public void setFunctionId(int functionId) {
+        this.functionId = functionId;
+    }
+}
