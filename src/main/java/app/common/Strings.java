@@ -1,0 +1,8 @@
+package app.common;
+
+public final class Strings {
+
+    public static String concat(String first, String separator, String second) {
+        return first + separator + second;
+    }
+}

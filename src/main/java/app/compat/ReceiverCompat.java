@@ -1,0 +1,12 @@
+package app.compat;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+
+public final class ReceiverCompat {
+
+    public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        formatting.NumberFormatter.registerReceiver(context, receiver, filter);
+    }
+}

@@ -1,0 +1,10 @@
+package app.widget;
+
+import android.widget.TextView;
+
+public final class TextHelper {
+
+    public static void setJoinedText(String first, String separator, String second, TextView view) {
+        view.setText(first + separator + second);
+    }
+}

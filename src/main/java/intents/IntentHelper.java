@@ -1,0 +1,10 @@
+package intents;
+
+import android.content.IntentFilter;
+
+public final class IntentHelper {
+
+    public static IntentFilter createFilter(String action) {
+        return new IntentFilter(action);
+    }
+}

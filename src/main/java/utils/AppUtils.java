@@ -1,0 +1,12 @@
+package utils;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+
+public final class AppUtils {
+
+    public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        formatting.NumberFormatter.registerReceiver(context, receiver, filter);
+    }
+}
