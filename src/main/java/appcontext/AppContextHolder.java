@@ -20,6 +20,11 @@ public final class AppContextHolder {
         return ExtendedApplication.appContext;
     }
 
+    /** The activity in front, or null. */
+    public static Context getActivityContext() {
+        return ExtendedApplication.topActivity;
+    }
+
     public static synchronized AccountDatabase getAccountDb() {
         if (accountDb == null) {
             accountDb = new AccountDatabase(getContext());

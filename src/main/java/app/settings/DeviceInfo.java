@@ -8,7 +8,7 @@ import android.os.Build;
 import format.NumberFormatter;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
-import platform.ContextHolder;
+import appcontext.AppContextHolder;
 import app.quote.util.AuthCodeGenerator;
 import security.EncryptedPreferences;
 import app.market.request.TradeSession;
@@ -31,9 +31,9 @@ public abstract class DeviceInfo {
         String str;
         synchronized (DeviceInfo.class) {
             if (uniqueId == null) {
-                String prefFileName = ContextHolder.getApplicationContent().getPackageName() + "_spref.xml";
-                String prefName = NumberFormatter.digest(ContextHolder.getApplicationContent().getPackageName()) + "-vendor";
-                Context context = ContextHolder.getApplicationContent();
+                String prefFileName = AppContextHolder.getApplicationContent().getPackageName() + "_spref.xml";
+                String prefName = NumberFormatter.digest(AppContextHolder.getApplicationContent().getPackageName()) + "-vendor";
+                Context context = AppContextHolder.getApplicationContent();
                 EncryptedPreferences securePrefs = new EncryptedPreferences(context, prefName, prefFileName);
                 uniqueId = securePrefs.getString(uniqueIdPrefKey, null);
                 if (uniqueId == null) {
@@ -51,7 +51,7 @@ public abstract class DeviceInfo {
     public static synchronized String getManifestMetaData(String name) {
         String str;
         synchronized (DeviceInfo.class) {
-            Context context = ContextHolder.getApplicationContent();
+            Context context = AppContextHolder.getApplicationContent();
             try {
                 context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                 str = (String) context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData.get(name);
@@ -95,7 +95,7 @@ public abstract class DeviceInfo {
 
     public static String getSessionId() {
         try {
-            ContextHolder.getActivityContext();
+            AppContextHolder.getActivityContext();
             boolean loggedIn = ExtendedApplication.loggedIn;
             return NumberFormatter.getIdentifier();
         } catch (Throwable e) {
@@ -106,7 +106,7 @@ public abstract class DeviceInfo {
 
     public static String getSessionIdFallback() {
         try {
-            ContextHolder.getActivityContext();
+            AppContextHolder.getActivityContext();
             boolean loggedIn = ExtendedApplication.loggedIn;
             return NumberFormatter.getIdentifier();
         } catch (Throwable e) {
@@ -175,7 +175,7 @@ public abstract class DeviceInfo {
         String str;
         synchronized (DeviceInfo.class) {
             if (appVersion == null) {
-                Context context = ContextHolder.getApplicationContent();
+                Context context = AppContextHolder.getApplicationContent();
                 String versionName = null;
                 try {
                     PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -230,7 +230,7 @@ public abstract class DeviceInfo {
     public static synchronized String getVersionLabel() {
         String str;
         synchronized (DeviceInfo.class) {
-            Context context = ContextHolder.getApplicationContent();
+            Context context = AppContextHolder.getApplicationContent();
             String version = getAppVersion();
             String prefix = context.getResources().getString(R.string.settingview_version_text);
             String tag = "";

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 
-import platform.ContextHolder;
+import appcontext.AppContextHolder;
 
 public final class ViewInflaterHolder {
     public static final ViewInflaterHolder INSTANCE = new ViewInflaterHolder();
@@ -14,16 +14,16 @@ public final class ViewInflaterHolder {
 
     public SharedPreferences getDefaultSharedPreferences() {
         if (this.defaultPreferences == null) {
-            this.defaultPreferences = ContextHolder.getApplicationContent().getSharedPreferences("default_preference", 0);
+            this.defaultPreferences = AppContextHolder.getApplicationContent().getSharedPreferences("default_preference", 0);
         }
         return this.defaultPreferences;
     }
 
     public LayoutInflater getLayoutInflater() {
         if (this.layoutInflater == null) {
-            Context context = ContextHolder.getActivityContext();
+            Context context = AppContextHolder.getActivityContext();
             if (context == null) {
-                context = ContextHolder.getApplicationContent();
+                context = AppContextHolder.getApplicationContent();
             }
             context.setTheme(ThemeManager.instance.getActiveAndroidTheme());
             this.layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
