@@ -1,7 +1,7 @@
 package trade.period;
 
-import trade.data.CodeInfo;
-import trade.data.DataItem;
+import app.market.CodeInfo;
+import protocol.DataItem;
 
 public final class PeriodRecord
   implements DataItem
