@@ -1,0 +1,34 @@
+package androidx.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+
+/** Shows a built dialog on the UI thread (AppUtils.showMessageWithAction). */
+public final class h_2 implements Runnable {
+    public final int a;
+    public final Activity b;
+    public final AlertDialog.Builder c;
+    public final int d;
+
+    public h_2(Activity activity, AlertDialog.Builder builder, int responseCode, int id) {
+        this.a = id;
+        this.b = activity;
+        this.c = builder;
+        this.d = responseCode;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.a) {
+            default:
+                if (!this.b.isFinishing()) {
+                    Dialog dialog = this.c.create();
+                    // a message that is waiting for the forced logout (code 1) must be answered
+                    dialog.setCancelable(this.d == 0);
+                    dialog.show();
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package androidx.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import app.calmevio.ActionReceiver;
+import app.chart.tasks.ChartUpdateTask;
+import app.order.confirm.KeyValueInputDialog;
+import app.pricing.PriceTickCalculator;
+import app.trade.ui.ClickActionListener;
+import app.trade.ui.TradeInputFragment;
+import app.trade.ui.ViewClickListener;
+
+import com.gartador.stocktrader.ui.isl.spine.info.SLChartingViewController;
+
+import hk.com.lanberel.LanberelAuthenticator.LanberelFragmentMainActivity;
+import hk.com.lanberel.LanberelAuthenticator.LanberelRegistrationView;
+import hk.com.lanberel.ui.fragment.OrderInputFragment3;
+import hk.com.lanberel.ui.view.BarcodeScanner;
+import hk.com.lanberel.ui.view.FenshiView;
+
+/** The app's merged runnables that act on an owner ({@code b}). */
+public final class j_2 implements Runnable {
+    public final int a;
+    public final Object b;
+
+    public j_2(Object owner, int id) {
+        this.a = id;
+        this.b = owner;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.a) {
+            case 10: {
+                // the first condition label is pre-selected: show it on the order type button
+                TradeInputFragment fragment = (TradeInputFragment) this.b;
+                fragment.orderTypeButton.setText(PriceTickCalculator.getOrderTypeLabel(fragment.pendingText));
+                return;
+            }
+            case 11:
+                ((Dialog) this.b).show();
+                return;
+            case 13:
+                ((OrderInputFragment3) this.b).refreshView();
+                return;
+            case 18:
+                ((KeyValueInputDialog) this.b).startCountdown(false);
+                return;
+            case 22: {
+                // OTP accepted: back to the authenticator's main screen
+                Context context = ((View) ((ActionReceiver) this.b).target).getContext();
+                context.startActivity(new Intent(context, LanberelFragmentMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                return;
+            }
+            case 23: {
+                // "retry" after a failed registration: download the token again
+                LanberelRegistrationView view = (LanberelRegistrationView) ((ClickActionListener) this.b).target;
+                view.downloadToken(view.getContext(), true, false);
+                return;
+            }
+            case 25: {
+                BarcodeScanner scanner = (BarcodeScanner) this.b;
+                if (scanner.scanning && scanner.camera != null) {
+                    scanner.camera.autoFocus(scanner.autoFocusCallback);
+                }
+                return;
+            }
+            case 26: {
+                // long press: show the cursor where the finger went down
+                FenshiView view = (FenshiView) this.b;
+                view.cursorIndex = view.indexAt(view.touchDownX);
+                view.postInvalidate();
+                return;
+            }
+            case 27:
+                // the indicators are computed: fill the chart's series
+                ((ChartUpdateTask) this.b).controller.getData();
+                return;
+            case 28:
+                // RSI was ticked: place its overbought/oversold labels
+                new ChartUpdateTask((SLChartingViewController) ((ViewClickListener) this.b).target, 2).run();
+                return;
+            default:
+                ((Dialog) this.b).dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package androidx.appcompat.app;
+
+import android.app.Activity;
+
+import app.settings.AppUtils;
+import app.trade.ui.DepositFragment;
+
+import hk.com.lanberel.pchk.trade.R;
+import hk.com.lanberel.ui.ExtendedActivity;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import org.json.JSONObject;
+
+/**
+ * Answer of the receipt upload (HttpClientHolder.uploadMultipart): the upload service names the stored
+ * file ({@code file_id}, {@code host_id}); the deposit then goes to the gateway with them.
+ */
+public final class a0_2 implements Callback {
+    public final int a;
+    public final Object b;
+    public final String c;
+
+    public a0_2(int id, Object owner, String generateSeq) {
+        this.a = id;
+        this.b = owner;
+        this.c = generateSeq;
+    }
+
+    @Override
+    public final void onFailure(Call call, IOException e) {
+        failed(e.toString());
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) throws IOException {
+        final DepositFragment fragment = (DepositFragment) this.b;
+        String body = response.body() != null ? response.body().string() : "";
+        if (!response.isSuccessful()) {
+            failed(response.code() + " " + body);
+            return;
+        }
+        try {
+            JSONObject json = new JSONObject(body);
+            final String fileId = json.getString("file_id");
+            final String hostId = json.optString("host_id", "");
+            fragment.getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ((ExtendedActivity) fragment.getActivity()).dismissProgressDialog();
+                    fragment.submitCashIn(a0_2.this.c, fileId, hostId);
+                }
+            });
+        } catch (Exception e) {
+            failed(e.toString());
+        }
+    }
+
+    public final void failed(final String reason) {
+        final Activity activity = ((DepositFragment) this.b).getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ((ExtendedActivity) activity).dismissProgressDialog();
+                AppUtils.showMessageDialog(activity, activity.getString(R.string.alert_upload_receipt_failed) + " " + reason);
+            }
+        });
+    }
+}

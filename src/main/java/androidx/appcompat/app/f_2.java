@@ -1,0 +1,61 @@
+package androidx.appcompat.app;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.market.request.ApiRequest;
+import app.market.request.TradeSession;
+import app.trade.ui.DailyStatementFragment;
+import app.trade.ui.MonthlyStatementFragment;
+import app.trade.ui2.LeftDrawerAdapter;
+import app.ui2.BaseFragment;
+
+import hk.com.lanberel.ui.ExtendedActivity;
+import hk.com.lanberel.ui.activity.BeforeLoginMainActivity;
+import hk.com.lanberel.xml.XMLRequestMessage;
+
+/** The app's merged list item click listeners; {@code b} is the owner, {@code c} what it captured. */
+public final class f_2 implements AdapterView.OnItemClickListener {
+    public final int a;
+    public final Object b;
+    public final Object c;
+
+    public f_2(int id, Object owner, Object captured) {
+        this.a = id;
+        this.b = owner;
+        this.c = captured;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        switch (this.a) {
+            case 1: {
+                // left drawer before login: show the page of the row
+                ((LeftDrawerAdapter) this.c).setSelectedPosition(position);
+                ((BeforeLoginMainActivity) ((BaseFragment) this.b).getActivity()).showPage(position);
+                return;
+            }
+            default: {
+                // 2 daily, 3 monthly statement: fetch the PDF of the row (gen_mobile_*_statement_enq_response opens it)
+                String path = ((String[]) this.c)[position];
+                String fileName = path.substring(path.lastIndexOf('/') + 1);
+                BaseFragment fragment = (BaseFragment) this.b;
+                if (this.a == 2) {
+                    DailyStatementFragment.downloadKey = fileName;
+                } else {
+                    MonthlyStatementFragment.pdfFileName = fileName;
+                }
+                ((ExtendedActivity) fragment.getActivity()).showProgressDialog();
+                ApiRequest request = new ApiRequest();
+                XMLRequestMessage requestMessage = request.getRequestMessage();
+                requestMessage.a_type = this.a == 2 ? "gen_mobile_daily_statement_enq" : "gen_mobile_monthly_statement_enq";
+                requestMessage.client_acc_code = TradeSession.instance.getClientAccCode();
+                requestMessage.statement_file_path = path;
+                if (request.isValid()) {
+                    TradeSession.instance.sendRequest(request);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package androidx.appcompat.widget;
+
+import android.app.DialogFragment;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import app.callback.AccountSearchDialog;
+import app.callback.ClientAccSearchDialog;
+import app.callback.ProductSearchDialog;
+import app.callback.ProductSearchDialog2;
+import app.callback.QuoteFragment;
+import app.callback.TimedPostTask;
+import app.trade.ui.OrderInputFragment;
+import app.trade.ui.ProductSelectFragment;
+import app.trade.ui.SecondPasswordDialog;
+
+import java.util.Timer;
+
+/** The app's merged text watchers; {@code b} is the owner. */
+public final class t2_2 implements TextWatcher {
+    public final int a;
+    public final Object b;
+
+    public t2_2(Object owner, int id) {
+        this.a = id;
+        this.b = owner;
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+        switch (this.a) {
+            case 1: {
+                ProductSelectFragment fragment = (ProductSelectFragment) this.b;
+                fragment.buildProductList(s.toString(), fragment.uiCellDataSource);
+                return;
+            }
+            case 2:
+                if (s.length() > 0) {
+                    ((SecondPasswordDialog) this.b).focusFirstEmptyField();
+                }
+                return;
+            case 3: {
+                // another code typed: the shown product name no longer applies
+                OrderInputFragment fragment = (OrderInputFragment) this.b;
+                if (fragment.productNameTextView != null) {
+                    fragment.productNameTextView.setText("");
+                }
+                return;
+            }
+            case 4: {
+                // an amount has at most two decimals
+                int dot = s.toString().indexOf('.');
+                if (dot >= 0 && s.length() - dot > 3) {
+                    s.delete(dot + 3, s.length());
+                }
+                return;
+            }
+            // the search dialogs: search once typing pauses (TimedPostTask -> DeferredAction)
+            case 6: {
+                ProductSearchDialog2 dialog = (ProductSearchDialog2) this.b;
+                dialog.timer = schedule(dialog.timer, dialog, 0);
+                return;
+            }
+            case 7: {
+                ClientAccSearchDialog dialog = (ClientAccSearchDialog) this.b;
+                dialog.timer = schedule(dialog.timer, dialog, 1);
+                return;
+            }
+            case 9:
+                ((QuoteFragment) this.b).updateLotTip();
+                return;
+            case 10: {
+                AccountSearchDialog dialog = (AccountSearchDialog) this.b;
+                dialog.timer = schedule(dialog.timer, dialog, 2);
+                return;
+            }
+            default: {
+                // 8 (SearchDialogFragment) and 11
+                ProductSearchDialog dialog = (ProductSearchDialog) this.b;
+                dialog.setStatusId(1);
+                dialog.updateStatus();
+                dialog.searchTimer = schedule(dialog.searchTimer, dialog, 3);
+                return;
+            }
+        }
+    }
+
+    public static Timer schedule(Timer timer, DialogFragment dialog, int type) {
+        if (timer != null) {
+            timer.cancel();
+        }
+        Timer next = new Timer();
+        next.schedule(new TimedPostTask(dialog, new Handler(), type), 500L);
+        return next;
+    }
+}

@@ -1,0 +1,61 @@
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import app.callback.DividendListFragment;
+import app.quote.util.StockBroadcastTask;
+import app.trade.ui.ProductSearchFragment;
+import app.trade.ui.SecondPasswordDialog;
+import app.ui.dispatch.UiTask;
+
+/** The app's merged editor-action listeners (the keyboard's search/done key); {@code b} is the owner. */
+public final class z2_2 implements TextView.OnEditorActionListener {
+    public final int a;
+    public final Object b;
+
+    public z2_2(Object owner, int id) {
+        this.a = id;
+        this.b = owner;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        if (actionId != EditorInfo.IME_ACTION_SEARCH && actionId != EditorInfo.IME_ACTION_DONE
+                && (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
+            return false;
+        }
+        String text = view.getText().toString().trim();
+        ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        switch (this.a) {
+            case 1:
+                // StockCoInfoFragment: UiTask 1 shows the typed code
+                view.post(new UiTask(1, this, text));
+                return true;
+            case 2:
+                ProductSearchFragment.search((ProductSearchFragment) this.b);
+                return true;
+            case 3:
+                ((SecondPasswordDialog) this.b).rightButton.performClick();
+                return true;
+            case 4:
+                // CoInfoFragment: UiTask 24
+                view.post(new UiTask(24, this, text));
+                return true;
+            case 5:
+                ((DividendListFragment) this.b).refreshMarketInfo();
+                return true;
+            case 6:
+                // NewsListFragment: UiTask 26 loads the code's news
+                view.post(new UiTask(26, this, text));
+                return true;
+            default:
+                // QuoteFragment: the quote screens reload with the typed code
+                new StockBroadcastTask(text, 0).run();
+                return true;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package androidx.emoji2.text;
+
+import android.util.Log;
+
+import app.fingerprint.ErrorCallback;
+
+/** The fingerprint service's exception listeners: the error is logged, the password stays the way in. */
+public final class c_2 implements ErrorCallback {
+    public final int a;
+
+    public c_2(int id) {
+        this.a = id;
+    }
+
+    @Override
+    public final void onError(Throwable throwable) {
+        switch (this.a) {
+            case 9:
+                Log.w("LanberelInputPassword", "fingerprint", throwable);
+                return;
+            default:
+                // 22, 23: ExtendedActivity's fingerprint login
+                Log.w("ExtendedActivity", "fingerprint", throwable);
+                return;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package androidx.emoji2.text;
+
+import android.widget.Toast;
+
+import hk.com.lanberel.ExtendedApplication;
+
+/** Shows a message to the user (order notification, failed download). */
+public final class j_2 implements Runnable {
+    public final String a;
+
+    public j_2(String message) {
+        this.a = message;
+    }
+
+    @Override
+    public final void run() {
+        Toast.makeText(ExtendedApplication.appContext, this.a, Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,41 @@
+package androidx.emoji2.text;
+
+import android.content.Context;
+import android.content.Intent;
+
+import account.AccountManager;
+import app.fingerprint.StateListener;
+
+/** The software token's fingerprint listener: a match stands for the passcode (ActionReceiver 15 acts on it). */
+public final class o_2 implements StateListener {
+    public final int a;
+    public final Context b;
+
+    public o_2(Context context, int id) {
+        this.a = id;
+        this.b = context;
+    }
+
+    @Override
+    public final void onAuthenticated() {
+        switch (this.a) {
+            default:
+                this.b.sendBroadcast(new Intent("D".equals(AccountManager.passwordMode) ? "receive_fingerprint_delete" : "receive_fingerprint"));
+                return;
+        }
+    }
+
+    @Override
+    public final void onRetry() {
+        // not matched: the sensor keeps listening, the passcode keyboard stays
+    }
+
+    @Override
+    public final void onFailed() {
+        // locked out or failed: the passcode keyboard stays the way in
+    }
+
+    @Override
+    public final void onCompleted() {
+    }
+}

@@ -1,0 +1,31 @@
+package androidx.media;
+
+import app.order.ProductSelection;
+import app.trade.ui.OrderInputFragment;
+
+/** From a portfolio position to its quote: the position becomes the selected product, its quantity the order's. */
+public final class k_2 implements Runnable {
+    public final String a;
+    public final String b;
+    public final String c;
+    public final String d;
+
+    public k_2(String productCode, String exchangeCode, String productName, String qty) {
+        this.a = productCode;
+        this.b = exchangeCode;
+        this.c = productName;
+        this.d = qty;
+    }
+
+    @Override
+    public final void run() {
+        ProductSelection selection = ProductSelection.getInstance();
+        selection.setProduct_code(this.a);
+        selection.setExchange_code(this.b);
+        selection.setProduct_name(this.c);
+        OrderInputFragment orderInput = OrderInputFragment.sharedInstance;
+        if (orderInput != null && orderInput.qtyEditText != null) {
+            orderInput.qtyEditText.setText(this.d);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.astuetz;
+
+import androidx.viewpager.widget.ViewPager;
+
+import hk.lanberel.ketradepro.marketinfo.tabbar.TabBar;
+
+/** TabBar's page listener: a swiped page selects its tab. */
+public final class b_2 implements ViewPager.OnPageChangeListener {
+    public final int a;
+    public final Object b;
+
+    public b_2(Object owner, int id) {
+        this.a = id;
+        this.b = owner;
+    }
+
+    @Override
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
+        switch (this.a) {
+            default: {
+                TabBar tabBar = (TabBar) this.b;
+                tabBar.selectedIndex = position;
+                tabBar.selectedItem = tabBar.items.get(position);
+                tabBar.updateSelection();
+                tabBar.scrollToTab(position);
+                if (tabBar.tabBarListener != null) {
+                    tabBar.tabBarListener.onTabSelected(tabBar, tabBar.selectedItem);
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {
+    }
+}
