@@ -116,6 +116,8 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
 			case 21:
 			case 22:
 			case 23:
+			case 27:
+			case 28:
 			{
 				break;
 			}

@@ -573,7 +573,7 @@ public final class UiTask implements Runnable {
                 return;
             }
             case 26: {
-                MarketInfoFragment helper = (MarketInfoFragment) ((z2_2) target).b;
+                app.callback.NewsListFragment helper = (app.callback.NewsListFragment) ((z2_2) target).b;
                 helper.market = 1;
                 String formattedCode;
                 String host = AppConfig.dataApiHost;
