@@ -7,7 +7,6 @@ import account.AccountManager;
 import app.callback.MainTabFragment;
 import app.market.request.RequestSender;
 import app.settings.TaskRunnable;
-import appcontext.AppContextHolder;
 
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.ui.activity.CNMarketDetailActivity;
@@ -33,10 +32,10 @@ public final class p_2 implements Runnable {
                 RequestSender.requestIpoEnquiry();
                 return;
             case 5:
-                AccountManager.getInstance().syncSettings(AppContextHolder.getContext());
+                AccountManager.getInstance().syncSettings(ExtendedApplication.appContext);
                 return;
             case 6:
-                AccountManager.getInstance().initSessionKey(AppContextHolder.getContext());
+                AccountManager.getInstance().initSessionKey(ExtendedApplication.appContext);
                 return;
             case 10: {
                 // the chart had no size yet: draw it now
