@@ -1,0 +1,31 @@
+package relay;
+
+import android.hardware.fingerprint.FingerprintManager;
+
+import scanner.FingerprintAuthenticator;
+
+/** The system's fingerprint result, relayed to ExtendedActivity's authenticator (as HttpCallback 26 for the token app). */
+public final class AuthResultRelay extends FingerprintManager.AuthenticationCallback {
+    public final int kind;
+    public final Object target;
+
+    public AuthResultRelay(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
+        ((FingerprintAuthenticator) this.target).complete(true);
+    }
+
+    @Override
+    public final void onAuthenticationFailed() {
+        ((FingerprintAuthenticator) this.target).attemptCount++;
+    }
+
+    @Override
+    public final void onAuthenticationError(int errorCode, CharSequence errString) {
+        ((FingerprintAuthenticator) this.target).complete(false);
+    }
+}
