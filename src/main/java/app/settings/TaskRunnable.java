@@ -253,8 +253,8 @@ public final class TaskRunnable implements Runnable {
             case 13:
                 ResponseHandler responseHandler = (ResponseHandler) this.target;
                 try {
-                    String html = responseHandler.page.buildHtml();
-                    responseHandler.page.webView.loadData(html, "text/html", "UTF-8");
+                    String html = responseHandler.page.buildHtmlContent();
+                    responseHandler.page.contentWebView.loadData(html, "text/html", "UTF-8");
                     return;
                 } catch (Throwable ignored) {
                     return;
@@ -262,8 +262,8 @@ public final class TaskRunnable implements Runnable {
             case 14:
                 ResponseHandler responseHandler2 = (ResponseHandler) this.target;
                 try {
-                    String html2 = responseHandler2.page.buildHtml();
-                    responseHandler2.page.webView.loadData(html2, "text/html", "UTF-8");
+                    String html2 = responseHandler2.page.buildHtmlContent();
+                    responseHandler2.page.contentWebView.loadData(html2, "text/html", "UTF-8");
                     return;
                 } catch (Throwable ignored) {
                     return;
