@@ -185,7 +185,7 @@ public final class DeferredAction implements Runnable {
             } break;
             case 12: {
                 ProfileFragment pf = (ProfileFragment) target;
-                NewsListFragment newsListView = (NewsListFragment) pf.newsFragment;
+                NewsListFragment newsListView = (NewsListFragment) pf.activity;
                 newsListView.reloadData();
             } break;
             case 13: {

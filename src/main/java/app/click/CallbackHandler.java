@@ -239,7 +239,7 @@ public final class CallbackHandler implements Callback, q0.z_2, MarketTabHost, L
                     profileFragment2.getClass();
                     profileFragment2.newsData = newsJson.getJSONArray("hlist");
                     profileFragment2.onDataLoaded(Boolean.TRUE);
-                    ((NewsListFragment) profileFragment2.newsListFragment).canLoadMore = false;
+                    ((NewsListFragment) profileFragment2.activity).canLoadMore = false;
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
