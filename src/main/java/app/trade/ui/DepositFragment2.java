@@ -324,8 +324,8 @@ public class DepositFragment2 extends BaseFragment implements ResponseCallback, 
 		}
 
 		if(getActivity().getPackageName().toString().equals("hk.com.lanberel.run.trade")){
-			sendButton.setOnTouchListener(new TouchListener(this, 0));
-			showHistoryButton.setOnTouchListener(new TouchListener(this, 1));
+			sendButton.setOnTouchListener(new ButtonTouchListener(this, 0));
+			showHistoryButton.setOnTouchListener(new ButtonTouchListener(this, 1));
 		}
 
 		resetForm();
