@@ -29,7 +29,7 @@ import app.ui2.ProgressDialogRunnable;
 import app.callback.MarketInfoListener;
 
 import app.trade.ui.ActivityHolder;
-import common.DialogButtonListener;
+import ui.DialogButtonListener;
 import app.trade.ui.DialogShowRunnable;
 
 import context.AppContext;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import listeners.SettingClickListener;
+import app.trade.ui.SettingClickListener;
 import app.trade.ui.SettingsCheckListener;
 import app.trade.ui.VersionTapListener;
 
