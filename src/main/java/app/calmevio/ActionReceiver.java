@@ -35,7 +35,7 @@ import app.quote.util.OrderHistoryType;
 import app.settings.AppSettings;
 import app.settings.ServiceClient;
 import app.settings.UserDefaults;
-import app.tabs.TabPageFragment;
+import app.tabs.TabFragment;
 import app.tabs.TabPagerAdapter;
 import tabs.SlidingTabStrip;
 import tabs.SlidingTabStrip2;

@@ -25,7 +25,7 @@ import hk.com.lanberel.ui.fragment.ActionBarFragment;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-public final class NewsListFragment extends BaseNewsListFragment {
+public final class NewsListFragment extends app.callback.NewsListFragment {
 
     public NewsListAdapter adapter2;
 

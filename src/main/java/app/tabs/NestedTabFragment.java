@@ -32,8 +32,8 @@ public final class NestedTabFragment extends BaseFragment implements ViewPager.O
     public boolean swipeAble;
     public ArrayList<TabItem> pageItems;
     public int selectedPosition;
-    public int viewPagerID;
-    public int tabBarID;
+    public int viewPagerID = R.id.viewpager;
+    public int tabBarID = R.id.sliding_tabs;
     public int layoutID;
 
     @Override

@@ -50,7 +50,7 @@ import java.util.Objects;
 
 import org.simpleframework.xml.core.Persister;
 
-import treeview.TreeAdapter;
+import tree.TreeAdapter;
 import tree.ViewTag;
 
 public final class ProductSelectFragment extends BaseFragment implements

@@ -69,7 +69,7 @@ import app.trade.ui.ProductSearchFragment;
 import app.trade.ui.ProductSelectFragment;
 import app.trade.ui.StockCoInfoFragment;
 
-import tree.ProductAdapter;
+import tree.TreeAdapter;
 import tree.ViewTag;
 
 
@@ -358,7 +358,7 @@ public final class UiTask implements Runnable {
                         int s1 = fragment.filteredItems.size();
                         int s2 = fragment.filteredValues.size();
                         ListView listView = (ListView) fragment.getView().findViewById(R.id.productSelectListView);
-                        ProductAdapter adapter = (ProductAdapter) listView.getAdapter();
+                        TreeAdapter adapter = (TreeAdapter) listView.getAdapter();
                         adapter.notifyDataSetChanged();
                     }
                     ((ExtendedActivity) fragment.getActivity()).dismissProgressDialog();
