@@ -1,0 +1,9 @@
+/* Stand-in for the TeeChart core (the bundled chart library's missing part), written from its callers. */
+package com.talverex.teechart;
+
+public class Aspect extends TeeBase {
+
+	public Aspect(IBaseChart c) {
+		super(c);
+	}
+}

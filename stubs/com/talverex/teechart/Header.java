@@ -1,0 +1,9 @@
+/* Stand-in for the TeeChart core (the bundled chart library's missing part), written from its callers. */
+package com.talverex.teechart;
+
+public class Header extends Title {
+
+	public Header(IBaseChart c) {
+		super(c);
+	}
+}

@@ -1,0 +1,23 @@
+/* Stand-in for the TeeChart core (the bundled chart library's missing part), written from its callers. */
+package com.talverex.teechart;
+
+public class PointDouble implements java.io.Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	public double x;
+	public double y;
+
+	public PointDouble() {
+	}
+
+	public PointDouble(double x, double y) {
+		this.x = x;
+		this.y = y;
+	}
+
+	public double getX() { return x; }
+	public double getY() { return y; }
+	public void setX(double value) { x = value; }
+	public void setY(double value) { y = value; }
+}

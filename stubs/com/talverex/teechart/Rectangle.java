@@ -1,0 +1,88 @@
+/* Stand-in for the TeeChart core (the bundled chart library's missing part), written from its callers. */
+package com.talverex.teechart;
+
+import com.talverex.teechart.drawing.Point;
+
+public class Rectangle implements Cloneable, java.io.Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	public int x;
+	public int y;
+	public int width;
+	public int height;
+
+	public Rectangle() {
+	}
+
+	public Rectangle(int x, int y, int width, int height) {
+		this.x = x;
+		this.y = y;
+		this.width = width;
+		this.height = height;
+	}
+
+	public Rectangle(Rectangle r) {
+		this(r.x, r.y, r.width, r.height);
+	}
+
+	public static Rectangle fromLTRB(int left, int top, int right, int bottom) {
+		return new Rectangle(left, top, right - left, bottom - top);
+	}
+
+	public int getLeft() { return x; }
+	public int getTop() { return y; }
+	public int getRight() { return x + width; }
+	public int getBottom() { return y + height; }
+	public int getWidth() { return width; }
+	public int getHeight() { return height; }
+
+	public void setLeft(int value) { width += x - value; x = value; }
+	public void setTop(int value) { height += y - value; y = value; }
+	public void setRight(int value) { width = value - x; }
+	public void setBottom(int value) { height = value - y; }
+	public void setWidth(int value) { width = value; }
+	public void setHeight(int value) { height = value; }
+	public void setX(int value) { x = value; }
+	public void setY(int value) { y = value; }
+
+	public Point getLocation() { return new Point(x, y); }
+
+	public Point center() { return new Point(x + width / 2, y + height / 2); }
+
+	public boolean isEmpty() { return width <= 0 || height <= 0; }
+
+	public boolean contains(int px, int py) {
+		return px >= x && py >= y && px < x + width && py < y + height;
+	}
+
+	public boolean contains(Point p) { return contains(p.x, p.y); }
+
+	public boolean intersects(Rectangle r) {
+		return r.x < x + width && x < r.x + r.width && r.y < y + height && y < r.y + r.height;
+	}
+
+	public void offset(int dx, int dy) { x += dx; y += dy; }
+
+	public void inflate(int dx, int dy) {
+		x -= dx; y -= dy; width += 2 * dx; height += 2 * dy;
+	}
+
+	public void grow(int dx, int dy) { inflate(dx, dy); }
+
+	public void setBounds(int x, int y, int width, int height) {
+		this.x = x; this.y = y; this.width = width; this.height = height;
+	}
+
+	public Object clone() { return new Rectangle(this); }
+
+	public boolean equals(Object o) {
+		if (!(o instanceof Rectangle)) return false;
+		Rectangle r = (Rectangle) o;
+		return r.x == x && r.y == y && r.width == width && r.height == height;
+	}
+
+	public int hashCode() { return ((x * 31 + y) * 31 + width) * 31 + height; }
+
+	public String toString() { return "Rectangle[" + x + "," + y + "," + width + "," + height + "]"; }
+}

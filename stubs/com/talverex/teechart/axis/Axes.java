@@ -1,0 +1,12 @@
+/* Stand-in for the TeeChart core (the bundled chart library's missing part), written from its callers. */
+package com.talverex.teechart.axis;
+
+import com.talverex.teechart.IBaseChart;
+import com.talverex.teechart.TeeBase;
+
+public class Axes extends TeeBase {
+
+	public Axes(IBaseChart c) {
+		super(c);
+	}
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the TeeChart core (the bundled chart library's missing part), written from its callers. */
+package com.talverex.teechart.axis;
+
+import com.talverex.teechart.IBaseChart;
+import com.talverex.teechart.drawing.ChartPen;
+
+public class GridPen extends ChartPen {
+
+	public GridPen(IBaseChart c) {
+		super(c);
+	}
+}
