@@ -3,6 +3,8 @@ package com.talverex.teechart;
 
 public class Footer extends Title {
 
+	private static final long serialVersionUID = 1L;
+
 	public Footer(IBaseChart c) {
 		super(c);
 	}

@@ -3,6 +3,8 @@ package com.talverex.teechart;
 
 public class Header extends Title {
 
+	private static final long serialVersionUID = 1L;
+
 	public Header(IBaseChart c) {
 		super(c);
 	}

@@ -1,5 +1,85 @@
 /* Stand-in for the TeeChart core (the bundled chart library's missing part), written from its callers. */
 package com.talverex.teechart;
 
+import com.talverex.teechart.axis.Axes;
+import com.talverex.teechart.axis.Axis;
+import com.talverex.teechart.drawing.ChartBrush;
+import com.talverex.teechart.drawing.ChartFont;
+import com.talverex.teechart.drawing.ChartPen;
+import com.talverex.teechart.drawing.Color;
+import com.talverex.teechart.drawing.IGraphics3D;
+import com.talverex.teechart.drawing.Image;
+import com.talverex.teechart.legend.Legend;
+import com.talverex.teechart.styles.Series;
+import com.talverex.teechart.styles.SeriesCollection;
+import com.talverex.teechart.tools.Tool;
+import com.talverex.teechart.tools.ToolsCollection;
+
+/** What the chart's parts ask of the chart they belong to. */
 public interface IBaseChart {
+
+	IChart getParent();
+	IGraphics3D getGraphics3D();
+	void setGraphics3D(IGraphics3D value);
+	Aspect getAspect();
+	Axes getAxes();
+	Legend getLegend();
+	Walls getWalls();
+	Panel getPanel();
+	Header getHeader();
+	Footer getFooter();
+	Page getPage();
+	ToolsCollection getTools();
+	Rectangle getChartRect();
+	void setChartRect(Rectangle value);
+	Rectangle getChartBounds();
+	int getWidth();
+	int getHeight();
+	int getLeft();
+	int getRight();
+	void invalidate();
+	boolean getAutoRepaint();
+	void setAutoRepaint(boolean value);
+	boolean isDesignTime();
+	void setCancelMouse(boolean value);
+
+	SeriesCollection getSeries();
+	Series getSeries(int index);
+	int getSeriesCount();
+	int getSeriesIndexOf(Series s);
+	Series addSeries(Series s);
+	void removeSeries(Series s);
+	void moveSeriesTo(Series s, int index);
+	int countActiveSeries();
+	Series getFirstActiveSeries();
+	int getMaxValuesCount();
+	Color freeSeriesColor(boolean checkBackground);
+	int getMaxZOrder();
+	void setMaxZOrder(int value);
+	int getSeriesWidth3D();
+
+	double internalMinMax(Axis axis, boolean isMin, boolean isX);
+	double getMinXValue(Axis axis);
+	double getMaxXValue(Axis axis);
+	double getMinYValue(Axis axis);
+	double getMaxYValue(Axis axis);
+	boolean isAxisVisible(Axis axis);
+	boolean isAxisCustom(Axis axis);
+	int maxTextWidth();
+	int maxMarkWidth();
+	MultiLine multiLineTextWidth(String text);
+	boolean canClip();
+	Tool getToolCheckHidden();
+
+	Series seriesLegend(int itemIndex, boolean onlyActive);
+	Series activeSeriesLegend(int itemIndex);
+	String getSeriesTitleLegend(int seriesIndex, boolean onlyActive);
+	String formattedLegend(int itemIndex);
+	String formattedValueLegend(Series series, int valueIndex);
+	ChartPen getLegendPen();
+	void setLegendPen(ChartPen value);
+	void setBrushCanvas(Color color, ChartBrush brush, Color backColor);
+	void doChangedFont(ChartFont font);
+	void doChangedBrush(ChartBrush brush);
+	Image image(int width, int height);
 }

@@ -3,6 +3,8 @@ package com.talverex.teechart;
 
 public class TextShapePosition extends TextShape {
 
+	private static final long serialVersionUID = 1L;
+
 	public TextShapePosition(IBaseChart c) {
 		super(c);
 	}

@@ -2,4 +2,8 @@
 package com.talverex.teechart;
 
 public class Triangle3D {
+
+	public Point3D p0 = new Point3D();
+	public Point3D p1 = new Point3D();
+	public Point3D p2 = new Point3D();
 }
