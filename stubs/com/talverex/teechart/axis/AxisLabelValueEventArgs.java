@@ -2,4 +2,7 @@
 package com.talverex.teechart.axis;
 
 public class AxisLabelValueEventArgs {
+
+	public double labelValue;
+	public String labelText = "";
 }

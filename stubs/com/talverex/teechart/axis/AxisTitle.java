@@ -2,11 +2,14 @@
 package com.talverex.teechart.axis;
 
 import com.talverex.teechart.IBaseChart;
-import com.talverex.teechart.TextShape;
+import com.talverex.teechart.Shape;
 
-public class AxisTitle extends TextShape {
+public class AxisTitle extends Shape {
+
+	private static final long serialVersionUID = 1L;
 
 	public AxisTitle(IBaseChart c) {
 		super(c);
+		setTransparent(true);
 	}
 }

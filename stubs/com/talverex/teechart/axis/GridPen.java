@@ -3,10 +3,21 @@ package com.talverex.teechart.axis;
 
 import com.talverex.teechart.IBaseChart;
 import com.talverex.teechart.drawing.ChartPen;
+import com.talverex.teechart.drawing.Color;
+import com.talverex.teechart.drawing.DashStyle;
 
+/** The grid lines of an axis, drawn at the labels or between them (centered). */
 public class GridPen extends ChartPen {
 
+	private static final long serialVersionUID = 1L;
+
+	public boolean centered;
+
 	public GridPen(IBaseChart c) {
-		super(c);
+		super(c, Color.GRAY);
+		setStyle(DashStyle.DOT);
 	}
+
+	public boolean getCentered() { return centered; }
+	public void setCentered(boolean value) { centered = setBooleanProperty(centered, value); }
 }

@@ -1,5 +1,12 @@
 /* Stand-in for the TeeChart core (the bundled chart library's missing part), written from its callers. */
 package com.talverex.teechart.events;
 
-public interface ChartMouseListener {
+import java.util.EventListener;
+
+public interface ChartMouseListener extends EventListener {
+
+	void titleClicked(ChartMouseEvent e);
+	void axesClicked(ChartMouseEvent e);
+	void legendClicked(ChartMouseEvent e);
+	void backgroundClicked(ChartMouseEvent e);
 }

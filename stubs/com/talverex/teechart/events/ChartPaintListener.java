@@ -1,5 +1,13 @@
 /* Stand-in for the TeeChart core (the bundled chart library's missing part), written from its callers. */
 package com.talverex.teechart.events;
 
-public interface ChartPaintListener {
+import java.util.EventListener;
+
+public interface ChartPaintListener extends EventListener {
+
+	void chartPainting(ChartDrawEvent e);
+	void chartPainted(ChartDrawEvent e);
+	void axesPainting(ChartDrawEvent e);
+	void seriesPainting(ChartDrawEvent e);
+	void seriesPainted(ChartDrawEvent e);
 }

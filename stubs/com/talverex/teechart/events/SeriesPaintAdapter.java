@@ -2,4 +2,10 @@
 package com.talverex.teechart.events;
 
 public class SeriesPaintAdapter implements SeriesPaintListener {
+
+	public void seriesPainting(ChartDrawEvent e) {
+	}
+
+	public void seriesPainted(ChartDrawEvent e) {
+	}
 }

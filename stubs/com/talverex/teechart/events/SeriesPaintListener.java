@@ -1,5 +1,10 @@
 /* Stand-in for the TeeChart core (the bundled chart library's missing part), written from its callers. */
 package com.talverex.teechart.events;
 
-public interface SeriesPaintListener {
+import java.util.EventListener;
+
+public interface SeriesPaintListener extends EventListener {
+
+	void seriesPainting(ChartDrawEvent e);
+	void seriesPainted(ChartDrawEvent e);
 }

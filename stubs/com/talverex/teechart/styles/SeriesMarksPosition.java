@@ -1,5 +1,15 @@
 /* Stand-in for the TeeChart core (the bundled chart library's missing part), written from its callers. */
 package com.talverex.teechart.styles;
 
+import com.talverex.teechart.drawing.Point;
+
+/** Where a mark's box and its arrow go. */
 public class SeriesMarksPosition {
+
+	public Point leftTop = new Point();
+	public Point arrowFrom = new Point();
+	public Point arrowTo = new Point();
+	public int width;
+	public int height;
+	public boolean custom;
 }
