@@ -1,5 +1,45 @@
 /* Stand-in for the TeeChart core (the bundled chart library's missing part), written from its callers. */
 package com.talverex.teechart.legend;
 
-public class LegendSymbol {
+import com.talverex.teechart.Rectangle;
+import com.talverex.teechart.TeeBase;
+import com.talverex.teechart.drawing.ChartPen;
+import com.talverex.teechart.drawing.Color;
+import com.talverex.teechart.drawing.IGraphics3D;
+
+/** The colour box beside each legend line. */
+public class LegendSymbol extends TeeBase {
+
+	private static final long serialVersionUID = 1L;
+
+	public transient Legend legend;
+	public LegendSymbolPosition position = LegendSymbolPosition.LEFT;
+	public boolean continuous;
+
+	private int width = 20;
+	private boolean defaultPen = true;
+	private final ChartPen pen;
+
+	public LegendSymbol(Legend legend) {
+		super(legend.getChart());
+		this.legend = legend;
+		pen = new ChartPen(chart, Color.BLACK);
+	}
+
+	public int getWidth() { return width; }
+	public void setWidth(int value) { width = setIntegerProperty(width, value); }
+	public boolean getContinuous() { return continuous; }
+	public boolean getDefaultPen() { return defaultPen; }
+	public ChartPen getPen() { return pen; }
+
+	/** Width in pixels: a percent of the widest text. */
+	public int calcWidth(int maxTextWidth) {
+		return (int) Math.round(width * maxTextWidth * 0.01);
+	}
+
+	public void draw(Rectangle r) {
+		IGraphics3D g = chart.getGraphics3D();
+		g.setPen(pen);
+		g.rectangle(r);
+	}
 }

@@ -3,7 +3,12 @@ package com.talverex.teechart.styles;
 
 import com.talverex.teechart.IBaseChart;
 
+/** A series that may draw a pointer (a small shape) at each point. */
 public class CustomPoint extends BaseLine {
+
+	private static final long serialVersionUID = 1L;
+
+	protected SeriesPointer point;
 
 	public CustomPoint() {
 		this(null);
@@ -11,5 +16,42 @@ public class CustomPoint extends BaseLine {
 
 	public CustomPoint(IBaseChart c) {
 		super(c);
+		point = new SeriesPointer(chart, this);
+	}
+
+	public SeriesPointer getPointer() {
+		if (point == null)
+			point = new SeriesPointer(chart, this);
+		return point;
+	}
+
+	public void calcHorizMargins(Margins margins) {
+		super.calcHorizMargins(margins);
+		if (getPointer().getVisible())
+			getPointer().calcHorizMargins(margins);
+	}
+
+	public void calcVerticalMargins(Margins margins) {
+		super.calcVerticalMargins(margins);
+		if (getPointer().getVisible())
+			getPointer().calcVerticalMargins(margins);
+	}
+
+	/** Draws the pointer of one point, in the point's colour. */
+	public void drawPointer(int x, int y, int valueIndex) {
+		SeriesPointer p = getPointer();
+		if (p.getVisible())
+			p.draw(x, y, getValueColor(valueIndex));
+	}
+
+	public void drawValue(int valueIndex) {
+		if (!isNull(valueIndex))
+			drawPointer(calcXPos(valueIndex), calcYPos(valueIndex), valueIndex);
+	}
+
+	public void setChart(IBaseChart value) {
+		super.setChart(value);
+		if (point != null)
+			point.setChart(value);
 	}
 }

@@ -3,7 +3,10 @@ package com.talverex.teechart.styles;
 
 import com.talverex.teechart.IBaseChart;
 
+/** A line series with values along the horizontal axis. */
 public class HorizLine extends Line {
+
+	private static final long serialVersionUID = 1L;
 
 	public HorizLine() {
 		this(null);
@@ -11,5 +14,6 @@ public class HorizLine extends Line {
 
 	public HorizLine(IBaseChart c) {
 		super(c);
+		setHorizontal();
 	}
 }

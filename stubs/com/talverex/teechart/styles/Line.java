@@ -3,7 +3,10 @@ package com.talverex.teechart.styles;
 
 import com.talverex.teechart.IBaseChart;
 
+/** A line through the points, in the series colour. */
 public class Line extends Custom {
+
+	private static final long serialVersionUID = 1L;
 
 	public Line() {
 		this(null);
@@ -11,5 +14,6 @@ public class Line extends Custom {
 
 	public Line(IBaseChart c) {
 		super(c);
+		getPointer().setDefaultVisible(false);
 	}
 }

@@ -3,7 +3,10 @@ package com.talverex.teechart.styles;
 
 import com.talverex.teechart.IBaseChart;
 
+/** A pointer (circle, square ...) at each point, no lines. */
 public class Points extends CustomPoint {
+
+	private static final long serialVersionUID = 1L;
 
 	public Points() {
 		this(null);
@@ -11,5 +14,6 @@ public class Points extends CustomPoint {
 
 	public Points(IBaseChart c) {
 		super(c);
+		getPointer().setDefaultVisible(true);
 	}
 }

@@ -2,8 +2,14 @@
 package com.talverex.teechart.tools;
 
 import com.talverex.teechart.IBaseChart;
+import com.talverex.teechart.axis.Axis;
 
+/** A tool that works on one axis. */
 public class ToolAxis extends Tool {
+
+	private static final long serialVersionUID = 1L;
+
+	protected transient Axis iAxis;
 
 	public ToolAxis() {
 		this(null);
@@ -11,5 +17,12 @@ public class ToolAxis extends Tool {
 
 	public ToolAxis(IBaseChart c) {
 		super(c);
+	}
+
+	public Axis getAxis() { return iAxis; }
+
+	public void setAxis(Axis value) {
+		iAxis = value;
+		invalidate();
 	}
 }

@@ -2,8 +2,14 @@
 package com.talverex.teechart.tools;
 
 import com.talverex.teechart.IBaseChart;
+import com.talverex.teechart.styles.Series;
 
+/** A tool that works on one series. */
 public class ToolSeries extends Tool {
+
+	private static final long serialVersionUID = 1L;
+
+	protected transient Series iSeries;
 
 	public ToolSeries() {
 		this(null);
@@ -11,5 +17,12 @@ public class ToolSeries extends Tool {
 
 	public ToolSeries(IBaseChart c) {
 		super(c);
+	}
+
+	public Series getSeries() { return iSeries; }
+
+	public void setSeries(Series value) {
+		iSeries = value;
+		invalidate();
 	}
 }

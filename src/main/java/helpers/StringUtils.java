@@ -1,0 +1,13 @@
+package helpers;
+
+/** Small helpers. */
+public final class StringUtils {
+
+	private StringUtils() {
+	}
+
+	/** (a - b) * step + base. */
+	public static int addScaledDifference(int a, int b, int step, int base) {
+		return (a - b) * step + base;
+	}
+}
