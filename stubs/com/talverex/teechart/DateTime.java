@@ -56,6 +56,18 @@ public class DateTime extends GregorianCalendar {
 		return local / (double) DAY_MILLIS + DAYS_TO_1970;
 	}
 
+	public String toShortDateString() {
+		return java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT).format(getTime());
+	}
+
+	public String toShortTimeString() {
+		return java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT).format(getTime());
+	}
+
+	public String toString(java.text.DateFormat format) {
+		return format.format(getTime());
+	}
+
 	public String toString(String format) {
 		return new SimpleDateFormat(format).format(getTime());
 	}

@@ -16,6 +16,14 @@ public class PointDouble implements java.io.Serializable {
 		this.y = y;
 	}
 
+	/** The first count points, rounded to pixels. */
+	public static com.talverex.teechart.drawing.Point[] round(PointDouble[] points, int count) {
+		com.talverex.teechart.drawing.Point[] result = new com.talverex.teechart.drawing.Point[count];
+		for (int t = 0; t < count; t++)
+			result[t] = new com.talverex.teechart.drawing.Point((int) Math.round(points[t].x), (int) Math.round(points[t].y));
+		return result;
+	}
+
 	public double getX() { return x; }
 	public double getY() { return y; }
 	public void setX(double value) { x = value; }

@@ -12,6 +12,8 @@ public class Rectangle implements Cloneable, java.io.Serializable {
 	public int width;
 	public int height;
 
+	public static final Rectangle EMPTY = new Rectangle();
+
 	public Rectangle() {
 	}
 
@@ -72,6 +74,37 @@ public class Rectangle implements Cloneable, java.io.Serializable {
 
 	public void setBounds(int x, int y, int width, int height) {
 		this.x = x; this.y = y; this.width = width; this.height = height;
+	}
+
+	/** Grows this rectangle to also cover r (an empty one takes r's bounds). */
+	public void add(Rectangle r) {
+		if (isEmpty()) {
+			setBounds(r.x, r.y, r.width, r.height);
+			return;
+		}
+		int left = Math.min(x, r.x);
+		int top = Math.min(y, r.y);
+		int right = Math.max(getRight(), r.getRight());
+		int bottom = Math.max(getBottom(), r.getBottom());
+		setBounds(left, top, right - left, bottom - top);
+	}
+
+	public void union(Rectangle r) {
+		add(r);
+	}
+
+	/** Puts the overlap of a and b into result; false when they do not overlap. */
+	public static boolean intersect(Rectangle a, Rectangle b, Rectangle result) {
+		int left = Math.max(a.x, b.x);
+		int top = Math.max(a.y, b.y);
+		int right = Math.min(a.getRight(), b.getRight());
+		int bottom = Math.min(a.getBottom(), b.getBottom());
+		if (right < left || bottom < top) {
+			result.setBounds(0, 0, 0, 0);
+			return false;
+		}
+		result.setBounds(left, top, right - left, bottom - top);
+		return true;
 	}
 
 	public Object clone() { return new Rectangle(this); }

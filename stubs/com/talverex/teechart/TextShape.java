@@ -156,6 +156,11 @@ public class TextShape extends TeeBase {
 		g.rectangle(r);
 	}
 
+	/** Draws the box; rotation and depth are not drawn by this 2D stand-in. */
+	public void drawRectRotated(IGraphics3D g, Rectangle r, int angle, int z) {
+		paint(g, r);
+	}
+
 	/** Draws the box and its text lines, left-top at the bounds plus a margin. */
 	public void drawText(IGraphics3D g, Rectangle r) {
 		paint(g, r);

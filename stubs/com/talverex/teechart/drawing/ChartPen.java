@@ -84,6 +84,10 @@ public class ChartPen extends TeeBase {
 		}
 	}
 
+	public void setDefaultStyle(DashStyle value) {
+		style = value;
+	}
+
 	public DashCap getDashCap() { return dashCap; }
 	public void setDashCap(DashCap value) { dashCap = value; }
 	public DashCap getEndCap() { return endCap; }

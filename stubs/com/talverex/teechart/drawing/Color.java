@@ -101,6 +101,18 @@ public class Color implements java.io.Serializable {
 		return new Color(Math.max(0, Math.min(255, alpha)), getRed(), getGreen(), getBlue());
 	}
 
+	/** This colour darkened by an amount (0..255). */
+	public Color applyDark(int amount) {
+		return new Color(getAlpha(), Math.max(0, getRed() - amount), Math.max(0, getGreen() - amount),
+				Math.max(0, getBlue() - amount));
+	}
+
+	/** This colour brightened by an amount (0..255). */
+	public Color applyBright(int amount) {
+		return new Color(getAlpha(), Math.min(255, getRed() + amount), Math.min(255, getGreen() + amount),
+				Math.min(255, getBlue() + amount));
+	}
+
 	public boolean equals(Object o) {
 		return (o instanceof Color) && ((Color) o).argb == argb && ((Color) o).empty == empty;
 	}

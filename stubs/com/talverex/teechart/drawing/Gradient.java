@@ -2,6 +2,7 @@
 package com.talverex.teechart.drawing;
 
 import com.talverex.teechart.IBaseChart;
+import com.talverex.teechart.Rectangle;
 import com.talverex.teechart.TeeBase;
 
 /** Two or three colours blended over an area, in a direction. */
@@ -41,6 +42,20 @@ public class Gradient extends TeeBase {
 		radialY = g.radialY;
 		angle = g.angle;
 		transparency = g.transparency;
+	}
+
+	private Point[] customTargetPolygon;
+
+	public Point[] getCustomTargetPolygon() { return customTargetPolygon; }
+	public void setCustomTargetPolygon(Point[] value) { customTargetPolygon = value; }
+
+	/** Fills a rectangle with this gradient. */
+	public void draw(IGraphics3D g, Rectangle r) {
+		ChartBrush b = new ChartBrush(chart, startColor);
+		b.getGradient().assign(this);
+		g.setBrush(b);
+		g.getPen().setVisible(false);
+		g.rectangle(r);
 	}
 
 	public boolean getVisible() { return visible; }

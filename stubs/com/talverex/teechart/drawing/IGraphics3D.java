@@ -18,6 +18,7 @@ public interface IGraphics3D {
 		public PointDouble center;
 		public double radiusH;
 		public double radiusV;
+		public Rectangle rect;
 
 		public PieRect(int left, int top, int right, int bottom) {
 			this.left = left;
@@ -27,6 +28,7 @@ public interface IGraphics3D {
 			this.radiusH = width * 0.5;
 			this.radiusV = height * 0.5;
 			this.center = new PointDouble(left + radiusH, top + radiusV);
+			this.rect = new Rectangle(left, top, width, height);
 		}
 	}
 
@@ -94,5 +96,19 @@ public interface IGraphics3D {
 	void rectangle(Rectangle r, int z);
 	Rectangle orientRectangle(Rectangle r);
 
+	int getXCenter();
+	Point calculate2DPosition(int x, int y, int z);
+	Color getDefaultColor(int index);
+	void save();
+	void clipCube(Rectangle rect, int z0, int z1);
+	void roundRectangle(Rectangle rect, int dx, int dy);
+	Color[] getColorPalette();
+	Rectangle rectFromRectZ(Rectangle r, int z);
+	int textHeight(ChartFont font, String text);
+	Point calc3DPoint(Point3D p);
+	void line(int x1, int y1, int z1, int x2, int y2, int z2);
+	void line(Point point1, Point point2, int z);
+	void textOut(Point point, String text);
+	void restore();
 	Object getGraphics();
 }

@@ -27,6 +27,8 @@ public class Point implements Cloneable, java.io.Serializable {
 
 	public void setLocation(int x, int y) { this.x = x; this.y = y; }
 
+	public void set(Point p) { x = p.x; y = p.y; }
+
 	public Object clone() { return new Point(x, y); }
 
 	public boolean equals(Object o) {

@@ -21,10 +21,7 @@ public class SeriesMarks extends TextShape {
 	public int zPosition;
 	public boolean bClip;
 
-	private final ArrayList<SeriesMarksPosition> positions = new ArrayList<SeriesMarksPosition>() {
-		private static final long serialVersionUID = 1L;
-		public void removeRange(int from, int to) { super.removeRange(from, Math.min(to, size())); }
-	};
+	private final SeriesMarksPositions positions = new SeriesMarksPositions();
 	private final ArrayList<TextShape> items = new ArrayList<TextShape>();
 	private MarksCallout callout;
 	private MarksSymbol symbol;
@@ -39,7 +36,7 @@ public class SeriesMarks extends TextShape {
 		getBrush().setColor(Color.fromArgb(0xFFFFFFE1));
 	}
 
-	public ArrayList<SeriesMarksPosition> getPositions() { return positions; }
+	public SeriesMarksPositions getPositions() { return positions; }
 	public ArrayList<TextShape> getItems() { return items; }
 
 	public void clear() {

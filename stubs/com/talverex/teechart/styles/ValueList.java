@@ -37,6 +37,18 @@ public class ValueList extends TeeBase {
 			s.valuesListAdd(this);
 	}
 
+	/** Copies the values and settings of another list. */
+	public void assign(ValueList v) {
+		value = new double[Math.max(defaultCapacity, v.count)];
+		System.arraycopy(v.value, 0, value, 0, v.count);
+		count = v.count;
+		order = v.order;
+		dateTime = v.dateTime;
+		name = v.name;
+		valueSource = v.valueSource;
+		statsOk = false;
+	}
+
 	public int getCount() { return count; }
 	public int size() { return count; }
 

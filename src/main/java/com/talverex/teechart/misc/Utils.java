@@ -417,7 +417,7 @@ public class Utils
 	
 	public static  boolean intersectWithRect(Rectangle r1, Rectangle r2)
 	{
-        Rectangle rc = Rectangle.EMPTY;
+        Rectangle rc = new Rectangle();
 
         Rectangle.intersect(r1, r2, rc);
         return (rc.getWidth() > 0 || rc.getHeight() > 0);
