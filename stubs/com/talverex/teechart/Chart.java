@@ -366,6 +366,11 @@ public class Chart implements IBaseChart {
 	public void doChangedBrush(ChartBrush brush) {
 	}
 
+	/** A series changed colour, title or activity: repaint. */
+	public void broadcastEvent(Series s, com.talverex.teechart.styles.SeriesEventStyle event) {
+		invalidate();
+	}
+
 	/* ---- mouse ---- */
 
 	public void mousePressed(FrameworkMouseEvent e) {

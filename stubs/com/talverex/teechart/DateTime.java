@@ -47,8 +47,11 @@ public class DateTime extends GregorianCalendar {
 	public int getDay() { return get(DAY_OF_MONTH); }
 	public int getDayOfWeek() { return get(DAY_OF_WEEK); }
 
-	public void addMonths(int months) {
-		add(MONTH, months);
+	/** A new date some months from this one. */
+	public DateTime addMonths(int months) {
+		DateTime d = (DateTime) clone();
+		d.add(MONTH, months);
+		return d;
 	}
 
 	public double toDouble() {

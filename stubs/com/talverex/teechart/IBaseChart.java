@@ -81,5 +81,6 @@ public interface IBaseChart {
 	void setBrushCanvas(Color color, ChartBrush brush, Color backColor);
 	void doChangedFont(ChartFont font);
 	void doChangedBrush(ChartBrush brush);
+	void broadcastEvent(Series s, com.talverex.teechart.styles.SeriesEventStyle event);
 	Image image(int width, int height);
 }

@@ -8,7 +8,7 @@ public class TeeBase implements java.io.Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	protected transient IBaseChart chart;
+	public transient IBaseChart chart;
 
 	public TeeBase() {
 	}

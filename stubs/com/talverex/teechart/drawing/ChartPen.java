@@ -9,7 +9,7 @@ public class ChartPen extends TeeBase {
 
 	private static final long serialVersionUID = 1L;
 
-	protected Color color = Color.BLACK;
+	public Color color = Color.BLACK;
 	protected int width = 1;
 	protected DashStyle style = DashStyle.SOLID;
 	protected DashCap dashCap = DashCap.FLAT;

@@ -110,5 +110,6 @@ public interface IGraphics3D {
 	void line(Point point1, Point point2, int z);
 	void textOut(Point point, String text);
 	void restore();
+	void setColorPalette(Color[] value);
 	Object getGraphics();
 }

@@ -129,6 +129,13 @@ public class ValueList extends TeeBase {
 		statsOk = false;
 	}
 
+	/** Empties the list, keeping room for the given number of values. */
+	public void clear(int capacity) {
+		if (value.length < capacity)
+			value = new double[capacity];
+		clear();
+	}
+
 	public void clear() {
 		count = 0;
 		statsOk = false;

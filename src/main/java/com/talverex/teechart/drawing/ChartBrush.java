@@ -55,7 +55,7 @@ public final class ChartBrush extends TeeBase {
 					{
 						float radius = (float)Math.hypot(bounds.width, bounds.height);
 
-						android.graphics.Point center = bounds.center();
+						Point center = bounds.center();
 
 						rx = gradient.getRadialX();
 						ry = gradient.getRadialY();
