@@ -405,7 +405,7 @@ public class Chart implements IBaseChart {
 
 	public void paint() {
 		if (graphics3D != null)
-			paint(graphics3D, chartBounds.width, chartBounds.height);
+			paint(graphics3D, new Rectangle(0, 0, chartBounds.width, chartBounds.height));
 	}
 
 	private void toolsEvent(int id, int part) {
@@ -443,11 +443,15 @@ public class Chart implements IBaseChart {
 	}
 
 	public void paint(IGraphics3D g, int width, int height) {
+		paint(g, new Rectangle(0, 0, width, height));
+	}
+
+	/** Paints the whole chart into the given bounds. */
+	public void paint(IGraphics3D g, Rectangle bounds) {
 		graphics3D = g;
-		chartBounds.x = 0;
-		chartBounds.y = 0;
-		chartBounds.width = width;
-		chartBounds.height = height;
+		chartBounds.setBounds(bounds.x, bounds.y, bounds.width, bounds.height);
+		int width = bounds.width;
+		int height = bounds.height;
 		if (width <= 0 || height <= 0)
 			return;
 

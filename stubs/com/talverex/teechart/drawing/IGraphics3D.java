@@ -111,5 +111,7 @@ public interface IGraphics3D {
 	void textOut(Point point, String text);
 	void restore();
 	void setColorPalette(Color[] value);
+	void clipRectangle(Rectangle rectangle);
+	void setGraphics(Object graphics);
 	Object getGraphics();
 }
