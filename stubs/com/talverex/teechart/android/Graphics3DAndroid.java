@@ -305,6 +305,12 @@ public class Graphics3DAndroid extends Graphics3D {
 		canvas.drawBitmap(picture.bitmap, null, new RectF(rect.x, rect.y, rect.getRight(), rect.getBottom()), null);
 	}
 
+	/** Draws a picture at its own size, left-top at x, y. */
+	public void draw(int x, int y, Image picture) {
+		if (ready() && picture != null && picture.bitmap != null)
+			canvas.drawBitmap(picture.bitmap, x, y, null);
+	}
+
 	private Paint fontPaint(ChartFont f) {
 		textPaint.set(f.getPaint(1f));
 		textPaint.setAntiAlias(true);

@@ -113,5 +113,7 @@ public interface IGraphics3D {
 	void setColorPalette(Color[] value);
 	void clipRectangle(Rectangle rectangle);
 	void setGraphics(Object graphics);
+	void draw(int x, int y, Image image);
+	void transparentEllipse(int x0, int y0, int x1, int y1, int z);
 	Object getGraphics();
 }

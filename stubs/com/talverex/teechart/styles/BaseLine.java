@@ -32,6 +32,11 @@ public class BaseLine extends Series {
 	public TreatNullsStyle getTreatNulls() { return treatnulls; }
 	public void setTreatNulls(TreatNullsStyle value) { treatnulls = value; invalidate(); }
 
+	/** Null points leave a gap. */
+	public boolean doNotPaintNull() {
+		return treatnulls == TreatNullsStyle.DONOTPAINT;
+	}
+
 	public boolean IgnoreNull() {
 		return treatnulls == TreatNullsStyle.IGNORE;
 	}
