@@ -115,5 +115,7 @@ public interface IGraphics3D {
 	void setGraphics(Object graphics);
 	void draw(int x, int y, Image image);
 	void transparentEllipse(int x0, int y0, int x1, int y1, int z);
+	Point calc3DPos(Point p, int z);
+	Point calc3DPos(int x, int y, int z);
 	Object getGraphics();
 }
