@@ -37,6 +37,11 @@ public class CustomPoint extends BaseLine {
 			getPointer().calcVerticalMargins(margins);
 	}
 
+	/** The pointer style of a point; the given one unless a subclass decides. */
+	public PointerStyle onGetPointerStyle(int valueIndex, PointerStyle style) {
+		return style;
+	}
+
 	/** Draws the pointer of one point, in the point's colour. */
 	public void drawPointer(int x, int y, int valueIndex) {
 		SeriesPointer p = getPointer();

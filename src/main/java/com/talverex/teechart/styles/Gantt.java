@@ -2,7 +2,7 @@ package com.talverex.teechart.styles;
 
 import util.StringUtils;
 
-import android.graphics.Point;
+import com.talverex.teechart.drawing.Point;
 
 import com.talverex.teechart.DateTime;
 import com.talverex.teechart.IBaseChart;
