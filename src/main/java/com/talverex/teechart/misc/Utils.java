@@ -58,7 +58,6 @@ import com.talverex.teechart.styles.Box;
 import com.talverex.teechart.styles.Bubble;
 import com.talverex.teechart.styles.Calendar;
 import com.talverex.teechart.styles.Candle;
-import com.talverex.teechart.styles.CircularGauge;
 import com.talverex.teechart.styles.Clock;
 import com.talverex.teechart.styles.ColorGrid;
 import com.talverex.teechart.styles.Contour;
@@ -83,7 +82,6 @@ import com.talverex.teechart.styles.IsoSurface;
 import com.talverex.teechart.styles.KnobGauge;
 import com.talverex.teechart.styles.Line;
 import com.talverex.teechart.styles.LinePoint;
-import com.talverex.teechart.styles.LinearGauge;
 import com.talverex.teechart.styles.Map;
 import com.talverex.teechart.styles.NumericGauge;
 import com.talverex.teechart.styles.Pie;
@@ -162,7 +160,7 @@ public class Utils
 	public static final String VersionMode = "EVALUATION VERSION";
 	public static final String BuildNumber = "3.2014.0519"; 		
 
-	public static final int SERIESTYPESCOUNT = 56;
+	public static final int SERIESTYPESCOUNT = 54;
 	public static final int TOOLTYPESCOUNT = 24;
 	public static final int FUNCTIONTYPESCOUNT = 38;
 
@@ -180,7 +178,7 @@ public class Utils
 		Contour.class,Smith.class,Calendar.class,HighLow.class,TriSurface.class,
 		Funnel.class, Box.class,HorizBox.class,HorizArea.class,Tower.class,
 		PointFigure.class,Gauges.class,Vector3D.class,Map.class,Bezier.class,
-		ImageBar.class,IsoSurface.class,CircularGauge.class,LinearGauge.class,
+		ImageBar.class,IsoSurface.class,
 		VerticalLinearGauge.class,NumericGauge.class,KnobGauge.class,HorizHistogram.class, 
 		World.class,ErrorPoint.class,ErrorPoint3D.class
 		
