@@ -23,7 +23,7 @@ public class ValueList extends TeeBase {
 	private ValueListOrder order = ValueListOrder.NONE;
 	private double minimum;
 	private double maximum;
-	private double totalABS;
+	public double totalABS;
 	private String dataMember = "";
 
 	public ValueList() {

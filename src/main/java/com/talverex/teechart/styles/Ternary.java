@@ -556,8 +556,8 @@ public class Ternary extends Custom3DPalette {
 				{
 					if ((!paramAxis.getHorizontal()) && (paramAxis.getOtherSide())) 
 					{
-						android.graphics.Point localPoint1 = getVectorLocation(paramPoint1, paramPoint2, 50);
-						android.graphics.Point localPoint2 = getSideOffset(i / 2);
+						Point localPoint1 = getVectorLocation(paramPoint1, paramPoint2, 50);
+						Point localPoint2 = getSideOffset(i / 2);
 						localPoint1.x = Helpers.scaledSum(j, 1.6D, localPoint1.x - localPoint2.x);
 						localPoint1.y -= localPoint2.y;
 						localPoint2 = getSideOffset(paramAxis.getLabels().getFont().getSize() * 3);
@@ -566,8 +566,8 @@ public class Ternary extends Custom3DPalette {
 				}
 				else 
 				{
-					android.graphics.Point localPoint1 = getVectorLocation(paramPoint2, paramPoint1, 50);
-					android.graphics.Point localPoint2 = getSideOffset(i / 2);
+					Point localPoint1 = getVectorLocation(paramPoint2, paramPoint1, 50);
+					Point localPoint2 = getSideOffset(i / 2);
 					localPoint1.x = Helpers.scaledOffset(j, 1.4D, localPoint1.x - localPoint2.x);
 					localPoint1.y += localPoint2.y;
 					localPoint2 = getSideOffset(paramAxis.getLabels().getFont().getSize() * 3);
