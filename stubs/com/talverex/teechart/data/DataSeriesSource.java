@@ -3,7 +3,10 @@ package com.talverex.teechart.data;
 
 import com.talverex.teechart.styles.Series;
 
-/** Refreshes a series whose data source is another series (or a list of them). */
+/**
+ * Refreshes a series from a data source that is not a series: here a collection of numbers
+ * (its Y values, in order). Database sources of the library are not carried by the stand-in.
+ */
 public final class DataSeriesSource {
 
 	private DataSeriesSource() {
@@ -11,11 +14,13 @@ public final class DataSeriesSource {
 
 	public static void tryRefreshData(Series s) {
 		Object source = s.getDataSource();
-		if (source instanceof Series) {
-			s.clear();
-			Series from = (Series) source;
-			for (int t = 0; t < from.getCount(); t++)
-				s.add(from.getXValues().value[t], from.getYValues().value[t]);
-		}
+		if (!(source instanceof Iterable))
+			return;
+		s.beginUpdate();
+		s.clear();
+		for (Object o : (Iterable<?>) source)
+			if (o instanceof Number)
+				s.add(((Number) o).doubleValue());
+		s.endUpdate();
 	}
 }

@@ -96,7 +96,10 @@ public class Color implements java.io.Serializable {
 	public boolean isEmpty() { return empty; }
 	public boolean isNull() { return empty; }
 
+	/** This colour with a transparency in percent; no colour stays no colour. */
 	public Color transparentColor(int transparency) {
+		if (empty)
+			return this;
 		int alpha = 255 - (int) Math.round(transparency * 255.0 / 100.0);
 		return new Color(Math.max(0, Math.min(255, alpha)), getRed(), getGreen(), getBlue());
 	}
