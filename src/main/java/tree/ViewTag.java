@@ -1,8 +1,9 @@
 package tree;
 
 /**
- * A node of the product tree: a group, a type, a contract month or a product (a leaf). Level is the depth, id
- * and parendId link a node to its parent.
+ * A row of the product tree: its text, level (0 group, 1 type, 2 contract month, 3 sub-type), its id and its
+ * parent's id (-1 at the top), whether it has children and is expanded; a product row (no children) carries the
+ * product it opens.
  */
 public class ViewTag {
     public String contentText;
@@ -11,12 +12,17 @@ public class ViewTag {
     public int parendId;
     public boolean hasChildren;
     public boolean expanded;
-    public String exchangeCode;
+
     public String productCode;
+    public String exchangeCode;
+    public String displayName;
+    public String englishName;
+    public String traditionalName;
+    public String simplifiedName;
     public String name;
+    public String engName;
     public String big5Name;
     public String gbName;
-    public String engName;
 
     public ViewTag(String contentText, int level, int id, int parendId, boolean hasChildren) {
         this.contentText = contentText;
@@ -24,7 +30,6 @@ public class ViewTag {
         this.id = id;
         this.parendId = parendId;
         this.hasChildren = hasChildren;
-        this.expanded = false;
     }
 
     public String getContentText() {

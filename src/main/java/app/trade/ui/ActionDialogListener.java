@@ -16,7 +16,7 @@ import hk.com.lanberel.ui.ExtendedActivity;
 import hk.com.lanberel.ui.activity.BeforeLoginMainActivity;
 import app.calmevio.ListItemClickListener;
 import app.market.request.TradeSession;
-import util.AppContext;
+import app.util4.AppContext;
 
 import java.io.Serializable;
 
@@ -122,7 +122,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
 				return;
 			}
 			case 9: {
-				Intent intent = AppContext.createIntent("receiveCorrectMessage", "content", (String)this.host);
+				Intent intent = AppContext.buildExtraIntent("receiveCorrectMessage", "content", (String)this.host);
 				((Activity)this.payload).sendBroadcast(intent);
 				return;
 			}

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.common.JsonResultChecker;
+import app.util4.JsonResultChecker;
 import app.market.request.ApiRequest;
 import app.market.request.RequestSender;
 import app.market.request.ResponseCallback;
@@ -123,7 +123,7 @@ public final class CNTradeInfoDetailFragment extends BaseFragment implements Res
         if (response instanceof client_trades_enq_response) {
             client_trades_enq_response tradesResponseObj = (client_trades_enq_response)response;
             tradesResponse = tradesResponseObj;
-            JsonResultChecker.check(tradesResponseObj);
+            JsonResultChecker.printJson(tradesResponseObj);
 
             if (tradesResponse == null) {
                 return;

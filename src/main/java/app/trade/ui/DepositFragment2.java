@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.callback.CallbackAdapter;
-import app.common.AppContext;
+import app.util4.AppContext;
 import app.format.NumberFormatter;
 import app.market.request.ApiRequest;
 import app.market.request.ResponseCallback;
@@ -324,8 +324,8 @@ public class DepositFragment2 extends BaseFragment implements ResponseCallback, 
 		}
 
 		if(getActivity().getPackageName().toString().equals("hk.com.lanberel.run.trade")){
-			sendButton.setOnTouchListener(new TouchListener(this, 0));
-			showHistoryButton.setOnTouchListener(new TouchListener(this, 1));
+			sendButton.setOnTouchListener(new ButtonTouchListener(this, 0));
+			showHistoryButton.setOnTouchListener(new ButtonTouchListener(this, 1));
 		}
 
 		resetForm();
@@ -573,7 +573,7 @@ public class DepositFragment2 extends BaseFragment implements ResponseCallback, 
 			xmlRequest.module_name = "kimeng";
 			xmlRequest.deposit_method_int = depositMethod;
 
-			if( request.isReady() ){
+			if( request.isValid() ){
 				tradeSession.sendRequest(request);
 				msgNum = xmlRequest.a_msgnum;
 			}
@@ -599,7 +599,7 @@ public class DepositFragment2 extends BaseFragment implements ResponseCallback, 
 			xmlRequest.module_name = "";
 			xmlRequest.deposit_method_int = depositMethod;
 
-			if( request.isReady() ){
+			if( request.isValid() ){
 				tradeSession.sendRequest(request);
 				msgNum = xmlRequest.a_msgnum;
 			}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.common.PriceFormatter;
+import app.util4.PriceFormatter;
 import app.util.StringUtils;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
@@ -34,7 +34,7 @@ public final class EddaFundItemView extends TradeRowHolder
     {
         reset ( );
 
-        Context c = ExtendedApplication.context;
+        Context c = ExtendedApplication.appContext;
 
         // id & action
         StringUtils.setLabeledText (
@@ -66,7 +66,7 @@ public final class EddaFundItemView extends TradeRowHolder
                 ": ",
                 ( ( edda_fund_hist_enq_response_record ) item ).bank_code,
                 " ",
-                PriceFormatter.formatAccountNumber ( ( (edda_fund_hist_enq_response_record) item ).client_bank_acc_id )
+                PriceFormatter.maskNumber ( ( (edda_fund_hist_enq_response_record) item ).client_bank_acc_id )
             )
         );
 

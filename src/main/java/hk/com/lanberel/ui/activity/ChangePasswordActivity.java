@@ -35,7 +35,7 @@ import hk.com.lanberel.xml.model.response;
 
 import format.NumberFormatter;
 
-import core.AppContext;
+import app.util4.AppContext;
 
 public class ChangePasswordActivity extends ExtendedActivity implements ResponseCallback, ApiCallback {
     static {
@@ -64,7 +64,7 @@ public class ChangePasswordActivity extends ExtendedActivity implements Response
     }
 
     @Override
-    public final void onApiResponse(ApiRequest request, XMLApiResponseMessage response, int flag) {
+    public final void onResponse(ApiRequest request, XMLApiResponseMessage response, int flag) {
 
         final String response_type = response.type;
 
@@ -80,7 +80,7 @@ public class ChangePasswordActivity extends ExtendedActivity implements Response
                     oldPassword, newPassword
             );
             final Runnable runnable = new PasswordChangeTask(this, 0);
-            AppContext.postDelayed(runnable, 300L);
+            AppContext.runOnMainThreadDelayed(runnable, 300L);
 
         } else if (response instanceof response) {
             final response portfolioResponse;

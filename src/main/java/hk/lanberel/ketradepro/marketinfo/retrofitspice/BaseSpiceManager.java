@@ -2,8 +2,7 @@ package hk.lanberel.ketradepro.marketinfo.retrofitspice;
 
 import android.util.Log;
 
-import logging.LoggingConfig;
-import logging.SpiceConfigProvider;
+import roboguice.util.temp.Ln;
 
 import com.octo.android.robospice.SpiceManager;
 import com.octo.android.robospice.SpiceService;
@@ -15,13 +14,13 @@ import hk.com.lanberel.pchk.trade.R;
 
 import retrofit.RetrofitError;
 
-import common.AppContext;
+import app.util4.AppContext;
 
 public class BaseSpiceManager extends SpiceManager {
 
     public BaseSpiceManager(Class<? extends SpiceService> serviceClass) {
         super(serviceClass);
-        ((LoggingConfig) SpiceConfigProvider.getConfig()).setLoggingLevel(Log.ERROR);
+        Ln.getConfig().setLoggingLevel(Log.ERROR);
     }
 
     public static String failedDescriptionByException(Throwable throwable) {

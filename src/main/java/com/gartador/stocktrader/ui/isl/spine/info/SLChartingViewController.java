@@ -33,10 +33,10 @@ import app.trade.ui.ViewClickListener;
 
 import app.auth.HttpCallback;
 
-import builders.HtmlBuilder;
+import text.HtmlBuilder;
 
 
-import core.AppSession;
+import session.AppSession;
 import core.ErrorCodes;
 import core.SecureKeys;
 
@@ -1160,7 +1160,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 		savedAdjustments = this.enabledIndicatorIds;
 
 		try {
-			((ExtendedApplication) (LifecycleApplication) this.getApplication()).activityPaused();
+			((LifecycleApplication) this.getApplication()).markAppBackgrounded();
 		} catch (Throwable e) {
 		}
 
@@ -1175,7 +1175,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 		super.onResume();
 
 		try {
-			((ExtendedApplication) (LifecycleApplication) this.getApplication()).activityResumed(this);
+			((LifecycleApplication) this.getApplication()).onActivityResumed(this);
 		} catch (Throwable e) {
 		}
 	}
