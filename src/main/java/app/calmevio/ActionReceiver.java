@@ -921,7 +921,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                         String currentMarket = intent.getStringExtra("currentMarket");
                         CNTradeDetailActivity cNTradeDetailActivity3 = (CNTradeDetailActivity) this.target;
                         if (currentMarket.equals(ExtendedApplication.extraHosts[cNTradeDetailActivity3.viewPager.getCurrentItem()])) {
-                            ((TabPageFragment) cNTradeDetailActivity3.tabFragments.get(cNTradeDetailActivity3.viewPager.getCurrentItem())).getmViewPager().setCurrentItem(0, false);
+                            ((TabFragment) cNTradeDetailActivity3.tabFragments.get(cNTradeDetailActivity3.viewPager.getCurrentItem())).getmViewPager().setCurrentItem(0, false);
                             return;
                         }
                         return;

@@ -12,7 +12,6 @@ import androidx.emoji2.text.p_2;
 
 import auth.NextOtpClickListener;
 import format.NumberFormatter;
-import info.BaseNewsListFragment;
 import app.callback.CoInfoDividendsFragment;
 import app.callback.DividendListFragment;
 import app.callback.DividendRequestListener;

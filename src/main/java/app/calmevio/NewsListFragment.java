@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import app.trade.ui2.NewsListAdapter;
-import info.BaseNewsListFragment;
 import app.settings.AppSettings;
 import app.settings.AppUtils;
 import app.settings.DeviceInfo;
