@@ -10,10 +10,10 @@ import hk.com.lanberel.LanberelAuthenticator.LanberelKeyboardView;
 
 public final class KeyboardDisclaimerListener implements android.content.DialogInterface.OnClickListener {
 
-    public final KeyboardHolder holder;
+    public final DelayedAction holder;
     public final int mode;
 
-    public KeyboardDisclaimerListener(KeyboardHolder holder, int mode) {
+    public KeyboardDisclaimerListener(DelayedAction holder, int mode) {
         this.mode = mode;
         this.holder = holder;
     }
@@ -26,14 +26,14 @@ public final class KeyboardDisclaimerListener implements android.content.DialogI
                 {
                     AccountManager accountManager = AccountManager.getInstance();
 
-                    KeyboardHolder holder = this.holder;
-                    LanberelKeyboardView keyboardView = holder.keyboardView;
+                    DelayedAction holder = this.holder;
+                    LanberelKeyboardView keyboardView = holder.keypadView;
                     Context context = keyboardView.getContext();
 
                     accountManager.getClass();
                     AccountManager.saveDialogChoice(context, true);
 
-                    LanberelKeyboardView keyboardView1 = holder.keyboardView;
+                    LanberelKeyboardView keyboardView1 = holder.keypadView;
                     Intent intent =
                             new Intent(keyboardView1.getContext(), LanberelDisclaimerActivity.class);
 
@@ -53,14 +53,14 @@ public final class KeyboardDisclaimerListener implements android.content.DialogI
                 {
                     AccountManager accountManager = AccountManager.getInstance();
 
-                    KeyboardHolder holder = this.holder;
-                    LanberelKeyboardView keyboardView = holder.keyboardView;
+                    DelayedAction holder = this.holder;
+                    LanberelKeyboardView keyboardView = holder.keypadView;
                     Context context = keyboardView.getContext();
 
                     accountManager.getClass();
                     AccountManager.saveDialogChoice(context, false);
 
-                    LanberelKeyboardView keyboardView2 = holder.keyboardView;
+                    LanberelKeyboardView keyboardView2 = holder.keypadView;
                     Intent intent =
                             new Intent(keyboardView2.getContext(), LanberelDisclaimerActivity.class);
 
