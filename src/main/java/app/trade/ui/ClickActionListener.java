@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import account.AccountManager;
-import app.auth.InfoOptionFragment;
+import app.auth.UobInfoFragment;
 import app.auth.SettingClickListener;
 import app.callback.QuoteMenuClickListener;
 import app.click.GenericClickListener;
@@ -315,7 +315,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                 settingClickListener2.settingView.primaryToggle.performClick();
                 return;
             case 14:
-                InfoOptionFragment infoOptionFragment = (InfoOptionFragment) this.target;
+                UobInfoFragment infoOptionFragment = (UobInfoFragment) this.target;
                 if (which == 0) {
                     infoOptionFragment.choiceList.setText(infoOptionFragment.choices[0]);
                     return;

@@ -32,7 +32,7 @@ import app.auth.DialogDismissListener;
 import app.auth.HttpCallback;
 import app.auth.MainActionListener;
 import app.auth.SecurePreferenceHelper;
-import auth.TokenRegisterFragment;
+import app.auth.UobRegisterFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -408,7 +408,7 @@ public class LanberelFragmentMainActivity extends AppCompatActivity {
         	registrationView.findViewById(R.id.RegistrationBICLayout).setVisibility(View.GONE);
 	        registrationView.findViewById(R.id.RegistrationWebViewLayout).setVisibility(View.GONE);
 			registrationView.findViewById(R.id.uobSgTokenView).setVisibility(View.VISIBLE);
-			TokenRegisterFragment fg = new TokenRegisterFragment(0);
+			UobRegisterFragment fg = new UobRegisterFragment(0);
 			FragmentManager fragmentManager = getFragmentManager();
 			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 			fragmentTransaction.replace(R.id.uobSgTokenView, fg);
