@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.auth.AuthFlow;
-import auth.TaggedClick;
+import auth.NextOtpClickListener;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.xml.model.order_response_order;
 
@@ -25,7 +25,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
       break;
 
       default: {
-         TaggedClick tag = (TaggedClick) v.getTag();
+         NextOtpClickListener tag = (NextOtpClickListener) v.getTag();
          View nextOtpButton = v.findViewById(R.id.next_otp);
          if ( (tag != null)  &&  nextOtpButton.isEnabled())
             tag.onClick(v);
