@@ -64,7 +64,7 @@ public final class AuthCountDownTimer extends CountDownTimer
 				AccountManager.pendingTimerKeys.remove(((ProgressHolder)owner).keyParts[3]);
 				AccountManager.pendingTimerIds.remove(((ProgressHolder)owner).keyParts[3]);
 				AccountManager.pendingTimerValues.remove(((ProgressHolder)owner).keyParts[3]);
-	   			((AuthFlow)(((ProgressHolder)owner).authFlow.host)).setBusy(false);
+	   			((ProgressHolder)owner).authFlow.fragment.setBusy(false);
 				break;
 			}
 			case 4:
