@@ -603,7 +603,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                         lanberelKeyboardView.getContext().startActivity(mainIntent);
                         AccountManager.getInstance();
                         AccountManager.exit(lanberelKeyboardView.getContext());
-                        lanberelKeyboardView.passcodeText.setText((CharSequence) null);
+                        lanberelKeyboardView.passwordField.setText((CharSequence) null);
                         return;
                     }
                     if (intent.getAction().equals("receive_fingerprint_delete")) {
@@ -612,7 +612,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                         lanberelKeyboardView.getContext().startActivity(deleteIntent);
                         AccountManager.getInstance();
                         AccountManager.exit(lanberelKeyboardView.getContext());
-                        lanberelKeyboardView.passcodeText.setText((CharSequence) null);
+                        lanberelKeyboardView.passwordField.setText((CharSequence) null);
                         return;
                     }
                     return;
