@@ -670,9 +670,9 @@ public final class ActionReceiver extends BroadcastReceiver {
                     if (isBackToMain) {
                         AccountManager.settingPage = "M";
                         lanberelSettingView.mainLayout.setVisibility(0);
-                        lanberelSettingView.detailLayout.setVisibility(8);
-                        lanberelSettingView.editLayout.setVisibility(8);
-                        lanberelSettingView.infoLayout.setVisibility(8);
+                        lanberelSettingView.changePasswordLayout.setVisibility(8);
+                        lanberelSettingView.termsLayout.setVisibility(8);
+                        lanberelSettingView.aboutLayout.setVisibility(8);
                         return;
                     }
                     if (intent.getAction().equals("reset_timeout")) {
