@@ -1,5 +1,8 @@
 package app.ui;
 
+import android.view.View;
+import android.widget.AdapterView;
+
 public interface OnItemClickListener {
-    void onItemClick(int position);
+    void onItemClick(AdapterView<?> parent, View view, int position, long id);
 }
