@@ -86,7 +86,7 @@ public class ListItemClickListener implements AdapterView.OnItemClickListener {
                     if (selectTemp.isHasChildren() == false) {
                         final String code = tag.productCode;
                         final String market = tag.exchangeCode;
-                        RecentSearchStore.instance.addRecent(code, market);
+                        RecentSearchStore.instance.addRecent(market, code);
 
                         // get quote name based on user's current app language setting
                         String name = tag.displayName;
