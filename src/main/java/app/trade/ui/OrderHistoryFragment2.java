@@ -140,20 +140,20 @@ public class OrderHistoryFragment2 extends BaseFragment implements ResponseCallb
 		return new OrderHistoryAdapter2();
 	}
 
-	public FilterItemList getDefaultFilters()
+	public OrderFilterList getDefaultFilters()
 	{
-		return FilterItemList.getDefault();
+		return OrderFilterList.getDefault();
 	}
 
 	/**
 	 * Build the product filter list from the product codes of the loaded orders
 	 */
-	public FilterItemList getProductDefault()
+	public OrderFilterList getProductDefault()
 	{
-		FilterItemList result = new FilterItemList();
+		OrderFilterList result = new OrderFilterList();
 
 		// Initial the default item
-		FilterItem allFilterItemDefault = new FilterItem(ExtendedApplication.appContext.getString(R.string.orderhistory_filter_product),
+		StringPair allFilterItemDefault = new StringPair(ExtendedApplication.appContext.getString(R.string.orderhistory_filter_product),
 				order_history.OrderFilterType.ALL);
 
 		result.add(allFilterItemDefault);
@@ -167,7 +167,7 @@ public class OrderHistoryFragment2 extends BaseFragment implements ResponseCallb
 
 			// Add the product codes to list "result" in sorted order
 			productSet.stream().sorted().forEach(filterOrder -> {
-				FilterItem item = new FilterItem(filterOrder, filterOrder);
+				StringPair item = new StringPair(filterOrder, filterOrder);
 				result.add(item);
 			});
 		}
@@ -670,7 +670,7 @@ public class OrderHistoryFragment2 extends BaseFragment implements ResponseCallb
 			if (this.statusFilterButton != null)
 			{
 				this.orderStatusFilter = order_history.OrderFilterType.ALL;
-				String label = FilterItemList.findLabel(this.getDefaultFilters(), this.orderStatusFilter);
+				String label = OrderFilterList.findLabel(this.getDefaultFilters(), this.orderStatusFilter);
 				this.statusFilterButton.setText(this.getResources().getString(R.string.orderhistory_arrow_down) + label);
 			}
 		}
@@ -678,7 +678,7 @@ public class OrderHistoryFragment2 extends BaseFragment implements ResponseCallb
 		{
 			if (this.statusFilterButton != null)
 			{
-				String label = FilterItemList.findLabel(this.getDefaultFilters(), this.orderStatusFilter);
+				String label = OrderFilterList.findLabel(this.getDefaultFilters(), this.orderStatusFilter);
 				this.statusFilterButton.setText(this.getResources().getString(R.string.orderhistory_arrow_down) + label);
 
 				this.refreshList();

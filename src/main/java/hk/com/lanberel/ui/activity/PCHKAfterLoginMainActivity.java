@@ -9,7 +9,6 @@ import app.callback.MainTabFragment;
 import trade.FundOrderFragment;
 import app.trade.ui.HomeAfterLoginFragment;
 import app.trade.ui.CashioFragment;
-import trade.OrderFilters;
 import app.trade.ui.OrderHistoryFragment;
 import app.trade.ui.OrderHistoryFragment2;
 import app.trade.ui.PortfolioFragment;
@@ -168,14 +167,14 @@ public class PCHKAfterLoginMainActivity extends BeforeLoginMainActivity {
                 break;
             case 4:
                 fragment = new OrderHistoryFragment2(0);
-                ((OrderHistoryFragment2) fragment).setFilter(OrderFilters.clientOrderFilter);
+                ((OrderHistoryFragment2) fragment).setFilter(OrderHistoryFragment2.clientOrderFilter);
                 ((OrderHistoryFragment2) fragment).setHeaderText(ExtendedApplication.topActivity.getString(R.string.orderhistory_journal_header_text));
                 break;
             case 5:
 
                 fragment = new OrderHistoryFragment2(0);
 
-                ((OrderHistoryFragment2) fragment).setFilter(OrderFilters.osOrderFilter);
+                ((OrderHistoryFragment2) fragment).setFilter(OrderHistoryFragment2.osOrderFilter);
                 ((OrderHistoryFragment2) fragment).setHeaderText(ExtendedApplication.topActivity.getString(R.string.orderhistory_pending_header_text));
                 break;
             case 6:
@@ -202,7 +201,7 @@ public class PCHKAfterLoginMainActivity extends BeforeLoginMainActivity {
 
                 fragment = new OrderHistoryFragment();
                 ((OrderHistoryFragment) fragment).actionType = 0;
-                ((OrderHistoryFragment) fragment).setFilter(OrderFilters.clientOrderFilter);
+                ((OrderHistoryFragment) fragment).setFilter(OrderHistoryFragment2.clientOrderFilter);
                 ((OrderHistoryFragment) fragment).setHeaderText(ExtendedApplication.topActivity.getString(R.string.orderhistory_fund_header_text));
 
                 break;
