@@ -4,13 +4,13 @@ import android.view.View;
 
 import app.click.CallbackHandler;
 import app.marketinfo.ScreenType;
-import app.util.AppContext;
+import app.util4.AppContext;
 
 public final class MarketTabClickListener implements View.OnClickListener {
     public final int mode;
-    public final MarketDetailFragment owner;
+    public final IndexBarFragment owner;
 
-    public MarketTabClickListener(MarketDetailFragment k, int m) {
+    public MarketTabClickListener(IndexBarFragment k, int m) {
         this.mode = m;
         this.owner = k;
     }
@@ -19,7 +19,7 @@ public final class MarketTabClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0: {
-                MarketDetailFragment f = owner;
+                IndexBarFragment f = owner;
 
                 MarketTabHost listener = f.actionListener;
                 if (listener == null) {
@@ -28,15 +28,15 @@ public final class MarketTabClickListener implements View.OnClickListener {
                 CallbackHandler handler = (CallbackHandler) listener;
                 ScreenType stp = ScreenType.Market;
                 AppContext.getGlobalContext()
-                        .sendBroadcast(AppContext.buildIntent("CenterTabAction", "TabItemKey", stp));
+                        .sendBroadcast(AppContext.buildExtraIntent("CenterTabAction", "TabItemKey", stp));
 
                 androidx.emoji2.text.p_2 firstAction = new androidx.emoji2.text.p_2(14);
-                AppContext.postDelayed(firstAction, 100L);
+                AppContext.runOnMainThreadDelayed(firstAction, 100L);
                 androidx.emoji2.text.p_2 secondAction = new androidx.emoji2.text.p_2(15);
-                AppContext.postDelayed(secondAction, 200L);
+                AppContext.runOnMainThreadDelayed(secondAction, 200L);
             } break;
             default: {
-                MarketDetailFragment k = owner;
+                IndexBarFragment k = owner;
                 k.refreshMarketInfo();
 
                 MarketTabHost myListener = k.actionListener;

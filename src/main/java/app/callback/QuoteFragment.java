@@ -25,8 +25,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.t2_2;
 import androidx.appcompat.widget.z2_2;
 
-import app.common.AppContext;
-import app.common.PriceFormatter;
+import app.util4.AppContext;
+import app.util4.PriceFormatter;
 import text.HtmlBuilder;
 import app.market.list.QuotePropertyAdapter;
 import app.marketinfo.AppConfig;
@@ -487,7 +487,7 @@ public class QuoteFragment extends BaseMarketFragment {
     public final void updateLotTip() {
         int price = 0;
         String priceString = lotEditText.getText().toString();
-        DecimalFormat decimalFormat = PriceFormatter.decimalFormat;
+        DecimalFormat decimalFormat = PriceFormatter.groupingFormat;
         try {
             price = Integer.parseInt(priceString);
         } catch (Exception ex) {    // 设为0

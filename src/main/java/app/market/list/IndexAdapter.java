@@ -8,8 +8,8 @@ import android.widget.TextView;
 import app.marketinfo.QuoteColors;
 import hk.lanberel.ketradepro.marketinfo.models.IndexPhillip;
 import hk.com.lanberel.pchk.trade.R;
-import util.AppContext;
-import util.PriceFormatter;
+import app.util4.AppContext;
+import app.util4.PriceFormatter;
 
 import java.util.List;
 

@@ -9,13 +9,13 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.EditText;
 
-import app.account.AccountManager;
+import account.AccountManager;
 import app.auth.InfoOptionFragment;
 import app.auth.SettingClickListener;
 import app.callback.QuoteMenuClickListener;
 import app.click.GenericClickListener;
 import app.click.WebOptionClickListener;
-import app.context.AppContext;
+import app.util4.AppContext;
 import app.format.NumberFormatter;
 import app.market.request.ApiRequest;
 import app.market.request.TradeSession;
@@ -23,7 +23,7 @@ import app.marketinfo.AppConfig;
 import app.marketinfo.ScreenType;
 import app.pricing.PriceTickCalculator;
 import app.quote.util.StockBroadcastTask;
-import app.security.E2eeKeyStore;
+import e2ee.E2eeKeyStore;
 import app.settings.AppUtils;
 import app.util.StringUtils;
 
@@ -220,7 +220,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                 TradeSession tradeSession2 = TradeSession.instance;
                 requestMessage.client_acc_code = tradeSession2.getClientAccCode();
                 requestMessage.station = "TESTF";
-                if (apiRequest.isReady()) {
+                if (apiRequest.isValid()) {
                     tradeSession2.sendRequest(apiRequest);
                     return;
                 }
@@ -247,7 +247,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                 requestMessage2.client_acc_code = tradeSession3.getClientAccCode();
                 requestMessage2.exchange_code = exchangeCode;
                 requestMessage2.product_code = productCode;
-                if (apiRequest2.isReady()) {
+                if (apiRequest2.isValid()) {
                     tradeSession3.sendRequest(apiRequest2);
                     return;
                 }
@@ -380,7 +380,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                 requestMessage3.id_code = idCode;
                 requestMessage3.mobile = mobile;
                 boolean loginFlag = ExtendedApplication.loginFlag;
-                if (apiRequest3.isReady()) {
+                if (apiRequest3.isValid()) {
                     TradeSession.instance.sendRequest(apiRequest3);
                     return;
                 }
@@ -399,7 +399,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                 requestMessage4.message_prompt = "Y";
                 requestMessage4.login_id = resetLoginId;
                 requestMessage4.email = resetEmail;
-                if (apiRequest4.isReady()) {
+                if (apiRequest4.isValid()) {
                     TradeSession.instance.sendRequest(apiRequest4);
                     return;
                 }
@@ -421,32 +421,32 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                     int itemOffset = AppConfig.getInstance().forcePriceStreamingV2 ? 1 : 0;
                     ScreenType screenType = ScreenType.CoInfo;
                     if (which == 0) {
-                        AppContext.getGlobalContext().sendBroadcast(AppContext.createIntent("CenterTabAction", "TabItemKey", screenType));
-                        AppContext.runDelayed(new StockBroadcastTask(code, 12), 100L);
+                        AppContext.getGlobalContext().sendBroadcast(AppContext.buildExtraIntent("CenterTabAction", "TabItemKey", screenType));
+                        AppContext.runOnMainThreadDelayed(new StockBroadcastTask(code, 12), 100L);
                         return;
                     }
                     if (which == 1) {
-                        AppContext.getGlobalContext().sendBroadcast(AppContext.createIntent("CenterTabAction", "TabItemKey", ScreenType.News));
-                        AppContext.runDelayed(new StockBroadcastTask(code, 13), 100L);
+                        AppContext.getGlobalContext().sendBroadcast(AppContext.buildExtraIntent("CenterTabAction", "TabItemKey", ScreenType.News));
+                        AppContext.runOnMainThreadDelayed(new StockBroadcastTask(code, 13), 100L);
                         return;
                     }
                     if (which == 3 - itemOffset) {
-                        AppContext.getGlobalContext().sendBroadcast(AppContext.createIntent("CenterTabAction", "TabItemKey", screenType));
-                        AppContext.runDelayed(new StockBroadcastTask(code, 14), 100L);
+                        AppContext.getGlobalContext().sendBroadcast(AppContext.buildExtraIntent("CenterTabAction", "TabItemKey", screenType));
+                        AppContext.runOnMainThreadDelayed(new StockBroadcastTask(code, 14), 100L);
                         return;
                     }
                     if (which == 2) {
-                        AppContext.getGlobalContext().sendBroadcast(AppContext.createIntent("CenterTabAction", "TabItemKey", ScreenType.Industry));
+                        AppContext.getGlobalContext().sendBroadcast(AppContext.buildExtraIntent("CenterTabAction", "TabItemKey", ScreenType.Industry));
                         return;
                     }
                     if (which == 4 - itemOffset) {
-                        AppContext.getGlobalContext().sendBroadcast(AppContext.createIntent("CenterTabAction", "TabItemKey", screenType));
-                        AppContext.runDelayed(new StockBroadcastTask(code, 15), 100L);
+                        AppContext.getGlobalContext().sendBroadcast(AppContext.buildExtraIntent("CenterTabAction", "TabItemKey", screenType));
+                        AppContext.runOnMainThreadDelayed(new StockBroadcastTask(code, 15), 100L);
                         return;
                     } else {
                         if (which == 5 - itemOffset) {
-                            AppContext.getGlobalContext().sendBroadcast(AppContext.createIntent("CenterTabAction", "TabItemKey", screenType));
-                            AppContext.runDelayed(new StockBroadcastTask(code, 16), 100L);
+                            AppContext.getGlobalContext().sendBroadcast(AppContext.buildExtraIntent("CenterTabAction", "TabItemKey", screenType));
+                            AppContext.runOnMainThreadDelayed(new StockBroadcastTask(code, 16), 100L);
                             return;
                         }
                         return;

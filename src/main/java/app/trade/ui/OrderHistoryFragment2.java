@@ -243,22 +243,7 @@ public class OrderHistoryFragment2 extends BaseFragment implements ResponseCallb
 			cancelAllOrderButton.setVisibility(View.VISIBLE);
 			if ((this.filterType == osOrderFilter))
 			{
-				cancelAllOrderButton.setOnClickListener(new OnClickListener()
-				{
-					@Override
-					public void onClick(View v)
-					{
-						CancelAllOrderDialogFragment cancelAllOrderDialog = CancelAllOrderDialogFragment.createInstance();
-						if (SystemUtils.isTablet())
-						{
-							TradingFragmentDialogActivity.showDialogFragment(getActivity(), cancelAllOrderDialog, CancelAllOrderDialogFragment.TAG, DIALOG_REQUEST_CODE);
-						}
-						else
-						{
-							TradingFragmentDialogActivity.showDialogFragment(getActivity(), cancelAllOrderDialog, CancelAllOrderDialogFragment.TAG, DIALOG_REQUEST_CODE);
-						}
-					}
-				});
+				cancelAllOrderButton.setOnClickListener(new OrderPageClickListener(this, 1));
 			}
 			else if (filterType == clientOrderFilter)
 			{
@@ -272,22 +257,7 @@ public class OrderHistoryFragment2 extends BaseFragment implements ResponseCallb
 			{
 				if ((this.filterType == osOrderFilter))
 				{
-					cancelAllOrderImageButton.setOnClickListener(new OnClickListener()
-					{
-						@Override
-						public void onClick(View v)
-						{
-							CancelAllOrderDialogFragment cancelAllOrderDialog = CancelAllOrderDialogFragment.createInstance();
-							if (SystemUtils.isTablet())
-							{
-								TradingFragmentDialogActivity.showDialogFragment(getActivity(), cancelAllOrderDialog, CancelAllOrderDialogFragment.TAG, DIALOG_REQUEST_CODE);
-							}
-							else
-							{
-								TradingFragmentDialogActivity.showDialogFragment(getActivity(), cancelAllOrderDialog, CancelAllOrderDialogFragment.TAG, DIALOG_REQUEST_CODE);
-							}
-						}
-					});
+					cancelAllOrderImageButton.setOnClickListener(new OrderPageClickListener(this, 0));
 				}
 				else if (filterType == clientOrderFilter)
 				{
@@ -379,27 +349,7 @@ public class OrderHistoryFragment2 extends BaseFragment implements ResponseCallb
 			if ((this.filterType == clientOrderFilter) || (this.filterType == clientOtherOrderFilter))
 			{
 				statusFilterButton.setVisibility(View.VISIBLE);
-				this.statusFilterButton.setOnClickListener(new OnClickListener()
-				{
-					@Override
-					public void onClick(View v)
-					{
-						// Launch the new page for choose the filter
-						if (statusFilterButton != null)
-						{
-							if (productFilterActive)
-							{
-								TradeHistoryTableDialogFragment tableDialogFragment = TradeHistoryTableDialogFragment.createInstance(OrderHistoryFragment2.this.getDefaultFilters());
-								tableDialogFragment.show(((ExtendedActivity) getActivity()).getSupportFragmentManager(), TradeHistoryTableDialogFragment.TAG);
-							}
-							else
-							{
-								TradeHistoryTableDialogFragment2 tableDialogFragment = TradeHistoryTableDialogFragment2.createInstance(OrderHistoryFragment2.this.getProductDefault());
-								tableDialogFragment.show(((ExtendedActivity) getActivity()).getSupportFragmentManager(), TradeHistoryTableDialogFragment2.TAG);
-							}
-						}
-					}
-				});
+				this.statusFilterButton.setOnClickListener(new OrderPageClickListener(this, 5));
 
 				updateFilterButton();
 			}
@@ -424,8 +374,7 @@ public class OrderHistoryFragment2 extends BaseFragment implements ResponseCallb
 			this.listView.setOnItemClickListener((parent, view, position, id) -> {
 				// show the detail of the tapped order
 				order_response_order order = (order_response_order) parent.getItemAtPosition(position);
-				OrderDetailDialogFragment orderDetailDialog = OrderDetailDialogFragment.createInstance(order);
-				TradingFragmentDialogActivity.showDialogFragment((Activity) parent.getContext(), orderDetailDialog, OrderDetailDialogFragment.TAG);
+				matchesChild(5, position, order);
 			});
 		}
 	}
@@ -548,7 +497,7 @@ public class OrderHistoryFragment2 extends BaseFragment implements ResponseCallb
 	}
 
 	@Override
-	public void onMessage(ApiRequest reess, XMLApiResponseMessage res, int pos)
+	public void onResponse(ApiRequest reess, XMLApiResponseMessage res, int pos)
 	{
 		Objects.toString(res);
 

@@ -46,8 +46,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import app.adapter.ProductListAdapter;
-import app.util.AppContext;
+import tree.TreeAdapter;
+import app.util4.AppContext;
 
 public class ProductSearchFragment extends BaseFragment implements AdapterView.OnItemSelectedListener, ResponseCallback, PriceCallback {
 	public ArrayList<CharSequence> choiceList;
@@ -85,14 +85,14 @@ public class ProductSearchFragment extends BaseFragment implements AdapterView.O
 	 }
 
 	 @Override
-	 public final void onMessage(ApiRequest request, XMLApiResponseMessage message, int requestType) {
+	 public final void onResponse(ApiRequest request, XMLApiResponseMessage message, int requestType) {
 	     Objects.toString(message);
 	     if(message != null && message instanceof product_master_response) {
 	         product_master_response response = (product_master_response)message;
 	        response.validate();
 	        UiTask task = new UiTask(5, this, response);
 	        long delayMillis = 200L;
-	        AppContext.runDelayed(task, delayMillis);
+	        AppContext.runOnMainThreadDelayed(task, delayMillis);
 	     }
 
 	}
@@ -208,7 +208,7 @@ public class ProductSearchFragment extends BaseFragment implements AdapterView.O
 		alternateProvider.setCallback(null);
 		EditText filterView = (EditText)this.getView().findViewById(R.id.filterEditText);
 		filterView.requestFocus();
-		InputMethodManager inputManager = (InputMethodManager)AppContext.context.getSystemService("input_method");
+		InputMethodManager inputManager = (InputMethodManager)AppContext.appContext.getSystemService("input_method");
 		int showFlags = 1;
 		inputManager.showSoftInput(filterView, showFlags);
 	}
@@ -259,7 +259,7 @@ public class ProductSearchFragment extends BaseFragment implements AdapterView.O
 			TextView selectedView = (TextView)parent.getChildAt(0);
 			selectedView.setBackgroundColor(0);
 			TextView selectedText = (TextView)parent.getChildAt(0);
-			int textColor = ExtendedApplication.applicationContext.getResources().getColor(R.color.theme1_button_text_colour);
+			int textColor = ExtendedApplication.appContext.getResources().getColor(R.color.theme1_button_text_colour);
 			selectedText.setTextColor(textColor);
 			String exchange = ((CharSequence)this.getChoiceList().get(position)).toString();
 			this.selectedExchange = exchange;
@@ -304,7 +304,7 @@ public class ProductSearchFragment extends BaseFragment implements AdapterView.O
 		LayoutInflater inflater = (LayoutInflater)service;
 		ArrayList listItems = this.filteredItems;
 		ArrayList listValues = this.filteredValues;
-		ProductListAdapter listAdapter = new ProductListAdapter(listItems, listValues, inflater);
+		TreeAdapter listAdapter = new TreeAdapter(listItems, listValues, inflater);
 		ListItemClickListener clickListener = new ListItemClickListener(listAdapter,18);
 		productList.setAdapter(listAdapter);
 		productList.setOnItemClickListener(clickListener);

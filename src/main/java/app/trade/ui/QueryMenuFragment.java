@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.common.Strings;
 import app.market.request.TradeSession;
-import app.product.ProductSelection;
+import app.order.ProductSelection;
 import app.ui2.BaseFragment;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
@@ -58,7 +58,7 @@ public final class QueryMenuFragment extends BaseFragment {
         }
 
         String lastUpdateText = Strings.concat(
-                ExtendedApplication.appInstance.getString(R.string.footer_lastupdated_text), " ", ProductSelection.getInstance().getLast_updated_string());
+                ExtendedApplication.instance.getString(R.string.footer_lastupdated_text), " ", ProductSelection.getInstance().getLast_updated_string());
 
         if (this.footerText != null) {
             this.footerText.setText(lastUpdateText);

@@ -6,7 +6,7 @@ import app.market.request.ApiRequest;
 import app.market.request.TradeSession;
 import app.settings.DeviceInfo;
 
-import common.AppContext;
+import app.util4.AppContext;
 
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.xml.XMLRequestMessage;
@@ -24,17 +24,17 @@ public final class QuoteActionRunnable implements Runnable {
 		String extra = this.extra;
 		switch (action) {
 		default:
-			AppContext.getGlobalContext().sendBroadcast(AppContext.buildIntent("AYQuoteOrderAction", "AYStockCode", code, "AYOrderActionEnabled", extra));
+			AppContext.getGlobalContext().sendBroadcast(AppContext.buildTwoExtraIntent("AYQuoteOrderAction", "AYStockCode", code, "AYOrderActionEnabled", extra));
 			return;
 
 		// Reload Quote
 		case 1 :
-			AppContext.getGlobalContext().sendBroadcast(AppContext.buildIntent("AYQuoteReload", "AYStockCode", code, "AYExchangeCode", extra));
+			AppContext.getGlobalContext().sendBroadcast(AppContext.buildTwoExtraIntent("AYQuoteReload", "AYStockCode", code, "AYExchangeCode", extra));
 			return;
 
 		// Order action state
 		case 2 :
-			AppContext.getGlobalContext().sendBroadcast(AppContext.buildIntent("AYQuoteOrderAction", "AYStockCode", code, "AYOrderActionEnabled", extra));
+			AppContext.getGlobalContext().sendBroadcast(AppContext.buildTwoExtraIntent("AYQuoteOrderAction", "AYStockCode", code, "AYOrderActionEnabled", extra));
 			return;
 
 		// Login
@@ -57,7 +57,7 @@ public final class QuoteActionRunnable implements Runnable {
 			xmlrequestmessage.site_device_id = DeviceInfo.buildEncryptedToken();
 			xmlrequestmessage.msg_tag = Integer.toString(101);
 			xmlrequestmessage.ip_address = DeviceInfo.getLocalIpAddress();
-			if (apirequest.prepare()) {
+			if (apirequest.isValid()) {
 				TradeSession.instance.setClientAuthState(1);
 				TradeSession.instance.sendOrQueueRequest(apirequest);
 			}

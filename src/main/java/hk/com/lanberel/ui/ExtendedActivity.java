@@ -29,17 +29,17 @@ import app.ui2.ProgressDialogRunnable;
 import app.callback.MarketInfoListener;
 
 import app.trade.ui.ActivityHolder;
-import common.DialogButtonListener;
+import ui.DialogButtonListener;
 import app.trade.ui.DialogShowRunnable;
 
-import context.AppContext;
+import app.util4.AppContext;
 
 import app.settings.AppUtils;
 import app.settings.LanguageManager;
-import core.PreferenceStore;
+import app.settings.ViewInflaterHolder;
 import app.settings.ThemeManager;
 
-import crypto.CryptoHolder;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import fingerprint.ServiceHolder;
 
@@ -53,15 +53,15 @@ import hk.com.lanberel.ui.fragment.FooterBarFragment;
 import hk.com.lanberel.ui.fragment.MenuBarFragment;
 import hk.com.lanberel.ui.fragment.UOBOBottomNavigationBarFragment;
 
-import listener.FingerprintExceptionListener;
+import app.fingerprint.ErrorCallback;
 
 import relay.AuthResultRelay;
 
-import scanner.FingerprintAuthenticator;
+import biometric.FingerprintAuthenticator;
 
-import security.RootDetector;
+import com.scottyab.rootbeer.RootBeer;
 
-import signal.AuthCallback;
+import androidx.core.os.CancellationSignal;
 
 import app.market.request.TradeSession;
 
@@ -76,7 +76,7 @@ import app.market.request.TradeSession;
 	public Dialog fingerprintDialog;
 	public boolean clientSelectionEnabled=true ;
 	public ProgressDialog progressDialog = null;
-	public static final String messagePromptKey = ExtendedApplication.appContext + ".MESSAGE_PROMPT";
+	public static final String messagePromptKey = ExtendedApplication.appPackageName + ".MESSAGE_PROMPT";
 	
 	public ExtendedActivity() {
 		GlobalHolder.getAGlobal();
@@ -164,7 +164,7 @@ import app.market.request.TradeSession;
 	    }
 	    
 	    if ( fingerprintManager.isFingerprintChanged()) {
-			PreferenceStore.instance.getDefaultSharedPreferences().edit().clear().commit(); 							
+			ViewInflaterHolder.INSTANCE.getDefaultSharedPreferences().edit().clear().commit(); 							
 							
 			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, android.R.style.Theme_Holo_Dialog);
 			dialogBuilder.setMessage(getString(R.string.fingerprint_changed));
@@ -175,7 +175,7 @@ import app.market.request.TradeSession;
 	    if (ExtendedApplication.instance.onActivityResumed(this) && getPackageName().equals("hk.com.lanberel.rhb.trade.de"))
 	    {
 	    	Context context = getApplicationContext();
-	    	RootDetector rootDetector = new RootDetector(context);
+	    	RootBeer rootDetector = new RootBeer(context);
 	    	if (rootDetector.isRooted())
 	    	{
 	    		showRootedDeviceDialog(this, R.string.root_device_encounter); 								
@@ -371,12 +371,12 @@ import app.market.request.TradeSession;
 		        	DrawerLayout drawerLayout = (DrawerLayout)this.getActionBarFragment().getActivity().findViewById(R.id.mainDrawerLayout);
 		    		// drawer may be absent
 		    		if ( drawerLayout != null )
-		    			drawerLayout.d(false);
+		    			drawerLayout.closeDrawers();
 		        } else if ( this.getCNActionBarFragment() != null ) {
 		        	DrawerLayout drawerLayout = (DrawerLayout)this.getCNActionBarFragment().getActivity().findViewById(R.id.mainDrawerLayout);
 		    		// drawer may be absent
 		    		if ( drawerLayout != null )
-		    			drawerLayout.d(false);
+		    			drawerLayout.closeDrawers();
 		        }
 				 
 			}
@@ -425,27 +425,27 @@ import app.market.request.TradeSession;
 				DialogCallback dialogCallback = new DialogCallback(this, fingerprintDialogUpdateStatus, context);
 				if (manager.isFingerprintEnable()) {
 					FingerprintAuthenticator authenticator = manager.authenticator;
-					authenticator.timeout = 60;
-					authenticator.callback = dialogCallback;
+					authenticator.currentState = 60;
+					authenticator.listener = dialogCallback;
 					authenticator.stopped = false;
-					authenticator.attemptCount = 0;
+					authenticator.previousState = 0;
 					try {
 						if (!FingerprintAuthenticator.isAvailable()) {
 							return;
 						}
-						authenticator.cryptoHolder = new CryptoHolder(null);
+						authenticator.cryptoHolder = new FingerprintManagerCompat.CryptoObject((javax.crypto.Cipher) null);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					try {
-						AuthCallback authCallback = authenticator.authCallback = new AuthCallback();
-						authenticator.manager.authenticate(authenticator.cryptoHolder, authCallback, new AuthResultRelay(authenticator, 26));
+						CancellationSignal authCallback = authenticator.authCallback = new CancellationSignal();
+						authenticator.manager.authenticate(authenticator.cryptoHolder, 0, authCallback, new AuthResultRelay(authenticator, 26), null);
 					} catch (Throwable e) {
-						FingerprintExceptionListener exceptionListener = authenticator.exceptionListener;
+						ErrorCallback exceptionListener = authenticator.errorListener;
 						if (exceptionListener != null) {
-							exceptionListener.onException(e);
+							exceptionListener.onError(e);
 						}
-						authenticator.complete(false);
+						authenticator.notifyState(false);
 					}
 				}
 				

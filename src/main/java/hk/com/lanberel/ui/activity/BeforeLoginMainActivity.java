@@ -18,10 +18,10 @@ import app.trade.ui.ClickActionListener;
 import app.trade.ui.LoginFragment;
 import app.ui2.BaseFragment;
 import app.auth.HttpCallback;
-import settings.DeviceInfo;
+import app.settings.DeviceInfo;
 import app.settings.LanguageManager;
 import app.settings.HttpClientHolder;
-import settings.AppSettings;
+import app.settings.AppSettings;
 import app.settings.TaskRunnable;
 import app.market.request.TradeSession;
 import app.trade.ui2.LeftDrawerAdapter;
@@ -42,9 +42,7 @@ import text.HtmlBuilder;
 
 import app.callback.MainTabFragment;
 
-import tabs.TabHostFragment;
-
-import core.AppContext;
+import app.util4.AppContext;
 
 import hk.lanberel.ketradepro.marketinfo.tabbar.TabBarFragment;
 
@@ -174,7 +172,7 @@ public class BeforeLoginMainActivity extends ExtendedActivity {
 
 		try {
 			if (keyCode == KeyEvent.KEYCODE_BACK && isTaskRoot()) {
-				MainTabFragment mainTabCurrentFragment = (MainTabFragment) (TabHostFragment) this.currentFragment;
+				MainTabFragment mainTabCurrentFragment = (MainTabFragment) this.currentFragment;
 				if (mainTabCurrentFragment.popHistory()) {
 					return true;
 				}
@@ -383,7 +381,7 @@ public class BeforeLoginMainActivity extends ExtendedActivity {
 
 	public final void showPage(final int position) {
 
-		this.clearProgress();
+		this.dismissProgressDialog();
 
 		boolean hkcnMode = ExtendedApplication.hkcnMode;
 
@@ -444,7 +442,7 @@ public class BeforeLoginMainActivity extends ExtendedActivity {
 				final String currentFragmentClassName = currentFragmentClass.toString();
 				((BaseFragment) this.currentFragment).pauseChildren();
 			} catch (Throwable ex) {
-				((TabBarFragment) this.currentFragment).pauseTab();
+				((TabBarFragment) this.currentFragment).onHidden();
 			}
 		}
 
@@ -473,7 +471,7 @@ public class BeforeLoginMainActivity extends ExtendedActivity {
 				final String fragmentClassName = fragmentClass2.toString();
 				((BaseFragment) fragment).resumeChildren();
 			} catch (Throwable ex2) {
-				((TabBarFragment) fragment).resumeTab();
+				((TabBarFragment) fragment).onVisible();
 			}
 		} else {
 			final Class fragmentClass3 = fragment.getClass();
@@ -569,14 +567,14 @@ public class BeforeLoginMainActivity extends ExtendedActivity {
 						try {
 							((BaseFragment) fragment).resumeChildren();
 						} catch (Throwable ex) {
-							((TabBarFragment) fragment).resumeTab();
+							((TabBarFragment) fragment).onVisible();
 						}
 						try {
 							final TradeSession tradeSession = TradeSession.instance;
 							if (!tradeSession.lastRequestType.equals("connection_session_setting") &&
 									!tradeSession.lastRequestType.equals("user_setting") &&
 									!tradeSession.lastRequestType.equals("register_order_trade")) {
-								((ExtendedActivity) ExtendedApplication.currentActivity).showProgressDialog();
+								((ExtendedActivity) ExtendedApplication.topActivity).showProgressDialog();
 							}
 						} catch (Throwable t) {
 						}

@@ -107,7 +107,7 @@ implements ResponseCallback
 	}
 
 	@Override
-	public final void applyThemeColors()
+	public final void initViews()
 	{
 
 	}
@@ -134,7 +134,7 @@ implements ResponseCallback
 	}
 
 	@Override
-	public final void onRequestFinished()
+	public final void onFinished()
 	{
 	}
 
@@ -200,7 +200,7 @@ implements ResponseCallback
 		requestMessage.exchange_code = "HKEX";
 		requestMessage.bcan_enable = (isEnabled ? "Y" : "N");
 
-		if (request.isReady()) {
+		if (request.isValid()) {
 			session.sendRequest(request);
 		}
 	}

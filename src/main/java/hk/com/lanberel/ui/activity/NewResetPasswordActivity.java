@@ -21,7 +21,7 @@ import hk.com.lanberel.xml.model.XMLApiResponseMessage;
 import hk.com.lanberel.xml.model.reset_pwd_otp_response;
 import hk.com.lanberel.xml.model.response;
 
-import core.JsonResultChecker;
+import app.util4.JsonResultChecker;
 
 public class NewResetPasswordActivity extends ExtendedActivity implements ResponseCallback {
     public EditText usernameEditText;
@@ -72,7 +72,7 @@ public class NewResetPasswordActivity extends ExtendedActivity implements Respon
     public final void onResponse(ApiRequest deliveryRequest, XMLApiResponseMessage deliveryMessage, int responseTag) {
 
 
-        JsonResultChecker.check(deliveryMessage);
+        JsonResultChecker.printJson(deliveryMessage);
 
         if (deliveryMessage != null && deliveryMessage instanceof reset_pwd_otp_response) {
 

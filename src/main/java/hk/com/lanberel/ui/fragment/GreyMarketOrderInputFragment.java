@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import app.ui2.BaseFragment;
 
-import common.AppContext;
-import common.PriceFormatter;
+import app.util4.AppContext;
+import app.util4.PriceFormatter;
 
 import app.order.confirm.OrderConfirmationDialog;
 
@@ -51,7 +51,7 @@ import app.market.request.ApiRequest;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
 
-import settings.AppSettings;
+import app.settings.AppSettings;
 import app.settings.AppUtils;
 import app.settings.LanguageManager;
 
@@ -365,7 +365,7 @@ public class GreyMarketOrderInputFragment extends BaseFragment implements View.O
         if (view != this.priceEditText && view != this.qtyEditText && view != this.triggerPriceEditText && view != this.stopLimitPriceEditText) {
             return false;
         }
-        AppContext.finishEditing((EditText) view);
+        AppContext.hideKeyboard((EditText) view);
         if (!StringUtils.isBlank(view.getText().toString())) {
             AppContext.hideKeyboard(view);
             if (view == this.priceEditText || view == this.qtyEditText) {
@@ -686,7 +686,7 @@ public class GreyMarketOrderInputFragment extends BaseFragment implements View.O
     }
 
     @Override
-    public final void onOrderResponse(ApiRequest apiRequest, XMLApiResponseMessage message, int orderStatus) {
+    public final void onResponse(ApiRequest apiRequest, XMLApiResponseMessage message, int orderStatus) {
         if (message != null && (message instanceof response)) {
             String information = message.information;
             if (information != null && information.length() > 0 && message.information.indexOf("order_no=") != -1) {
