@@ -1,5 +1,7 @@
 package helpers;
 
+import android.content.IntentFilter;
+
 /** Small helpers. */
 public final class StringUtils {
 
@@ -9,5 +11,9 @@ public final class StringUtils {
 	/** (a - b) * step + base. */
 	public static int addScaledDifference(int a, int b, int step, int base) {
 		return (a - b) * step + base;
+	}
+
+	public static IntentFilter newIntentFilter(String action) {
+		return new IntentFilter(action);
 	}
 }

@@ -17,4 +17,8 @@ public final class StringUtils {
 	public static String suffix(String s, String suffix) {
 		return s + suffix;
 	}
+
+	public static String c(String a, String b, String c) {
+		return a + b + c;
+	}
 }

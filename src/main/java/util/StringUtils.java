@@ -1,5 +1,8 @@
 package util;
 
+import android.content.IntentFilter;
+import android.widget.TextView;
+
 import com.talverex.teechart.editors.gallery.Gallery;
 import com.talverex.teechart.languages.Language;
 
@@ -68,5 +71,67 @@ public final class StringUtils {
 
 	public static void addSubGalleryItems(String first, Gallery gallery, String second, String third, String fourth) {
 		addGalleryEntries(first, gallery, second, third, fourth);
+	}
+
+	/** The amount with up to decimals places, grouped, after the builder's text (e.g. "$"). */
+	public static String appendFormatted(String value, int decimals, StringBuilder builder) {
+		return builder.append(formatting.NumberFormatter.formatWithDecimals(decimals, value)).toString();
+	}
+
+	public static String appendParam(String url, String param) {
+		return url + param;
+	}
+
+	public static String combine(String a, String b) {
+		return a + b;
+	}
+
+	public static String concat(String a, String b) {
+		return a + b;
+	}
+
+	public static String concat(String... parts) {
+		StringBuilder builder = new StringBuilder();
+		for (String part : parts) {
+			builder.append(part);
+		}
+		return builder.toString();
+	}
+
+	public static String join(String a, String b, String c) {
+		return a + b + c;
+	}
+
+	public static IntentFilter createIntentFilter(String action) {
+		return new IntentFilter(action);
+	}
+
+	public static IntentFilter newIntentFilter(String action) {
+		return new IntentFilter(action);
+	}
+
+	public static boolean hasText(String text) {
+		return text != null && text.trim().length() > 0;
+	}
+
+	public static boolean isBlank(String text) {
+		return text == null || text.trim().length() == 0;
+	}
+
+	public static boolean isNotEmpty(String text) {
+		return text != null && text.length() > 0;
+	}
+
+	public static void setJoinedText(String a, String separator, String b, TextView view) {
+		view.setText(a + separator + b);
+	}
+
+	/** The test data's text for item index: the prefix, then the index. */
+	public static String randomText(int index, String prefix) {
+		return prefix + index;
+	}
+
+	public static String withNumber(int number, String prefix) {
+		return prefix + number;
 	}
 }
