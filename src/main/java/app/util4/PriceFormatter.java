@@ -105,6 +105,66 @@ public abstract class PriceFormatter
 		return df.format(qtyDouble);
 	}
 
+	/** A price, three decimals, grouped. */
+	public static String formatPrice(double price) {
+		return formatFixedDigits(price, 3);
+	}
+
+	public static String format(double price) {
+		return formatPrice(price);
+	}
+
+	public static String format(double value, int decimals) {
+		return formatFixedDigits(value, decimals);
+	}
+
+	public static String formatNumber(double value, int decimals) {
+		return formatFixedDigits(value, decimals);
+	}
+
+	/** A queue's price; empty when the queue has none. */
+	public static String formatQueuePrice(double price) {
+		return formatThreeDecimalsOrEmpty(price);
+	}
+
+	public static String formatRangePrice(double price) {
+		return formatPrice(price);
+	}
+
+	public static String formatValue(double value) {
+		return formatPrice(value);
+	}
+
+	public static String formatAmount(double amount) {
+		return formatFixedDigits(amount, 2);
+	}
+
+	public static String formatAmount(double amount, int decimals) {
+		return formatFixedDigits(amount, decimals);
+	}
+
+	public static String formatRatio(double value) {
+		return formatFixedDigits(value, 2);
+	}
+
+	/** Volume or turnover: in full below a thousand, else shortened with K, M or B. */
+	public static String formatVolume(double volume, int decimals) {
+		return Math.abs(volume) <= 1000 ? formatFixedDigits(volume, decimals) : formatCompact(volume);
+	}
+
+	public static double round(double value) {
+		return new java.math.BigDecimal(value).setScale(2, RoundingMode.HALF_UP).doubleValue();
+	}
+
+	public static double roundValue(double value) {
+		return round(value);
+	}
+
+	/** An account number, all but its last digits masked. */
+	public static String format(String account) {
+		return maskNumber(account);
+	}
+
     static {
 		DecimalFormat decimalPlacesFormat = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
 		groupingFormat = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.ENGLISH));

@@ -1,8 +1,0 @@
-package common;
-
-public final class PriceFormatter {
-
-    public static String formatAmount(double amount) {
-        return app.common.PriceFormatter.formatAmount(amount, 2);
-    }
-}
