@@ -11,6 +11,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
 
+import session.AppSession;
+
 /**
  * Keys of the charting screen's bundled data files. The assets sl_v2 and sl_tbc_v2 are UTF-8 JSON objects
  * under AES/CBC/PKCS5Padding, key = the 16 characters of comKey, IV = the 16 characters of comSec

@@ -8,7 +8,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
 
-import core.AppSession;
+import session.AppSession;
 
 /** Files of the charting screen: its bundled data files (assets) and their copies in the app's directories. */
 public final class FileUtils {

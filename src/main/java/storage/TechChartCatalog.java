@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-import core.AppSession;
+import session.AppSession;
 import core.SecureKeys;
 
 /** The technical chart catalog sl_tbc_v2 (in the app's files): each indicator's colours, "RRGGBB". */
