@@ -58,6 +58,7 @@ public class Chart implements IBaseChart {
 	private boolean autoRepaint = true;
 	private int maxZOrder;
 	private ChartPen legendPen;
+	private boolean constructed;
 
 	public Chart() {
 		this(null);
@@ -83,6 +84,7 @@ public class Chart implements IBaseChart {
 		subHeader.setVisible(false);
 		footer.setVisible(false);
 		subFooter.setVisible(false);
+		constructed = true;
 	}
 
 	/* ---- parts ---- */
@@ -145,7 +147,7 @@ public class Chart implements IBaseChart {
 
 	public void invalidate() {
 		isDirty = true;
-		if (autoRepaint && parent != null)
+		if (constructed && autoRepaint && parent != null)
 			parent.doInvalidate();
 	}
 
