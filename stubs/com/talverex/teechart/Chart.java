@@ -59,6 +59,7 @@ public class Chart implements IBaseChart {
 	private int maxZOrder;
 	private ChartPen legendPen;
 	private boolean constructed;
+	private transient com.talverex.teechart.drawing.Point zoomStart;
 
 	public Chart() {
 		this(null);
@@ -381,8 +382,26 @@ public class Chart implements IBaseChart {
 			checkZoomPanning(e);
 	}
 
+	/** Ends a zoom drag: down-right zooms to the dragged rectangle, up-left undoes the zoom. */
 	public void mouseReleased(FrameworkMouseEvent e) {
 		broadcastMouseEvent(e);
+		if (!zoom.getActive() || zoomStart == null)
+			return;
+		zoom.setActive(false);
+		int dx = e.getX() - zoomStart.x;
+		int dy = e.getY() - zoomStart.y;
+		if (dx > 4 && dy > 4)
+			zoom.zoomRect(new Rectangle(zoomStart.x, zoomStart.y, dx, dy));
+		else if (dx < -4 && dy < -4) {
+			Axis[] list = axes.list();
+			for (Axis a : list)
+				if (a != null)
+					a.setAutomatic(true);
+			if (parent != null)
+				parent.doUnZoomed(this);
+			invalidate();
+		}
+		zoomStart = null;
 	}
 
 	public Cursor mouseMoved(FrameworkMouseEvent e) {
@@ -398,9 +417,12 @@ public class Chart implements IBaseChart {
 		}
 	}
 
+	/** A press inside the chart area starts a zoom drag. */
 	public void checkZoomPanning(FrameworkMouseEvent e) {
-		if (zoom.getAllow() && chartRect.contains(e.getX(), e.getY()))
+		if (zoom.getAllow() && chartRect.contains(e.getX(), e.getY())) {
 			zoom.setActive(true);
+			zoomStart = e.getPoint();
+		}
 	}
 
 	/* ---- paint ---- */
