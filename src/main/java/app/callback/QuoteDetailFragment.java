@@ -29,8 +29,8 @@ import app.marketinfo.AppConfig;
 import app.settings.AppUtils;
 import app.settings.HttpClientHolder;
 import app.settings.LanguageManager;
-import app.core.AppContext;
-import app.product.ProductSelection;
+import app.util4.AppContext;
+import app.order.ProductSelection;
 import app.format.NumberFormatter;
 import app.price.PriceTickCalculator;
 
@@ -137,7 +137,7 @@ public final class QuoteDetailFragment extends QuoteFragment implements PriceCal
 	}
 
 	@Override
-	public final void onMessageReceived(ApiRequest request, XMLApiResponseMessage response, int arg3) {
+	public final void onResponse(ApiRequest request, XMLApiResponseMessage response, int arg3) {
 		if (response != null) {
 			if (response instanceof mg_quote_enq_response) {
 				mg_quote_enq_response quoteResponse = (mg_quote_enq_response) response;
@@ -214,7 +214,7 @@ public final class QuoteDetailFragment extends QuoteFragment implements PriceCal
 			}
 
 			if (mappedCode != null) {
-				AppContext.postDelayed(new StockBroadcastTask(mappedCode, 10), 100L);
+				AppContext.runOnMainThreadDelayed(new StockBroadcastTask(mappedCode, 10), 100L);
 			}
 		} catch (Throwable ignored) {
 		}
@@ -691,7 +691,7 @@ public final class QuoteDetailFragment extends QuoteFragment implements PriceCal
 			}
 			if (TradeSession.INSTANCE.getUserSetting().shouldChartSupported(this.quote.getStock().getExchangeCode())) {
 				buildChartUrl(code);
-				AppContext.postDelayed(new UiTask(22, this, code), 100L);
+				AppContext.runOnMainThreadDelayed(new UiTask(22, this, code), 100L);
 			}
 		}
 	}
@@ -703,7 +703,7 @@ public final class QuoteDetailFragment extends QuoteFragment implements PriceCal
 			String code = this.quote.getCode();
 			String exchange = this.quote.getExchangeCode();
 			TradeSession.INSTANCE.getUserSetting().shouldChartSupported(this.quote.getStock().getExchangeCode());
-			AppContext.postDelayed(new TaskRunnable(this, code, exchange, 4), 150L);
+			AppContext.runOnMainThreadDelayed(new TaskRunnable(this, code, exchange, 4), 150L);
 		}
 	}
 
@@ -754,7 +754,7 @@ public final class QuoteDetailFragment extends QuoteFragment implements PriceCal
 		args[0] = productCode;
 		args[1] = region;
 		int realtime = TradeSession.INSTANCE.isRealtimeExchange(exchangeCode) ? 1 : 0;
-		String urlFormat = ExtendedApplication.pendingMessage;
+		String urlFormat = ExtendedApplication.chartUrlFormat;
 		args[2] = 0;
 		args[3] = width;
 		args[4] = height;

@@ -22,23 +22,23 @@ import androidx.appcompat.app.h0_2;
 import androidx.core.content.FileProvider;
 
 import app.auth.AuthFlow;
-import app.authenticator.AccountManager;
+import account.AccountManager;
 import app.callback.NewsListFragment;
-import app.core.AppContext;
+import app.util4.AppContext;
 import app.format.NumberFormatter;
 import app.market.request.RequestSender;
 import app.market.request.TradeSession;
 import app.marketinfo.ConnectMarket;
 import app.marketinfo.StockDetailTab;
-import app.product.ProductSelection;
+import app.order.ProductSelection;
 import app.quote.util.OrderHistoryType;
 import app.settings.AppSettings;
 import app.settings.ServiceClient;
 import app.settings.UserDefaults;
-import app.tabs.TabPageFragment;
+import app.tabs.TabFragment;
 import app.tabs.TabPagerAdapter;
-import app.tabs.TabStrip;
-import app.tabs.TabStrip2;
+import tabs.SlidingTabStrip;
+import tabs.SlidingTabStrip2;
 import app.trade.ui.CashWithdrawalFragment;
 import app.trade.ui.ConditionOrderFragment;
 import app.trade.ui.ConditionalOrderFragment;
@@ -198,7 +198,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                                 conditionalOrderFragment.actionLayout.setVisibility(0);
                                 conditionalOrderFragment.delayLayout.setVisibility(0);
                             }
-                            AppContext.getGlobalContext().sendBroadcast(AppContext.createIntent("gotoQueryDetail", "barID", "" + barId));
+                            AppContext.getGlobalContext().sendBroadcast(AppContext.buildExtraIntent("gotoQueryDetail", "barID", "" + barId));
                             return;
                         }
                         if (intent.getStringExtra("market").equals(conditionalOrderFragment.getArguments().getString("currentMarket"))) {
@@ -631,7 +631,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                         AccountManager.getInstance();
                         AccountManager.exit(lanberelQRScannerView.getContext());
                         AccountManager.scannerView.setResultHandler(lanberelQRScannerView);
-                        AccountManager.scannerView.b();
+                        AccountManager.scannerView.startCamera();
                     }
                     if (intent.getAction().equals("scanQRcode_OTPCorrect")) {
                         AccountManager.getInstance();
@@ -693,14 +693,14 @@ public final class ActionReceiver extends BroadcastReceiver {
                 try {
                     TabPagerAdapter tabPagerAdapter = (TabPagerAdapter) slidingTabLayout.viewPager.getAdapter();
                     boolean isMenuClick = intent.getAction().equals("menuBtnClick");
-                    TabStrip tabStrip = slidingTabLayout.tabStrip;
+                    SlidingTabStrip tabStrip = slidingTabLayout.tabStrip;
                     if (isMenuClick) {
                         String barId = intent.getExtras().get("barID").toString();
                         if (barId != null) {
                             for (int i = 0; i < tabStrip.getChildCount(); i++) {
                                 if (("" + tabPagerAdapter.getTabItem(i).getViewPageID()).equals(barId)) {
                                     slidingTabLayout.tabSpacing = tabPagerAdapter.getTabItem(i).getViewPageID();
-                                    slidingTabLayout.viewPager.v(i, false);
+                                    slidingTabLayout.viewPager.setCurrentItem(i, false);
                                 }
                             }
                         }
@@ -708,13 +708,13 @@ public final class ActionReceiver extends BroadcastReceiver {
                     if (intent.getAction().equals("menuCloseBtnClick")) {
                         for (int i = 0; i < tabStrip.getChildCount(); i++) {
                             if (("" + tabPagerAdapter.getTabItem(i).getViewPageID()).equals("" + slidingTabLayout.tabSpacing)) {
-                                slidingTabLayout.viewPager.v(i, false);
+                                slidingTabLayout.viewPager.setCurrentItem(i, false);
                             }
                         }
                     }
                     if (intent.getAction().equals("goToPageIndex")) {
                         String tabIndex = intent.getExtras().get("tabIndex").toString();
-                        AppContext.postDelayed(new TaskRunnable(this, tabIndex, tabPagerAdapter, 1), 10L);
+                        AppContext.runOnMainThreadDelayed(new TaskRunnable(this, tabIndex, tabPagerAdapter, 1), 10L);
                     }
                     if (intent.getAction().equals("goToPageIndexQueryDetail")) {
                         intent.getExtras().get("fromFragment").toString();
@@ -726,7 +726,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                         } else if (currentTab == 2) {
                             ExtendedApplication.siteMode = 1;
                         }
-                        AppContext.postDelayed(new UiTask(16, this, tabPagerAdapter), 10L);
+                        AppContext.runOnMainThreadDelayed(new UiTask(16, this, tabPagerAdapter), 10L);
                     }
                     if (intent.getAction().equals("webViewOpened")) {
                         intent.getExtras().get("webViewOpened").toString();
@@ -760,14 +760,14 @@ public final class ActionReceiver extends BroadcastReceiver {
                 try {
                     TabPagerAdapter tabPagerAdapter2 = (TabPagerAdapter) slidingTabLayout2.viewPager.getAdapter();
                     boolean isMenuClick = intent.getAction().equals("menuBtnClick");
-                    TabStrip2 tabStrip2 = slidingTabLayout2.tabStrip;
+                    SlidingTabStrip2 tabStrip2 = slidingTabLayout2.tabStrip;
                     if (isMenuClick) {
                         String barId = intent.getExtras().get("barID").toString();
                         if (barId != null) {
                             for (int i = 0; i < tabStrip2.getChildCount(); i++) {
                                 if (("" + tabPagerAdapter2.getTabItem(i).getViewPageID()).equals(barId)) {
                                     slidingTabLayout2.tabSpacing = tabPagerAdapter2.getTabItem(i).getViewPageID();
-                                    slidingTabLayout2.viewPager.v(i, false);
+                                    slidingTabLayout2.viewPager.setCurrentItem(i, false);
                                 }
                             }
                         }
@@ -775,13 +775,13 @@ public final class ActionReceiver extends BroadcastReceiver {
                     if (intent.getAction().equals("menuCloseBtnClick")) {
                         for (int i = 0; i < tabStrip2.getChildCount(); i++) {
                             if (("" + tabPagerAdapter2.getTabItem(i).getViewPageID()).equals("" + slidingTabLayout2.tabSpacing)) {
-                                slidingTabLayout2.viewPager.v(i, false);
+                                slidingTabLayout2.viewPager.setCurrentItem(i, false);
                             }
                         }
                     }
                     if (intent.getAction().equals("goToPageIndex")) {
                         String tabIndex = intent.getExtras().get("tabIndex").toString();
-                        AppContext.postDelayed(new TaskRunnable(this, tabIndex, tabPagerAdapter2, 2), 10L);
+                        AppContext.runOnMainThreadDelayed(new TaskRunnable(this, tabIndex, tabPagerAdapter2, 2), 10L);
                     }
                     if (intent.getAction().equals("webViewOpened")) {
                         intent.getExtras().get("webViewOpened").toString();
@@ -921,7 +921,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                         String currentMarket = intent.getStringExtra("currentMarket");
                         CNTradeDetailActivity cNTradeDetailActivity3 = (CNTradeDetailActivity) this.target;
                         if (currentMarket.equals(ExtendedApplication.extraHosts[cNTradeDetailActivity3.viewPager.getCurrentItem()])) {
-                            ((TabPageFragment) cNTradeDetailActivity3.tabFragments.get(cNTradeDetailActivity3.viewPager.getCurrentItem())).getmViewPager().v(0, false);
+                            ((TabPageFragment) cNTradeDetailActivity3.tabFragments.get(cNTradeDetailActivity3.viewPager.getCurrentItem())).getmViewPager().setCurrentItem(0, false);
                             return;
                         }
                         return;

@@ -6,9 +6,12 @@ import android.widget.HorizontalScrollView;
 import hk.com.lanberel.ui.tabbar.SlidingTabLayout;
 import hk.com.lanberel.ui.tabbar.SlidingTabLayout2;
 
-import t1.i_2;
+import androidx.viewpager.widget.ViewPager;
 
-public final class TabScrollListener implements i_2 {
+import tabs.SlidingTabStrip;
+import tabs.SlidingTabStrip2;
+
+public final class TabScrollListener implements ViewPager.OnPageChangeListener {
     public final int mode;
     public final HorizontalScrollView scrollView;
     public int scrollState;
@@ -19,22 +22,22 @@ public final class TabScrollListener implements i_2 {
     }
 
     @Override
-    public final void b(int position, float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         switch (this.mode) {
             case 0:
                 SlidingTabLayout tabLayout = (SlidingTabLayout) this.scrollView;
                 int childCount = tabLayout.tabStrip.getChildCount();
                 if (childCount != 0) {
                     if (position >= 0 && position < childCount) {
-                        CoInfoProfileFragment tabStrip = tabLayout.tabStrip;
+                        SlidingTabStrip tabStrip = tabLayout.tabStrip;
                         tabStrip.selectedPosition = position;
                         tabStrip.selectionOffset = positionOffset;
                         tabStrip.invalidate();
                         View childAt = tabStrip.getChildAt(position);
                         tabLayout.selectTab(position, childAt != null ? (int) (positionOffset * childAt.getWidth()) : 0);
-                        i_2 listener = tabLayout.pageChangeListener;
+                        ViewPager.OnPageChangeListener listener = tabLayout.pageChangeListener;
                         if (listener != null) {
-                            listener.b(position, positionOffset, positionOffsetPixels);
+                            listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
                         }
                     }
                 }
@@ -44,15 +47,15 @@ public final class TabScrollListener implements i_2 {
                 int childCount2 = tabLayout2.tabStrip.getChildCount();
                 if (childCount2 != 0) {
                     if (position >= 0 && position < childCount2) {
-                        AppSettings tabStrip2 = tabLayout2.tabStrip;
+                        SlidingTabStrip2 tabStrip2 = tabLayout2.tabStrip;
                         tabStrip2.selectedPosition = position;
                         tabStrip2.selectionOffset = positionOffset;
                         tabStrip2.invalidate();
                         View childAt2 = tabStrip2.getChildAt(position);
                         tabLayout2.selectTab(position, childAt2 != null ? (int) (positionOffset * childAt2.getWidth()) : 0);
-                        i_2 listener2 = tabLayout2.pageChangeListener;
+                        ViewPager.OnPageChangeListener listener2 = tabLayout2.pageChangeListener;
                         if (listener2 != null) {
-                            listener2.b(position, positionOffset, positionOffsetPixels);
+                            listener2.onPageScrolled(position, positionOffset, positionOffsetPixels);
                         }
                     }
                 }
@@ -61,56 +64,56 @@ public final class TabScrollListener implements i_2 {
     }
 
     @Override
-    public final void c(int state) {
+    public final void onPageScrollStateChanged(int state) {
         switch (this.mode) {
             case 0:
                 this.scrollState = state;
-                i_2 listener = ((SlidingTabLayout) this.scrollView).pageChangeListener;
+                ViewPager.OnPageChangeListener listener = ((SlidingTabLayout) this.scrollView).pageChangeListener;
                 if (listener != null) {
-                    listener.c(state);
+                    listener.onPageScrollStateChanged(state);
                 }
                 break;
             default:
                 this.scrollState = state;
-                i_2 listener2 = ((SlidingTabLayout2) this.scrollView).pageChangeListener;
+                ViewPager.OnPageChangeListener listener2 = ((SlidingTabLayout2) this.scrollView).pageChangeListener;
                 if (listener2 != null) {
-                    listener2.c(state);
+                    listener2.onPageScrollStateChanged(state);
                 }
                 break;
         }
     }
 
     @Override
-    public final void f(int position) {
+    public final void onPageSelected(int position) {
         switch (this.mode) {
             case 0:
                 int i2 = this.scrollState;
                 SlidingTabLayout tabLayout = (SlidingTabLayout) this.scrollView;
                 if (i2 == 0) {
-                    CoInfoProfileFragment tabStrip = tabLayout.tabStrip;
+                    SlidingTabStrip tabStrip = tabLayout.tabStrip;
                     tabStrip.selectedPosition = position;
                     tabStrip.selectionOffset = 0.0f;
                     tabStrip.invalidate();
                     tabLayout.selectTab(position, 0);
                 }
-                i_2 listener = tabLayout.pageChangeListener;
+                ViewPager.OnPageChangeListener listener = tabLayout.pageChangeListener;
                 if (listener != null) {
-                    listener.f(position);
+                    listener.onPageSelected(position);
                 }
                 break;
             default:
                 int i22 = this.scrollState;
                 SlidingTabLayout2 tabLayout2 = (SlidingTabLayout2) this.scrollView;
                 if (i22 == 0) {
-                    AppSettings tabStrip2 = tabLayout2.tabStrip;
+                    SlidingTabStrip2 tabStrip2 = tabLayout2.tabStrip;
                     tabStrip2.selectedPosition = position;
                     tabStrip2.selectionOffset = 0.0f;
                     tabStrip2.invalidate();
                     tabLayout2.selectTab(position, 0);
                 }
-                i_2 listener2 = tabLayout2.pageChangeListener;
+                ViewPager.OnPageChangeListener listener2 = tabLayout2.pageChangeListener;
                 if (listener2 != null) {
-                    listener2.f(position);
+                    listener2.onPageSelected(position);
                 }
                 break;
         }

@@ -15,7 +15,7 @@ import app.callback.NewsListFragment;
 import dialog.DialogCancelListener;
 import hk.lanberel.ketradepro.marketinfo.activities.NewsDetailActivity;
 import hk.com.lanberel.pchk.trade.R;
-import util.AppContext;
+import app.util4.AppContext;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -158,7 +158,7 @@ public final class DownloadAttachmentTask  extends AsyncTask<String, Void, Boole
                 } else {
                     String msg = newsDetailActivity.getString(R.string.news_detail_download_attachment_fail);
 
-                    AppContext.postDelayed(new j_2(msg),
+                    AppContext.runOnMainThreadDelayed(new j_2(msg),
                             0L);
 
                 }

@@ -7,8 +7,8 @@ import android.view.View;
 import app.settings.TaskRunnable;
 import hk.com.lanberel.ui.activity.SecWebViewReDirectActivity;
 import hk.com.lanberel.ui.activity.openAccount.SignPDFActivity;
-import util.AppContext;
-import util.JsonResultChecker;
+import app.util4.AppContext;
+import app.util4.JsonResultChecker;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -189,11 +189,11 @@ public final class CertInfoTask extends AsyncTask<String, Void, Boolean> {
 
                 if(null != activity.resultJson) {
                     try {
-                        JsonResultChecker.check(activity.resultJson);
+                        JsonResultChecker.printJson(activity.resultJson);
                         String errDesc = activity.resultJson.getString("error_info");
                         activity.returnContentTextView.setText(errDesc);
 
-                        AppContext.postDelayed(new TaskRunnable(this, 26), 300L);
+                        AppContext.runOnMainThreadDelayed(new TaskRunnable(this, 26), 300L);
 
                     } catch (Exception e) {
                         e.printStackTrace();

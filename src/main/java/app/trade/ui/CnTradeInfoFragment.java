@@ -24,7 +24,7 @@ import app.market.request.ApiRequest;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
 import app.trade.ui2.CnTradeInfoAdapter;
-import z5.JsonResultChecker;
+import app.util4.JsonResultChecker;
 import m0.StringUtils;
 
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public final class CnTradeInfoFragment extends BaseFragment implements ResponseC
     }
 
     @Override
-    public void onApiResponse(ApiRequest request, XMLApiResponseMessage response, int retry){
+    public void onResponse(ApiRequest request, XMLApiResponseMessage response, int retry){
 
         if(response != null && response instanceof portfolio_response){ // API response frag check
 
@@ -189,7 +189,7 @@ public final class CnTradeInfoFragment extends BaseFragment implements ResponseC
         {
             productPositions = new ArrayList();
 
-            JsonResultChecker.check(productPositions = res.product_pos);
+            JsonResultChecker.printJson(productPositions = res.product_pos);
             subscriptionKeys = new ArrayList();
 
 
@@ -261,7 +261,7 @@ public final class CnTradeInfoFragment extends BaseFragment implements ResponseC
                 requestSender.subscribeQuotes(subscriptionKeys, false);
         }
 
-        String lastUpdatedMsg = ExtendedApplication.systemResource.getString(R.string.footer_lastupdated_text);
+        String lastUpdatedMsg = ExtendedApplication.appContext.getString(R.string.footer_lastupdated_text);
         lastUpdatedMsg = StringUtils.concat(lastUpdatedMsg, " ", res.__lastUpdated);
 
         if(footerTextView != null){

@@ -3,7 +3,7 @@ package app.trade.ui;
 import android.app.AlertDialog;
 import android.view.View;
 
-import app.util.AppContext;
+import app.util4.AppContext;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.ui.fragment.MenuBarFragment;
 
@@ -35,8 +35,8 @@ public final class LogoutClickListener implements View.OnClickListener
             }
             default:
             {
-                AppContext.postDelayed (new OpenSettingRunnable(this, 0), 100);
-                AppContext.postDelayed (new OpenSettingRunnable(this, 1), 300);
+                AppContext.runOnMainThreadDelayed (new OpenSettingRunnable(this, 0), 100);
+                AppContext.runOnMainThreadDelayed (new OpenSettingRunnable(this, 1), 300);
                 break;
             }
         }

@@ -29,7 +29,7 @@ import app.ui.dispatch.UiTask;
 import app.ui2.BaseFragment;
 import app.ui2.BorderDrawable;
 
-import common.AppContext;
+import app.util4.AppContext;
 
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
@@ -50,8 +50,8 @@ import java.util.Objects;
 
 import org.simpleframework.xml.core.Persister;
 
-import treeview.TreeAdapter;
-import treeview.ViewTag;
+import tree.TreeAdapter;
+import tree.ViewTag;
 
 public final class ProductSelectFragment extends BaseFragment implements
 		AdapterView.OnItemSelectedListener, ResponseCallback, PriceCallback {
@@ -141,14 +141,14 @@ public final class ProductSelectFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void onMessage(ApiRequest apirequest, XMLApiResponseMessage xmlapiresponsemessage, int status) {
+	public final void onResponse(ApiRequest apirequest, XMLApiResponseMessage xmlapiresponsemessage, int status) {
 		Objects.toString(xmlapiresponsemessage);
 		if (xmlapiresponsemessage != null && xmlapiresponsemessage instanceof product_master_response) {
 			final product_master_response product_master_response = (product_master_response) xmlapiresponsemessage;
 
 			product_master_response.validate();
 			((ExtendedActivity) getActivity()).showProgressDialog();
-			AppContext.postDelayed(new UiTask(4, this, product_master_response), 200L);
+			AppContext.runOnMainThreadDelayed(new UiTask(4, this, product_master_response), 200L);
 		}
 	}
 

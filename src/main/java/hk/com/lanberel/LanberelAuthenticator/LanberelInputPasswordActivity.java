@@ -2,7 +2,7 @@ package hk.com.lanberel.LanberelAuthenticator;
 
 import account.AccountManager;
 
-import activitycompat.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -24,8 +24,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.g_2;
-import androidx.appcompat.app.k_2;
 import androidx.emoji2.text.c_2;
 import androidx.emoji2.text.o_2;
 
@@ -44,7 +42,7 @@ import app.calmevio.ActionReceiver;
 
 import callback.AuthCallback;
 
-import contextcompat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import crypto.FingerprintCrypto;
 
@@ -109,8 +107,8 @@ public class LanberelInputPasswordActivity extends Activity {
         if (!getPackageName().contains(".partnerbank.")) {
             if (requiredPermissions != null) {
                 for (String permission : requiredPermissions) {
-                    if (PermissionChecker.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                        PermissionRequester.requestPermissions(this, requiredPermissions, 10);
+                    if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(this, requiredPermissions, 10);
                         return;
                     }
 
@@ -202,7 +200,7 @@ public class LanberelInputPasswordActivity extends Activity {
             deviceId = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
             AccountManager.getInstance().writeString(this, AccountManager.deviceIdKey, deviceId);
 
-            AppContextHolder.getAccountDb().database.delete("accounts", null, null);
+            AppContextHolder.getAccountDb().db.delete("accounts", null, null);
         }
 
         if (AccountManager.getInstance().isEmpty(storedPasscode)) {
@@ -542,14 +540,12 @@ public class LanberelInputPasswordActivity extends Activity {
                         initViews();
                         if (!AccountManager.paused) {
                             String message = getResources().getString(R.string.message_session_timeout);
-                            k_2 dialogBuilder = new k_2(activity);
-                            g_2 p = dialogBuilder.a;
-                            p.f = message;
-                            p.k = false;
+                            androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                            dialogBuilder.setMessage(message);
+                            dialogBuilder.setCancelable(false);
                             ConfirmDialogClickListener okListener = new ConfirmDialogClickListener(17);
-                            p.g = p.a.getText(R.string.alert_ok_title);
-                            p.h = okListener;
-                            dialogBuilder.a().show();
+                            dialogBuilder.setPositiveButton(R.string.alert_ok_title, okListener);
+                            dialogBuilder.create().show();
                         }
                     }
                 }

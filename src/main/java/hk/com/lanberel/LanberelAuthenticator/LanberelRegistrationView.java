@@ -26,11 +26,11 @@ import app.auth.HttpCallback;
 import registration.RegistrationWebViewClient;
 import app.auth.SecurePreferenceHelper;
 
-import common.AccountManager;
+import account.AccountManager;
 
 import app.calmevio.ActionReceiver;
 
-import utils.AppUtils;
+import app.compat.ReceiverCompat;
 
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.uiview.SmsReceiver;
@@ -221,7 +221,7 @@ public class LanberelRegistrationView extends FrameLayout {
 
         // Broadcast receiver for timer reset
         IntentFilter filter  = new IntentFilter("reset_timeout");
-        AppUtils.registerReceiver(getContext(), new ActionReceiver(this, 17), filter);
+        ReceiverCompat.registerReceiver(getContext(), new ActionReceiver(this, 17), filter);
 
         initWebView();
 
@@ -230,7 +230,7 @@ public class LanberelRegistrationView extends FrameLayout {
         bicConfirmButton.setOnClickListener(new ButtonClickListener(this,2));
 
         try {
-            SmsReceiver.listener = new HttpCallback(this, 2);
+            SmsReceiver.smsListener = new HttpCallback(this, 2);
         } catch (Exception e) {
             e.toString();
         }

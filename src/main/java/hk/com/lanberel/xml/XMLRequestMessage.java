@@ -6,8 +6,8 @@ import org.simpleframework.xml.Attribute;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
-import settings.AppSettings;
-import settings.DeviceInfo;
+import app.settings.AppSettings;
+import app.settings.DeviceInfo;
 import app.settings.LanguageManager;
 
 import app.market.request.TradeSession;
@@ -37,19 +37,19 @@ public class XMLRequestMessage {
 	public String password;
 	
 	@Element(required=false)
-	public String device_id = DeviceInfo.getDeviceId();
+	public String device_id = DeviceInfo.getUniqueId();
 	
 	@Element(required=false)
-	public String platform = DeviceInfo.getPlatform();
+	public String platform = DeviceInfo.getOsVersion();
 	
 	@Element(required=false)
-	public String model = DeviceInfo.getModel();
+	public String model = DeviceInfo.getDeviceModel();
 	
 	@Element(required=false)
-	public String model_swtoken = DeviceInfo.getModel();
+	public String model_swtoken = DeviceInfo.getDeviceModel();
 	
 	@Element(required=false)
-	public String version = DeviceInfo.getVersion();
+	public String version = DeviceInfo.getAppVersion();
 	
 	@Element(required=false)
 	public String reset_pwd;
@@ -631,7 +631,7 @@ public class XMLRequestMessage {
 		super();	
 		
 		AppSettings.instance.getPushNotificationSetting();
-		this.app_id = ExtendedApplication.packageName;
+		this.app_id = ExtendedApplication.appPackageName;
 		
 		a_msgnum = this.device_id + "_" + System.currentTimeMillis();
 		this.api_server_index = ExtendedApplication.instance.defaultTabId;
