@@ -138,9 +138,13 @@ public abstract class PriceConnection implements Runnable {
             this.retryCount = 0;
             this.connected = true;
             this.connecting = false;
-            reconnect();
-            sendClientAuth();
-            onConnected();
+            try {
+                reconnect();
+                sendClientAuth();
+                onConnected();
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
         }
         run();
         return true;
