@@ -7,6 +7,11 @@ import android.content.pm.Signature;
 import hk.com.lanberel.ExtendedApplication;
 
 import java.security.MessageDigest;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import java.text.DecimalFormat;
+import java.util.Arrays;
+import org.json.JSONObject;
 
 public final class NumberFormatter {
 
@@ -47,5 +52,90 @@ public final class NumberFormatter {
             e.printStackTrace();
         }
         return context.getPackageName();
+    }
+
+    /** Made by its callers on first use. */
+    public static DecimalFormat decimalFormat;
+
+    public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        formatting.NumberFormatter.registerReceiver(context, receiver, filter);
+    }
+
+    public static double parseDouble(String text) {
+        return formatting.NumberFormatter.parseDouble(text);
+    }
+
+    /** The number under key in json; 0 when it is missing or no number. */
+    public static double parseDouble(String key, JSONObject json) {
+        return json == null ? 0 : parseDouble(json.optString(key, null));
+    }
+
+    public static int parseInt(String text) {
+        return formatting.NumberFormatter.parseInt(text);
+    }
+
+    public static double round2(double value) {
+        return formatting.NumberFormatter.round(value);
+    }
+
+    public static String addThousandSeperator(String text) {
+        return formatting.NumberFormatter.format(text);
+    }
+
+    public static String formatWithSeparators(String text) {
+        return formatting.NumberFormatter.format(text);
+    }
+
+    public static String format(int maxDecimals, String text) {
+        return formatting.NumberFormatter.format(maxDecimals, text);
+    }
+
+    public static String format(String text) {
+        return formatting.NumberFormatter.format(text);
+    }
+
+    public static String formatNumber(int maxDecimals, String text) {
+        return formatting.NumberFormatter.format(maxDecimals, text);
+    }
+
+    public static String formatDecimal(int decimals, String value) {
+        return formatting.NumberFormatter.formatWithDecimals(decimals, value);
+    }
+
+    /** An amount in the account currency: value times rate, two decimals. */
+    public static String formatAmount(String value, double rate) {
+        return formatting.NumberFormatter.format(value, rate);
+    }
+
+    public static String formatAmountText(String amount) {
+        return formatting.NumberFormatter.format(amount);
+    }
+
+    public static String formatPrice(String price) {
+        return formatting.NumberFormatter.format(price);
+    }
+
+    /** Market capitalisation shortened with K, M or B. */
+    public static String formatMarketCap(String value) {
+        double cap = parseDouble(value);
+        String[] suffixes = { "", "K", "M", "B" };
+        int i = 0;
+        while (Math.abs(cap) >= 1000 && i < suffixes.length - 1) {
+            cap /= 1000;
+            i++;
+        }
+        return new DecimalFormat("#,##0.##").format(cap) + suffixes[i];
+    }
+
+    public static String toSignedString(double value) {
+        return (value >= 0 ? "+" : "") + new DecimalFormat("0.###").format(value);
+    }
+
+    public static String toSignedPercentString(double value) {
+        return (value >= 0 ? "+" : "") + new DecimalFormat("0.##").format(value);
+    }
+
+    public static int indexOfMarket(String market) {
+        return Arrays.asList(ExtendedApplication.extraHosts).indexOf(market);
     }
 }

@@ -8,6 +8,15 @@ import java.util.zip.GZIPInputStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.DecimalFormat;
+import java.util.Arrays;
+import hk.com.lanberel.ExtendedApplication;
 
 public final class NumberFormatter {
 
@@ -59,5 +68,18 @@ public final class NumberFormatter {
             e.printStackTrace();
             return null;
         }
+    }
+
+    public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        formatting.NumberFormatter.registerReceiver(context, receiver, filter);
+    }
+
+    /** A change, to three decimals at most. */
+    public static String format(double value) {
+        return new DecimalFormat("#,##0.###").format(value);
+    }
+
+    public static int indexOfMarket(String market) {
+        return Arrays.asList(ExtendedApplication.extraHosts).indexOf(market);
     }
 }

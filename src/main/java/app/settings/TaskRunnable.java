@@ -5,20 +5,12 @@ import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.Button;
 
-import androidx.constraintlayout.helper.widget.Carousel;
-import androidx.constraintlayout.motion.widget.MotionLayout;
-import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.viewpager.widget.ViewPager;
-
 import com.google.gson.Gson;
-import com.matthewlogan.reversedrawerlayout.library.ReverseDrawerLayout;
 
 import app.auth.DialogDismissListener;
 import app.auth.HttpCallback;
@@ -34,13 +26,14 @@ import app.market.request.PriceConnection;
 import app.market.request.PriceFeed;
 import app.market.request.TradeSession;
 import app.order.confirm.ActionClickListener;
+import app.util4.AppContext;
 import openaccount.capture.CameraSessionCallback;
 import openaccount.capture.CertInfoTask;
 import view.ProfileFragment;
 
 import strings.StringUtils;
-import permissionrequest.PermissionRequester;
-import permissioncheck.PermissionChecker;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import account.AccountManager;
 import numbers.NumberFormatter;
 import e2ee.E2eeKeyStore;
@@ -92,21 +85,11 @@ public final class TaskRunnable implements Runnable {
         boolean flag = false;
         switch (this.kind) {
             case 0:
-                ((AppContext) this.target).getWatchList();
+                ((ServiceClient) this.target).getWatchList();
                 return;
             case 1:
                 ((PriceConnection) this.target).connect();
                 return;
-            case 2:
-                ViewPager viewPager = (ViewPager) this.target;
-                viewPager.x(0);
-                viewPager.q();
-                return;
-            case 3:
-                Carousel carousel = (Carousel) this.target;
-                carousel.o.setProgress(0.0f);
-                int carouselIndex = carousel.n;
-                throw null;
             case 4:
                 LanberelChartActivity lanberelChartActivity = (LanberelChartActivity) ((HttpCallback) this.target).activity;
                 int defaultValue = LanberelChartActivity.DEFAULT_VALUE;
@@ -233,17 +216,17 @@ public final class TaskRunnable implements Runnable {
                 ((IndexedClickListener) this.target).activity.sendBroadcast(intent2);
                 return;
             case 12:
-                ExtendedApplication.fullClientList.clear();
-                ExtendedApplication.fingerprintClientList.clear();
+                ExtendedApplication.cacheMap.clear();
+                ExtendedApplication.sessionMap.clear();
                 AppSettings appSettings = AppSettings.instance;
-                HashMap hashMap = ExtendedApplication.fullClientList;
+                HashMap hashMap = ExtendedApplication.cacheMap;
                 appSettings.getClass();
                 ViewInflaterHolder viewInflaterHolder = ViewInflaterHolder.INSTANCE;
                 SharedPreferences.Editor edit = viewInflaterHolder.getDefaultSharedPreferences().edit();
                 String json = new Gson().toJson(hashMap);
                 edit.putString(AppSettings.fullClientListKey, json).apply();
                 edit.commit();
-                HashMap hashMap2 = ExtendedApplication.fingerprintClientList;
+                HashMap hashMap2 = ExtendedApplication.sessionMap;
                 SharedPreferences.Editor edit2 = viewInflaterHolder.getDefaultSharedPreferences().edit();
                 String json2 = new Gson().toJson(hashMap2);
                 edit2.putString(AppSettings.fingerprintClientListKey, json2).apply();
@@ -253,8 +236,8 @@ public final class TaskRunnable implements Runnable {
             case 13:
                 ResponseHandler responseHandler = (ResponseHandler) this.target;
                 try {
-                    String html = responseHandler.page.buildHtml();
-                    responseHandler.page.webView.loadData(html, "text/html", "UTF-8");
+                    String html = responseHandler.page.buildHtmlContent();
+                    responseHandler.page.contentWebView.loadData(html, "text/html", "UTF-8");
                     return;
                 } catch (Throwable ignored) {
                     return;
@@ -262,8 +245,8 @@ public final class TaskRunnable implements Runnable {
             case 14:
                 ResponseHandler responseHandler2 = (ResponseHandler) this.target;
                 try {
-                    String html2 = responseHandler2.page.buildHtml();
-                    responseHandler2.page.webView.loadData(html2, "text/html", "UTF-8");
+                    String html2 = responseHandler2.page.buildHtmlContent();
+                    responseHandler2.page.contentWebView.loadData(html2, "text/html", "UTF-8");
                     return;
                 } catch (Throwable ignored) {
                     return;
@@ -281,7 +264,7 @@ public final class TaskRunnable implements Runnable {
                     // stops checking once one permission is found missing
                     while (it.hasNext()) {
                         String permission = (String) it.next();
-                        if (!flag && PermissionChecker.checkSelfPermission(splashActivity, permission) != 0) {
+                        if (!flag && ContextCompat.checkSelfPermission(splashActivity, permission) != 0) {
                             flag = true;
                         }
                     }
@@ -291,7 +274,7 @@ public final class TaskRunnable implements Runnable {
                         requestedPermissions[1] = "android.permission.CAMERA";
                         ArrayList<String> requestedPermissionList = new ArrayList<>(Arrays.asList(requestedPermissions));
                         Stream requestStream = Stream.concat(splashActivity.getExternalPermissionList().stream(), requestedPermissionList.stream());
-                        PermissionRequester.requestPermissions(splashActivity, (String[]) requestStream.toArray(new StringArrayGenerator(0)), 10);
+                        ActivityCompat.requestPermissions(splashActivity, (String[]) requestStream.toArray(new StringArrayGenerator(0)), 10);
                         return;
                     }
                     splashActivity.navigateToBeforeLogin();
@@ -321,7 +304,7 @@ public final class TaskRunnable implements Runnable {
             case 17:
                 E2eeKeyStore.getInstance().storeKeys(E2eeKeyStore.getInstance().getE2ee_sid(), E2eeKeyStore.getInstance().getPublic_key(), E2eeKeyStore.getInstance().getRandom_code(), E2eeKeyStore.getInstance().getConfirmNewPassword());
                 ((firstLoginActivity) this.target).showProgressDialog(new String[0]);
-                scheduler.AppContext.postDelayed(new TaskRunnable(this, 16), 300L);
+                AppContext.runOnMainThreadDelayed(new TaskRunnable(this, 16), 300L);
                 return;
             case 18:
                 ((secondOTPActivity) ((TaskRunnable) this.target).target).pendingAction = "chgPwd";
@@ -345,13 +328,10 @@ public final class TaskRunnable implements Runnable {
             case 19:
                 E2eeKeyStore.getInstance().storeKeys(E2eeKeyStore.getInstance().getE2ee_sid(), E2eeKeyStore.getInstance().getPublic_key(), E2eeKeyStore.getInstance().getRandom_code(), E2eeKeyStore.getInstance().getConfirmNewPassword());
                 ((secondOTPActivity) this.target).showProgressDialog(new String[0]);
-                scheduler.AppContext.postDelayed(new TaskRunnable(this, 18), 300L);
+                AppContext.runOnMainThreadDelayed(new TaskRunnable(this, 18), 300L);
                 return;
             case 20:
                 ((View) this.target).setNestedScrollingEnabled(true);
-                return;
-            case 21:
-                ((MotionLayout) this.target).w0.a();
                 return;
             case 22:
                 ((ScrollTarget) this.target).scrollToPosition(0);
@@ -377,80 +357,6 @@ public final class TaskRunnable implements Runnable {
             case 26:
                 CertInfoTask certInfoTask = (CertInfoTask) this.target;
                 new CertInfoTask(certInfoTask.activity, certInfoTask.token, 1).execute(new String[0]);
-                return;
-            case 27:
-                androidx.drawerlayout.widget.b_2 dragCallback = (androidx.drawerlayout.widget.b_2) this.target;
-                int edgeSize = dragCallback.f.getEdgeSize();
-                int absGravity = dragCallback.e;
-                if (absGravity == 3) {
-                    flag = true;
-                }
-                DrawerLayout drawerLayout = dragCallback.h;
-                View drawer = flag ? drawerLayout.e(3) : drawerLayout.e(5);
-                int targetLeft = (flag ? edgeSize + (drawer != null ? -drawer.getWidth() : 0) : drawerLayout.getWidth() - edgeSize);
-                if (drawer != null && ((flag && drawer.getLeft() < targetLeft) || (!flag && drawer.getLeft() > targetLeft))) {
-                    int lockMode = drawerLayout.h(drawer);
-                    if (lockMode == 0) {
-                        DrawerLayout.LayoutParams layoutParams2 = (DrawerLayout.LayoutParams) drawer.getLayoutParams();
-                        dragCallback.f.w(drawer, targetLeft, drawer.getTop());
-                        layoutParams2.c = true;
-                        drawerLayout.invalidate();
-                        View otherDrawer = drawerLayout.e(absGravity == 3 ? 5 : 3);
-                        if (otherDrawer != null) {
-                            drawerLayout.b(otherDrawer, true);
-                        }
-                        if (!drawerLayout.r) {
-                            long uptimeMillis = SystemClock.uptimeMillis();
-                            MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
-                            int childCount = drawerLayout.getChildCount();
-                            for (int index = 0; index < childCount; index++) {
-                                drawerLayout.getChildAt(index).dispatchTouchEvent(cancelEvent);
-                            }
-                            cancelEvent.recycle();
-                            drawerLayout.r = true;
-                            return;
-                        }
-                        return;
-                    }
-                    return;
-                }
-                return;
-            case 28:
-                com.matthewlogan.reversedrawerlayout.library.b_2 reverseDragCallback = (com.matthewlogan.reversedrawerlayout.library.b_2) this.target;
-                int edgeSize2 = reverseDragCallback.f.getEdgeSize();
-                int reverseGravity = reverseDragCallback.e;
-                if (reverseGravity == 3) {
-                    flag = true;
-                }
-                ReverseDrawerLayout reverseDrawerLayout = reverseDragCallback.h;
-                View reverseDrawer = flag ? reverseDrawerLayout.d(3) : reverseDrawerLayout.d(5);
-                int reverseTargetLeft = (flag ? edgeSize2 + (reverseDrawer != null ? -reverseDrawer.getWidth() : 0) : reverseDrawerLayout.getWidth() - edgeSize2);
-                if (reverseDrawer != null && ((flag && reverseDrawer.getLeft() < reverseTargetLeft) || (!flag && reverseDrawer.getLeft() > reverseTargetLeft))) {
-                    int reverseLockMode = reverseDrawerLayout.e(reverseDrawer);
-                    if (reverseLockMode == 0) {
-                        ReverseDrawerLayout.LayoutParams layoutParams3 = (ReverseDrawerLayout.LayoutParams) reverseDrawer.getLayoutParams();
-                        reverseDragCallback.f.w(reverseDrawer, reverseTargetLeft, reverseDrawer.getTop());
-                        layoutParams3.c = true;
-                        reverseDrawerLayout.invalidate();
-                        View otherReverseDrawer = reverseDrawerLayout.d(reverseGravity == 3 ? 5 : 3);
-                        if (otherReverseDrawer != null) {
-                            reverseDrawerLayout.b(otherReverseDrawer);
-                        }
-                        if (!reverseDrawerLayout.o) {
-                            long uptimeMillis2 = SystemClock.uptimeMillis();
-                            MotionEvent reverseCancelEvent = MotionEvent.obtain(uptimeMillis2, uptimeMillis2, 3, 0.0f, 0.0f, 0);
-                            int childCount2 = reverseDrawerLayout.getChildCount();
-                            for (int index = 0; index < childCount2; index++) {
-                                reverseDrawerLayout.getChildAt(index).dispatchTouchEvent(reverseCancelEvent);
-                            }
-                            reverseCancelEvent.recycle();
-                            reverseDrawerLayout.o = true;
-                            return;
-                        }
-                        return;
-                    }
-                    return;
-                }
                 return;
             default:
                 boolean useExchangeCode = ExtendedApplication.useExchangeCode;
@@ -524,7 +430,7 @@ public final class TaskRunnable implements Runnable {
                     stockQuoteFragment.refreshAdapter();
                 }
                 if (stockQuoteFragment.autoRefresh) {
-                    ExtendedApplication.uiExecutor.runOnMainThread(new TaskRunnable(stockQuoteFragment, 29), 2000L);
+                    ExtendedApplication.instance.runOnMainThread(new TaskRunnable(stockQuoteFragment, 29), 2000L);
                     return;
                 }
                 return;

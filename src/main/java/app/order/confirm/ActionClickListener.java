@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import account.AccountManager;
 
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import app.auth.AuthFlow;
 import app.auth.LoginScreen;
@@ -18,7 +18,7 @@ import app.market.request.TradeSession;
 import app.settings.AppUtils;
 import app.settings.TaskRunnable;
 
-import app.core.AppContext;
+import app.util4.AppContext;
 
 import hk.com.lanberel.LanberelAuthenticator.LanberelDisclaimerActivity;
 import hk.com.lanberel.LanberelAuthenticator.LanberelFragmentMainActivity;
@@ -102,7 +102,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
 
                 ((NotificateActivtiy) owner).process(new String[0]);
-                AppContext.postDelayed(new TaskRunnable(this, 25), 1000L);
+                AppContext.runOnMainThreadDelayed(new TaskRunnable(this, 25), 1000L);
 
                 break;
         }

@@ -13,8 +13,8 @@ import app.callback.BaseMarketFragment;
 import app.callback.StockCodeListener;
 import app.settings.AppUtils;
 import app.text.StringUtils;
-import app.util.DateUtils2;
-import app.util.PriceFormatter;
+import app.util4.DateUtils2;
+import app.util4.PriceFormatter;
 import hk.lanberel.ketradepro.marketinfo.models.CoInfoProfile;
 import hk.lanberel.ketradepro.marketinfo.network.CoProfileRequest;
 import hk.com.lanberel.ExtendedApplication;
@@ -97,7 +97,7 @@ public final class CoInfoProfileFragment extends BaseMarketFragment implements S
         Objects.toString(localProfile);
         Objects.toString(this.profile);
         String shareIssued = this.profile.getShareIssued();
-        DecimalFormat format = PriceFormatter.decimalFormat;
+        DecimalFormat format = PriceFormatter.groupingFormat;
         double d = 0.0D;
         try {
             d = Double.parseDouble(shareIssued);

@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.callback.CallbackAdapter;
-import app.common.AppContext;
+import app.util4.AppContext;
 import app.format.NumberFormatter;
 import app.market.request.ApiRequest;
 import app.market.request.ResponseCallback;
@@ -208,10 +208,10 @@ public class DepositFragment2 extends BaseFragment implements ResponseCallback, 
 		}else if( v == depositTimeButton ){
 			//popup dialog for date time input
 			DateTimeDialog dialog = new DateTimeDialog();
-			dialog.mode = 0;
+			dialog.pickerMode = 0;
 			dialog.selectedValue = null;
 			dialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
-			dialog.mode = 0;
+			dialog.pickerMode = 0;
 			CallbackAdapter callback = new CallbackAdapter(this, 13);
 			dialog.setCallback(callback);
 			dialog.show(getFragmentManager(), "dialog");
@@ -324,8 +324,8 @@ public class DepositFragment2 extends BaseFragment implements ResponseCallback, 
 		}
 
 		if(getActivity().getPackageName().toString().equals("hk.com.lanberel.run.trade")){
-			sendButton.setOnTouchListener(new TouchListener(this, 0));
-			showHistoryButton.setOnTouchListener(new TouchListener(this, 1));
+			sendButton.setOnTouchListener(new ButtonTouchListener(this, 0));
+			showHistoryButton.setOnTouchListener(new ButtonTouchListener(this, 1));
 		}
 
 		resetForm();
@@ -573,7 +573,7 @@ public class DepositFragment2 extends BaseFragment implements ResponseCallback, 
 			xmlRequest.module_name = "kimeng";
 			xmlRequest.deposit_method_int = depositMethod;
 
-			if( request.isReady() ){
+			if( request.isValid() ){
 				tradeSession.sendRequest(request);
 				msgNum = xmlRequest.a_msgnum;
 			}
@@ -599,7 +599,7 @@ public class DepositFragment2 extends BaseFragment implements ResponseCallback, 
 			xmlRequest.module_name = "";
 			xmlRequest.deposit_method_int = depositMethod;
 
-			if( request.isReady() ){
+			if( request.isValid() ){
 				tradeSession.sendRequest(request);
 				msgNum = xmlRequest.a_msgnum;
 			}

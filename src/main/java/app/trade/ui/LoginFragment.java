@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.garnoza.e2ee.client.SncE2EEClient;
 
 import app.auth.SessionKeyFactory;
-import app.check.JsonResultChecker;
+import app.util4.JsonResultChecker;
 import app.calmevio.ActionReceiver;
 import app.format.NumberFormatter;
 import app.market.request.ApiRequest;
@@ -126,7 +126,7 @@ public class LoginFragment extends BaseFragment implements ResponseCallback {
     }
 
     @Override
-    public final void onLoginCancelled() {
+    public final void onFinished() {
     }
 
     @Override
@@ -314,7 +314,7 @@ public class LoginFragment extends BaseFragment implements ResponseCallback {
                 authMessage.log_login = "N";
                 authMessage.master_user = "Y";
                 authMessage.require_price_entitlement = "Y";
-                authMessage.site_device_id = DeviceInfo.getDeviceId();
+                authMessage.site_device_id = DeviceInfo.getUniqueId();
                 authMessage.app_type = "2";
                 authMessage.session_id = str8;
                 authMessage.encrypted_pin = str6;
@@ -325,7 +325,7 @@ public class LoginFragment extends BaseFragment implements ResponseCallback {
             } else if (XMLApiResponseMessage instanceof disclaimer_response) {
                 TradeSession.instance.setPhillip_disclaimer((disclaimer_response) XMLApiResponseMessage);
             } else if (XMLApiResponseMessage instanceof force_change_pwd_response) {
-                JsonResultChecker.check(XMLApiResponseMessage);
+                JsonResultChecker.printJson(XMLApiResponseMessage);
                 try {
                     String str9 = ((force_change_pwd_response) XMLApiResponseMessage).client_id;
                     if (str9 != null) {
@@ -513,7 +513,7 @@ public class LoginFragment extends BaseFragment implements ResponseCallback {
                             EditText editText = (EditText) getView().findViewById(R.id.usernameEditText);
                             if (editText != null) {
                                 String obj = editText.getText().toString();
-                                SharedPreferences.Editor edit = ViewInflaterHolder.instance.getDefaultSharedPreferences().edit();
+                                SharedPreferences.Editor edit = ViewInflaterHolder.INSTANCE.getDefaultSharedPreferences().edit();
                                 edit.putString(AppSettings.savedUsernameKey, obj);
                                 edit.commit();
                             }
@@ -536,7 +536,7 @@ public class LoginFragment extends BaseFragment implements ResponseCallback {
                         EditText editText2 = (EditText) getView().findViewById(R.id.usernameEditText);
                         if (editText2 != null) {
                             String obj2 = editText2.getText().toString();
-                            SharedPreferences.Editor edit2 = ViewInflaterHolder.instance.getDefaultSharedPreferences().edit();
+                            SharedPreferences.Editor edit2 = ViewInflaterHolder.INSTANCE.getDefaultSharedPreferences().edit();
                             edit2.putString(AppSettings.savedUsernameKey, obj2);
                             edit2.commit();
                         }

@@ -14,7 +14,7 @@ import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
 import app.trade.ui2.TradeQueryStockAdapter;
 import app.ui2.BaseFragment;
-import app.util.JsonResultChecker;
+import app.util4.JsonResultChecker;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.xml.XMLRequestMessage;
@@ -117,7 +117,7 @@ public final class TradeQueryStockFragment extends BaseFragment implements Respo
         requestMessage.from_trade_date = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(time - days * 86400000L);
         requestMessage.to_trade_date = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(time + 86400000L);
 
-        JsonResultChecker.check(requestMessage);
+        JsonResultChecker.printJson(requestMessage);
 
         if (apiRequest.isValid()) {
             instance.sendRequest(apiRequest);
@@ -154,11 +154,11 @@ public final class TradeQueryStockFragment extends BaseFragment implements Respo
                     adapter.setDataObject(stockModels);
                     listView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
-                    String lastUpdateText = Strings.concat(ExtendedApplication.appInstance.getString(R.string.footer_lastupdated_text), " ", response.__lastUpdated);
+                    String lastUpdateText = Strings.concat(ExtendedApplication.instance.getString(R.string.footer_lastupdated_text), " ", response.__lastUpdated);
                     lastUpdatedView.setText(lastUpdateText);
                 }
 
-                JsonResultChecker.check(message);
+                JsonResultChecker.printJson(message);
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.checks.JsonResultChecker;
+import app.util4.JsonResultChecker;
 import app.settings.AppSettings;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
@@ -88,7 +88,7 @@ public final class CnWatchlistAdapter extends BaseAdapter {
         cellViews.priceText.setTextColor(cellViews.codeText.getCurrentTextColor());
         cellViews.volumeText.setTextColor(cellViews.codeText.getCurrentTextColor());
 
-        JsonResultChecker.check(model);
+        JsonResultChecker.printJson(model);
         if(model.getChangeInValue().equals("--")){
             cellViews.changeText.setText("--");
         }else{

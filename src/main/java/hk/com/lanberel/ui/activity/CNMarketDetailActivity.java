@@ -21,9 +21,9 @@ import app.calmevio.ActionReceiver;
 import app.calmevio.ListItemClickListener;
 import app.calmevio.NewsTabsFragment;
 
-import core.AppContext;
-import core.JsonResultChecker;
-import core.PriceFormatter;
+import app.util4.AppContext;
+import app.util4.JsonResultChecker;
+import app.util4.PriceFormatter;
 
 import app.ui.dispatch.UiTask;
 
@@ -50,9 +50,9 @@ import app.market.request.TradeSession;
 
 import numbers.NumberFormatter;
 
-import product.ProductSelection;
+import app.order.ProductSelection;
 
-import settings.AppSettings;
+import app.settings.AppSettings;
 import app.settings.AppUtils;
 import app.settings.HttpClientHolder;
 import app.settings.LanguageManager;
@@ -62,8 +62,8 @@ import text.HtmlBuilder;
 
 import ticks.PriceTickCalculator;
 
-import tradeui.ChartFragment;
-import tradeui.CoInfoDividendsFragment;
+import app.trade.ui.ChartFragment;
+import app.trade.ui.CoInfoDividendsFragment;
 import app.trade.ui.QuoteDropdownInfoFragment;
 import app.trade.ui.StockCoInfoFragment;
 import app.trade.ui.TradeTableFragment;
@@ -509,7 +509,7 @@ public class CNMarketDetailActivity extends BeforeLoginMainActivity implements P
     }
 
     public final void parseBrokerQueue(Quote quote2, HashMap<Integer, String> data) {
-        JsonResultChecker.check(quote2);
+        JsonResultChecker.printJson(quote2);
 
         try {
             String bidPrice = data.get(11);
@@ -642,10 +642,10 @@ public class CNMarketDetailActivity extends BeforeLoginMainActivity implements P
             int h = chartView.getHeight();
             if (!ExtendedApplication.isNetworkReachable) {
                 if (w > 0 && h > 0) {
-                    AppContext.postDelayed(new TaskRunnable(this, 6), 100);
+                    AppContext.runOnMainThreadDelayed(new TaskRunnable(this, 6), 100);
                 } else {
                     try {
-                        AppContext.postDelayed(new androidx.emoji2.text.p_2(10), 2000);
+                        AppContext.runOnMainThreadDelayed(new androidx.emoji2.text.p_2(10), 2000);
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
@@ -679,11 +679,11 @@ public class CNMarketDetailActivity extends BeforeLoginMainActivity implements P
 
             if (change > 0) {
                 changeText.setText(String.format("+%.3f(+%.2f%%)", change, changePerc));
-                int[] color = AppSettings.INSTANCE.getRiseFallColours(this);
+                int[] color = AppSettings.instance.getRiseFallColours(this);
                 textColor = color[0];
             } else if (change < 0) {
                 changeText.setText(String.format("%.3f(%.2f%%)", change, changePerc));
-                int[] color = AppSettings.INSTANCE.getRiseFallColours(this);
+                int[] color = AppSettings.instance.getRiseFallColours(this);
                 textColor = color[1];
             } else {
                 changeText.setText(String.format("+%.3f(+%.2f%%)", change, changePerc));
@@ -804,7 +804,7 @@ public class CNMarketDetailActivity extends BeforeLoginMainActivity implements P
 
             if (quote.isc > 0 && lastPrice != null)
             {
-                tempfreefloat = PriceFormatter.formatMarketCap(quote.isc * Double.parseDouble(lastPrice));
+                tempfreefloat = PriceFormatter.formatCompact(quote.isc * Double.parseDouble(lastPrice));
             }
 
             Double askdouble = 0.0;
@@ -901,7 +901,7 @@ public class CNMarketDetailActivity extends BeforeLoginMainActivity implements P
                 if (newChartFragment != null)
                 {
                     newChartFragment.refresh();
-                    AppContext.postDelayed(new UiTask(19, this, data), 300);
+                    AppContext.runOnMainThreadDelayed(new UiTask(19, this, data), 300);
                     getCNActionBarFragment().getPortfolioRefreshButton().setOnClickListener(new ActivityClickListener(this,0));
                 }
             }

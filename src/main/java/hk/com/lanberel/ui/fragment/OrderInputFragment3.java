@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import app.trade.ui.OrderStepClickListener;
 import app.trade.ui.GtdGtwOrderFilter2;
-import trade.OrderInputFragment;
+import app.trade.ui.OrderInputFragment;
 
 import app.quote.util.OrderValidity;
 
@@ -16,11 +16,11 @@ import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.xml.model.ListFilter;
 import hk.com.lanberel.xml.model.OrderInputOrderModel;
 
-import settings.AppSettings;
+import app.settings.AppSettings;
 
 import app.market.request.TradeSession;
 
-import core.AppContext;
+import app.util4.AppContext;
 
 public class OrderInputFragment3 extends OrderInputFragment {
     public Button qtyPlusButton = null;
@@ -67,7 +67,7 @@ public class OrderInputFragment3 extends OrderInputFragment {
             throwable.printStackTrace();
         }
 
-        AppContext.postDelayed(new androidx.activity.j_2(this, 13), 1000L);
+        AppContext.runOnMainThreadDelayed(new androidx.activity.j_2(this, 13), 1000L);
 
         if (qtyPlusButton != null)
         {

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import pricing.PriceTickCalculator;
 
-import rounding.PriceFormatter;
+import app.util4.PriceFormatter;
 
 import strings.StringUtils;
 
@@ -153,7 +153,7 @@ public class OrderInputOrderModel extends order_response_order
 		requestMessage.input_channel = "I";
 		requestMessage.enable_price_warning = session.getUserSetting().enablePriceWarning();
 		requestMessage.enable_approval_warning = session.getUserSetting().enableApprovalWarning();
-		requestMessage.ip_address = DeviceInfo.getIpAddress();
+		requestMessage.ip_address = DeviceInfo.getLocalIpAddress();
 		if (conditionCode != null && conditionCode.length() > 0)
 		{
 			requestMessage.condition_code = conditionCode;
@@ -166,7 +166,7 @@ public class OrderInputOrderModel extends order_response_order
 		{
 			requestMessage.stop_price = stopPrice;
 		}
-		if (request.prepare())
+		if (request.isValid())
 		{
 			session.sendRequest(sender.lastRequest = request);
 		}
@@ -188,9 +188,9 @@ public class OrderInputOrderModel extends order_response_order
 			requestMessage.reference = session.getUserCode();
 		}
 		requestMessage.client_acc_code = session.getClientAccCode();
-		requestMessage.ip_address = DeviceInfo.getIpAddress();
+		requestMessage.ip_address = DeviceInfo.getLocalIpAddress();
 		requestMessage.order_no = orderNo;
-		if (request.prepare())
+		if (request.isValid())
 		{
 			session.sendRequest(request);
 		}
@@ -236,9 +236,9 @@ public class OrderInputOrderModel extends order_response_order
 			requestMessage.reference = session.getUserCode();
 		}
 		requestMessage.client_acc_code = session.getClientAccCode();
-		requestMessage.ip_address = DeviceInfo.getIpAddress();
+		requestMessage.ip_address = DeviceInfo.getLocalIpAddress();
 		requestMessage.order_no = orderNo;
-		if (request.prepare())
+		if (request.isValid())
 		{
 			session.sendRequest(request);
 		}
@@ -267,7 +267,7 @@ public class OrderInputOrderModel extends order_response_order
 		{
 			requestMessage.price = orderPrice;
 		}
-		requestMessage.ip_address = DeviceInfo.getIpAddress();
+		requestMessage.ip_address = DeviceInfo.getLocalIpAddress();
 		requestMessage.qty = orderQty;
 		requestMessage.order_no = orderNo;
 		if (holdReleaseCondition != null && !holdReleaseCondition.equals("") && !holdReleaseCondition.equals("Y"))
@@ -294,7 +294,7 @@ public class OrderInputOrderModel extends order_response_order
 		}
 		requestMessage.enable_price_warning = session.getUserSetting().enablePriceWarning();
 		requestMessage.enable_approval_warning = session.getUserSetting().enableApprovalWarning();
-		if (request.prepare())
+		if (request.isValid())
 		{
 			sender.lastRequest = request;
 			session.sendRequest(request);
