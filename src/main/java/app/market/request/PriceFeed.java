@@ -5,7 +5,7 @@ import android.os.Message;
 
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
-import app.settings.AppController;
+import app.settings.LanguageManager;
 import app.settings.AppUtils;
 import app.settings.DzhiPriceManager;
 import app.settings.HttpClientHolder;
@@ -271,7 +271,7 @@ public class PriceFeed extends app.market.request.PriceConnection {
                     String quoteCode = (String)cqm.get(2);
                     try{
                         String []proNames = ((String)cqm.get(81)).split("\\|");
-                        int currentAppLangauge = AppController.INSTANCE.getCurrentAppLangauge();
+                        int currentAppLangauge = LanguageManager.INSTANCE.getCurrentAppLangauge();
                         if(currentAppLangauge==2){
                             if(proNames.length>1){if(!proNames[1].isEmpty())cqm.put(2, proNames[1]);}
                             else if(proNames.length>0){if(!proNames[0].isEmpty())cqm.put(2, proNames[0]);}
@@ -323,7 +323,7 @@ public class PriceFeed extends app.market.request.PriceConnection {
                     String quoteCode = (String)cqm.get(2);
                     try{
                         String []proNames = ((String)cqm.get(81)).split("\\|");
-                        int currentAppLangauge = AppController.INSTANCE.getCurrentAppLangauge();
+                        int currentAppLangauge = LanguageManager.INSTANCE.getCurrentAppLangauge();
                         if(currentAppLangauge==2){
                             if(proNames.length>1){if(!proNames[1].isEmpty())cqm.put(2, proNames[1]);}
                             else if(proNames.length>0){if(!proNames[0].isEmpty())cqm.put(2, proNames[0]);}

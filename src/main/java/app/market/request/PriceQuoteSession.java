@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.auth.HttpCallback;
 import app.settings.DzhiPriceManager;
 import app.settings.HttpClientHolder;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
