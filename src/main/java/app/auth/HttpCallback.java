@@ -13,8 +13,13 @@ import app.settings.LanguageManager;
 import app.settings.ServiceClient;
 import app.settings.TaskRunnable;
 import app.trade.ui.ClickActionListener;
+import app.ui.OnItemClickListener;
+import app.ui.OnSelectListener;
+import app.ui.SelectPopupLayout;
 import app.ui2.HkidrAgreementFragment;
 import authenticator.FingerprintAuthenticator;
+import com.gartador.stocktrader.ui.isl.spine.info.SLChartingViewController;
+import com.gartador.stocktrader.ui.isl.utils.SLPopoverView;
 import hk.com.lanberel.LanberelAuthenticator.LanberelFragmentMainActivity;
 import hk.com.lanberel.LanberelAuthenticator.LanberelRegistrationView;
 import hk.com.lanberel.pchk.trade.R;
@@ -33,11 +38,12 @@ import org.json.JSONObject;
 
 /**
  * Merged listener of several owners, by id: 1 the authenticator's bottom navigation, 2 the SMS code for the
- * token registration, 24 the web watchlist, 26 the fingerprint result, 27 the HKIDR agreement's scrolling,
+ * token registration, 11/13/14 the chart's period popover (screen, popover, popup list), 24 the web watchlist, 26 the fingerprint result, 27 the HKIDR agreement's scrolling,
  * 28 the landscape chart's product, 29 the app-update check.
  */
 public final class HttpCallback extends FingerprintManager.AuthenticationCallback
-        implements Callback, BottomNavigationView.OnNavigationItemSelectedListener, View.OnScrollChangeListener {
+        implements Callback, BottomNavigationView.OnNavigationItemSelectedListener, View.OnScrollChangeListener,
+        OnItemClickListener, OnSelectListener {
     public final int id;
     public final Object owner;
     // 28: the chart activity, for TaskRunnable 4
@@ -79,6 +85,38 @@ public final class HttpCallback extends FingerprintManager.AuthenticationCallbac
                 view.webView.loadUrl("javascript:(function(){var e=document.activeElement;if(e){e.value='" + code + "';}})()");
             }
         });
+    }
+
+    // 13: an item of the popup list selects it
+    @Override
+    public void onItemClick(int position) {
+        SelectPopupLayout layout = (SelectPopupLayout) this.owner;
+        layout.adapter.setSelectedPosition(position);
+        if (layout.selectListener != null) {
+            layout.selectListener.onSelect(position);
+        }
+    }
+
+    @Override
+    public void onSelect(int index) {
+        if (this.id == 14) {
+            // the popover shows the period chosen, closes and tells its screen
+            SLPopoverView popover = (SLPopoverView) this.owner;
+            popover.selectedIndex = Integer.valueOf(index);
+            popover.anchorView.setText(popover.labels[index]);
+            popover.dismissPopup();
+            if (popover.selectListener != null) {
+                popover.selectListener.onSelect(index);
+            }
+        } else {
+            // 11: the chart reloads for the period chosen
+            SLChartingViewController controller = (SLChartingViewController) this.owner;
+            if (controller.chartTypeIndex != index) {
+                controller.chartTypeIndex = index;
+                SLChartingViewController.savedChartType = index;
+                controller.refreshChart();
+            }
+        }
     }
 
     // 27: the agreement can be accepted once read to its end
