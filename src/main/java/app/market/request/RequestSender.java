@@ -35,6 +35,7 @@ import javax.crypto.NoSuchPaddingException;
  */
 public final class RequestSender implements UsageListener {
     public static final RequestSender INSTANCE = new RequestSender();
+    public static final RequestSender instance = INSTANCE;
 
     public ApiRequest pendingRequest;
 
@@ -259,6 +260,10 @@ public final class RequestSender implements UsageListener {
         }
     }
 
+    public static void requestSecondAuthWithCode(String code, String randomCode) {
+        requestSecondAuthWithKey(code, randomCode);
+    }
+
     public static void submitCpfForm(String mFieldMappedAnswerA, String mFieldMappedAnswerB, String mFieldMappedAnswerC, String mFieldMappedAnswerD, String mFieldMappedAnswerE, String exoticDerivativeScore, String knowledgeAndExperienceTotalScore, String riskToleranceScore, String mImmutableFinalLevel, String mImmutableFinalLevelB, String mImmutableFinalLevelC, String assetClassScore, String productFamilyScore, String mScoreAssessmentPI) {
         ApiRequest pr = new ApiRequest();
         XMLRequestMessage msg = pr.getRequestMessage();
@@ -374,6 +379,10 @@ public final class RequestSender implements UsageListener {
         } else {
             registerOrderTrade(AppContext.instance.getClientAccCode());
         }
+    }
+
+    public static void requestOrderHistory() {
+        requestClientOrders();
     }
 
     public static void refreshClientOrders() {
@@ -536,6 +545,11 @@ public final class RequestSender implements UsageListener {
         return msg;
     }
 
+    public static void unsubscribeAll() {
+        subscribeAllProducts();
+    }
+
+    // UNREGISTER ***ALL*** for the plain, level-2 and delayed subscriptions
     public static void subscribeAllProducts() {
         sendAllProductsRequest(false, false);
         sendAllProductsRequest(true, false);
