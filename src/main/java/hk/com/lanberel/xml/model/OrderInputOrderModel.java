@@ -168,7 +168,7 @@ public class OrderInputOrderModel extends order_response_order
 		}
 		if (request.isValid())
 		{
-			session.sendRequest(sender.lastRequest = request);
+			session.sendRequest(sender.pendingRequest = request);
 		}
 	}
 
@@ -296,7 +296,7 @@ public class OrderInputOrderModel extends order_response_order
 		requestMessage.enable_approval_warning = session.getUserSetting().enableApprovalWarning();
 		if (request.isValid())
 		{
-			sender.lastRequest = request;
+			sender.pendingRequest = request;
 			session.sendRequest(request);
 		}
 	}
