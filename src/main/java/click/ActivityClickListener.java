@@ -62,7 +62,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             }
             case 7:
-                WrapperRegistry.getWrapperInstance().addStock(null, a.productCode, null, null);
+                WrapperRegistry.getWrapperInstance().saveCredentials(a.exchangeCode, a.productCode, null, null);
                 return;
             default:
                 AppUtils.openStockChartForProduct(a.exchangeCode, a.productCode);

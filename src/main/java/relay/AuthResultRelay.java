@@ -1,31 +1,35 @@
 package relay;
 
-import android.hardware.fingerprint.FingerprintManager;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
-import scanner.FingerprintAuthenticator;
+import app.fingerprint.CallbackRunnable;
 
-/** The system's fingerprint result, relayed to ExtendedActivity's authenticator (as HttpCallback 26 for the token app). */
-public final class AuthResultRelay extends FingerprintManager.AuthenticationCallback {
+import biometric.FingerprintAuthenticator;
+
+/** The reader's result, relayed to ExtendedActivity's authenticator: a match or an error ends the check, a miss asks again. */
+public final class AuthResultRelay extends FingerprintManagerCompat.AuthenticationCallback {
     public final int kind;
-    public final Object target;
+    public final FingerprintAuthenticator target;
 
-    public AuthResultRelay(Object target, int kind) {
+    public AuthResultRelay(FingerprintAuthenticator target, int kind) {
         this.kind = kind;
         this.target = target;
     }
 
     @Override
-    public final void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
-        ((FingerprintAuthenticator) this.target).complete(true);
+    public final void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
+        this.target.notifyState(true);
     }
 
     @Override
     public final void onAuthenticationFailed() {
-        ((FingerprintAuthenticator) this.target).attemptCount++;
+        if (this.target.listener != null) {
+            this.target.handler.post(new CallbackRunnable(this.target, 1));
+        }
     }
 
     @Override
     public final void onAuthenticationError(int errorCode, CharSequence errString) {
-        ((FingerprintAuthenticator) this.target).complete(false);
+        this.target.notifyState(false);
     }
 }

@@ -12,7 +12,7 @@ import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.ui.activity.QuotePriceActivity;
 
 /**
- * QuotePriceActivity's buttons: 0 outstanding orders open/close, 1 chart, 2 add to watchlist, 3 to the portfolio
+ * QuotePriceActivity's buttons: 0 outstanding orders open/close, 1 chart, 2 add to watchlist (AppWrapper.saveCredentials, as the search dialog adds a product), 3 to the portfolio
  * page and 4 to the product page (TaskRunnable 10, 11), 5 back, 6 the five deeper bid/ask rows open/close.
  */
 public final class IndexedClickListener implements View.OnClickListener {
@@ -37,7 +37,7 @@ public final class IndexedClickListener implements View.OnClickListener {
                 AppUtils.openStockChartForProduct(a.quote.exchange_code, a.quote.product_code);
                 return;
             case 2:
-                WrapperRegistry.getWrapperInstance().addStock(null, a.quote.product_code, null, null);
+                WrapperRegistry.getWrapperInstance().saveCredentials(a.quote.exchange_code, a.quote.product_code, null, null);
                 return;
             case 3:
             case 4:

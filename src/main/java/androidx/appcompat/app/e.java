@@ -139,7 +139,7 @@ public final class e implements View.OnClickListener {
                 int position = (Integer) view.getTag();
                 adapter.setSelectedPosition(position);
                 if (adapter.listener != null) {
-                    adapter.listener.onItemClick(null, view, position, position);
+                    adapter.listener.onItemClick(position);
                 }
                 return;
             }
