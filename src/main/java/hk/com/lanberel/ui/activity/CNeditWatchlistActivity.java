@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import trade.CheckedChangeListener;
+import app.trade.ui.CheckedChangeListener;
 import app.trade.ui.ListMoveListener;
 
 import app.trade.ui2.WatchlistAdapter2;
