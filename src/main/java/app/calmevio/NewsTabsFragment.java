@@ -156,7 +156,7 @@ public final class NewsTabsFragment extends TabBarFragment {
         super.onViewCreated(view, savedInstanceState);
 
         IntentFilter filter = new IntentFilter("NewsTabAction");
-        NumberFormatter.registerReceiver(AppContext.getGlobalContext(), new NewsTabReceiver(this, 0), filter);
+        NumberFormatter.registerReceiver(AppContext.getGlobalContext(), new ActionReceiver(this, 0), filter);
 
         TextView newsTitle = (TextView) view.findViewById(R.id.newstitle);
         newsTitle.setVisibility(View.GONE);

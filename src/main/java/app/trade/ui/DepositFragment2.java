@@ -181,7 +181,7 @@ public class DepositFragment2 extends BaseFragment implements ResponseCallback, 
 			String[] bankNameList = getBankMasterNames();
 			if( bankNameList.length > 0 ){
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity, android.R.style.Theme_Holo_Dialog);   
-		        builder.setItems(bankNameList, new BankSelectListener(this, 7));
+		        builder.setItems(bankNameList, new ClickActionListener(this, 7));
 		        builder.show();
 			}
 		}else if (v == clientBankAccSelectButton ){

@@ -30,7 +30,7 @@ public final class IpoDialogClickListener implements View.OnClickListener {
                 );
                 builder.setItems(
                         qtys,
-                        new BankSelectListener(this, 9)
+                        new ClickActionListener(this, 9)
                 );
                 builder.show();
                 break;
@@ -42,7 +42,7 @@ public final class IpoDialogClickListener implements View.OnClickListener {
                 );
                 builder2.setItems(
                         repays,
-                        new BankSelectListener(this, 10)
+                        new ClickActionListener(this, 10)
                 );
                 builder2.show();
                 break;

@@ -29,7 +29,7 @@ public final class LogoutClickListener implements View.OnClickListener
                 AlertDialog.Builder builder = new AlertDialog.Builder (menuFragment.getContext());
                 builder.setMessage(R.string.alert_logout);
                 builder.setPositiveButton (R.string.alert_cancel_title, new ConfirmDialogClickListener (7));
-                builder.setNegativeButton (R.string.alert_ok_title, new BankSelectListener (this, 5));
+                builder.setNegativeButton (R.string.alert_ok_title, new ClickActionListener(this, 5));
                 builder.show();
                 break;
             }
