@@ -11,11 +11,11 @@ import hk.com.lanberel.xml.model.KeyValueInputListEntryModel;
 public final class OrderFormRowHolder
 {
     // data
-    public KeyValueInputListEntryModel data;
+    public KeyValueInputListEntryModel entry;
     // views
-    public LinearLayout rowLt;
-    public TextView statusT, secondaryT;
+    public LinearLayout rowLayout;
+    public TextView statusText, secondaryText;
     public EditText quantityInput;
-    public Button leftB, rightB;
-    public View rowV;
+    public Button decreaseButton, increaseButton;
+    public View rowView;
 }
