@@ -24,9 +24,14 @@ public final class z2_2 implements TextView.OnEditorActionListener {
 
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        boolean enterKey = event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
         if (actionId != EditorInfo.IME_ACTION_SEARCH && actionId != EditorInfo.IME_ACTION_DONE
-                && (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
+                && actionId != EditorInfo.IME_ACTION_GO && !enterKey) {
             return false;
+        }
+        if (enterKey && event.getAction() != KeyEvent.ACTION_DOWN) {
+            // the key's release: the press already did it
+            return true;
         }
         String text = view.getText().toString().trim();
         ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
