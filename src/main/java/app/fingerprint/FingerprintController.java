@@ -1,7 +1,7 @@
 package app.fingerprint;
 
 import android.os.Handler;
-import androidx.core.os.CancellationSignal;
+import android.os.CancellationSignal;
 import biometric.FingerprintAuthenticator;
 
 public abstract class FingerprintController {

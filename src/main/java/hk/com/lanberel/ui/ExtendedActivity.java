@@ -39,7 +39,6 @@ import app.settings.LanguageManager;
 import app.settings.ViewInflaterHolder;
 import app.settings.ThemeManager;
 
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import fingerprint.ServiceHolder;
 
@@ -61,7 +60,7 @@ import biometric.FingerprintAuthenticator;
 
 import security.RootDetector;
 
-import androidx.core.os.CancellationSignal;
+import android.os.CancellationSignal;
 
 import app.market.request.TradeSession;
 
@@ -433,19 +432,20 @@ import app.market.request.TradeSession;
 						if (!FingerprintAuthenticator.isAvailable()) {
 							return;
 						}
-						authenticator.cryptoHolder = new FingerprintManagerCompat.CryptoObject((javax.crypto.Cipher) null);
+						// no key is bound to this check
+						authenticator.cryptoHolder = null;
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					try {
 						CancellationSignal authCallback = authenticator.authCallback = new CancellationSignal();
-						authenticator.manager.authenticate(authenticator.cryptoHolder, 0, authCallback, new AuthResultRelay(authenticator, 26), null);
+						authenticator.manager.authenticate(authenticator.cryptoHolder, authCallback, 0, new AuthResultRelay(authenticator, 26), null);
 					} catch (Throwable e) {
 						ErrorCallback exceptionListener = authenticator.errorListener;
 						if (exceptionListener != null) {
 							exceptionListener.onError(e);
 						}
-						authenticator.notifyState(false);
+						authenticator.complete(false);
 					}
 				}
 				
