@@ -48,6 +48,11 @@ public abstract class DeviceInfo {
         return str;
     }
 
+    /** The id this install sends as its device's. */
+    public static String getDeviceId() {
+        return getUniqueId();
+    }
+
     public static synchronized String getManifestMetaData(String name) {
         String str;
         synchronized (DeviceInfo.class) {
