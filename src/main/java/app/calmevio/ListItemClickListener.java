@@ -8,17 +8,15 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.o0_2;
 import androidx.emoji2.text.p_2;
 
 import auth.NextOtpClickListener;
 import format.NumberFormatter;
 import info.BaseNewsListFragment;
-import info.CoInfoDividendsFragment;
+import app.callback.CoInfoDividendsFragment;
 import app.callback.DividendListFragment;
 import app.callback.DividendRequestListener;
-import product.ProductSelection;
+import app.order.ProductSelection;
 import app.market.request.TradeSession;
 import app.settings.DeviceInfo;
 import app.settings.LanguageManager;
@@ -35,9 +33,8 @@ import app.trade.ui.TradeTableFragment;
 import tree.TreeAdapter;
 import tree.ViewTag;
 import app.marketinfo.QuoteListType;
-import util.AppContext;
+import app.util4.AppContext;
 
-import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 
 import hk.lanberel.ketradepro.marketinfo.fragments.MarketTableStockFragment;
 import hk.lanberel.ketradepro.marketinfo.models.News;
@@ -89,15 +86,15 @@ public class ListItemClickListener implements AdapterView.OnItemClickListener {
                         RecentSearchStore.instance.addRecent(code, market);
 
                         // get quote name based on user's current app language setting
-                        String name = tag.displayName;
-                        if (tag.englishName != null && tag.traditionalName != null && tag.simplifiedName != null) {
+                        String name = tag.name;
+                        if (tag.engName != null && tag.big5Name != null && tag.gbName != null) {
                             LanguageManager lang = LanguageManager.INSTANCE;
                             if (lang.getCurrentAppLangauge() == 3)
-                                name = tag.englishName;
+                                name = tag.engName;
                             else if (lang.getCurrentAppLangauge() == 2)
-                                name = tag.traditionalName;
+                                name = tag.big5Name;
                             else
-                                name = tag.simplifiedName;
+                                name = tag.gbName;
                         }
                         final Activity activity = ExtendedApplication.topActivity;
                         final String productCode = code;
@@ -114,7 +111,7 @@ public class ListItemClickListener implements AdapterView.OnItemClickListener {
 
                         intent.putExtra("PRICE_QUOTE", AYQuote.quoteWith(productCode, exchCode, productName, ""));
                         activity.startActivity(intent);
-                        AppContext.postDelayed(new p_2(16), 300L);
+                        AppContext.runOnMainThreadDelayed(new p_2(16), 300L);
 
                     }else{
                         //expand the sub array into the element list
@@ -160,16 +157,6 @@ public class ListItemClickListener implements AdapterView.OnItemClickListener {
             }
             break;
 
-            case 1:
-                ((o0_2)target).L.setSelection(position);
-                if(((o0_2)target).L.getOnItemClickListener() != null) {
-                    ((o0_2)target).L.performItemClick(view, position, ((o0_2)target).I.getItemId(position));
-                }
-                ((o0_2)target).dismiss();
-                break;
-            case 2:
-                ((SearchView)target).p(position);
-                return;
             case 3:
                 try {
                     if (ExtendedApplication.extraHosts.length == 0) {
@@ -196,7 +183,7 @@ public class ListItemClickListener implements AdapterView.OnItemClickListener {
                 return;
             case 6:
                 final CNTradeTableModel data = (CNTradeTableModel)parent.getItemAtPosition(position);
-                AppContext.getGlobalContext().sendBroadcast(AppContext.buildIntent("CNReloadPrice", "tablePrice", data.getStockPrice() ,
+                AppContext.getGlobalContext().sendBroadcast(AppContext.buildTwoExtraIntent("CNReloadPrice", "tablePrice", data.getStockPrice() ,
                         "market", ((TradeTableFragment)target).market ));
                 break;
 
@@ -337,23 +324,6 @@ public class ListItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 break;
 
-            case 11:
-                MaterialAutoCompleteTextView textView = (MaterialAutoCompleteTextView)target;
-                MaterialAutoCompleteTextView.a(textView, position < 0?textView.popup.getSelectedItem():textView.getAdapter().getItem(position));
-                AdapterView.OnItemClickListener itemClickListener = textView.getOnItemClickListener();
-                if(itemClickListener != null) {
-                    if(view == null || position < 0) {
-                        view = textView.popup.getSelectedView();
-                        position = textView.popup.getSelectedItemPosition();
-                        id = textView.popup.getSelectedItemId();
-                    }
-
-                    itemClickListener.onItemClick(textView.popup.getListView(), view, position, id);
-                }
-
-                textView.popup.dismiss();
-                break;
-
             case 12:
                 NextOtpClickListener otpListener = (NextOtpClickListener)view.getTag();
                 View nextOtp = view.findViewById(R.id.next_otp);
@@ -402,7 +372,7 @@ public class ListItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 return;
             case 17:
-                BaseNewsListFragment newsList = (BaseNewsListFragment)target;
+                app.callback.NewsListFragment newsList = (app.callback.NewsListFragment)target;
 
                 Object news = null;
                 if(newsList.adapter.getItemViewType(position) == 1) {

@@ -3,12 +3,14 @@ package app.market.request;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import core.AppContext;
+import app.util4.AppContext;
 import app.marketinfo.AppConfig;
+import app.marketinfo.MarketRegion;
 import pricefeed.AlternatePriceFeed;
 import app.settings.AppSettings;
 import app.settings.AppUtils;
@@ -199,6 +201,10 @@ public final class TradeSession extends PriceConnection {
 	public List bondIssuerList;
 	public List bondList = new ArrayList();
 	public static final TradeSession instance = new TradeSession();
+	public static final TradeSession INSTANCE = instance;
+	public static final TradeSession sharedInstance = instance;
+	// key of the optional whole-message cipher (ApiRequest.isValid); empty: messages go plain
+	public String encryptionKey = "";
 	public connection_session_setting_response connectionSessionSetting = null;
 
 
@@ -229,6 +235,10 @@ public final class TradeSession extends PriceConnection {
 			}
 		}
 		return result;
+	}
+
+	public static boolean isAbsentFromList(String current, String code) {
+		return isNotOtherSupportedCode(current, code);
 	}
 
 	public TradeSession() {
@@ -337,7 +347,7 @@ public final class TradeSession extends PriceConnection {
 
 				if("SESSION_REQUIRED".equals(res.error_code)){
 					Context context = AppContext.getGlobalContext();
-					Intent intent = AppContext.buildIntent("calllWillAppear", "calllWillAppear", "");
+					Intent intent = AppContext.buildExtraIntent("calllWillAppear", "calllWillAppear", "");
 					context.sendBroadcast(intent);
 				}
 
@@ -536,7 +546,7 @@ public final class TradeSession extends PriceConnection {
 
 				applyPriceSettings();
                 try {
-					String[] indexesTable = userSetting.getIndexesTable();
+					ArrayList<MarketRegion> indexesTable = userSetting.getIndexesTable();
 					AppConfig.getInstance().setIndexesTable(indexesTable);
 					int second = Integer.parseInt(userSetting.indexbar_refresh_time_interval);
 					int milisecond = second * 1000;
@@ -571,10 +581,10 @@ public final class TradeSession extends PriceConnection {
 					AppConfig.getInstance().setCNNewsSupported(userSetting.IsCNNewsSupported());
 					
 					String dzhNextViewUrl = userSetting.AYJSONModelRequestBaseURLCfg();
-					AppConfig.getInstance().jsonModelBaseUrl = dzhNextViewUrl;
+					AppConfig.getInstance().dzhNextViewUrl = dzhNextViewUrl;
 					
 					String refer = userSetting.LanberelFDServiceV2Token();
-					AppConfig.getInstance().fdServiceV2Token = refer;
+					AppConfig.getInstance().fd2Token = refer;
 					
 				} catch (Exception e) {
 					AppConfig.getInstance().setIndexbarQuoteRequestInterval(10000);
@@ -643,7 +653,7 @@ public final class TradeSession extends PriceConnection {
 					if (getInstance().getUserSetting().EnableLocalNotification()) {
 						try {
 							if (!this.emptyValue.equals(notiInfo)) {
-								AppContext.postDelayed(new androidx.emoji2.text.j_2(notiInfo), 0L);
+								AppContext.runOnMainThreadDelayed(new androidx.emoji2.text.j_2(notiInfo), 0L);
 								String contentTitle = ExtendedApplication.getAppContext().getString(R.string.app_name);
 								Activity activity = ExtendedApplication.getActivityFromFragment(null);
 								AppUtils.showNotification(Integer.parseInt(notiResponse.order_no), activity, contentTitle, notiInfo);
@@ -825,8 +835,21 @@ public final class TradeSession extends PriceConnection {
 	@Override
 	public final boolean connectSsl() {
 		this.setShouldSSLSupported(ExtendedApplication.serverConfig.sslSupported);
+		loadManualServer();
 
 		return super.connectSsl();
+	}
+
+	// the trade server saved from Settings (DialogClickListener); a bare name gets the gateway suffix as there
+	public final void loadManualServer() {
+		if (manualDomain == null && ExtendedApplication.appContext != null) {
+			SharedPreferences prefs = ExtendedApplication.appContext.getSharedPreferences(ExtendedApplication.appContext.getPackageName(), Context.MODE_PRIVATE);
+			String domain = prefs.getString(AppSettings.manualDomainKey, null);
+			if (domain != null && domain.length() > 0) {
+				manualDomain = domain.contains(".") ? domain : domain + ".broker-gateway.example";
+				manualPort = prefs.getInt(AppSettings.manualPortKey, port);
+			}
+		}
 	}
 
 	@Override
@@ -900,6 +923,19 @@ public final class TradeSession extends PriceConnection {
 		return false;
 	}
 
+	public final boolean hasRealtimeEntitlement(String exchangeCode) {
+		return isRealtimeExchange(exchangeCode);
+	}
+
+	public final boolean hasDelayedEntitlement(String exchangeCode) {
+		return isDelayedExchange(exchangeCode);
+	}
+
+	/** HKEX quotes go through the quote meter (QuoteMeterUsage) in HKEX securities mode. */
+	public final boolean isUsageMetered(String exchangeCode) {
+		return "HKEX".equals(exchangeCode) && QuoteMeterUsage.isHkexSecuritiesMode();
+	}
+
 	/** Whether the exchange's price entitlement is "R". */
 	public final boolean isRealtimeExchange(String exchangeCode) {
 		String entitlementColor = "";
@@ -957,6 +993,23 @@ public final class TradeSession extends PriceConnection {
 			}
 		}
 		return false;
+	}
+
+	public final boolean isRealtimeMarket(int mkt) {
+		return this.isRealtimeExchange(mkt == 1 ? "HKEX" : "UNKNOWN");
+	}
+
+	public final boolean isRealTimeQuote(String exchangeCode) {
+		return this.isRealtimeExchange(exchangeCode);
+	}
+
+	public final boolean isQuoteStreaming(String exchangeCode) {
+		return this.isStreamingExchange(exchangeCode);
+	}
+
+	/** The fundamental-data service (fd.aspx) covers the HK and mainland markets. */
+	public final boolean hasFundamentalData(String exchangeCode) {
+		return "HKEX".equals(exchangeCode) || "SHA".equals(exchangeCode) || "SZA".equals(exchangeCode);
 	}
 
 	public final boolean isHkexStreaming(int mkt) {
@@ -1075,6 +1128,10 @@ public final class TradeSession extends PriceConnection {
 		this.clientBcanStatus = null;
 	}
 
+	public final void clearSession() {
+		resetAndDisconnect();
+	}
+
 	public final void resetAndDisconnect(){
 		resetState();
 		TradeSession.getInstance().disconnect();
@@ -1180,6 +1237,7 @@ public final class TradeSession extends PriceConnection {
 						rm.cacc_user_type = t.getUserSetting().PriceQuoteInfoCaccUserType();
 						rm.cacc_user_code = t.getUserCode();
 						rm.time_stamp = ((System.currentTimeMillis() / 1000l))+"";
+						DzhiPriceManager.INSTANCE.recentKeys.add(rm.time_stamp);
 
 						if(r.isValid()){
 							t.sendRequest(r);
@@ -1193,6 +1251,7 @@ public final class TradeSession extends PriceConnection {
 						rm.cacc_user_type = t.getUserSetting().PriceQuoteInfoCaccUserType();
 						rm.cacc_user_code = t.getClientAccCode();
 						rm.time_stamp = ((System.currentTimeMillis() / 1000l))+"";
+						DzhiPriceManager.INSTANCE.recentKeys.add(rm.time_stamp);
 
 						if(r.isValid()){
 							t.sendRequest(r);
@@ -1229,7 +1288,7 @@ public final class TradeSession extends PriceConnection {
 			if (this.isLoggedIn()) {
 
 				try {
-					String fcmToken = AppSettings.INSTANCE.getFcmToken();
+					String fcmToken = AppSettings.instance.getFcmToken();
 					if(fcmToken == null){
 						Log.w("TradeStreamingManager", "fcmToken is null");
 					}else {

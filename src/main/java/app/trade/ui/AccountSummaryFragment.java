@@ -18,7 +18,7 @@ import app.market.request.RequestSender;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
 import app.settings.ThemeManager;
-import app.trade.model.AccountSummaryEntry;
+import summary.AccountSummaryEntry;
 import app.trade.ui2.AccountSummaryAdapter;
 import app.ui2.BaseFragment;
 
@@ -134,7 +134,7 @@ public final class AccountSummaryFragment extends BaseFragment implements Respon
 	// ==================== callbacks ====================
 
 	@Override
-	public final void onMessageReceived (ApiRequest request, XMLApiResponseMessage response, int apiType)
+	public final void onResponse(ApiRequest request, XMLApiResponseMessage response, int apiType)
 	{
 		if (response == null)
 			return;

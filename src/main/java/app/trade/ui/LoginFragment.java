@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.garnoza.e2ee.client.SncE2EEClient;
 
 import app.auth.SessionKeyFactory;
-import app.check.JsonResultChecker;
+import app.util4.JsonResultChecker;
 import app.calmevio.ActionReceiver;
 import app.format.NumberFormatter;
 import app.market.request.ApiRequest;
@@ -29,7 +29,7 @@ import app.market.request.RequestSender;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
 import app.marketinfo.AppConfig;
-import app.security.E2eeKeyStore;
+import e2ee.E2eeKeyStore;
 import app.settings.AppSettings;
 import app.settings.DeviceInfo;
 import app.settings.ThemeManager;
@@ -314,7 +314,7 @@ public class LoginFragment extends BaseFragment implements ResponseCallback {
                 authMessage.log_login = "N";
                 authMessage.master_user = "Y";
                 authMessage.require_price_entitlement = "Y";
-                authMessage.site_device_id = DeviceInfo.getDeviceId();
+                authMessage.site_device_id = DeviceInfo.getUniqueId();
                 authMessage.app_type = "2";
                 authMessage.session_id = str8;
                 authMessage.encrypted_pin = str6;
@@ -325,7 +325,7 @@ public class LoginFragment extends BaseFragment implements ResponseCallback {
             } else if (XMLApiResponseMessage instanceof disclaimer_response) {
                 TradeSession.instance.setPhillip_disclaimer((disclaimer_response) XMLApiResponseMessage);
             } else if (XMLApiResponseMessage instanceof force_change_pwd_response) {
-                JsonResultChecker.check(XMLApiResponseMessage);
+                JsonResultChecker.printJson(XMLApiResponseMessage);
                 try {
                     String str9 = ((force_change_pwd_response) XMLApiResponseMessage).client_id;
                     if (str9 != null) {

@@ -19,7 +19,7 @@ import app.market.request.TradeSession;
 import app.ui2.BaseFragment;
 
 import app.util.NumberFormatter;
-import app.product.ProductSelection;
+import app.order.ProductSelection;
 
 public final class PortfolioInfoFragment extends BaseFragment implements ResponseCallback
 {
@@ -76,7 +76,7 @@ public final class PortfolioInfoFragment extends BaseFragment implements Respons
     }
     
     @Override
-    public final void onPortfolioResponse(ApiRequest request, XMLApiResponseMessage response, int responseCode)
+    public final void onResponse(ApiRequest request, XMLApiResponseMessage response, int responseCode)
     {
         if (response != null && response instanceof portfolio_response)
         {

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import app.callback.ProductSearchDialog2;
 import app.callback.ProductSelectListener2;
-import core.AppContext;
-import core.JsonResultChecker;
+import app.util4.AppContext;
+import app.util4.JsonResultChecker;
 import format.NumberFormatter;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
@@ -29,7 +29,7 @@ import hk.com.lanberel.xml.model.portfolio_response_product;
 import hk.com.lanberel.xml.model.product_lite_response_product;
 import app.market.request.PriceFeed;
 import app.market.request.PriceQuoteSession;
-import selection.ProductSelection;
+import app.order.ProductSelection;
 import app.settings.AppSettings;
 import app.settings.AppUtils;
 import app.settings.LanguageManager;
@@ -114,9 +114,9 @@ public final class TradeInputFragment extends BaseFragment implements ProductSel
         estimateView.setText("0");
         totalCashView.setText("");
         AppContext.getGlobalContext().sendBroadcast(new Intent("clearBidAskData"));
-        ProductSelection.getInstance().clear();
+        ProductSelection.getInstance().reset();
 
-        JsonResultChecker.check(model);
+        JsonResultChecker.printJson(model);
         // set Data object;
         ProductSelection.getInstance().setProduct_code(model.product_code);
         productName = model.name;
@@ -136,7 +136,7 @@ public final class TradeInputFragment extends BaseFragment implements ProductSel
 		if (availableCash < 0) availableCash = 0;
 
 		Context context = AppContext.getGlobalContext();
-		Intent intent = AppContext.createIntent("CNReloadStock", "currentMarket", this.market);
+		Intent intent = AppContext.buildExtraIntent("CNReloadStock", "currentMarket", this.market);
 		context.sendBroadcast(intent);
     }
 

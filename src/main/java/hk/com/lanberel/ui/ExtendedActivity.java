@@ -29,10 +29,10 @@ import app.ui2.ProgressDialogRunnable;
 import app.callback.MarketInfoListener;
 
 import app.trade.ui.ActivityHolder;
-import common.DialogButtonListener;
+import ui.DialogButtonListener;
 import app.trade.ui.DialogShowRunnable;
 
-import context.AppContext;
+import app.util4.AppContext;
 
 import app.settings.AppUtils;
 import app.settings.LanguageManager;
@@ -58,7 +58,7 @@ import relay.AuthResultRelay;
 
 import biometric.FingerprintAuthenticator;
 
-import security.RootDetector;
+import com.scottyab.rootbeer.RootBeer;
 
 import android.os.CancellationSignal;
 
@@ -174,7 +174,7 @@ import app.market.request.TradeSession;
 	    if (ExtendedApplication.instance.onActivityResumed(this) && getPackageName().equals("hk.com.lanberel.rhb.trade.de"))
 	    {
 	    	Context context = getApplicationContext();
-	    	RootDetector rootDetector = new RootDetector(context);
+	    	RootBeer rootDetector = new RootBeer(context);
 	    	if (rootDetector.isRooted())
 	    	{
 	    		showRootedDeviceDialog(this, R.string.root_device_encounter); 								
@@ -370,12 +370,12 @@ import app.market.request.TradeSession;
 		        	DrawerLayout drawerLayout = (DrawerLayout)this.getActionBarFragment().getActivity().findViewById(R.id.mainDrawerLayout);
 		    		// drawer may be absent
 		    		if ( drawerLayout != null )
-		    			drawerLayout.d(false);
+		    			drawerLayout.closeDrawers();
 		        } else if ( this.getCNActionBarFragment() != null ) {
 		        	DrawerLayout drawerLayout = (DrawerLayout)this.getCNActionBarFragment().getActivity().findViewById(R.id.mainDrawerLayout);
 		    		// drawer may be absent
 		    		if ( drawerLayout != null )
-		    			drawerLayout.d(false);
+		    			drawerLayout.closeDrawers();
 		        }
 				 
 			}

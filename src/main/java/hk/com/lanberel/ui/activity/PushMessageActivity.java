@@ -15,7 +15,7 @@ import app.click.PushSwitchCheckListener;
 import app.market.request.ApiRequest;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
-import settings.DeviceInfo;
+import app.settings.DeviceInfo;
 import app.settings.HttpClientHolder;
 
 import hk.com.lanberel.ExtendedApplication;
@@ -151,7 +151,7 @@ public class PushMessageActivity extends ExtendedActivity implements ResponseCal
     }
 
     @Override
-    public final void onMessageReceived(ApiRequest request, XMLApiResponseMessage response, int id) {
+    public final void onResponse(ApiRequest request, XMLApiResponseMessage response, int id) {
 
     }
 

@@ -43,7 +43,7 @@ import n8.PriceTickCalculator;
 import app.settings.AppUtils;
 import app.settings.LanguageManager;
 import app.settings.ThemeManager;
-import app.settings.WatchlistManager;
+import app.settings.ServiceClient;
 
 import app.market.request.AlternatePriceProvider;
 import app.market.request.ApiRequest;
@@ -61,7 +61,7 @@ import app.trade.ui2.WatchlistAdapter;
 
 import z1.ActionCallback;
 
-import z5.AppContext;
+import app.util4.AppContext;
 
 public class WatchListFragment extends BaseFragment implements ResponseCallback, PriceCallback, ActionCallback {
 
@@ -107,7 +107,7 @@ public class WatchListFragment extends BaseFragment implements ResponseCallback,
 
     public void getDataAndGroupData() {
 
-        exchangeCodes = WatchlistManager.instance.getExchangeInWatchlist();
+        exchangeCodes = ServiceClient.instance.getExchangeInWatchlist();
 
         exchangeIndices = new ArrayList();
         for (int i = 0; i < exchangeCodes.size(); i++) {
@@ -120,7 +120,7 @@ public class WatchListFragment extends BaseFragment implements ResponseCallback,
             if (exchangeIndex >= exchangeCodes.size()) {
                 exchangeIndex = 0;
             }
-            watchlistEntries = (ArrayList) WatchlistManager.instance.getWatchlistByExchange((String) exchangeCodes.get(this.exchangeIndex)).item;
+            watchlistEntries = (ArrayList) ServiceClient.instance.getWatchlistByExchange((String) exchangeCodes.get(this.exchangeIndex)).item;
         }
 
         adapter.setDataObject(watchlistEntries);
@@ -301,8 +301,8 @@ public class WatchListFragment extends BaseFragment implements ResponseCallback,
                 WatchlistEntryModel m = (WatchlistEntryModel) pDataObject;
                 String productCode = m.product_code;
                 String exchangeCode = m.exchange_code;
-                AppContext.postDelayed(new p_2(3), 150);
-                AppContext.postDelayed(new QuoteActionRunnable(1, productCode, exchangeCode), 300);
+                AppContext.runOnMainThreadDelayed(new p_2(3), 150);
+                AppContext.runOnMainThreadDelayed(new QuoteActionRunnable(1, productCode, exchangeCode), 300);
                 break;
 
             case 2: // delete product
@@ -310,8 +310,8 @@ public class WatchListFragment extends BaseFragment implements ResponseCallback,
 
                 if (watchlistEntries != null) {
                     this.watchlistEntries.remove(position);
-                    WatchlistManager manager = WatchlistManager.instance;
-                    String key = WatchlistManager.buildKey(WatchlistManager.currentKey);
+                    ServiceClient manager = ServiceClient.instance;
+                    String key = ServiceClient.buildKey(ServiceClient.currentKey);
                     WatchlistModel watchlist = manager.loadWatchlist(key);
                     if (watchlist.deleteProduct(dm.exchange_code, dm.product_code)) {
                         manager.saveWatchlist(watchlist, key);
@@ -357,7 +357,7 @@ public class WatchListFragment extends BaseFragment implements ResponseCallback,
             if (TradeSession.instance.getUserSetting().isSecuritiesMode()) {
                 getDataAndGroupData();
             } else {
-                this.watchlistEntries = (ArrayList) WatchlistManager.instance.getWatchList().item;
+                this.watchlistEntries = (ArrayList) ServiceClient.instance.getWatchList().item;
             }
         } catch (Throwable e) {
             e.printStackTrace();
