@@ -2,7 +2,7 @@ package relay;
 
 import android.hardware.fingerprint.FingerprintManager;
 
-import scanner.FingerprintAuthenticator;
+import biometric.FingerprintAuthenticator;
 
 /** The system's fingerprint result, relayed to ExtendedActivity's authenticator (as HttpCallback 26 for the token app). */
 public final class AuthResultRelay extends FingerprintManager.AuthenticationCallback {
@@ -21,7 +21,7 @@ public final class AuthResultRelay extends FingerprintManager.AuthenticationCall
 
     @Override
     public final void onAuthenticationFailed() {
-        ((FingerprintAuthenticator) this.target).attemptCount++;
+        ((FingerprintAuthenticator) this.target).onNotMatch();
     }
 
     @Override

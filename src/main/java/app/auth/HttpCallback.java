@@ -14,7 +14,7 @@ import app.settings.ServiceClient;
 import app.settings.TaskRunnable;
 import app.trade.ui.ClickActionListener;
 import app.ui2.HkidrAgreementFragment;
-import authenticator.FingerprintAuthenticator;
+import biometric.FingerprintAuthenticator;
 import hk.com.lanberel.LanberelAuthenticator.LanberelFragmentMainActivity;
 import hk.com.lanberel.LanberelAuthenticator.LanberelRegistrationView;
 import hk.com.lanberel.pchk.trade.R;
@@ -98,7 +98,7 @@ public final class HttpCallback extends FingerprintManager.AuthenticationCallbac
 
     @Override
     public void onAuthenticationFailed() {
-        ((FingerprintAuthenticator) this.owner).attempts++;
+        ((FingerprintAuthenticator) this.owner).onNotMatch();
     }
 
     @Override
