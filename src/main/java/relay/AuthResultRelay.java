@@ -2,8 +2,6 @@ package relay;
 
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
-import app.fingerprint.CallbackRunnable;
-
 import biometric.FingerprintAuthenticator;
 
 /** The reader's result, relayed to ExtendedActivity's authenticator: a match or an error ends the check, a miss asks again. */
@@ -23,9 +21,7 @@ public final class AuthResultRelay extends FingerprintManagerCompat.Authenticati
 
     @Override
     public final void onAuthenticationFailed() {
-        if (this.target.listener != null) {
-            this.target.handler.post(new CallbackRunnable(this.target, 1));
-        }
+        this.target.onNotMatch();
     }
 
     @Override

@@ -17,7 +17,7 @@ import app.ui.OnItemClickListener;
 import app.ui.OnSelectListener;
 import app.ui.SelectPopupLayout;
 import app.ui2.HkidrAgreementFragment;
-import authenticator.FingerprintAuthenticator;
+import biometric.FingerprintAuthenticator;
 import com.gartador.stocktrader.ui.isl.spine.info.SLChartingViewController;
 import com.gartador.stocktrader.ui.isl.utils.SLPopoverView;
 import hk.com.lanberel.LanberelAuthenticator.LanberelFragmentMainActivity;
@@ -136,7 +136,7 @@ public final class HttpCallback extends FingerprintManager.AuthenticationCallbac
 
     @Override
     public void onAuthenticationFailed() {
-        ((FingerprintAuthenticator) this.owner).attempts++;
+        ((FingerprintAuthenticator) this.owner).onNotMatch();
     }
 
     @Override
