@@ -12,7 +12,6 @@ import androidx.emoji2.text.p_2;
 
 import auth.NextOtpClickListener;
 import format.NumberFormatter;
-import info.BaseNewsListFragment;
 import app.callback.CoInfoDividendsFragment;
 import app.callback.DividendListFragment;
 import app.callback.DividendRequestListener;
@@ -28,7 +27,6 @@ import app.trade.ui.BeforeLoginHomeFragment;
 import app.trade.ui.CnWatchlistFragment;
 import app.trade.ui.HomeAfterLoginFragment;
 import app.trade.ui.OrderHistoryFragment2;
-import trade.PagedListFragment;
 import app.trade.ui.TradeTableFragment;
 import tree.TreeAdapter;
 import tree.ViewTag;
@@ -179,7 +177,7 @@ public class ListItemClickListener implements AdapterView.OnItemClickListener {
                 break;
 
             case 5:
-                ((PagedListFragment)target).adapter.getItemViewType(position);
+                ((app.trade.ui.CoInfoDividendsFragment)target).adapter.getItemViewType(position);
                 return;
             case 6:
                 final CNTradeTableModel data = (CNTradeTableModel)parent.getItemAtPosition(position);
