@@ -8,6 +8,7 @@ import appcontext.AppContextHolder;
 
 public final class ViewInflaterHolder {
     public static final ViewInflaterHolder INSTANCE = new ViewInflaterHolder();
+    public static final ViewInflaterHolder instance = INSTANCE;
 
     public LayoutInflater layoutInflater = null;
     public SharedPreferences defaultPreferences = null;

@@ -121,8 +121,8 @@ public final class AccountSummaryFragment extends BaseFragment implements Respon
 
 			AccountSummaryAdapter newAdapter = new AccountSummaryAdapter();
 			ArrayList<AccountSummaryEntry> entries = portfolio.toAccountSummaryListEntryArray (baseCurrency);
-			newAdapter.entries.addAll (entries);
-			newAdapter.entries.size();
+			newAdapter.summaries.addAll (entries);
+			newAdapter.summaries.size();
 			adapter = newAdapter;
 
 			listView.setAdapter (adapter);
