@@ -290,13 +290,13 @@ public class OrderHistoryFragment2 extends BaseFragment implements ResponseCallb
 					int tmpTimeSorting = timeSorting;
 					if (tmpTimeSorting == order_history.OrderTimeSorting.None)
 					{
-						tmpTimeSorting = order_history.OrderTimeSorting.ASC;
+						tmpTimeSorting = order_history.OrderTimeSorting.Ascending;
 					}
-					else if (tmpTimeSorting == order_history.OrderTimeSorting.ASC)
+					else if (tmpTimeSorting == order_history.OrderTimeSorting.Ascending)
 					{
-						tmpTimeSorting = order_history.OrderTimeSorting.DESC;
+						tmpTimeSorting = order_history.OrderTimeSorting.Descending;
 					}
-					else if (tmpTimeSorting == order_history.OrderTimeSorting.DESC)
+					else if (tmpTimeSorting == order_history.OrderTimeSorting.Descending)
 					{
 						tmpTimeSorting = order_history.OrderTimeSorting.None;
 					}
