@@ -16,6 +16,7 @@ import java.util.Locale;
 
 public final class LanguageManager {
     public static final LanguageManager INSTANCE = new LanguageManager();
+    public static final LanguageManager instance = INSTANCE;
     public static final String languagePrefKey = ExtendedApplication.appContext.getPackageName() + ".applang";
 
     public int languageIndex = ExtendedApplication.instance.getDEFAULT_LANGUAGE();
