@@ -34,7 +34,7 @@ import app.order.ProductSelection;
 import app.quote.util.OrderHistoryType;
 import app.settings.AppSettings;
 import app.settings.ServiceClient;
-import app.settings.UserDefaults;
+import app.settings.ViewInflaterHolder;
 import app.tabs.TabFragment;
 import app.tabs.TabPagerAdapter;
 import tabs.SlidingTabStrip;
@@ -407,7 +407,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                         }
                         ExtendedApplication.cacheMap.put(clientAccount, bioAccountBase32);
                         HashMap<String, String> hashMap = ExtendedApplication.cacheMap;
-                        UserDefaults userDefaults = UserDefaults.instance;
+                        ViewInflaterHolder userDefaults = ViewInflaterHolder.instance;
                         SharedPreferences.Editor editor = userDefaults.getDefaultSharedPreferences().edit();
                         String json = new Gson().toJson(hashMap);
                         editor.putString(AppSettings.fullClientListKey, json).apply();
