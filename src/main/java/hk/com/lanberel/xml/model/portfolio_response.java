@@ -145,7 +145,7 @@ public class portfolio_response extends XMLApiResponseMessage {
                     entry = new AccountSummaryEntry();
                     entry.title = ExtendedApplication.appContext.getString(R.string.accountsummary_total_cash) + "(" + displayCurrency + ")";
                     entry.value = NumberFormatter.formatAmount(this.total_cash, rate);
-                    entry.details = this.cash_pos;
+                    entry.cashes = this.cash_pos;
                 } else {
                     entry = new AccountSummaryEntry();
                     entry.title = ExtendedApplication.appContext.getString(R.string.accountsummary_total_cash);
