@@ -13,7 +13,9 @@ import app.fingerprint.FingerprintController;
 
 /**
  * The device's own fingerprint reader (Android 6 and later). currentState is the number of reads allowed,
- * previousState the failed reads so far.
+ * previousState the failed reads so far. The listener hears onCompleted() on a match, onRetry() on a finger that
+ * does not match while reads are left, onFailed() when the check fails, and onAuthenticated() when the reader was
+ * locked before the first read (FingerprintController.notifyState).
  */
 public final class FingerprintAuthenticator extends FingerprintController {
     public FingerprintManager manager;

@@ -18,11 +18,7 @@ public final class o_2 implements StateListener {
 
     @Override
     public final void onAuthenticated() {
-        switch (this.a) {
-            default:
-                this.b.sendBroadcast(new Intent("D".equals(AccountManager.passwordMode) ? "receive_fingerprint_delete" : "receive_fingerprint"));
-                return;
-        }
+        // the reader was locked before the first try: the passcode keyboard stays the way in
     }
 
     @Override
@@ -37,5 +33,10 @@ public final class o_2 implements StateListener {
 
     @Override
     public final void onCompleted() {
+        switch (this.a) {
+            default:
+                this.b.sendBroadcast(new Intent("D".equals(AccountManager.passwordMode) ? "receive_fingerprint_delete" : "receive_fingerprint"));
+                return;
+        }
     }
 }

@@ -40,7 +40,7 @@ import hk.com.lanberel.pchk.trade.R;
 
 import java.io.IOException;
 
-import service.ServiceHolder;
+import fingerprint.ServiceHolder;
 
 import app.trade.ui.AuthCountDownTimer;
 
@@ -298,8 +298,8 @@ public class LanberelFragmentMainActivity extends AppCompatActivity {
         AccountManager.loginPending = false;
         AppContextHolder.getContext();
         ServiceHolder service = AccountManager.fingerprintService;
-		if (service != null && service.fingerprint != null) {
-			AccountManager.fingerprintService.fingerprint.stop();
+		if (service != null && service.authenticator != null) {
+			AccountManager.fingerprintService.authenticator.stop();
 		}
     	
     }

@@ -36,15 +36,14 @@ import app.auth.SessionKeyFactory;
 import auth.SwapNoListener;
 import auth.SwapYesListener;
 
-import authenticator.FingerprintAuthenticator;
+import biometric.FingerprintAuthenticator;
 
 import app.calmevio.ActionReceiver;
 
-import callback.AuthCallback;
+import android.os.CancellationSignal;
 
 import androidx.core.content.ContextCompat;
 
-import crypto.FingerprintCrypto;
 
 import app.trade.ui.ConfirmDialogClickListener;
 
@@ -395,33 +394,34 @@ public class LanberelInputPasswordActivity extends Activity {
                 AccountManager.fingerprintService = new ServiceHolder(context);
                 AccountManager.fingerprintService.setSupportAndroidL(true);
                 AccountManager.fingerprintService.setExceptionListener(new c_2(9));
-                AccountManager.fingerprintService.init();
+                AccountManager.fingerprintService.initialize();
             }
             ServiceHolder service = AccountManager.fingerprintService;
             o_2 fingerprintCallback = new o_2(context, 1);
             if (service.isFingerprintEnable()) {
                 FingerprintAuthenticator authenticator = service.authenticator;
-                authenticator.timeout = 60;
-                authenticator.callback = fingerprintCallback;
-                authenticator.cancelled = false;
-                authenticator.attempts = 0;
+                authenticator.currentState = 60;
+                authenticator.listener = fingerprintCallback;
+                authenticator.stopped = false;
+                authenticator.previousState = 0;
                 boolean supported = true;
                 try {
-                    if (!FingerprintAuthenticator.isSupported()) {
+                    if (!FingerprintAuthenticator.isAvailable()) {
                         supported = false;
                     } else {
-                        authenticator.cryptoObject = new FingerprintCrypto(null);
+                        // no key is bound to this check
+                        authenticator.cryptoHolder = null;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 if (supported) {
                     try {
-                        AuthCallback signal = authenticator.authCallback = new AuthCallback();
-                        authenticator.fingerprintManager.authenticate(authenticator.cryptoObject, signal, new HttpCallback(authenticator, 26));
+                        CancellationSignal signal = authenticator.authCallback = new CancellationSignal();
+                        authenticator.manager.authenticate(authenticator.cryptoHolder, signal, 0, new HttpCallback(authenticator, 26), null);
                     } catch (Throwable e) {
-                        if (authenticator.exceptionListener != null) {
-                            authenticator.exceptionListener.onError(e);
+                        if (authenticator.errorListener != null) {
+                            authenticator.errorListener.onError(e);
                         }
                         authenticator.complete(false);
                     }
