@@ -1,11 +1,11 @@
 package relay;
 
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import android.hardware.fingerprint.FingerprintManager;
 
 import biometric.FingerprintAuthenticator;
 
 /** The reader's result, relayed to ExtendedActivity's authenticator: a match or an error ends the check, a miss asks again. */
-public final class AuthResultRelay extends FingerprintManagerCompat.AuthenticationCallback {
+public final class AuthResultRelay extends FingerprintManager.AuthenticationCallback {
     public final int kind;
     public final FingerprintAuthenticator target;
 
@@ -15,8 +15,8 @@ public final class AuthResultRelay extends FingerprintManagerCompat.Authenticati
     }
 
     @Override
-    public final void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
-        this.target.notifyState(true);
+    public final void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
+        this.target.complete(true);
     }
 
     @Override
@@ -26,6 +26,6 @@ public final class AuthResultRelay extends FingerprintManagerCompat.Authenticati
 
     @Override
     public final void onAuthenticationError(int errorCode, CharSequence errString) {
-        this.target.notifyState(false);
+        this.target.complete(false);
     }
 }
