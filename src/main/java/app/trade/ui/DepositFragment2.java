@@ -611,7 +611,7 @@ public class DepositFragment2 extends BaseFragment implements ResponseCallback, 
 		intent.putExtra(ActionBarFragment.backButtonVisibleKey, true);
 		intent.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
 		intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
-		intent.putExtra(DialogCallback.FUND_IO_TYPE_EXTRA,cash_io_enq_response.FundIOType.DEPOSIT);
+		intent.putExtra(FundIoBaseFragment.FUND_IO_TYPE_EXTRA,cash_io_enq_response.FundIOType.DEPOSIT);
 		getActivity().startActivity(intent);
 	}
 	
