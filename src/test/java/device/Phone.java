@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,12 +17,14 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 public class Phone {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int toastsSeen;
+    private Object permissionsAnswered;
+    private final StringBuilder events = new StringBuilder();
 
     public Activity launch(Class<? extends Activity> launcher) {
         stack.push(Robolectric.buildActivity(launcher, new Intent(Intent.ACTION_MAIN)).setup());
@@ -59,6 +64,7 @@ public class Phone {
     }
 
     private void follow() {
+        answerPermissions();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) {
@@ -84,6 +90,21 @@ public class Phone {
                 stack.peek().restart().resume();
             }
         }
+    }
+
+    /** The system's permission dialog, answered as a user who allows what the app asks for. */
+    private void answerPermissions() {
+        Activity activity = top();
+        ShadowActivity.PermissionsRequest request = activity == null ? null : shadowOf(activity).getLastRequestedPermission();
+        if (request == null || request == permissionsAnswered) {
+            return;
+        }
+        permissionsAnswered = request;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        events.append("-- permissions allowed: ").append(String.join(", ", request.requestedPermissions)).append('\n');
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
     }
 
     public void tap(String target) {
@@ -194,6 +215,8 @@ public class Phone {
     public String screen() {
         StringBuilder out = new StringBuilder();
         Activity activity = top();
+        out.append(events);
+        events.setLength(0);
         out.append("== ").append(activity == null ? "(no activity)" : activity.getClass().getSimpleName()).append('\n');
         if (activity != null) {
             texts(activity.getWindow().getDecorView(), out, "  ");
