@@ -2,30 +2,30 @@ package relay;
 
 import android.hardware.fingerprint.FingerprintManager;
 
-import scanner.FingerprintAuthenticator;
+import biometric.FingerprintAuthenticator;
 
-/** The system's fingerprint result, relayed to ExtendedActivity's authenticator (as HttpCallback 26 for the token app). */
+/** The reader's result, relayed to ExtendedActivity's authenticator: a match or an error ends the check, a miss asks again. */
 public final class AuthResultRelay extends FingerprintManager.AuthenticationCallback {
     public final int kind;
-    public final Object target;
+    public final FingerprintAuthenticator target;
 
-    public AuthResultRelay(Object target, int kind) {
+    public AuthResultRelay(FingerprintAuthenticator target, int kind) {
         this.kind = kind;
         this.target = target;
     }
 
     @Override
     public final void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
-        ((FingerprintAuthenticator) this.target).complete(true);
+        this.target.complete(true);
     }
 
     @Override
     public final void onAuthenticationFailed() {
-        ((FingerprintAuthenticator) this.target).attemptCount++;
+        this.target.onNotMatch();
     }
 
     @Override
     public final void onAuthenticationError(int errorCode, CharSequence errString) {
-        ((FingerprintAuthenticator) this.target).complete(false);
+        this.target.complete(false);
     }
 }

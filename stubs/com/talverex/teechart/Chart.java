@@ -58,6 +58,8 @@ public class Chart implements IBaseChart {
 	private boolean autoRepaint = true;
 	private int maxZOrder;
 	private ChartPen legendPen;
+	private boolean constructed;
+	private transient com.talverex.teechart.drawing.Point zoomStart;
 
 	public Chart() {
 		this(null);
@@ -83,6 +85,7 @@ public class Chart implements IBaseChart {
 		subHeader.setVisible(false);
 		footer.setVisible(false);
 		subFooter.setVisible(false);
+		constructed = true;
 	}
 
 	/* ---- parts ---- */
@@ -145,7 +148,7 @@ public class Chart implements IBaseChart {
 
 	public void invalidate() {
 		isDirty = true;
-		if (autoRepaint && parent != null)
+		if (constructed && autoRepaint && parent != null)
 			parent.doInvalidate();
 	}
 
@@ -379,8 +382,26 @@ public class Chart implements IBaseChart {
 			checkZoomPanning(e);
 	}
 
+	/** Ends a zoom drag: down-right zooms to the dragged rectangle, up-left undoes the zoom. */
 	public void mouseReleased(FrameworkMouseEvent e) {
 		broadcastMouseEvent(e);
+		if (!zoom.getActive() || zoomStart == null)
+			return;
+		zoom.setActive(false);
+		int dx = e.getX() - zoomStart.x;
+		int dy = e.getY() - zoomStart.y;
+		if (dx > 4 && dy > 4)
+			zoom.zoomRect(new Rectangle(zoomStart.x, zoomStart.y, dx, dy));
+		else if (dx < -4 && dy < -4) {
+			Axis[] list = axes.list();
+			for (Axis a : list)
+				if (a != null)
+					a.setAutomatic(true);
+			if (parent != null)
+				parent.doUnZoomed(this);
+			invalidate();
+		}
+		zoomStart = null;
 	}
 
 	public Cursor mouseMoved(FrameworkMouseEvent e) {
@@ -396,9 +417,12 @@ public class Chart implements IBaseChart {
 		}
 	}
 
+	/** A press inside the chart area starts a zoom drag. */
 	public void checkZoomPanning(FrameworkMouseEvent e) {
-		if (zoom.getAllow() && chartRect.contains(e.getX(), e.getY()))
+		if (zoom.getAllow() && chartRect.contains(e.getX(), e.getY())) {
 			zoom.setActive(true);
+			zoomStart = e.getPoint();
+		}
 	}
 
 	/* ---- paint ---- */
