@@ -1011,7 +1011,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                         if (dialog != null) {
                             dialog.cancel();
                         }
-                        getPasscodeActivity.showPasscode();
+                        getPasscodeActivity.openShowPasscode();
                         return;
                     }
                     return;
