@@ -46,7 +46,7 @@ import app.util4.AppContext;
 
 import hk.lanberel.ketradepro.marketinfo.tabbar.TabBarFragment;
 
-public class BeforeLoginMainActivity extends ExtendedActivity {
+public class BeforeLoginMainActivity extends ExtendedActivity implements app.callback.FragmentViewCreatedListener {
 
 	public final Receiver receiver = new Receiver();
 
