@@ -45,7 +45,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
 				try {
 					String clientAccCode = ((String[])this.payload)[which];
 					if (!TradeSession.instance.getClientAccCode().equals(clientAccCode)) {
-						ActivityHolder context = ((HttpClient)this.host).owner.activityHolder;
+						ActivityHolder context = ((ActionBarClickListener)this.host).fragment.clientAccSelectionCallback;
 						if (context != null) {
 							((ExtendedActivity)context).updateClientAccCode(clientAccCode);
 						}

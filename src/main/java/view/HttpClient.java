@@ -1,0 +1,8 @@
+package view;
+
+/**
+ * Told which tab of a MyTabView was selected.
+ */
+public interface HttpClient {
+    void onTabSelected(int position);
+}
