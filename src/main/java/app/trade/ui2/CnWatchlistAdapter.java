@@ -37,7 +37,7 @@ public final class CnWatchlistAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-    	TableCellViews cellViews;
+    	RowViewTag cellViews;
     	
     	if(models == null)
     		return null;
@@ -51,7 +51,7 @@ public final class CnWatchlistAdapter extends BaseAdapter {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             convertView = inflater.inflate(R.layout.cell_cn_watchlist, parent, false);
             
-            cellViews = new TableCellViews();
+            cellViews = new RowViewTag();
             convertView.setTag(cellViews);
 
             cellViews.nameText = (TextView) convertView.findViewById(R.id.productName);
@@ -61,7 +61,7 @@ public final class CnWatchlistAdapter extends BaseAdapter {
             cellViews.volumeText = (TextView) convertView.findViewById(R.id.productVolume);
         }
         else {
-        	cellViews = (TableCellViews) convertView.getTag();
+        	cellViews = (RowViewTag) convertView.getTag();
         }
 
         // index 1 is the falling colour, index 0 the rising colour

@@ -17,4 +17,14 @@ public final class IpoAppliedHolder {
     public ImageButton cancelButton;
     public client_ipo_enq_response_application application;
     public int position;
+
+    /** Clears the row before it shows another application. */
+    public void reset() {
+        TextView[] texts = { productCode, productName, amount, loanAmount, interest, totalFee, qty, applyDate };
+        for (TextView text : texts) {
+            if (text != null) {
+                text.setText("");
+            }
+        }
+    }
 }

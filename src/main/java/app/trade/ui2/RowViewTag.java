@@ -16,4 +16,14 @@ public final class RowViewTag {
     public ImageView dragHandle;
     public int listIdx;
     public WatchlistEntryModel model;
+
+    /** Clears the row before it shows another entry. */
+    public void reset() {
+        TextView[] texts = { codeText, nameText, volumeText, priceText, changeText };
+        for (TextView text : texts) {
+            if (text != null) {
+                text.setText("");
+            }
+        }
+    }
 }

@@ -65,7 +65,7 @@ public final class TradeTableAdapter extends BaseAdapter {
 		else {
 			CNTradeTableModel cellData = (CNTradeTableModel)dataObjects.get(position);
 	    	View row = convertView; 
-	    	TradeCellHolder holder = null;
+	    	TableCellViews holder = null;
 	    	if (row == null) {
 	    		row = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_cn_trade_table, parent, false);		
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -78,7 +78,7 @@ public final class TradeTableAdapter extends BaseAdapter {
 				
 				params.height = parent.getHeight()/this.rowsPerScreen - 3;
 				row.setLayoutParams(params);			
-	    		holder = new TradeCellHolder();				
+	    		holder = new TableCellViews();				
 	    		row.setTag(holder);
 	    		
 	    		holder.title = (TextView)row.findViewById(R.id.tableTitle);
@@ -120,7 +120,7 @@ public final class TradeTableAdapter extends BaseAdapter {
 		        holder.stockRatio.setText("(" + cellData.getStockVolumes() + ")");
 		    }
 	    	else {
-	    		holder = (TradeCellHolder)row.getTag();
+	    		holder = (TableCellViews)row.getTag();
 	    	}
 	    	
 	    	return row;
