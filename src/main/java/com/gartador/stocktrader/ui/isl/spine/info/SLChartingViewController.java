@@ -971,10 +971,10 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 		ListView listView = (ListView) popupLayout.findViewById(R.id.listView);
 		Context adapterContext = AppSession.getInstance().getContext();
 		PopupItemAdapter adapter = new PopupItemAdapter(adapterContext, 0, labels);
-		adapter.selectedPosition = -1;
+		adapter.selectedIndex = -1;
 		adapter.context = adapterContext;
 		adapter.items = labels;
-		adapter.selectedValue = labels[0];
+		adapter.selectedItem = labels[0];
 		popupLayout.adapter = adapter;
 		listView.setAdapter(adapter);
 		popupLayout.adapter.setOnItemClickListener(new HttpCallback(popupLayout, 13));
