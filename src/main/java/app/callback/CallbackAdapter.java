@@ -117,12 +117,46 @@ public final class CallbackAdapter implements Callback {
                 case 14:
                     proceed(response.isSuccessful() ? new JSONObject(body) : null);
                     return;
-                case 16:
-                    ((ProductInfoTask) this.target).pendingList.add(new JSONObject(body));
+                case 16: {
+                    ProductInfoTask task = (ProductInfoTask) this.target;
+                    JSONObject product = new JSONObject(body);
+                    task.pendingList.add(product);
+                    // /api/MarketData/Product: {"p":[{"pid":"EXCH:CODE","d":{"1":last,"16":lot,"24":name,"66":prev close}}]}
+                    JSONArray products = product.optJSONArray("p");
+                    if (products != null && products.length() > 0) {
+                        JSONObject data = products.getJSONObject(0).getJSONObject("d");
+                        final app.trade.ui.ChartFragment chart = task.owner;
+                        chart.stock.setStockName(data.optString("24", chart.productCode));
+                        chart.stock.setNewPrice(Float.parseFloat(data.optString("1", "0")));
+                        chart.stock.setPrevClosePrice(Float.parseFloat(data.optString("66", "0")));
+                        chart.stock.setHand(Integer.parseInt(data.optString("16", "0")));
+                        if (chart.getActivity() != null) {
+                            chart.getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    chart.showChart();
+                                }
+                            });
+                        }
+                    }
                     return;
+                }
                 case 17: {
                     Object json = new org.json.JSONTokener(body).nextValue();
                     ((HistoryChartTask) this.target).result = json instanceof JSONArray ? (JSONArray) json : ((JSONObject) json).optJSONArray("data");
+                    final app.trade.ui.ChartFragment presenter = ((HistoryChartTask) this.target).presenter;
+                    java.util.ArrayList<trade.period.PriceBar> bars = new java.util.ArrayList<>();
+                    app.trade.ui.ChartFragment.parseBars(body, bars);
+                    presenter.chartItems.clear();
+                    presenter.chartItems.addAll(bars);
+                    if (presenter.getActivity() != null) {
+                        presenter.getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                presenter.showChart();
+                            }
+                        });
+                    }
                     return;
                 }
                 default:
