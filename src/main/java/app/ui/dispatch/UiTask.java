@@ -30,6 +30,7 @@ import hk.com.lanberel.ui.ExtendedActivity;
 import hk.com.lanberel.ui.activity.CNMarketDetailActivity;
 import hk.com.lanberel.ui.activity.DisclaimerActivity;
 import hk.com.lanberel.ui.tabbar.SlidingTabLayout;
+import app.tabs.TabPagerAdapter;
 import hk.com.lanberel.xml.XMLRequestMessage;
 import hk.com.lanberel.xml.model.pg_list_response;
 import hk.com.lanberel.xml.model.portfolio_response_cash;
