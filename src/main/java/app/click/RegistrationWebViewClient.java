@@ -106,7 +106,7 @@ public final class RegistrationWebViewClient extends WebViewClient {
         AppSettings settings = AppSettings.instance;
         String passcode = this.activity.passcode;
         settings.getClass();
-        SharedPreferences.Editor editor = ViewInflaterHolder.settingsStore.getDefaultSharedPreferences().edit();
+        SharedPreferences.Editor editor = ViewInflaterHolder.instance.getDefaultSharedPreferences().edit();
         editor.putString(AppSettings.fingerprintPasscodeKey, passcode);
         editor.commit();
         return true;
