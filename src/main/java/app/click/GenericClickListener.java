@@ -26,7 +26,7 @@ import app.wrapper.AppWrapper;
 import app.wrapper.WrapperRegistry;
 
 import app.callback.AccountSearchDialog;
-import app.callback.ApiRequestDialog;
+import app.callback.ProductItem;
 import app.callback.BrokerRtFragment;
 import app.callback.ClientAccSearchDialog;
 import app.callback.ProductSearchDialog;
@@ -228,8 +228,8 @@ public final class GenericClickListener implements View.OnClickListener {
       }
       case 0xA: {
         final AppWrapper appWrapper = WrapperRegistry.getWrapperInstance();
-        final String username = ((ApiRequestDialog) this.host).username;
-        appWrapper.saveCredentials(username, ((ApiRequestDialog) this.host).password, null, null);
+        final String username = ((ProductItem) this.host).exchangeCode;
+        appWrapper.saveCredentials(username, ((ProductItem) this.host).productCode, null, null);
         return;
       }
       case 0xB: {
@@ -258,7 +258,7 @@ public final class GenericClickListener implements View.OnClickListener {
         final IpoAppliedHolder holder = (IpoAppliedHolder) view.getTag();
         final int position = holder.position;
         if (((IpoAppliedAdapter) this.host).listActionInterface != null) {
-          ((IpoAppliedAdapter) this.host).listActionInterface.matchesChild(9, position, holder.item);
+          ((IpoAppliedAdapter) this.host).listActionInterface.matchesChild(9, position, holder.application);
         }
         return;
       }
@@ -266,7 +266,7 @@ public final class GenericClickListener implements View.OnClickListener {
         final IpoCurrentHolder holder = (IpoCurrentHolder) view.getTag();
         final int position = holder.position;
         if (((IpoCurrentAdapter) this.host).listActionInterface != null) {
-          ((IpoCurrentAdapter) this.host).listActionInterface.matchesChild(4, position, holder.item);
+          ((IpoCurrentAdapter) this.host).listActionInterface.matchesChild(4, position, holder.ipo);
         }
         return;
       }
