@@ -97,29 +97,29 @@ public final class QuotePropertyAdapter extends BaseListAdapter
     {
     	switch (field)
     	{
-    	case BID1_PRICE_VOLUME:
+    	case Bid1Price_Vol:
     		propertyName = activity.getString(R.string.quote_property_name_bid1_price_vol);
       	propertyValue = PriceFormatter.formatPrice(quote.bidPrices[0]) + "(" + quote.bidVolumeAt(0) + ")";
       	valueColor = SCHEME.bidColor;
     	break;
-    	case ASK1_PRICE_VOLUME:
+    	case Ask1Price_Vol:
     		propertyName = activity.getString(R.string.quote_property_name_ask1_price_vol);
       	propertyValue = PriceFormatter.formatPrice(quote.askPrices[0]) + "(" + quote.askVolumeAt(0) + ")";
       	valueColor = SCHEME.askColor;
     	break;
-    	case LOW_HIGH:
+    	case Low_High:
       	propertyName = activity.getString(R.string.quote_property_name_low_high);
       	propertyValue = PriceFormatter.formatPrice(quote.low) + "/" + totalLineBreak + PriceFormatter.formatPrice(quote.high);
       	break;
-    	case OPEN_CLOSE:
+    	case Open_Close:
     		propertyName = activity.getString(R.string.quote_property_name_open_close);
       	propertyValue = PriceFormatter.formatPrice(quote.open) + "/" + totalLineBreak + PriceFormatter.formatPrice(quote.close);
       	break;
-    	case CLOSE_OPEN:
+    	case Close_Open:
     		propertyName = activity.getString(R.string.quote_property_name_close_open);
       	propertyValue = PriceFormatter.formatPrice(quote.close) + "/" + totalLineBreak + PriceFormatter.formatPrice(quote.open);
       	break;
-    	case VOL:
+    	case Volume:
     		propertyName = activity.getString(R.string.quote_property_name_vol);
         
       	try{
@@ -128,7 +128,7 @@ public final class QuotePropertyAdapter extends BaseListAdapter
       		propertyValue = quote.getVolume();
       	}
       	break;
-    	case TURNOVER:
+    	case Turnover:
     		propertyName = activity.getString(R.string.quote_property_name_turnover);
       	try{
       		propertyValue = (quote.getTurnover()!="" && AppConfig.getInstance().forcePriceStreamingV2) ? formatAbbreviated(Double.parseDouble(quote.getTurnover() )) :  quote.getTurnover();
@@ -136,7 +136,7 @@ public final class QuotePropertyAdapter extends BaseListAdapter
       		propertyValue = quote.getTurnover();
       	}
       	break;
-    	case ISSUED_SHARES:
+    	case MarketCap:
     		propertyName = activity.getString(R.string.quote_property_name_market_cap);
       	propertyValue = quote.getMarketCap();
       	if (AppConfig.getInstance().isPhillip_logic()&&propertyValue.isEmpty())
@@ -148,7 +148,7 @@ public final class QuotePropertyAdapter extends BaseListAdapter
     		propertyName = activity.getString(R.string.quote_property_name_ccy);
       	propertyValue = quote.getCCY();
       	break;
-    	case YIELD:
+    	case Yield:
     		propertyName = activity.getString(R.string.quote_property_name_yield);
     		if(AppConfig.getInstance().forcePriceStreamingV2)
     			propertyValue = String.format("%.2f%%", quote.yield/quote.nominal*100);
@@ -162,11 +162,11 @@ public final class QuotePropertyAdapter extends BaseListAdapter
         		propertyValue="N/A";
         }
         break;
-    	case MONTH_1_LOW_HIGH:
+    	case Month1Low_High:
       	propertyName = activity.getString(R.string.quote_property_name_month1_low_high);
       	propertyValue = PriceFormatter.formatPrice(quote.month1Low) + "/" + totalLineBreak + PriceFormatter.formatPrice(quote.month1High);
       	break;
-    	case WEEK_52_LOW_HIGH:
+    	case Week52Low_High:
       	propertyName = activity.getString(R.string.quote_property_name_week52_low_high);
       	propertyValue = PriceFormatter.formatPrice(quote.week52Low) + "/" + totalLineBreak + PriceFormatter.formatPrice(quote.week52High);
       	if (AppConfig.getInstance().isPhillip_logic())
@@ -177,11 +177,11 @@ public final class QuotePropertyAdapter extends BaseListAdapter
           	}
       	}
       	break;
-    	case SPREAD_UP_DOWN:
+    	case Spread:
     		propertyName = activity.getString(R.string.quote_property_name_spread);
       	propertyValue = PriceFormatter.formatPrice(quote.spreadUp) + "/" + totalLineBreak + PriceFormatter.formatPrice(quote.spreadDown);
       	break;
-    	case PE:
+    	case P_E:
     		if (AppConfig.getInstance().isPhillip_logic())
       	{
     			if (usingSnapShotStreamed)
@@ -197,11 +197,11 @@ public final class QuotePropertyAdapter extends BaseListAdapter
       	}
     		propertyName = activity.getString(R.string.quote_property_name_p_e);
       	break;
-    	case LOT_SIZE:
+    	case Lot:
     		propertyName = activity.getString(R.string.quote_property_name_lot);
       	propertyValue = String.valueOf(quote.lot);
       	break;
-    	case BID1_PRICE:
+    	case Bid1Price:
     		propertyName = activity.getString(R.string.quote_property_name_bid1_price_vol);	        
       	propertyValue = PriceFormatter.formatPrice(quote.bidPrices[0]);	        
       	valueColor = SCHEME.bidColor;
@@ -216,7 +216,7 @@ public final class QuotePropertyAdapter extends BaseListAdapter
     			valueTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppConfig.getInstance().getquoteValueLargefontSize());
     		}
     		break;
-    	case ASK1_PRICE:
+    	case Ask1Price:
     		propertyName = activity.getString(R.string.quote_property_name_ask1_price_vol);	      	        
       	propertyValue = PriceFormatter.formatPrice(quote.askPrices[0]);	        
       	valueColor = SCHEME.askColor;
@@ -231,15 +231,15 @@ public final class QuotePropertyAdapter extends BaseListAdapter
     			valueTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppConfig.getInstance().getquoteValueLargefontSize());
     		}
     		break;
-    	case MONTH_1_LOW:
+    	case Month1Low:
     		propertyName = activity.getString(R.string.quote_property_name_month1_low);
       	propertyValue = PriceFormatter.formatPrice(quote.month1Low);
       	break;
-    	case MONTH_1_HIGH:
+    	case Month1High:
     		propertyName = activity.getString(R.string.quote_property_name_month1_high);
       	propertyValue = PriceFormatter.formatPrice(quote.month1High);
       	break;
-    	case WEEK_52_LOW:
+    	case Week52Low:
     		propertyName = activity.getString(R.string.quote_property_name_week52_low);
       	propertyValue = PriceFormatter.formatPrice(quote.week52Low);
       	if (AppConfig.getInstance().isPhillip_logic())
@@ -250,7 +250,7 @@ public final class QuotePropertyAdapter extends BaseListAdapter
           	}
       	}
       	break;
-    	case WEEK_52_HIGH:
+    	case Week52High:
     		propertyName = activity.getString(R.string.quote_property_name_week52_high);
       	propertyValue = PriceFormatter.formatPrice(quote.week52High);
       	if (AppConfig.getInstance().isPhillip_logic())
@@ -265,19 +265,19 @@ public final class QuotePropertyAdapter extends BaseListAdapter
     		propertyName = activity.getString(R.string.quote_property_name_i_v);
     		propertyValue = PriceFormatter.formatRatio(quote.i_v);
     		break;
-    	case EXERCISE_PRICE:
+    	case E_Price:
     		propertyName = activity.getString(R.string.quote_property_name_e_price);
       	propertyValue = PriceFormatter.formatPrice(quote.e_price);
       	break;
-    	case DAYS_TO_EXPIRY:
+    	case DaystoExp:
     		propertyName = activity.getString(R.string.quote_property_name_days_to_exp);
       	propertyValue = String.valueOf(quote.daysToExp);
       	break;
-    	case EGRATIO:
+    	case EGRatio:
     		propertyName = activity.getString(R.string.quote_property_name_eg_ratio);
       	propertyValue = String.format("%.2f", quote.egRatio);
       	break;
-      case CALL_PRICE:
+      case CallPrice:
         propertyName = activity.getString(R.string.quote_property_name_call_price);
         propertyValue = PriceFormatter.formatPrice(quote.callPrice);
         break;
