@@ -136,13 +136,13 @@ public abstract class BaseStockAdapter extends BaseListAdapter implements View.O
             notifyDataSetChanged();
         } else if (id == R.id.buy_imageview) {
             String stockcode = getStockCode((Integer) viw.getTag());
-            WrapperRegistry.getWrapperInstance().buy(null, null, stockcode, -1);
+            WrapperRegistry.getWrapperInstance().showFragmentWithTitle(null, null, stockcode, -1);
         } else if (id == R.id.sell_imageview) {
             String stockcode = getStockCode((Integer) viw.getTag());
-            WrapperRegistry.getWrapperInstance().sell(null, null, stockcode, -1);
+            WrapperRegistry.getWrapperInstance().pushFragment(null, null, stockcode, -1);
         } else if (id == R.id.market_stock_cell) {
             String stockcode = getStockCode((Integer) viw.getTag());
-            WrapperRegistry.getWrapperInstance().openQuote(stockcode);
+            WrapperRegistry.getWrapperInstance().setAccountCode(stockcode);
         }
     }
 
@@ -161,7 +161,7 @@ public abstract class BaseStockAdapter extends BaseListAdapter implements View.O
             // Deliver the stock code shortly after the tab switch broadcast.
             AppContext.runOnMainThreadDelayed(new StockBroadcastTask(stockCode, 5), 100L);
         } else if (tabType == StockTab.Chart) {
-            WrapperRegistry.getWrapperInstance().openChart(stockCode);
+            WrapperRegistry.getWrapperInstance().showMessage(stockCode);
         } else if (tabType == StockTab.Info) {
             Intent broadcastIntent = AppContext.buildExtraIntent("CenterTabAction", "TabItemKey", ScreenType.CoInfo);
             AppContext.getGlobalContext().sendBroadcast(broadcastIntent);

@@ -107,7 +107,7 @@ public final class CoInfoRelatedAdapter extends BaseListAdapter implements View.
 			case 0:
 				String stk_code = (String)((TextView)v).getText();
 				if(stk_code != null && !stk_code.equals("")) {
-					WrapperRegistry.getWrapperInstance().openStock(stk_code);
+					WrapperRegistry.getWrapperInstance().setAccountCode(stk_code);
 				}
 				break;
 			default:

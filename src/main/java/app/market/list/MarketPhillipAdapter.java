@@ -98,15 +98,15 @@ public final class MarketPhillipAdapter extends BaseListAdapter implements View.
         if(id == R.id.buy_imageview) {
             MarketPhillip phillip = getItem((Integer) view.getTag());
             String number = phillip.getS_symbol();
-            WrapperRegistry.getWrapperInstance().buy(null, null, number, -1);
+            WrapperRegistry.getWrapperInstance().showFragmentWithTitle(null, null, number, -1);
         } else if(id == R.id.sell_imageview) {
             MarketPhillip phillip = getItem((Integer) view.getTag());
             String number = phillip.getS_symbol();
-            WrapperRegistry.getWrapperInstance().sell(null, null, number, -1);
+            WrapperRegistry.getWrapperInstance().pushFragment(null, null, number, -1);
         } else if(id == R.id.market_stock_cell) {
             MarketPhillip phillip = getItem((Integer) view.getTag());
             String number = phillip.getS_symbol();
-            WrapperRegistry.getWrapperInstance().openQuote(number);
+            WrapperRegistry.getWrapperInstance().setAccountCode(number);
         }
     }
 }

@@ -71,7 +71,7 @@ public final class TitleValueAdapter extends BaseListAdapter {
 
             if(this.boundaries != null) {
 
-                String apiHost = AppConfig.dataApiHost;
+                String apiHost = AppConfig.phillipDataApiHost;
 
                 if (mode != 6) {
 
@@ -85,7 +85,7 @@ public final class TitleValueAdapter extends BaseListAdapter {
 
             }else {
 
-                String apiHost = AppConfig.dataApiHost;
+                String apiHost = AppConfig.phillipDataApiHost;
 
                 if (mode == 2 || mode == 3) {
                     if (position == 0) {

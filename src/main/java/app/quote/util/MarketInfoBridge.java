@@ -91,7 +91,7 @@ public final class MarketInfoBridge implements AppWrapper {
    }
 
    @Override
-   public final boolean isReutersMarketDataEnabled(String exchange) {
+   public final boolean isPageSupported(String exchange) {
       return TradeSession.instance.getUserSetting().LanberelReutersMarketDataEnabledForExchange(exchange);
    }
 
@@ -218,9 +218,9 @@ public final class MarketInfoBridge implements AppWrapper {
       Intent intent = new Intent(context, AYNewsDetailActivity.class);
       intent.putExtra("newsID", id == null ? "" : id);
       intent.putExtra("newsTitle", title == null ? "" : title);
-      intent.putExtra(ActionBarFragment.BACK_BUTTON_VISIBLE, true);
-      intent.putExtra(ActionBarFragment.BACK_IMAGE_BUTTON_VISIBLE, true);
-      intent.putExtra(ActionBarFragment.LEFT_DRAWER_BUTTON_VISIBLE, false);
+      intent.putExtra(ActionBarFragment.backButtonVisibleKey, true);
+      intent.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
+      intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
       activity.startActivity(intent);
    }
 

@@ -501,7 +501,7 @@ public final class UiTask implements Runnable {
                 app.callback.NewsListFragment helper = (app.callback.NewsListFragment) ((z2_2) target).b;
                 helper.market = 1;
                 String formattedCode;
-                String host = AppConfig.dataApiHost;
+                String host = AppConfig.phillipDataApiHost;
                 String code = (String) payload;
                 if (code != null) {
                     DecimalFormat format = FormatUtils.decimalFormat;
