@@ -3,6 +3,7 @@ package data;
 import app.quote.util.ChartUrlConfig;
 
 import com.tictactec.ta.lib.Core;
+import com.tictactec.ta.lib.MAType;
 import com.tictactec.ta.lib.MInteger;
 
 import java.io.BufferedReader;
@@ -82,20 +83,29 @@ public final class PriceDataProvider {
         return null;
     }
 
-    // Simple moving average of the last prices over the first period given: {Begin Index, NBE, Data List}.
-    public static HashMap<String, Object> computeSma(List records, List periods) {
+    // Bollinger band of the last prices (period, deviations up, deviations down; 2 where not given):
+    // {Begin Index, NBE, Data List of {Mid Band, Upper Band, Low Band}}, the bands as distances from the mid band.
+    public static HashMap<String, Object> computeBollinger(List records, List periods) {
         float[] prices = new float[records.size()];
         for (int i = 0; i < records.size(); i++) {
             prices[i] = Float.parseFloat(((Map) records.get(i)).get("Last Price").toString());
         }
         int period = Integer.parseInt(periods.get(0).toString());
+        double devUp = periods.size() > 1 ? Double.parseDouble(periods.get(1).toString()) : 2;
+        double devDown = periods.size() > 2 ? Double.parseDouble(periods.get(2).toString()) : devUp;
         MInteger begin = new MInteger();
         MInteger count = new MInteger();
-        double[] out = new double[prices.length];
-        core.sma(0, prices.length - 1, prices, period, begin, count, out);
-        ArrayList<Double> data = new ArrayList<>();
+        double[] upper = new double[prices.length];
+        double[] mid = new double[prices.length];
+        double[] lower = new double[prices.length];
+        core.bbands(0, prices.length - 1, prices, period, devUp, devDown, MAType.Sma, begin, count, upper, mid, lower);
+        ArrayList<HashMap<String, Double>> data = new ArrayList<>();
         for (int i = 0; i < count.value; i++) {
-            data.add(out[i]);
+            HashMap<String, Double> band = new HashMap<>();
+            band.put("Mid Band", mid[i]);
+            band.put("Upper Band", upper[i] - mid[i]);
+            band.put("Low Band", mid[i] - lower[i]);
+            data.add(band);
         }
         HashMap<String, Object> result = new HashMap<>();
         result.put("Begin Index", begin.value);

@@ -7,7 +7,8 @@ import java.util.HashMap;
 /**
  * The technical chart's indicators, by id (group * 100 + item): their titles and parameters
  * ("n title", "n min", "n max", "n current"; "n max" 0 for a parameter the indicator lacks).
- * Group 0 the price overlays (SMA, EMA long, EMA short), group 2 the oscillators (RSI, MACD).
+ * Group 0 the price overlays (Bollinger band, EMA, SMA, as SLChartingViewController shows ids 0, 1, 2),
+ * group 2 the oscillators (RSI, MACD).
  */
 public final class PriceDataProvider {
     public int groupCount;
@@ -26,9 +27,9 @@ public final class PriceDataProvider {
         this.groupTitles.put(2, "Indicators");
         this.itemCounts.put(2, 2);
         this.groupCount = 3;
-        put(0, "SMA", new String[]{"Period"}, new int[]{10});
-        put(1, "EMA (long)", new String[]{"Period"}, new int[]{20});
-        put(2, "EMA (short)", new String[]{"Period"}, new int[]{5});
+        put(0, "Bollinger Band", new String[]{"Period", "Up", "Down"}, new int[]{20, 2, 2});
+        put(1, "EMA", new String[]{"Period"}, new int[]{20});
+        put(2, "SMA", new String[]{"Period"}, new int[]{10});
         put(200, "RSI", new String[]{"Period"}, new int[]{14});
         put(201, "MACD", new String[]{"Fast", "Slow", "Signal"}, new int[]{12, 26, 9});
     }

@@ -170,7 +170,7 @@ public final class ChartUpdateTask implements Runnable {
                 if (this.controller.quoteRecords != null) {
 
                     List timeLen = (List) this.controller.adjustmentValues.get(0);
-                    controller.smaResult = PriceDataProvider.computeSma(this.controller.quoteRecords, timeLen);
+                    controller.bollingerData = PriceDataProvider.computeBollinger(this.controller.quoteRecords, timeLen);
                     timeLen = (List) this.controller.adjustmentValues.get(1);
                     Integer intVal = Integer.valueOf((String) timeLen.get(0));
                     float[] inList = new float[this.controller.quoteRecords.size()];
@@ -190,7 +190,7 @@ public final class ChartUpdateTask implements Runnable {
                     resOut.put("Begin Index", outBgn.value);
                     resOut.put("NBE", outLen.value);
                     resOut.put("Data List", dataList);
-                    controller.emaShortResult = resOut;
+                    controller.smaData = resOut;
 
                     timeLen = (List) this.controller.adjustmentValues.get(2);
                     intVal = Integer.valueOf((String) timeLen.get(0));
@@ -202,7 +202,7 @@ public final class ChartUpdateTask implements Runnable {
                     outBgn = new MInteger();
                     outLen = new MInteger();
                     dblOut = new double[this.controller.quoteRecords.size()];
-                    PriceDataProvider.core.ema(0, this.controller.quoteRecords.size() - 1, inList, intVal.intValue(), outBgn, outLen, dblOut);
+                    PriceDataProvider.core.sma(0, this.controller.quoteRecords.size() - 1, inList, intVal.intValue(), outBgn, outLen, dblOut);
                     dataList = new ArrayList<Double>();
                     for (int i = 0; i < outLen.value; i++) {
                         dataList.add(dblOut[i]);
@@ -211,7 +211,7 @@ public final class ChartUpdateTask implements Runnable {
                     resOut.put("Begin Index", outBgn.value);
                     resOut.put("NBE", outLen.value);
                     resOut.put("Data List", dataList);
-                    controller.emaLongResult = resOut;
+                    controller.emaData = resOut;
 
                     // RSI with Wilder smoothing over the last prices
                     timeLen = (List) this.controller.adjustmentValues.get(200);
@@ -345,7 +345,7 @@ public final class ChartUpdateTask implements Runnable {
                     resOut.put("Begin Index", rsiBegin);
                     resOut.put("NBE", rsiCount);
                     resOut.put("Data List", dataList);
-                    controller.rsiResult = resOut;
+                    controller.rsiData = resOut;
 
                     // MACD line, signal line and histogram
                     timeLen = (List) this.controller.adjustmentValues.get(201);
@@ -465,7 +465,7 @@ public final class ChartUpdateTask implements Runnable {
                     resOut.put("Begin Index", macdBegin);
                     resOut.put("NBE", macdCount);
                     resOut.put("Data List", macdList);
-                    controller.macdResult = resOut;
+                    controller.macdData = resOut;
                 }
                 AppSession.getHandlerUI().post(new j_2(this, 27));
                 break;
