@@ -37,7 +37,6 @@ import androidx.core.content.ContextCompat;
 import account.AccountManager;
 import numbers.NumberFormatter;
 import e2ee.E2eeKeyStore;
-import scroll.ScrollTarget;
 
 import hk.lanberel.ketradepro.marketinfo.activities.NewsDetailActivity;
 import hk.lanberel.ketradepro.marketinfo.models.AHShares;
@@ -141,7 +140,7 @@ public final class TaskRunnable implements Runnable {
             case 6:
                 CNMarketDetailActivity cNMarketDetailActivity = (CNMarketDetailActivity) this.target;
                 ChartView chartView = cNMarketDetailActivity.chartView;
-                String stockCode = cNMarketDetailActivity.stockCode;
+                String stockCode = cNMarketDetailActivity.productCode;
                 cNMarketDetailActivity.getClass();
                 if (stockCode.length() <= 5) {
                     exchange = "HKEX";
@@ -333,9 +332,6 @@ public final class TaskRunnable implements Runnable {
             case 20:
                 ((View) this.target).setNestedScrollingEnabled(true);
                 return;
-            case 22:
-                ((ScrollTarget) this.target).scrollToPosition(0);
-                return;
             case 23:
                 ((NewsDetailActivity) ((ProfileFragment) this.target).activity).reloadData();
                 return;
@@ -374,8 +370,8 @@ public final class TaskRunnable implements Runnable {
                             flag = true;
                         }
                     }
-                } else if (!stockQuoteFragment.isHkList()) {
-                    if (stockQuoteFragment.isAhList()) {
+                } else if (!stockQuoteFragment.hasQuoteList()) {
+                    if (stockQuoteFragment.hasAHSharesQuotes()) {
                         AHShares aHShares = stockQuoteFragment.ahShares;
                         int size2 = aHShares.size();
                         for (int index = 0; index < size2; index++) {
@@ -389,7 +385,7 @@ public final class TaskRunnable implements Runnable {
                                 if (aPrices != null && hPrices != null) {
                                     aHStock.gethCode();
                                     aHStock.getaCode();
-                                    aHStock.setRateRMBToHKD(stockQuoteFragment.rateRmbToHkd);
+                                    aHStock.setRateRMBToHKD(stockQuoteFragment.rmbToHkdRate);
                                     aHStock.updateQuoteFromPriceDictLiteWithHPrice(hPrices, aPrices);
                                     try {
                                         aHStock.hNominal = NumberFormatter.toDouble((String) hPrices.get(1));
@@ -400,7 +396,7 @@ public final class TaskRunnable implements Runnable {
                                         aHStock.hChangePer = (hChange / hPrevClose) * 100.0d;
                                         double aChange = aHStock.aNominal - aPrevClose;
                                         aHStock.aChangePer = (aChange / aPrevClose) * 100.0d;
-                                        double aNominalInHkd = aHStock.aNominal * stockQuoteFragment.rateRmbToHkd;
+                                        double aNominalInHkd = aHStock.aNominal * stockQuoteFragment.rmbToHkdRate;
                                         aHStock.premium = ((aHStock.hNominal - aNominalInHkd) / aNominalInHkd) * 100.0d;
                                     } catch (Throwable ignored) {
                                     }
@@ -425,8 +421,8 @@ public final class TaskRunnable implements Runnable {
                 if (flag) {
                     stockQuoteFragment.getIndustryCode();
                     stockQuoteFragment.getIndustryCode();
-                    stockQuoteFragment.isHkList();
-                    stockQuoteFragment.isAhList();
+                    stockQuoteFragment.hasQuoteList();
+                    stockQuoteFragment.hasAHSharesQuotes();
                     stockQuoteFragment.refreshAdapter();
                 }
                 if (stockQuoteFragment.autoRefresh) {
