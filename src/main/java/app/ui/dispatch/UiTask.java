@@ -9,10 +9,9 @@ import android.widget.ListView;
 import androidx.appcompat.widget.z2_2;
 
 import app.auth.AuthFlow;
-import auth.DialogRunnable;
+import app.auth.RegistrationClickListener;
 import auth.PinAdapterRunnable;
 import auth.PinHoldingRunnable;
-import auth.WebCaptureRunnable;
 
 
 
@@ -61,6 +60,7 @@ import app.trade.ui2.CashPositionAdapter;
 
 
 import app.settings.AppUtils;
+import app.tabs.TabPagerAdapter;
 import app.settings.CacheManager;
 import app.settings.LanguageManager;
 
@@ -111,7 +111,7 @@ public final class UiTask implements Runnable {
                 boolean loggedIn = ExtendedApplication.loggedIn;
                 CacheManager cacheManager = CacheManager.getInstance();
                 try {
-                    cacheManager.prepare();
+                    cacheManager.clearStaleProductMasterCache();
                     String key = "product_master_" + exchangeCode;
                     cached = (product_master_response) cacheManager.loadProductMaster(key);
                 } catch (Throwable t) {
@@ -405,24 +405,18 @@ public final class UiTask implements Runnable {
                 return;
             }
             case 14:
-                ((DialogRunnable) target).handler.handle(1, (String) payload);
+                ((RegistrationClickListener) target).registrationView.fetchSiteMapping(1, (String) payload);
                 return;
-            case 15: {
-                WebCaptureRunnable runnable = (WebCaptureRunnable) target;
-                long timeout = runnable.timeout;
-                runnable.capture((WebView) payload);
-                return;
-            }
             case 16: {
                 ActionReceiver receiver = (ActionReceiver) target;
                 int i = 0;
-                for (; i < ((SlidingTabLayout) receiver.tabLayout).tabStrip.getChildCount(); i++) {
+                for (; i < ((SlidingTabLayout) receiver.target).tabStrip.getChildCount(); i++) {
                     TabPagerAdapter adapter = (TabPagerAdapter) payload;
                     if (("" + adapter.getTabItem(i).getViewPageID()).equals("1")) {
-                        SlidingTabLayout tabLayout = (SlidingTabLayout) receiver.tabLayout;
+                        SlidingTabLayout tabLayout = (SlidingTabLayout) receiver.target;
                         tabLayout.viewPager.setCurrentItem(i, false);
                         if (adapter.getTabItem(i).getViewPageID() != 6) {
-                            tabLayout.selectedPageId = adapter.getTabItem(i).getViewPageID();
+                            tabLayout.tabSpacing = adapter.getTabItem(i).getViewPageID();
                         }
                     }
                 }
