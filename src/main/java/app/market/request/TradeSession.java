@@ -11,7 +11,6 @@ import android.util.Log;
 import app.util4.AppContext;
 import app.marketinfo.AppConfig;
 import app.marketinfo.MarketRegion;
-import pricefeed.AlternatePriceFeed;
 import app.settings.AppSettings;
 import app.settings.AppUtils;
 import app.settings.CacheManager;
@@ -533,7 +532,6 @@ public final class TradeSession extends PriceConnection {
 					ExtendedApplication.usePriceV2Format = true;
 					ExtendedApplication.useUpdatedNewsApi = true;
 					ExtendedApplication.forceUseV2Format = true;
-					AlternatePriceFeed.init(ExtendedApplication.getInstance());
 				} else {
 					ExtendedApplication.usePriceV2Format = false;
 					ExtendedApplication.useUpdatedNewsApi = false;
