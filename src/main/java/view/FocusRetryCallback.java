@@ -5,8 +5,6 @@ import android.view.KeyEvent;
 
 import hk.com.lanberel.ui.view.BarcodeScanner;
 
-import scan.FocusTarget;
-
 public final class FocusRetryCallback implements Camera.AutoFocusCallback
 {
 	public final int          mode;
@@ -27,11 +25,6 @@ public final class FocusRetryCallback implements Camera.AutoFocusCallback
 			case 0: {
 				final BarcodeScanner barcodeScanner = (BarcodeScanner) this.callback;
 				barcodeScanner.handler.postDelayed(barcodeScanner.focusRunnable, 1000L);
-				return;
-			}
-			default: {
-				final FocusTarget focusTarget = (FocusTarget) this.callback;
-				focusTarget.view.postDelayed(focusTarget.focusRunnable, 1000L);
 				return;
 			}
 		}
