@@ -1,6 +1,6 @@
 package app.tabs;
 
-public final class IntArrayPair implements HelpClickListener, CoInfoBalancesFragment {
+public final class IntArrayPair {
     public int[] pageOffsets;
     public int[] pageSizes;
 }
