@@ -81,7 +81,7 @@ public final class NestedTabFragment extends BaseFragment implements ViewPager.O
     }
 
     @Override
-    public final void reloadData() {
+    public final void setupViews() {
 
     }
 

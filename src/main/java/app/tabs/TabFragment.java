@@ -104,7 +104,7 @@ public final class TabFragment extends BaseFragment implements ViewPager.OnPageC
     }
 
     @Override
-    public final void reloadData() {
+    public final void setupViews() {
     }
 
     @Override
