@@ -21,7 +21,7 @@ import java.util.Random;
 import java.util.UUID;
 
 public abstract class DeviceInfo {
-    public static final String uniqueIdPrefKey = m0.c_2.e(new StringBuilder(), "PREF_UNIQUE_ID");
+    public static final String uniqueIdPrefKey = "PREF_UNIQUE_ID";
     public static String appVersion = null;
     public static String deviceModel = null;
     public static String osVersion = null;
@@ -239,8 +239,8 @@ public abstract class DeviceInfo {
             String version = getAppVersion();
             String prefix = context.getResources().getString(R.string.settingview_version_text);
             String tag = "";
-            // Environment tag by ordinal: 0 = ST, 1 = UAT, 3 = QA
-            switch (q.j_2.c(ExtendedApplication.instance.appEnv)) {
+            // Environment tag by ordinal (appEnv - 1): 0 = ST, 1 = UAT, 3 = QA
+            switch (ExtendedApplication.instance.appEnv - 1) {
                 case 0:
                     tag = "ST";
                     break;

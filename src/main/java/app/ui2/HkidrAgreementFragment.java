@@ -8,6 +8,8 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.core.content.ContextCompat;
+
 import app.auth.HttpCallback;
 import app.listener.CheckedChangeListener;
 import app.trade.ui.KycWebViewClient;
@@ -58,7 +60,7 @@ public final class HkidrAgreementFragment extends BaseFragment {
     public final void updateAgreementState(boolean enabled) {
         try {
             this.agreeToggle.setEnabled(enabled);
-            this.toggleLabel.setTextColor(e0.b_2.a(this.getContext(), (enabled) ? R.color.Black : R.color.colorLightGray));
+            this.toggleLabel.setTextColor(ContextCompat.getColor(this.getContext(), (enabled) ? R.color.Black : R.color.colorLightGray));
         }
         catch(Exception e) {
         }
