@@ -29,6 +29,7 @@ import hk.com.lanberel.ui.ExtendedActivity;
 import hk.com.lanberel.ui.activity.CNMarketDetailActivity;
 import hk.com.lanberel.ui.activity.DisclaimerActivity;
 import hk.com.lanberel.ui.tabbar.SlidingTabLayout;
+import app.tabs.TabPagerAdapter;
 import hk.com.lanberel.xml.XMLRequestMessage;
 import hk.com.lanberel.xml.model.pg_list_response;
 import hk.com.lanberel.xml.model.portfolio_response_cash;
@@ -60,7 +61,6 @@ import app.trade.ui2.CashPositionAdapter;
 
 
 import app.settings.AppUtils;
-import app.tabs.TabPagerAdapter;
 import app.settings.CacheManager;
 import app.settings.LanguageManager;
 
