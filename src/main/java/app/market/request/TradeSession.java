@@ -532,6 +532,7 @@ public final class TradeSession extends PriceConnection {
 					ExtendedApplication.usePriceV2Format = true;
 					ExtendedApplication.useUpdatedNewsApi = true;
 					ExtendedApplication.forceUseV2Format = true;
+					AppContext.setGlobalContext(ExtendedApplication.getInstance());
 				} else {
 					ExtendedApplication.usePriceV2Format = false;
 					ExtendedApplication.useUpdatedNewsApi = false;
