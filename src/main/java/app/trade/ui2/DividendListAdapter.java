@@ -55,12 +55,12 @@ public final class DividendListAdapter extends BaseListAdapter
 
         if ( index % 2 == 1 )
         {
-            int resourceId = AppUtils.getThemeAttributeColor ( ExtendedApplication.topActivity, R.attr.cn_news_bg_color );
+            int resourceId = AppUtils.getThemeColor ( ExtendedApplication.topActivity, R.attr.cn_news_bg_color );
             holder.getRootView ( ).setBackgroundColor ( resourceId );
         }
         else
         {
-            int resourceId = AppUtils.getThemeAttributeColor ( ExtendedApplication.topActivity, R.attr.cn_news_highlight_bg_color );
+            int resourceId = AppUtils.getThemeColor ( ExtendedApplication.topActivity, R.attr.cn_news_highlight_bg_color );
             holder.getRootView ( ).setBackgroundColor ( resourceId );
         }
 

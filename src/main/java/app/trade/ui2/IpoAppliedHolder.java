@@ -17,4 +17,15 @@ public final class IpoAppliedHolder {
     public ImageButton cancelButton;
     public client_ipo_enq_response_application application;
     public int position;
+
+    public void reset() {
+        productCode.setText("");
+        productName.setText("");
+        amount.setText("");
+        loanAmount.setText("");
+        interest.setText("");
+        totalFee.setText("");
+        qty.setText("");
+        applyDate.setText("");
+    }
 }

@@ -54,7 +54,7 @@ public final class NewsListAdapter extends BaseListAdapter
         if ( index % 2 == 1 )
         {
             int resourceId =
-                AppUtils.getThemeAttributeColor (
+                AppUtils.getThemeColor (
                 ExtendedApplication.topActivity,
                 R.attr.cn_news_highlight_bg_color );
             holder.getRootView ( ).setBackgroundColor ( resourceId );
@@ -63,7 +63,7 @@ public final class NewsListAdapter extends BaseListAdapter
         {
             int resourceId =
                 AppUtils
-                    .getThemeAttributeColor (
+                    .getThemeColor (
                     ExtendedApplication.topActivity,
                     R.attr.cn_news_bg_color );
             holder.getRootView ( ).setBackgroundColor ( resourceId );

@@ -249,20 +249,20 @@ public class OrderHistoryAdapter2 extends BaseAdapter {
     }
 
     public Drawable deleteIcon() {
-        return ThemeManager.INSTANCE.getThemedDrawable("cell_delete");
+        return ThemeManager.instance.getThemedDrawable("cell_delete");
     }
 
     public Drawable updateIcon() {
-        return ThemeManager.INSTANCE.getThemedDrawable("cell_update");
+        return ThemeManager.instance.getThemedDrawable("cell_update");
     }
 
     public Drawable plusIcon() {
-        return ThemeManager.INSTANCE.getThemedDrawable("plus");
+        return ThemeManager.instance.getThemedDrawable("plus");
 
     }
 
     public Drawable minusIcon() {
-        return ThemeManager.INSTANCE.getThemedDrawable("minus");
+        return ThemeManager.instance.getThemedDrawable("minus");
 
     }
 }

@@ -93,7 +93,7 @@ public final class OrderRowRenderer extends OrderHistoryAdapter2
             case 0:
                 final clientfundtrade_enq_response_item clientfundtrade_enq_response_item = ( clientfundtrade_enq_response_item ) holder.order;
 
-                String text = String.valueOf (holder.holder);
+                String text = String.valueOf (holder.exchangeProductText);
 
                 if (clientfundtrade_enq_response_item.product_code != null
                         && clientfundtrade_enq_response_item.fund_name != null)
@@ -103,7 +103,7 @@ public final class OrderRowRenderer extends OrderHistoryAdapter2
                                     clientfundtrade_enq_response_item.product_code,
                                     " - ",
                                     clientfundtrade_enq_response_item.fund_name );
-                    holder.holder.setText ( text );
+                    holder.exchangeProductText.setText ( text );
                 }
 
                 text = String.valueOf ( holder.priceText );

@@ -107,7 +107,7 @@ public class PortfolioAdapter extends BaseAdapter {
 			PortfolioCellHolder data = null;				
 			View row = convertView;
 			if (row == null) {
-	    		LayoutInflater inflater = ViewInflaterHolder.activity.getLayoutInflater();
+	    		LayoutInflater inflater = ViewInflaterHolder.INSTANCE.getLayoutInflater();
 	    		row = inflater.inflate(R.layout.cell_account_portfolio, parent, false);
 
 				data = new PortfolioCellHolder();				
@@ -167,7 +167,7 @@ public class PortfolioAdapter extends BaseAdapter {
 			}
 			
 			int theme_changeColor = data.productName.getCurrentTextColor();
-			ThemeManager themeManager = ThemeManager.INSTANCE;
+			ThemeManager themeManager = ThemeManager.instance;
 			if (change > 0.000000000001) {
 	      // 上涨
 				theme_changeColor = themeManager.getUpTextColour();

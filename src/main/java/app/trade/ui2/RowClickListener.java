@@ -28,9 +28,9 @@ public final class RowClickListener implements View.OnClickListener {
 			}
 			default: {
 				RowViewTag tag = (RowViewTag)view.getTag();
-				int index = tag.position;
+				int index = tag.listIdx;
 				if (this.adapter.callback != null) {
-					this.adapter.callback.matchesChild(1, index, tag.item);
+					this.adapter.callback.matchesChild(1, index, tag.model);
 				}
 			}
 		}

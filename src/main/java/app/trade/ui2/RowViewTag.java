@@ -16,4 +16,12 @@ public final class RowViewTag {
     public ImageView dragHandle;
     public int listIdx;
     public WatchlistEntryModel model;
+
+    public void reset() {
+        codeText.setText("");
+        nameText.setText("");
+        volumeText.setText("");
+        priceText.setText("");
+        changeText.setText("");
+    }
 }

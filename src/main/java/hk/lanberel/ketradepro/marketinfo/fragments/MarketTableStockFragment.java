@@ -112,10 +112,10 @@ public class MarketTableStockFragment extends BaseMarketFragment {
     public void refreshMarketInfo() {
         if (requestingData) return;
         Objects.toString(stockType);
-        WrapperRegistry.getWrapperInstance().isMarketRequestBlocked();
+        WrapperRegistry.getWrapperInstance().isLoggedIn();
 
         if (stockType == QuoteListType.AHShares) {
-            if(!WrapperRegistry.getWrapperInstance().isMarketRequestBlocked()) {
+            if(!WrapperRegistry.getWrapperInstance().isLoggedIn()) {
                 requestingData = true;
                 AHSharesRequest request = new AHSharesRequest(AppConfig.getInstance().getLicenseType());
                 getSpiceManager().execute(request, new MarketTableStockListener(this, 0));
@@ -127,7 +127,7 @@ public class MarketTableStockFragment extends BaseMarketFragment {
                 reloadData();
                 return;
             }
-            if(!WrapperRegistry.getWrapperInstance().isMarketRequestBlocked()) {
+            if(!WrapperRegistry.getWrapperInstance().isLoggedIn()) {
                 requestingData = true;
                 pageIndex = 1;
                 StocksQuoteRequest request = new StocksQuoteRequest();
@@ -136,7 +136,7 @@ public class MarketTableStockFragment extends BaseMarketFragment {
                 getSpiceManager().execute(request, new StocksQuotePageListener(this, request, 0));
             }
         } else {
-            if(!WrapperRegistry.getWrapperInstance().isMarketRequestBlocked()) {
+            if(!WrapperRegistry.getWrapperInstance().isLoggedIn()) {
                 requestingData = true;
                 StocksQuoteRequest request = new StocksQuoteRequest();
                 request.setRequest(this.stockType, AppConfig.getInstance().getLicenseType());
@@ -149,7 +149,7 @@ public class MarketTableStockFragment extends BaseMarketFragment {
         if (fragment.stockType == QuoteListType.AHShares) return;
         if (fragment.requestingData) return;
         if (fragment.industryCode == null) return;
-        if (WrapperRegistry.getWrapperInstance().isMarketRequestBlocked()) return;
+        if (WrapperRegistry.getWrapperInstance().isLoggedIn()) return;
 
         fragment.requestingData = true;
         StocksQuoteRequest request = new StocksQuoteRequest();
@@ -230,12 +230,12 @@ public class MarketTableStockFragment extends BaseMarketFragment {
         } else {
             StockAdapter adapter = this.stockAdapter;
             List quotes = stocksQuote;
-            adapter.stockType = stockType;
-            adapter.ascending = ascending;
-            adapter.applySettings();
+            adapter.listType = stockType;
+            adapter.hasLoadMore = ascending;
+            adapter.initTabItems();
             // Drop a selection that no longer fits the new list
-            if (adapter.selectedPosition >= quotes.size()) {
-                adapter.selectedPosition = -1;
+            if (adapter.expandedPosition >= quotes.size()) {
+                adapter.expandedPosition = -1;
             }
             adapter.setItems(quotes);
         }

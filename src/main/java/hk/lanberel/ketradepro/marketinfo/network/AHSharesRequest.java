@@ -39,7 +39,7 @@ public class AHSharesRequest extends BaseRequest<AHShares, MarketInfoInterface> 
 
     @Override
     public AHShares loadDataFromNetwork() throws Exception {
-        final String authCode = WrapperRegistry.getWrapperInstance().getAuthCode();
+        final String authCode = WrapperRegistry.getWrapperInstance().getSessionId();
 
         this.language = AppConfig.getInstance().getLanguageCode();
         final String pricing= WrapperRegistry.getWrapperInstance().getNVQuoteWebServiceAuthCode();

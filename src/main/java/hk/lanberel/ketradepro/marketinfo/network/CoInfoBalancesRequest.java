@@ -53,10 +53,10 @@ public class CoInfoBalancesRequest extends BaseRequest<CoInfoBalances, MarketInf
 
         String reportType = "";
         switch (period) {
-            case Annual:
+            case FullYear:
                 reportType = "a";
                 break;
-            case Interim:
+            case HalfYear:
                 reportType = "i";
                 break;
         }
@@ -69,7 +69,7 @@ public class CoInfoBalancesRequest extends BaseRequest<CoInfoBalances, MarketInf
                     AppConfig.getInstance().getCharsetName(),
                     reportType,
                     WrapperRegistry.getWrapperInstance().getLanberelWebServiceAuthCode(),
-                    AppConfig.getInstance().v2ServiceToken);
+                    AppConfig.getInstance().getFd2Token());
         }
         return getService().CoInfoBalances(
                 AppConfig.getInstance().dzhNextViewUrl,

@@ -53,10 +53,10 @@ public class CoInfoCashflowsRequest extends BaseRequest<CoInfoCashflows, MarketI
 
         String reportType = "";
         switch (period) {
-            case Annual:
+            case FullYear:
                 reportType = "a";
                 break;
-            case Interim:
+            case HalfYear:
                 reportType = "i";
                 break;
         }
@@ -69,7 +69,7 @@ public class CoInfoCashflowsRequest extends BaseRequest<CoInfoCashflows, MarketI
                     AppConfig.getInstance().getCharsetName(),
                     reportType,
                     WrapperRegistry.getWrapperInstance().getLanberelWebServiceAuthCode(),
-                    AppConfig.getInstance().v2ServiceToken);
+                    AppConfig.getInstance().getFd2Token());
         }
         return getService().CoInfoCashflows(
                 AppConfig.getInstance().dzhNextViewUrl,

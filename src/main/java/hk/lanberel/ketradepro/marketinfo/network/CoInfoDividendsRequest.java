@@ -45,7 +45,7 @@ public class CoInfoDividendsRequest extends BaseRequest<CoInfoDividends, MarketI
                     code != null ? code : "",
                     AppConfig.getInstance().getCharsetName(),
                     WrapperRegistry.getWrapperInstance().getLanberelWebServiceAuthCode(),
-                    AppConfig.getInstance().v2ServiceToken);
+                    AppConfig.getInstance().getFd2Token());
         }
         return getService().CoInfoDividends(
                 AppConfig.getInstance().dzhNextViewUrl,

@@ -74,7 +74,7 @@ public class CoInfoRelatesRequest extends BaseRequest<CoInfoRelates, MarketInfoI
                     code != null ? code : "",
                     AppConfig.getInstance().getCharsetName(),
                     WrapperRegistry.getWrapperInstance().getLanberelWebServiceAuthCode(),
-                    AppConfig.getInstance().v2ServiceToken);
+                    AppConfig.getInstance().getFd2Token());
         }
 
         if (relates != null) {

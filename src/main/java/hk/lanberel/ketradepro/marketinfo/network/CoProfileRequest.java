@@ -44,7 +44,7 @@ public class CoProfileRequest extends BaseRequest<CoInfoProfile, MarketInfoInter
                     code != null ? code : "",
                     AppConfig.getInstance().getCharsetName(),
                     WrapperRegistry.getWrapperInstance().getLanberelWebServiceAuthCode(),
-                    AppConfig.getInstance().v2ServiceToken,
+                    AppConfig.getInstance().getFd2Token(),
                     "f");
         }
         return getService().CoInfoProfile(

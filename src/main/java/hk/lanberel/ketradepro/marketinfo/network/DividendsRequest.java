@@ -56,7 +56,7 @@ public class DividendsRequest extends BaseRequest<Dividends, MarketInfoInterface
                     pageSize,
                     AppConfig.getInstance().getCharsetName(),
                     WrapperRegistry.getWrapperInstance().getLanberelWebServiceAuthCode(),
-                    AppConfig.getInstance().v2ServiceToken);
+                    AppConfig.getInstance().getFd2Token());
         }
         return getService().Dividends(
                 AppConfig.getInstance().dzhNextViewUrl,

@@ -72,7 +72,7 @@ public class IndexesQuoteRequest extends BaseRequest<IndexesQuote, MarketInfoInt
         String index = "";
 
         switch (indexType) {
-            case Hk:
+            case HK:
                 header = "hk";
                 index = "hkindexs";
                 break;
@@ -88,9 +88,9 @@ public class IndexesQuoteRequest extends BaseRequest<IndexesQuote, MarketInfoInt
 
         String authCode;
         if (indexType == MarketRegion.China || indexType == MarketRegion.Global) {
-            authCode = AppConfig.getInstance().indexAuthCode;
+            authCode = AppConfig.getInstance().nextViewUrl;
         } else {
-            authCode = WrapperRegistry.getWrapperInstance().getAuthCode();
+            authCode = WrapperRegistry.getWrapperInstance().getSessionId();
         }
         final String pricing= WrapperRegistry.getWrapperInstance().getNVQuoteWebServiceAuthCode();
 

@@ -33,7 +33,7 @@ public class IndustriesRequest extends BaseRequest<Industries, MarketInfoInterfa
                     AppConfig.getInstance().dzhNextViewUrl,
                     mp,
                     WrapperRegistry.getWrapperInstance().getLanberelWebServiceAuthCode(),
-                    AppConfig.getInstance().v2ServiceToken);
+                    AppConfig.getInstance().getFd2Token());
         }
         return getService().Industries(
                 AppConfig.getInstance().dzhNextViewUrl,

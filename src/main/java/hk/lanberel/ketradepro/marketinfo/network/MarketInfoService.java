@@ -34,7 +34,7 @@ public class MarketInfoService extends RetrofitJackson2SpiceService {
         if (WrapperRegistry.getWrapperInstance() == null) {
             return "http://hk1.dzhintl.com/dzhi_qm/";
         } else {
-            return WrapperRegistry.getWrapperInstance().getQuoteServerUrl();
+            return WrapperRegistry.getWrapperInstance().getSessionId();
         }
     }
 

@@ -68,7 +68,7 @@ public class TabBar extends HorizontalScrollView {
         final float density = displayMetrics.density;
 
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIds.tabBar, defStyle, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIds.attrIds, defStyle, 0);
         int mode = typedArray.getInt(5, 0);
         switch (mode) {
             case 0:

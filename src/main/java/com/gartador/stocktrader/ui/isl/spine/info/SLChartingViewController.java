@@ -971,10 +971,10 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 		ListView listView = (ListView) popupLayout.findViewById(R.id.listView);
 		Context adapterContext = AppSession.getInstance().getContext();
 		PopupItemAdapter adapter = new PopupItemAdapter(adapterContext, 0, labels);
-		adapter.selectedPosition = -1;
+		adapter.selectedIndex = -1;
 		adapter.context = adapterContext;
 		adapter.items = labels;
-		adapter.selectedValue = labels[0];
+		adapter.selectedItem = labels[0];
 		popupLayout.adapter = adapter;
 		listView.setAdapter(adapter);
 		popupLayout.adapter.setOnItemClickListener(new HttpCallback(popupLayout, 13));
@@ -1108,7 +1108,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 			copy.dayHigh = quote.getDayHigh();
 			copy.dayLow = quote.getDayLow();
 			copy.remark = quote.getRemark();
-			copy.ind = quote.getInd();
+			copy.indicator = quote.getInd();
 			copy.buyVol = quote.getBuyVol();
 			copy.stockName = quote.getStockName();
 			copy.exchCode = quote.getExchCode();
@@ -1117,7 +1117,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 			copy.sellVol = quote.getSellVol();
 			copy.lastDone = quote.getLastDone();
 			copy.absChange = quote.getAbsChange();
-			copy.open = quote.getOpen();
+			copy.openPrice = quote.getOpen();
 			copy.percChange = quote.getPercChange();
 			copy.previous = quote.getPrevious();
 			copy.volume = quote.getVolume();
@@ -1126,7 +1126,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 			copy.updown = quote.getUpdown();
 			copy.lotSize = quote.getLotSize();
 			copy.delayType = quote.getDelayType();
-			copy.counterID = quote.getCounterID();
+			copy.counterId = quote.getCounterID();
 			copy.refPrice = quote.getRefPrice();
 			copy.upperLimitPrice = quote.getUpperLimitPrice();
 			copy.lowerLimitPrice = quote.getLowerLimitPrice();
