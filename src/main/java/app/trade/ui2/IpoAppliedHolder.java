@@ -18,13 +18,14 @@ public final class IpoAppliedHolder {
     public client_ipo_enq_response_application application;
     public int position;
 
-    /** Clears the row before it shows another application. */
     public void reset() {
-        TextView[] texts = { productCode, productName, amount, loanAmount, interest, totalFee, qty, applyDate };
-        for (TextView text : texts) {
-            if (text != null) {
-                text.setText("");
-            }
-        }
+        productCode.setText("");
+        productName.setText("");
+        amount.setText("");
+        loanAmount.setText("");
+        interest.setText("");
+        totalFee.setText("");
+        qty.setText("");
+        applyDate.setText("");
     }
 }
