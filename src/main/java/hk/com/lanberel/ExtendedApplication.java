@@ -15,8 +15,11 @@ import android.widget.ImageView;
 import app.compat.ReceiverCompat;
 import app.market.request.TradeSession;
 import app.quote.util.LifecycleApplication;
+import app.quote.util.MarketInfoBridge;
 import app.settings.AppSettings;
 import app.settings.LanguageManager;
+import app.util4.AppContext;
+import app.wrapper.WrapperRegistry;
 import hk.com.lanberel.ui.ExtendedActivity;
 import hk.com.lanberel.ui.activity.BeforeLoginMainActivity;
 
@@ -191,6 +194,8 @@ public class ExtendedApplication extends LifecycleApplication {
         super.onCreate();
         appContext = getApplicationContext();
         appPackageName = getPackageName();
+        AppContext.setGlobalContext(this);
+        WrapperRegistry.setWrapperInstance(MarketInfoBridge.INSTANCE);
         try {
             HashMap<String, String> saved = AppSettings.instance.getFullClientList();
             if (saved != null) {
