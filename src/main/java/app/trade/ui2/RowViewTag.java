@@ -17,13 +17,11 @@ public final class RowViewTag {
     public int listIdx;
     public WatchlistEntryModel model;
 
-    /** Clears the row before it shows another entry. */
     public void reset() {
-        TextView[] texts = { codeText, nameText, volumeText, priceText, changeText };
-        for (TextView text : texts) {
-            if (text != null) {
-                text.setText("");
-            }
-        }
+        codeText.setText("");
+        nameText.setText("");
+        volumeText.setText("");
+        priceText.setText("");
+        changeText.setText("");
     }
 }
