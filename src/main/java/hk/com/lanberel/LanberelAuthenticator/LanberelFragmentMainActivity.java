@@ -354,7 +354,7 @@ public class LanberelFragmentMainActivity extends AppCompatActivity {
 		String preferenceKey = AccountManager.getInstance().preferenceKey;
 		AccountManager.registrationToken = securePreferenceHelper.decrypt(sharedDownloads.getString(preferenceKey, ""));
         if(!AccountManager.registrationToken.equals(""))
-        	registrationView.showRegistrationAlert(AppContextHolder.getContext(), false, getResources().getString(R.string.error_reg_download_token), 3);
+        	registrationView.showDialog(AppContextHolder.getContext(), false, getResources().getString(R.string.error_reg_download_token), 3);
         if(AccountManager.showTutorialOnResume) {
         navigationView.findViewById(R.id.action_pinlist).performClick();
         }

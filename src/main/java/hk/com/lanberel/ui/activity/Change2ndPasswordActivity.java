@@ -46,7 +46,7 @@ public class Change2ndPasswordActivity extends ExtendedActivity implements Respo
     }
 
     @Override
-    public final void onSessionReady() {
+    public final void onFinished() {
     }
 
     private static final long DELAY_CHANGE_PASSWORD = 3000;

@@ -99,7 +99,7 @@ public class ChangePasswordActivity extends ExtendedActivity implements Response
     }
 
     @Override
-    public final void onSessionReady() {
+    public final void onFinished() {
     }
 
     private static final long DELAY_CHANGE_PASSWORD = 3000;

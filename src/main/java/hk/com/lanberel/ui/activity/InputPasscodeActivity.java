@@ -49,7 +49,7 @@ public class InputPasscodeActivity extends ExtendedActivity implements ResponseC
     }
 
     @Override
-    public final void onTimeout() {
+    public final void onFinished() {
 
     }
 

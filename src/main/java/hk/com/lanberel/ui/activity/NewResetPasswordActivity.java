@@ -108,7 +108,7 @@ public class NewResetPasswordActivity extends ExtendedActivity implements Respon
     }
 
     @Override
-    public final void onTimeout() {
+    public final void onFinished() {
 
     }
 

@@ -78,7 +78,7 @@ public class OTPActivity extends ExtendedActivity implements ResponseCallback {
     }
 
     @Override
-    public void onTimeout() {
+    public void onFinished() {
 
     }
 

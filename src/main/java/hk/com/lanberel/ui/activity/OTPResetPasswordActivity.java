@@ -59,7 +59,7 @@ public class OTPResetPasswordActivity extends ExtendedActivity implements Respon
     }
 
     @Override
-    public final void onTimeout() {
+    public final void onFinished() {
 
     }
 

@@ -73,7 +73,7 @@ public class PriceAlertAddActivity extends ExtendedActivity implements ConfirmCa
     }
 
     @Override
-    public final void onDataCleared() {
+    public final void onFinished() {
 
     }
 

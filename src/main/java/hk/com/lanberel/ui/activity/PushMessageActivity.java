@@ -15,6 +15,7 @@ import app.click.PushSwitchCheckListener;
 import app.market.request.ApiRequest;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
+import app.settings.AppUtils;
 import app.settings.DeviceInfo;
 import app.settings.HttpClientHolder;
 
@@ -156,7 +157,7 @@ public class PushMessageActivity extends ExtendedActivity implements ResponseCal
     }
 
     @Override
-    public final void onDataCleared() {
+    public final void onFinished() {
 
     }
 
@@ -250,6 +251,10 @@ public class PushMessageActivity extends ExtendedActivity implements ResponseCal
         } catch (Exception e) {
             showLoadingError();
         }
+    }
+
+    public final void showLoadingError() {
+        AppUtils.showMessageDialog(this, getString(R.string.error_http_error));
     }
 
     public final void bindSwitchListeners() {

@@ -294,7 +294,7 @@ public class QuotePriceActivity
 	  }
 
   @Override
-  public final void onRefresh() {}
+  public final void onFinished() {}
 
   public LeftDrawerAdapter getLeftDrawerListViewAdapter()
   {

@@ -97,7 +97,7 @@ public class ResetPasswordActivity
   }
   
   @Override
-  public final void onRefresh() {}
+  public final void onFinished() {}
   
   @Override
   public final boolean matchesChild(int paramInt1, int paramInt2, Object paramObject)

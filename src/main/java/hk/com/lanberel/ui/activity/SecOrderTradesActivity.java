@@ -161,7 +161,7 @@ public class SecOrderTradesActivity extends ExtendedActivity implements ConfirmC
 
 
 	@Override
-	public final void onRefresh() {
+	public final void onFinished() {
 
 	}
 

@@ -174,7 +174,7 @@ public class firstLoginActivity
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onFinished() {
 
     }
 
@@ -195,7 +195,7 @@ public class firstLoginActivity
     }
 
     @Override
-    public final void onOldAndNewPinEncrypted(String pw) {
+    public final void onEncryptedOldAndNew(String pw) {
         int index = pw.lastIndexOf(",");
         String lastPw = pw.substring(index + 1);
         E2eeKeyStore.getInstance().setEncryptChangePinForAM_oldAndNew(pw.substring(pw.lastIndexOf(",") + 1));
@@ -203,7 +203,7 @@ public class firstLoginActivity
     }
 
     @Override
-    public final void onConfirmPinEncrypted(String pw) {
+    public final void onEncryptedConfirm(String pw) {
         E2eeKeyStore.getInstance().setEncryptChangePinForAM_confirm(pw);
         E2eeKeyStore.getInstance().setEncryptPinForAM(pw);
     }

@@ -140,7 +140,7 @@ public class secondOTPActivity
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onFinished() {
 
     }
 
@@ -156,7 +156,7 @@ public class secondOTPActivity
     }
 
     @Override
-    public final void onOldAndNewPinEncrypted(String pw) {
+    public final void onEncryptedOldAndNew(String pw) {
         int index = pw.lastIndexOf(",");
         String lastPw = pw.substring(index + 1);
         E2eeKeyStore.getInstance().setEncryptChangePinForAM_oldAndNew(pw.substring(pw.lastIndexOf(",") + 1));
@@ -164,7 +164,7 @@ public class secondOTPActivity
     }
 
     @Override
-    public final void onConfirmPinEncrypted(String pw) {
+    public final void onEncryptedConfirm(String pw) {
         E2eeKeyStore.getInstance().setEncryptChangePinForAM_confirm(pw);
         E2eeKeyStore.getInstance().setEncryptPinForAM(pw);
     }

@@ -98,7 +98,7 @@ public class GreyMarketOrderInputFragment extends BaseFragment implements View.O
     }
 
     @Override
-    public final void onDataRefreshed() {
+    public final void onFinished() {
     }
 
     @Override

@@ -103,7 +103,7 @@ public class LeftDrawerAfterLoginFragment extends BaseFragment implements Respon
 	}
 
 	@Override
-	public void onLogoutStarted() {
+	public void onFinished() {
 	}
 
 	@Override

@@ -58,7 +58,7 @@ public class MenuBarFragment extends BaseFragment implements ResponseCallback {
     }
 
     @Override
-    public final void onCallbackReset() {
+    public final void onFinished() {
     }
 
     @Override

@@ -143,7 +143,7 @@ public class SecIPOAppListFragment extends BaseFragment implements ResponseCallb
 	}
 
 	@Override
-	public final void onEmptyCallback() {
+	public final void onFinished() {
 		
 	}
 

@@ -35,7 +35,7 @@ public class SecLeftDrawerAfterLoginFragment extends LeftDrawerBeforeLoginFragme
 	}
 
 	@Override
-	public final void onEmptyCallback() {
+	public final void onFinished() {
 		
 	}
 

@@ -320,7 +320,7 @@ public class SettingFragment extends BaseFragment implements ResponseCallback {
 	}
 
 	@Override
-	public final void onReset() {
+	public final void onFinished() {
 
 	}
 
