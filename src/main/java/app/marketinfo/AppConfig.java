@@ -54,6 +54,9 @@ public final class AppConfig {
 	public long autoCompleteWaitingTime = 1000;
 	public boolean autoCompleteSearch = false;
 	public static String fd2Token = "";
+	// the price feed's user and its data service v2 token (user_setting_response.updateLanberelFDServiceV2TokenFromPriceFeed)
+	public String priceUsername = "";
+	public String v2ServiceToken = "";
 	// user_setting IsFullVersion / IsCNNewsSupported (TradeSession)
 	public boolean fullVersion;
 	public boolean cnNewsSupported;

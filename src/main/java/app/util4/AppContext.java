@@ -33,7 +33,7 @@ public abstract class AppContext {
         }
     }
 
-    public static void hideKeyboard(EditText editText) {
+    public static void hideKeyboard(View editText) {
 		editText.clearFocus();
 		InputMethodManager inputManager = (InputMethodManager) appContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);

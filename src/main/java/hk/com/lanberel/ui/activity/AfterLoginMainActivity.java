@@ -101,9 +101,9 @@ public class AfterLoginMainActivity extends ExtendedActivity {
 				((OrderHistoryFragment2) newFragment).setHeaderText(ExtendedApplication.topActivity.getString(R.string.orderhistory_journal_header_text));
 			} else if (fragmentID == 4) {
 				newFragment = new AccountSummaryFragment();
-				((AccountSummaryFragment) newFragment).setBaseCurrency("HKD");
-				((AccountSummaryFragment) newFragment).setPortfolioAdapter(null);
-				((AccountSummaryFragment) newFragment).setPortfolio(null);
+				((AccountSummaryFragment) newFragment).baseCurrency = "HKD";
+				((AccountSummaryFragment) newFragment).adapter = null;
+				((AccountSummaryFragment) newFragment).portfolio = null;
 			} else if (fragmentID == 5) {
 				newFragment = new AccountPortfolioFragment();
 			} else if (fragmentID == 6) {

@@ -766,7 +766,7 @@ public class CNMarketDetailActivity extends BeforeLoginMainActivity implements P
 
     @Override
     public final void onQuote(HashMap data) {
-        showLoading();
+        showProgressDialog();
         try {
             Objects.toString(data);
 
@@ -884,9 +884,9 @@ public class CNMarketDetailActivity extends BeforeLoginMainActivity implements P
                     Objects.toString(quoteFragment);
                 } else {
                     quoteFragment.marketCap = tempfreefloat;
-                    quoteFragment.lotSize = lotSize;
-                    quoteFragment.askStep = askdouble;
-                    quoteFragment.bidStep = biddouble;
+                    quoteFragment.content2Value = lotSize;
+                    quoteFragment.rangeLow = askdouble;
+                    quoteFragment.rangeHigh = biddouble;
                 }
 
                 if (ExtendedApplication.debugMode && "US".equals(exchange)) {
@@ -909,6 +909,6 @@ public class CNMarketDetailActivity extends BeforeLoginMainActivity implements P
             e.printStackTrace();
         }
 
-        hideLoading();
+        dismissProgressDialog();
     }
 }

@@ -249,9 +249,9 @@ public class CNeditWatchlistActivity extends ExtendedActivity implements Product
     @Override
     public final void onProductSelected(product_lite_response_product product_lite_responseproduct) {
         Intent intent = new Intent(ExtendedApplication.topActivity, CNMarketDetailActivity.class);
-        intent.putExtra(ActionBarFragment.EXTRA_SHOW_BACK_BUTTON, true);
-        intent.putExtra(ActionBarFragment.EXTRA_SHOW_RANKING_BUTTON, true);
-        intent.putExtra(ActionBarFragment.EXTRA_SHOW_PORTFOLIO, false);
+        intent.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
+        intent.putExtra(ActionBarFragment.portfolioRefreshButtonVisibleKey, true);
+        intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
         ProductSelection.getInstance().reset();
         ProductSelection.getInstance().setProduct_code(product_lite_responseproduct.product_code);
         ProductSelection.getInstance().setExchange_code(product_lite_responseproduct.exchange_code);

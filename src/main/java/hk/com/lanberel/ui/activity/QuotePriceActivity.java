@@ -249,7 +249,7 @@ public class QuotePriceActivity
     getFooterBarFragment().setDisclaimerURL(str);
     try {
       if (localTradeSession.getClientAuthResponse().isUserAuth()) {
-        ((OrderHistoryFragment3)getFragmentManager().findFragmentById(R.id.orderHistoryFragment)).refreshDataOnly();
+        ((OrderHistoryFragment3)getFragmentManager().findFragmentById(R.id.orderHistoryFragment)).requestOrders();
       }
     } catch (Throwable localThrowable2) {}
     TradeSession.INSTANCE.setUIContext(this);

@@ -57,7 +57,7 @@ public class SecWebViewActivity extends ExtendedActivity{
 		titleLayout = (RelativeLayout)findViewById(R.id.sec_webview_title_layout);
 		backButton = (Button)findViewById(R.id.sec_webview_backActionButton);
 		
-		prepareContent();
+		showProgressDialog();
 		
 		if(getPackageName().toString().equals("hk.com.lanberel.posang.trade")){
 			AppUtils.disableWebViewZoom(contentWebView);

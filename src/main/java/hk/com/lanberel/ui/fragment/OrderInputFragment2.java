@@ -369,7 +369,7 @@ public class OrderInputFragment2 extends OrderInputFragment {
 
         sellButton.setText(sellButtonText);
 
-        this.qtyEditText.setText(this.currentOrderModel.qty);
+        this.qtyEditText.setText(this.getOrderInputModel().qty);
     }
 
     @Override

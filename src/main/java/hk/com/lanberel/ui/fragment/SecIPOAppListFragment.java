@@ -71,9 +71,9 @@ public class SecIPOAppListFragment extends BaseFragment implements ResponseCallb
 		if(tag == 4){
 			// start ipo app activity
 			Intent i = new Intent(getActivity(), IPOAppActivity.class);
-			i.putExtra(ActionBarFragment.showBackButtonKey, true);
-			i.putExtra(ActionBarFragment.showTitleKey, true);
-			i.putExtra(ActionBarFragment.showMenuKey, false);
+			i.putExtra(ActionBarFragment.backButtonVisibleKey, true);
+			i.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
+			i.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
 			
 			i.putExtra(IPOAppActivity.contentUrlKey, TradeSession.instance.getUserSetting().getMobileIPODisclaimerURL());
 			i.putExtra(SecIPOApplicationFragment.ipoAppExtraKey, (ipo_master_enq_response_ipo)object);
@@ -169,7 +169,7 @@ public class SecIPOAppListFragment extends BaseFragment implements ResponseCallb
 			if (currIpoAdapter == null) {
 				currIpoAdapter = new IpoCurrentAdapter();
 				currIpoAdapter.dataObject = null;
-				currIpoAdapter.selectedIndex = 0;
+				currIpoAdapter.cellLayoutResourceId = 0;
 			}
 			
 			currIPOListView.setAdapter(currIpoAdapter);
@@ -192,7 +192,7 @@ public class SecIPOAppListFragment extends BaseFragment implements ResponseCallb
 			if (appliedIpoAdapter == null) {
 				appliedIpoAdapter = new IpoAppliedAdapter();
 				appliedIpoAdapter.dataObject = null;
-				appliedIpoAdapter.selectedIndex = 0;
+				appliedIpoAdapter.cellLayoutResourceId = 0;
 			}
 			
 			appliedIPOListView.setAdapter(appliedIpoAdapter);

@@ -45,7 +45,7 @@ public class BarcodeScanner extends AppCompatActivity {
         CameraPreview preview = new CameraPreview(this);
         preview.camera = camera;
         preview.previewCallback = previewCallback;
-        preview.autoFocusCallback = autoFocusCallback;
+        preview.focusCallback = autoFocusCallback;
         SurfaceHolder holder = preview.getHolder();
         preview.holder = holder;
         holder.addCallback(preview);

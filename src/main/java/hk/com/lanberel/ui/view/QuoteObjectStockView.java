@@ -127,7 +127,7 @@ public class QuoteObjectStockView extends LinearLayout {
 
         TextView averagePriceTv = this.findViewById(R.id.fenshi_average_price_tv);
         CodeInfo codeInfo = stock.getCodeInfo();
-        String compositeIndex = AppEnvironment.getInstance().getParamConfig().getValue("composite_index");
+        String compositeIndex = AppEnvironment.getInstance().getParamConfig().getConfigValue("composite_index");
         if (null != compositeIndex) {
             String[] codeTypeArray = compositeIndex.split(",");
             if (null != codeTypeArray && codeTypeArray.length > 0) {

@@ -81,6 +81,8 @@ public class OrderInputOrderModel extends order_response_order
 	
 	public boolean useHitTicksMode = false;
 	
+	public String backup_price = null; // the price kept while an AO order shows 0 (used for UI)
+	
 	// -- Last Order --
 	public String last_condition_code = "";
 	public String last_trigger_price = "";

@@ -42,6 +42,7 @@ public class client_2nd_auth_response extends XMLApiResponseMessage {
 	public String sms_notification;
 	public String msg_tag;
 	public String default_acc;
+	public String source_user_name;
 
 	public String client_session_id;
 

@@ -265,7 +265,7 @@ public class sell_fund_model {
 	{
 	    this.fundModelList.clear();
 	    Objects.toString(response);
-	    ArrayList<clientfundholding_enq_response_item> itemlist = response.getItem();
+	    List<clientfundholding_enq_response_item> itemlist = response.getItem();
 	    for (clientfundholding_enq_response_item itm : itemlist)
 	    {
 	      fund_model fundModel = new fund_model();

@@ -1681,7 +1681,7 @@ public class user_setting_response extends XMLApiResponseMessage {
                 AppConfig.getInstance().priceUsername = DzhiPriceManager.instance.getUsername();
                 LanberelFDServiceV2Token = token;
                 AppConfig.getInstance().setFd2Token(LanberelFDServiceV2Token);
-                AppConfig.getInstance().fdServiceV2Token = LanberelFDServiceV2Token;
+                AppConfig.getInstance().v2ServiceToken = LanberelFDServiceV2Token;
             }
         }
     }
