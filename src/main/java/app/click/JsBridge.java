@@ -1,16 +1,16 @@
 package app.click;
 
-import hk.com.lanberel.ui.activity.SecWebViewPPSActivity;
+import android.app.Activity;
 
 /**
- * The object the PPS payment page sees as "ok". The code names no call the page makes on it; the page
- * ends by loading SecWebViewPPSActivity.PPS_BASE_URL, which closes the screen (ActivityWebViewClient 6).
+ * The object the PPS payment page sees as "ok" (SecWebViewPPSActivity). The code names no call the page makes
+ * on it; the page ends by loading SecWebViewPPSActivity.PPS_BASE_URL, which closes the screen (ActivityWebViewClient 6).
  */
 public final class JsBridge {
 
-    public final SecWebViewPPSActivity activity;
+    public final Activity activity;
 
-    public JsBridge(SecWebViewPPSActivity activity) {
+    public JsBridge(Activity activity) {
         this.activity = activity;
     }
 }
