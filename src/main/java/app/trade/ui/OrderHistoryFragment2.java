@@ -603,7 +603,7 @@ public class OrderHistoryFragment2 extends BaseFragment implements ResponseCallb
 	}
 
 	@Override
-	public final void onEmptyCallback()
+	public final void onFinished()
 	{
 		// ignored, not used
 	}

@@ -678,7 +678,6 @@ public class OrderInputFragment extends BaseFragment implements View.OnClickList
         }
     }
 
-    @Override
     public final void onQuoteUpdate(String exchange, String product_code, String fieldsMsg) {
         boolean isLogin = ExtendedApplication.loggedIn;
     }
@@ -693,7 +692,7 @@ public class OrderInputFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public final void onDataCleared() {
+    public final void onFinished() {
 
     }
 
@@ -812,7 +811,7 @@ public class OrderInputFragment extends BaseFragment implements View.OnClickList
                     double price = Double.parseDouble(priceText);
                     double totalAmount = qty * price;
                     totalAmount = PriceFormatter.round(totalAmount);
-                    String totalAmountString = NumberFormatter.formatAmount(totalAmount);
+                    String totalAmountString = PriceFormatter.formatAmount(totalAmount);
 
                     if (totalAmountString != null) {
                         this.totalAmountTextView.setText(totalAmountString);
@@ -1159,7 +1158,7 @@ public class OrderInputFragment extends BaseFragment implements View.OnClickList
             List<String> items_titles_list = new ArrayList<String>();
             List<String> items_code_list = new ArrayList<String>();
             for (OrderValidity order_validity : items) {
-                String code = order_validity.code;
+                String code = order_validity.value;
                 String title = order_validity.title;
                 items_code_list.add(code);
                 items_titles_list.add(title);
@@ -1272,33 +1271,33 @@ public class OrderInputFragment extends BaseFragment implements View.OnClickList
 
         } else if (v == this.orderTypeHelpButton) {
             Intent intent = new Intent(getActivity(), SecWebViewActivity.class);
-            intent.putExtra(ActionBarFragment.EXTRA_SHOW_BACK_BUTTON, true);
-            intent.putExtra(ActionBarFragment.EXTRA_SHOW_CLOSE_BUTTON, true);
-            intent.putExtra(ActionBarFragment.EXTRA_SHOW_MENU_BUTTON, false);
+            intent.putExtra(ActionBarFragment.backButtonVisibleKey, true);
+            intent.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
+            intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
             intent.putExtra(SecWebViewActivity.CONTENT_URL_KEY, ExtendedApplication.orderTypeUrl);
             this.getActivity().startActivity(intent);
 
         } else if (v == this.conditionHelpButton) {
             Intent intent = new Intent(getActivity(), SecWebViewActivity.class);
-            intent.putExtra(ActionBarFragment.EXTRA_SHOW_BACK_BUTTON, true);
-            intent.putExtra(ActionBarFragment.EXTRA_SHOW_CLOSE_BUTTON, true);
-            intent.putExtra(ActionBarFragment.EXTRA_SHOW_MENU_BUTTON, false);
+            intent.putExtra(ActionBarFragment.backButtonVisibleKey, true);
+            intent.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
+            intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
             intent.putExtra(SecWebViewActivity.CONTENT_URL_KEY, ExtendedApplication.conditionUrl);
             this.getActivity().startActivity(intent);
 
         } else if (v == this.triggerPriceHelpButton) {
             Intent intent = new Intent(getActivity(), SecWebViewActivity.class);
-            intent.putExtra(ActionBarFragment.EXTRA_SHOW_BACK_BUTTON, true);
-            intent.putExtra(ActionBarFragment.EXTRA_SHOW_CLOSE_BUTTON, true);
-            intent.putExtra(ActionBarFragment.EXTRA_SHOW_MENU_BUTTON, false);
+            intent.putExtra(ActionBarFragment.backButtonVisibleKey, true);
+            intent.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
+            intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
             intent.putExtra(SecWebViewActivity.CONTENT_URL_KEY, ExtendedApplication.conditionUrlAlt);
             this.getActivity().startActivity(intent);
 
         } else if (v == this.stopLimitPriceHelpButton) {
             Intent intent = new Intent(getActivity(), SecWebViewActivity.class);
-            intent.putExtra(ActionBarFragment.EXTRA_SHOW_BACK_BUTTON, true);
-            intent.putExtra(ActionBarFragment.EXTRA_SHOW_CLOSE_BUTTON, true);
-            intent.putExtra(ActionBarFragment.EXTRA_SHOW_MENU_BUTTON, false);
+            intent.putExtra(ActionBarFragment.backButtonVisibleKey, true);
+            intent.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
+            intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
             intent.putExtra(SecWebViewActivity.CONTENT_URL_KEY, ExtendedApplication.conditionUrlDefault);
             this.getActivity().startActivity(intent);
 
@@ -1308,7 +1307,7 @@ public class OrderInputFragment extends BaseFragment implements View.OnClickList
             List<String> items_code_list = new ArrayList<String>();
             for (OrderHistoryType order_history : items) {
 
-                String code = order_history.code;
+                String code = order_history.value;
                 String title = order_history.title;
                 items_code_list.add(code);
                 items_titles_list.add(title);

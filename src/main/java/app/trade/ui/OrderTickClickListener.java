@@ -44,16 +44,16 @@ public final class OrderTickClickListener
             case 3:
                 try {
                     Double qty = Double.parseDouble(fragment.qtyEditText.getText().toString().replace(",", ""));
-                    fragment.orderModel.qty = Double.toString(qty + 1);
-                    fragment.getOrderInputModel().qty = fragment.orderModel.qty;
+                    fragment.orderInputModel.qty = Double.toString(qty + 1);
+                    fragment.getOrderInputModel().qty = fragment.orderInputModel.qty;
                     fragment.refreshView();
                 } catch (Throwable ignore) {}
                 break;
             default:
                 try {
                     Double qty = Double.parseDouble(fragment.qtyEditText.getText().toString().replace(",", ""));
-                    fragment.orderModel.qty = Double.toString(qty - 1);
-                    fragment.getOrderInputModel().qty = fragment.orderModel.qty;
+                    fragment.orderInputModel.qty = Double.toString(qty - 1);
+                    fragment.getOrderInputModel().qty = fragment.orderInputModel.qty;
                     fragment.refreshView();
                 } catch (Throwable ignore) {}
                 break;

@@ -114,7 +114,7 @@ public final class PortfolioFragment extends AccountPortfolioFragment {
 
     @Override
     public final PortfolioAdapter2 createAdapter() {
-        return new PortfolioAdapter();
+        return new PortfolioAdapter2();
     }
 
     @Override

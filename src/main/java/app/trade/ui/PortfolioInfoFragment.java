@@ -169,7 +169,7 @@ public final class PortfolioInfoFragment extends BaseFragment implements Respons
     }
     
     @Override
-    public final void onNoData()
+    public final void onFinished()
     {
     }
 }

@@ -118,7 +118,7 @@ public class ProductSearchFragment extends BaseFragment implements AdapterView.O
 	}
 
 	@Override
-	public final void onDataCleared() {
+	public final void onFinished() {
 	}
 
 	@Override
@@ -183,7 +183,7 @@ public class ProductSearchFragment extends BaseFragment implements AdapterView.O
 	         BorderDrawable spinnerBorder = new BorderDrawable();
 	         int controlColor = theme.getControlColor();
 	         spinnerBorder.setFillColor(controlColor);
-	         spinnerBorder.setBorders(false, true, false, false);
+	         spinnerBorder.setEdges(false, true, false, false);
 	         exchangeSpinner.setBackgroundDrawable(spinnerBorder);
 	      } catch (Exception e) {
 	         e.printStackTrace();
@@ -193,7 +193,7 @@ public class ProductSearchFragment extends BaseFragment implements AdapterView.O
 	      BorderDrawable filterBorder = new BorderDrawable();
 	      int filterColor = theme.getControlColor();
 	      filterBorder.setFillColor(filterColor);
-	      filterBorder.setBorders(false, true, true, false);
+	      filterBorder.setEdges(false, true, true, false);
 	      filterView.setBackgroundDrawable(filterBorder);
 	   }
 

@@ -121,7 +121,7 @@ public final class ProductSelectFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void onEmptyCallback() {
+	public final void onFinished() {
 
 	}
 

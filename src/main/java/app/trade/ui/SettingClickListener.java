@@ -72,7 +72,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                LanguageManager lm = LanguageManager.sharedInstance;
+                LanguageManager lm = LanguageManager.INSTANCE;
                 if (lm.getCurrentAppLangauge() != 2) {
                     lm.setCurrentAppLanguage(2);
                     fragment.updateLanguageTicks(true);
@@ -80,7 +80,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                LanguageManager lm = LanguageManager.sharedInstance;
+                LanguageManager lm = LanguageManager.INSTANCE;
                 if (lm.getCurrentAppLangauge() != 3) {
                     lm.setCurrentAppLanguage(3);
                     fragment.updateLanguageTicks(true);
@@ -88,7 +88,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                LanguageManager lm = LanguageManager.sharedInstance;
+                LanguageManager lm = LanguageManager.INSTANCE;
                 if (lm.getCurrentAppLangauge() != 1) {
                     lm.setCurrentAppLanguage(1);
                     fragment.updateLanguageTicks(true);
@@ -99,9 +99,9 @@ public final class SettingClickListener implements View.OnClickListener {
                 TradeSession session = TradeSession.sharedInstance;
                 if (session.isLoggedIn()) {
                     Intent i = new Intent(fragment.getActivity(), ChangePasswordActivity.class);
-                    i.putExtra(ActionBarFragment.EXTRA_BACK_BUTTON_VISIBLE, true);
-                    i.putExtra(ActionBarFragment.EXTRA_BACK_IMAGE_BUTTON_VISIBLE, true);
-                    i.putExtra(ActionBarFragment.EXTRA_LEFT_DRAWER_BUTTON_VISIBLE, false);
+                    i.putExtra(ActionBarFragment.backButtonVisibleKey, true);
+                    i.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
+                    i.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
                     fragment.startActivity(i);
                 } else {
                     AppUtils.showResourceMessageDialog(fragment.getActivity(), R.string.alert_function_available_after_login);
@@ -114,9 +114,9 @@ public final class SettingClickListener implements View.OnClickListener {
                     AppUtils.showResourceMessageDialog(fragment.getActivity(), R.string.alert_function_available_after_login);
                 } else if (session.getClientAuthResponse().should2ndPasswordUpdateSupported()) {
                     Intent i = new Intent(fragment.getActivity(), Change2ndPasswordActivity.class);
-                    i.putExtra(ActionBarFragment.EXTRA_BACK_BUTTON_VISIBLE, true);
-                    i.putExtra(ActionBarFragment.EXTRA_BACK_IMAGE_BUTTON_VISIBLE, true);
-                    i.putExtra(ActionBarFragment.EXTRA_LEFT_DRAWER_BUTTON_VISIBLE, false);
+                    i.putExtra(ActionBarFragment.backButtonVisibleKey, true);
+                    i.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
+                    i.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
                     fragment.startActivity(i);
                 } else {
                     AppUtils.showResourceMessageDialog(fragment.getActivity(), R.string.alert_function_not_support_this_function);

@@ -105,11 +105,11 @@ public final class StockCoInfoFragment extends TabBarFragment implements View.On
 		if (StringUtils.isEmpty(this.stockCode))
 			return;
 		if (id == R.id.add_imageview)
-			WrapperRegistry.getWrapperInstance().addToWatchlist(null, this.stockCode, null, null);
+			WrapperRegistry.getWrapperInstance().saveCredentials(null, this.stockCode, null, null);
 		else if (id == R.id.buy_imageview)
-			WrapperRegistry.getWrapperInstance().showBuyOrder(null, null, this.stockCode, -1);
+			WrapperRegistry.getWrapperInstance().showFragmentWithTitle(null, null, this.stockCode, -1);
 		else if (id == R.id.sell_imageview)
-			WrapperRegistry.getWrapperInstance().showSellOrder(null, null, this.stockCode, -1);
+			WrapperRegistry.getWrapperInstance().pushFragment(null, null, this.stockCode, -1);
 	}
 
 	public void onCreate(Bundle savedInstanceState)

@@ -36,11 +36,11 @@ public final class TaskRunnable implements Runnable {
                 String viewPageID = (String) arg1;
                 if (viewPageID != null) {
                     ActionReceiver receiver = (ActionReceiver) arg3;
-                    for (int i = 0; i < ((SlidingTabLayout) receiver.tabLayout).tabStrip.getChildCount(); i++) {
+                    for (int i = 0; i < ((SlidingTabLayout) receiver.target).tabStrip.getChildCount(); i++) {
                         TabPagerAdapter pagerAdapter = (TabPagerAdapter) arg2;
                         String viewPageID1 = "" + pagerAdapter.getTabItem(i).getViewPageID();
                         if (viewPageID1.equals(viewPageID)) {
-                            SlidingTabLayout slidingTabLayout = (SlidingTabLayout) receiver.tabLayout;
+                            SlidingTabLayout slidingTabLayout = (SlidingTabLayout) receiver.target;
                             slidingTabLayout.viewPager.setCurrentItem(i, false);
 
                             if (pagerAdapter.getTabItem(i).getViewPageID() != 6) {
@@ -54,11 +54,11 @@ public final class TaskRunnable implements Runnable {
                 String viewPageID2 = (String) arg1;
                 if (viewPageID2 != null) {
                     ActionReceiver receiver2 = (ActionReceiver) arg3;
-                    for (int i = 0; i < ((SlidingTabLayout2) receiver2.tabLayout).tabStrip.getChildCount(); i++) {
+                    for (int i = 0; i < ((SlidingTabLayout2) receiver2.target).tabStrip.getChildCount(); i++) {
                         TabPagerAdapter pagerAdapter = (TabPagerAdapter) arg2;
                         String viewPageID3 = "" + pagerAdapter.getTabItem(i).getViewPageID();
                         if (viewPageID3.equals(viewPageID2)) {
-                            SlidingTabLayout2 slidingTabLayout2 = (SlidingTabLayout2) receiver2.tabLayout;
+                            SlidingTabLayout2 slidingTabLayout2 = (SlidingTabLayout2) receiver2.target;
                             slidingTabLayout2.viewPager.setCurrentItem(i, false);
 
                             if (pagerAdapter.getTabItem(i).getViewPageID() != 6) {

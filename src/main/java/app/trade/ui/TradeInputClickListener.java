@@ -125,24 +125,24 @@ public final class TradeInputClickListener implements View.OnClickListener
                 final ArrayList<String> exchangeCodes = new ArrayList<>();
                 final ArrayList<String> productCodes = new ArrayList<>();
                 final ArrayList<Boolean> matches = new ArrayList<>();
-                if (this.fragment.portfolioProducts != null) {
-                    for (int i = 0; i < this.fragment.portfolioProducts.size(); i++) {
-                        exchangeCodes.add(((portfolio_response_product) this.fragment.portfolioProducts
+                if (this.fragment.productPositions != null) {
+                    for (int i = 0; i < this.fragment.productPositions.size(); i++) {
+                        exchangeCodes.add(((portfolio_response_product) this.fragment.productPositions
                                 .get(i)).exchange_code);
-                        productCodes.add(((portfolio_response_product) this.fragment.portfolioProducts
+                        productCodes.add(((portfolio_response_product) this.fragment.productPositions
                                 .get(i)).product_code);
                     }
                 }
                 if (this.fragment.marketCode != null && this.fragment.productCode != null
-                        && this.fragment.portfolioProducts != null) {
-                    for (int i = 0; i < this.fragment.portfolioProducts.size(); i++) {
+                        && this.fragment.productPositions != null) {
+                    for (int i = 0; i < this.fragment.productPositions.size(); i++) {
                         matches.add(this.fragment.marketCode.equals(exchangeCodes.get(i))
                                 && this.fragment.productCode.equals(productCodes.get(i)));
                     }
                 }
                 final int index = matches.indexOf(Boolean.TRUE);
                 if (index != -1) {
-                    this.fragment.amountText = ((portfolio_response_product) this.fragment.portfolioProducts
+                    this.fragment.amountText = ((portfolio_response_product) this.fragment.productPositions
                             .get(index)).avail_sell_qty;
                     this.fragment.sellableLots = (int) Double.parseDouble(this.fragment.amountText)
                             / this.fragment.lotMultiplier;
@@ -154,7 +154,7 @@ public final class TradeInputClickListener implements View.OnClickListener
                             .format(3, this.fragment.amountText));
                 }
                 else {
-                    this.fragment.totalAmountView.setText("");
+                    this.fragment.totalCashView.setText("");
                     this.fragment.priceInput.setText("");
                     this.fragment.amountText = "0";
                     this.fragment.sellableLots = 0;
@@ -184,7 +184,7 @@ public final class TradeInputClickListener implements View.OnClickListener
                     
                     this.fragment.inputMode = "input";
                     
-                    if (TradeInputFragment.isSpecialBuild()) {
+                    if (TradeInputFragment.isCustomBrand()) {
                         this.fragment.confirmButton
                                 .setBackgroundColor(AppUtils.getThemeColor(
                                         ExtendedApplication.getActivityFromFragment(this.fragment),
@@ -284,12 +284,12 @@ public final class TradeInputClickListener implements View.OnClickListener
                             // Do Nothing.
                         }
                         
-                        if (!this.fragment.validateOrderModel(this.fragment.orderModel)) {
+                        if (!this.fragment.validateExpiryDate(this.fragment.orderModel)) {
                             return;
                         }
     
-                        if (!TradeSession.MarketRulesHelper
-                                .usesInlineConditionInput(this.fragment.market)) {
+                        if (!TradeSession.instance.getUserSetting()
+                                .ConditionOrderEnabledForExchange(this.fragment.market)) {
                             this.fragment.orderModel.condition_code = ProductSelection
                                     .getInstance().getOrder_condition();
                             this.fragment.orderModel.trigger_price = ProductSelection
@@ -363,8 +363,8 @@ public final class TradeInputClickListener implements View.OnClickListener
                             // Do Nothing.
                         }
                         
-                        if (!TradeSession.MarketRulesHelper
-                                .usesInlineConditionInput(this.fragment.market) &&
+                        if (!TradeSession.instance.getUserSetting()
+                                .ConditionOrderEnabledForExchange(this.fragment.market) &&
                                 this.fragment.orderModel.condition_code != null) {
                             this.fragment.orderModel.condition_code = ProductSelection.getInstance()
                                     .getOrder_condition();
@@ -379,7 +379,7 @@ public final class TradeInputClickListener implements View.OnClickListener
                             this.fragment.orderModel.order_type = this.fragment.pendingText;
                         }
                         
-                        if (!this.fragment.validateOrderModel(this.fragment.orderModel)) {
+                        if (!this.fragment.validateExpiryDate(this.fragment.orderModel)) {
                             return;
                         }
                         
@@ -402,8 +402,8 @@ public final class TradeInputClickListener implements View.OnClickListener
                 break;
             
             case 8:
-                if (TradeSession.MarketRulesHelper
-                        .usesInlineConditionInput(this.fragment.market)) {
+                if (TradeSession.instance.getUserSetting()
+                        .ConditionOrderEnabledForExchange(this.fragment.market)) {
                     if (this.fragment.inputMode.equals("input")) {
                         this.fragment.inputDetailLayout.setVisibility(View.GONE);
                         this.fragment.conditionDetailLayout.setVisibility(View.VISIBLE);
@@ -487,10 +487,10 @@ public final class TradeInputClickListener implements View.OnClickListener
             case 10:
                 final Intent intent = new Intent(this.fragment.getActivity(),
                         SecWebViewActivity.class);
-                intent.putExtra(ActionBarFragment.EXTRA_SHOW_BACK_BUTTON, true);
-                intent.putExtra(ActionBarFragment.EXTRA_SHOW_CLOSE_BUTTON, true);
-                intent.putExtra(ActionBarFragment.EXTRA_SHOW_MENU, false);
-                intent.putExtra(SecWebViewActivity.EXTRA_URL, ExtendedApplication.secWebViewUrl);
+                intent.putExtra(ActionBarFragment.backButtonVisibleKey, true);
+                intent.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
+                intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
+                intent.putExtra(SecWebViewActivity.CONTENT_URL_KEY, ExtendedApplication.secWebViewUrl);
                 this.fragment.getActivity().startActivity(intent);
                 break;
             case 11:

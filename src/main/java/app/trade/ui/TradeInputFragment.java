@@ -94,7 +94,7 @@ public final class TradeInputFragment extends BaseFragment implements ProductSel
 	public String market;
 	public String orderSide;
 	public String inputMode;
-	public String extraText;
+	public String triggerPrice;
 	public LinearLayout conditionDetailLayout;
 	public LinearLayout inputDetailLayout;
     public boolean autoFillEnabled = false;
@@ -140,16 +140,17 @@ public final class TradeInputFragment extends BaseFragment implements ProductSel
 		context.sendBroadcast(intent);
     }
 
-	@Override
 	public final void onFragmentShown(){
 	}
 
-	@Override
 	public final void onFragmentHidden(){
 	}
 
-	@Override
 	public final void onFragmentRefresh() {
+	}
+
+	@Override
+	public final void setupViews() {
 	}
 
     @Override
@@ -590,12 +591,12 @@ public final class TradeInputFragment extends BaseFragment implements ProductSel
     	try {
     		if ("GTD".equals(model.order_validity)) {
     			if (model.order_expiry_date == null || model.order_expiry_date.isEmpty()) {
-    				AppUtils.showAlert(this.getActivity(), R.string.alert_empty_date_gtd);
+    				AppUtils.showResourceMessageDialog(this.getActivity(), R.string.alert_empty_date_gtd);
     				return false;
     			}
     		}else if ("GTW".equals(model.order_validity)) {
     			if (model.order_expiry_date == null || model.order_expiry_date.isEmpty()) {
-    				AppUtils.showAlert(this.getActivity(), R.string.alert_empty_date_gtw);
+    				AppUtils.showResourceMessageDialog(this.getActivity(), R.string.alert_empty_date_gtw);
     				return false;
     			}
     		}

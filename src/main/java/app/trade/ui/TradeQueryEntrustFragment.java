@@ -95,7 +95,6 @@ public final class TradeQueryEntrustFragment extends BaseFragment implements Res
 
         if (adapter == null) {
             CNTradeEntrustAdapter newAdapter = new CNTradeEntrustAdapter();
-            newAdapter.callback = null;
             adapter = newAdapter;
         }
         listView.setAdapter(adapter);
@@ -183,7 +182,7 @@ public final class TradeQueryEntrustFragment extends BaseFragment implements Res
     }
 
     @Override
-    public final void onPauseCallback() {
+    public final void onFinished() {
 
 
     }

@@ -45,7 +45,7 @@ public final class TradeQueryStockFragment extends BaseFragment implements Respo
     public TradeQueryStockAdapter adapter = null;
 
     @Override
-    public void onDataCleared() {
+    public void onFinished() {
 
     }
 

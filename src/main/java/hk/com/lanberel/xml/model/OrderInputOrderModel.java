@@ -85,6 +85,7 @@ public class OrderInputOrderModel extends order_response_order
 	public String last_condition_code = "";
 	public String last_trigger_price = "";
 	public String last_stop_price = "";
+	public String backup_price; // price kept while a market-type order blanks it (used by UI)
 	
 	public String enabled_order_action = NEW_ORDERBUYSELL_ENABLED;
 
