@@ -3,10 +3,10 @@ package app.trade.ui2;
 import android.widget.TextView;
 
 public final class TableCellViews {
-	public TextView nameText;
-	public TextView codeText;
-	public TextView priceText;
-	public TextView changeText;
+	public TextView title;
+	public TextView stockNumber;
+	public TextView stockTotal;
+	public TextView stockRatio;
 	
-	public TextView volumeText;
+	public TextView extraView;
 }
