@@ -50,9 +50,9 @@ public final class NewsListFragment extends app.callback.NewsListFragment {
         DecimalFormat decimalFormat = PriceFormatter.groupingFormat;
         intent.putExtra("newsID", newsID == null ? "" : newsID);
         intent.putExtra("newsTitle", title == null ? "" : title);
-        intent.putExtra(ActionBarFragment.titleEnabledKey, true);
-        intent.putExtra(ActionBarFragment.backEnabledKey, true);
-        intent.putExtra(ActionBarFragment.menuEnabledKey, false);
+        intent.putExtra(ActionBarFragment.backButtonVisibleKey, true);
+        intent.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
+        intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
         from.startActivity(intent);
     }
 
