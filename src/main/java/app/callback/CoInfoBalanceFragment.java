@@ -43,13 +43,13 @@ public final class CoInfoBalanceFragment extends CoInfoGridSheetFragment impleme
     @Override
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
-        setTitleText(getActivity().getString(R.string.coinfo_balance));
+        setTitle(getActivity().getString(R.string.coinfo_balance));
     }
 
     @Override
     public void refreshMarketInfo() {
         if (StringUtils.isNotEmpty(stockCode)){
-            CoInfoBalancesRequest req = new CoInfoBalancesRequest(stockCode,isHK);
+            CoInfoBalancesRequest req = new CoInfoBalancesRequest(stockCode,selectedPeriod);
             getSpiceManager().execute(req, new CoInfoResponseListener(this,7));
         } else {
             balances = null;
@@ -60,7 +60,7 @@ public final class CoInfoBalanceFragment extends CoInfoGridSheetFragment impleme
     @Override
     public void reloadData() {
         if (balances == null){
-            setGridData("", "", new ArrayList<>());
+            showGrid("", "", new ArrayList<>());
         } else {
             String last = "", previous = "";
             ArrayList values = new ArrayList<>();
@@ -97,7 +97,7 @@ public final class CoInfoBalanceFragment extends CoInfoGridSheetFragment impleme
                     values.add(new CoInfoGridSheetItem(getActivity().getString(R.string.coinfo_balance_unit),balanceList.get(0).getUnit(),balanceList.get(1).getUnit()));
                 }
             }
-            setGridData(last,previous,values);
+            showGrid(last,previous,values);
         }
     }
 }

@@ -45,14 +45,14 @@ public final class CoInfoCashflowFragment extends CoInfoGridSheetFragment implem
     @Override
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
-        setTitleText(getActivity().getString(R.string.coinfo_cash_flow));
+        setTitle(getActivity().getString(R.string.coinfo_cash_flow));
     }
 
 
     @Override
     public void refreshMarketInfo() {
         if (StringUtils.isNotEmpty(stockCode)){
-            CoInfoCashflowsRequest req = new CoInfoCashflowsRequest(stockCode,isHK);
+            CoInfoCashflowsRequest req = new CoInfoCashflowsRequest(stockCode,selectedPeriod);
             getSpiceManager().execute(req, new CoInfoResponseListener(this,8));
         } else {
             cashflows = null;
@@ -63,7 +63,7 @@ public final class CoInfoCashflowFragment extends CoInfoGridSheetFragment implem
     @Override
     public void reloadData() {
         if (cashflows==null){
-            setGridData("", "", new ArrayList<>());
+            showGrid("", "", new ArrayList<>());
         } else {
             String last = "", previous = "";
             ArrayList values = new ArrayList<>();
@@ -158,7 +158,7 @@ public final class CoInfoCashflowFragment extends CoInfoGridSheetFragment implem
                 values.add(new CoInfoGridSheetItem(secondaryCurrency,
                         scolumn1Currency, scolumn2Currency));
             }
-            setGridData(last,previous,values);
+            showGrid(last,previous,values);
         }
     }
 

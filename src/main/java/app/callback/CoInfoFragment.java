@@ -39,8 +39,8 @@ public class CoInfoFragment extends TabBarFragment implements View.OnClickListen
     public Stock stock = new Stock();
 
     @Override
-    public void onActivated() {
-        super.onActivated();
+    public void onVisible() {
+        super.onVisible();
         if (StringUtils.isNotEmpty(this.stockCode)) {
             refreshMarketInfo();
         }
@@ -102,11 +102,11 @@ public class CoInfoFragment extends TabBarFragment implements View.OnClickListen
             return;
         }
         if (id == R.id.add_imageview) {
-            WrapperRegistry.getWrapperInstance().addStock(null, this.stockCode, null, null);
+            WrapperRegistry.getWrapperInstance().saveCredentials(null, this.stockCode, null, null);
         } else if (id == R.id.buy_imageview) {
-            WrapperRegistry.getWrapperInstance().buyStock(null, null, this.stockCode, -1);
+            WrapperRegistry.getWrapperInstance().showFragmentWithTitle(null, null, this.stockCode, -1);
         } else if (id == R.id.sell_imageview) {
-            WrapperRegistry.getWrapperInstance().sellStock(null, null, this.stockCode, -1);
+            WrapperRegistry.getWrapperInstance().pushFragment(null, null, this.stockCode, -1);
         }
     }
 

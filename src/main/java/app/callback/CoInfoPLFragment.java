@@ -30,7 +30,7 @@ public final class CoInfoPLFragment extends app.callback.CoInfoGridSheetFragment
    @Override
    public final void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
-      this.setSheetTitle(this.getActivity().getString(R.string.coinfo_profitloss));
+      this.setTitle(this.getActivity().getString(R.string.coinfo_profitloss));
    }
 
    @Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import app.click.CallbackHandler;
 import app.market.list.CoInfoRelatedAdapter;
 import app.marketinfo.AppConfig;
+import app.settings.DzhiPriceManager;
 import app.net.UrlUtils;
 import app.text.StringUtils;
 import app.trade.ui.CoInfoResponseListener;
@@ -118,7 +119,7 @@ public final class CoInfoRelatedFragment extends BaseMarketFragment implements S
         final String formattedStockCode = this.stockCode;
         now = System.currentTimeMillis();
         final String stringUrl = UrlUtils.join(WrapperRegistry.getWrapperInstance()
-                .getServerUrl(), "/api/MarketData/Product?uid=" + AppConfig.getInstance().userId +
+                .getAccountCode(), "/api/MarketData/Product?uid=" + DzhiPriceManager.instance.getUsername() +
                 "&P=HKEX:" + formattedStockCode + "&k=" + AppConfig.getInstance().getFd2Token()
                 + "&fmt=j&f=204,205&req_time=" + now);
 

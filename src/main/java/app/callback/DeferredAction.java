@@ -47,7 +47,7 @@ public final class DeferredAction implements Runnable {
             case 1: {
                 CallbackAdapter mm = (CallbackAdapter) target;
                 QuoteDetailFragment qq = (QuoteDetailFragment) mm.target;
-                qq.refreshQuote();
+                qq.reloadData();
             } break;
             case 2: {
                 String exchangeStr2 = null;
@@ -124,9 +124,9 @@ public final class DeferredAction implements Runnable {
                 frag.reloadData();
             } break;
             case 6: {
-                String apihost = AppConfig.dataApiHost;
+                String apihost = AppConfig.phillipDataApiHost;
                 String urlstr =
-                        "https:///" + AppConfig.dataApiHost + "/rest_api_server?format=json&action=coinfo_enq&app_type=2";
+                        "https:///" + AppConfig.phillipDataApiHost + "/rest_api_server?format=json&action=coinfo_enq&app_type=2";
                 String deviceId = AppConfig.getInstance().getDevice_id();
                 AppConfig.getInstance();
                 urlstr += "&device_id=" + deviceId;
@@ -141,9 +141,9 @@ public final class DeferredAction implements Runnable {
                 }
             } break;
             case 7: {
-                String apihost = AppConfig.dataApiHost;
+                String apihost = AppConfig.phillipDataApiHost;
                 String urlstr =
-                        "https:///" + AppConfig.dataApiHost + "/rest_api_server?format=json&action=coinfo_enq&app_type=2";
+                        "https:///" + AppConfig.phillipDataApiHost + "/rest_api_server?format=json&action=coinfo_enq&app_type=2";
                 String deviceId = AppConfig.getInstance().getDevice_id();
                 CoInfoPhillipFragment fragment = (CoInfoPhillipFragment) target;
                 urlstr += "&device_id=" + deviceId;

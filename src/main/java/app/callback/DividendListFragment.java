@@ -48,7 +48,7 @@ public final class DividendListFragment extends BaseMarketFragment {
 
     @Override
     public void reloadData() {
-        adapter.hasMore = this.hasMore;
+        adapter.showLoadMore = this.hasMore;
         adapter.setItems(this.items);
     }
 

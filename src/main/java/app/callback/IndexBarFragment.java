@@ -69,7 +69,7 @@ public final class IndexBarFragment
         super.onResume();
         if (!this.issue) {
             AppConfig.getInstance().getIndexbarQuoteRequestInterval();
-            WrapperRegistry.getWrapperInstance().isEnabled();
+            WrapperRegistry.getWrapperInstance().isDemoMode();
             if (this.mRefreshTimer == null && AppConfig.getInstance().getIndexbarQuoteRequestInterval() < 1.0E7f) {
                 this.mRefreshTimer = new Timer();
                 this.mRefreshTimer.schedule(new DelayedTask(this, 3), 0L, AppConfig.getInstance().getIndexbarQuoteRequestInterval());
@@ -83,8 +83,8 @@ public final class IndexBarFragment
         view.findViewById(R.id.more_imageview).setOnClickListener(new MarketTabClickListener(this, 0));
         view.findViewById(R.id.refresh_imageview).setOnClickListener(new MarketTabClickListener(this, 1));
         String[] strArr = new String[]{"HSI", "HSCEI"};
-        if (WrapperRegistry.getWrapperInstance().isEnabled()) {
-            strArr = WrapperRegistry.getWrapperInstance().getIndexCodes().split(",");
+        if (WrapperRegistry.getWrapperInstance().isDemoMode()) {
+            strArr = WrapperRegistry.getWrapperInstance().getToken().split(",");
             if (strArr.length == 1) {
                 strArr = (strArr[0] + "," + strArr[0]).split(",");
             }
@@ -114,14 +114,14 @@ public final class IndexBarFragment
 
     @Override
     public final void refreshMarketInfo() {
-        if (WrapperRegistry.getWrapperInstance().isEnabled()) {
-            String[] ex_stockcodes = WrapperRegistry.getWrapperInstance().getIndexCodes().split(",");
-            if (WrapperRegistry.getWrapperInstance().isRequestByCode()) {
+        if (WrapperRegistry.getWrapperInstance().isDemoMode()) {
+            String[] ex_stockcodes = WrapperRegistry.getWrapperInstance().getToken().split(",");
+            if (WrapperRegistry.getWrapperInstance().isTradingAllowed()) {
                 for (int i = 0; i < ex_stockcodes.length; i++) {
-                    WrapperRegistry.getWrapperInstance().requestQuote(ex_stockcodes[i]);
+                    WrapperRegistry.getWrapperInstance().isAllowedUrl(ex_stockcodes[i]);
                 }
             } else {
-                WrapperRegistry.getWrapperInstance().requestQuotes(ex_stockcodes);
+                WrapperRegistry.getWrapperInstance().hasPermissions(ex_stockcodes);
             }
             this.reloadData();
             return;
@@ -135,7 +135,7 @@ public final class IndexBarFragment
     public final void reloadData() {
         AppConfig.getInstance().getIndexbarQuoteRequestInterval();
 
-        if (WrapperRegistry.getWrapperInstance().isEnabled()) {
+        if (WrapperRegistry.getWrapperInstance().isDemoMode()) {
             try {
                 for (int viewIndex = 0; viewIndex < this.flipper.getChildCount(); viewIndex++) {
                     View childView = this.flipper.getChildAt(viewIndex);
@@ -151,13 +151,13 @@ public final class IndexBarFragment
                         priceTextView.setText("");
                         changeTextView.setText("");
                     } else {
-                        HashMap quoteData = WrapperRegistry.getWrapperInstance().getQuote(stockcode);
+                        HashMap quoteData = WrapperRegistry.getWrapperInstance().parseParams(stockcode);
                         if (quoteData != null) {
-                            String name = WrapperRegistry.getWrapperInstance().getName(quoteData);
-                            String nominal = WrapperRegistry.getWrapperInstance().getNominal(quoteData);
-                            String close = WrapperRegistry.getWrapperInstance().getPrevClose(quoteData);
-                            String turnover = WrapperRegistry.getWrapperInstance().getTurnover(quoteData);
-                            String volume = WrapperRegistry.getWrapperInstance().getVolume(quoteData);
+                            String name = WrapperRegistry.getWrapperInstance().buildRequestUrl(quoteData);
+                            String nominal = WrapperRegistry.getWrapperInstance().signParams(quoteData);
+                            String close = WrapperRegistry.getWrapperInstance().formatQuery(quoteData);
+                            String turnover = WrapperRegistry.getWrapperInstance().encodeParams(quoteData);
+                            String volume = WrapperRegistry.getWrapperInstance().serializeParams(quoteData);
                             double nominalDouble = Double.parseDouble(nominal);
                             double closeDouble = Double.parseDouble(close);
                             if (nominalDouble > 0.0 && closeDouble > 0.0) {

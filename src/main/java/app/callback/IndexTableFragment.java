@@ -59,7 +59,7 @@ public final class IndexTableFragment extends BaseMarketFragment {
         MarketRegion region = indexType;
         IndexesQuote indexesQuote = quotes;
         MarketIndexAdapter indexAdapter = new MarketIndexAdapter(indexesQuote);
-        indexAdapter.indexType = region;
+        indexAdapter.market = region;
         adapter = indexAdapter;
 
         ListView listView = (ListView) view.findViewById(R.id.listview);
@@ -104,7 +104,7 @@ public final class IndexTableFragment extends BaseMarketFragment {
         MarketIndexAdapter indexAdapter = adapter;
         MarketRegion region = indexType;
         IndexesQuote indexesQuote = quotes;
-        indexAdapter.indexType = region;
+        indexAdapter.market = region;
         indexAdapter.setItems(indexesQuote);
     }
 

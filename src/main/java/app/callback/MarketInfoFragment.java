@@ -80,9 +80,9 @@ public class MarketInfoFragment extends TabBarFragment {
 
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (!(activity instanceof FragmentViewCreatedListener))
+        if (!(activity instanceof MarketInfoListener))
             throw new RuntimeException(activity.toString() + "must implement OnFragmentViewCreatedListener");
-        FragmentViewCreatedListener listener = (FragmentViewCreatedListener) activity;
+        MarketInfoListener listener = (MarketInfoListener) activity;
     }
 
     public void onCreate(Bundle savedInstanceState) {

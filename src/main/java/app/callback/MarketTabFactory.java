@@ -30,7 +30,7 @@ public final class MarketTabFactory extends MarketFragment {
             break;
         }
         case 2: {
-            StockQuoteFragment stockquotefragment = StockQuoteFragment.newInstance3();
+            StockQuoteFragment stockquotefragment = StockQuoteFragment.newInstance();
             if(ExtendedApplication.debugMode) {
                 stockquotefragment.setV2RankingCode("HKEX:ALL-GP");
                 TabBarItem tabbaritem = new TabBarItem(getActivity().getString(R.string.market_table_stock_top50stock));
@@ -43,7 +43,7 @@ public final class MarketTabFactory extends MarketFragment {
             break;
         }
         case 3: {
-            StockQuoteFragment stockquotefragment = StockQuoteFragment.newInstance3();
+            StockQuoteFragment stockquotefragment = StockQuoteFragment.newInstance();
             TabBarItem tabbaritem = new TabBarItem(getActivity().getString(R.string.market_table_stock_top20warrant));
             stockquotefragment.setTabBarItem(tabbaritem);
             if(ExtendedApplication.debugMode) {
@@ -53,7 +53,7 @@ public final class MarketTabFactory extends MarketFragment {
             break;
         }
         case 4: {
-            StockQuoteFragment stockquotefragment = StockQuoteFragment.newInstance3();
+            StockQuoteFragment stockquotefragment = StockQuoteFragment.newInstance();
             TabBarItem tabbaritem = new TabBarItem(getActivity().getString(R.string.market_table_stock_top20cbbc));
             stockquotefragment.setTabBarItem(tabbaritem);
             if(ExtendedApplication.debugMode) {
@@ -63,7 +63,7 @@ public final class MarketTabFactory extends MarketFragment {
             break;
         }
         case 5: {
-            StockQuoteFragment stockquotefragment = StockQuoteFragment.newInstance3();
+            StockQuoteFragment stockquotefragment = StockQuoteFragment.newInstance();
             TabBarItem tabbaritem = new TabBarItem(getActivity().getString(R.string.market_table_stock_bluechips));
             stockquotefragment.setTabBarItem(tabbaritem);
             if(ExtendedApplication.debugMode) {
@@ -73,7 +73,7 @@ public final class MarketTabFactory extends MarketFragment {
             break;
         }
         case 6: {
-            StockQuoteFragment stockquotefragment = StockQuoteFragment.newInstance3();
+            StockQuoteFragment stockquotefragment = StockQuoteFragment.newInstance();
             TabBarItem tabbaritem = new TabBarItem(getActivity().getString(R.string.market_table_stock_redchips));
             stockquotefragment.setTabBarItem(tabbaritem);
             if(ExtendedApplication.debugMode) {
@@ -83,7 +83,7 @@ public final class MarketTabFactory extends MarketFragment {
             break;
         }
         case 7: {
-            StockQuoteFragment stockquotefragment = StockQuoteFragment.newInstance3();
+            StockQuoteFragment stockquotefragment = StockQuoteFragment.newInstance();
             TabBarItem tabbaritem = new TabBarItem(getActivity().getString(R.string.market_table_stock_hshares));
             stockquotefragment.setTabBarItem(tabbaritem);
             if(ExtendedApplication.debugMode) {
@@ -93,7 +93,7 @@ public final class MarketTabFactory extends MarketFragment {
             break;
         }
         case 8: {
-            StockQuoteFragment stockquotefragment = StockQuoteFragment.newInstance3();
+            StockQuoteFragment stockquotefragment = StockQuoteFragment.newInstance();
             TabBarItem tabbaritem = new TabBarItem(getActivity().getString(R.string.market_table_stock_ahshares));
             stockquotefragment.setTabBarItem(tabbaritem);
             basemarketfragment = stockquotefragment;

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.z2_2;
 import app.calmevio.ListItemClickListener;
 import app.market.list.NewsAdapter;
 import app.marketinfo.AppConfig;
+import app.settings.DzhiPriceManager;
 import app.marketinfo.ConnectMarket;
 import app.net.UrlUtils;
 import app.text.StringUtils;
@@ -105,7 +106,7 @@ public class NewsListFragment extends BaseMarketFragment {
    public boolean getcanLoadMore() { return this.canLoadMore;}
 
    public void openNews(News news) {
-      WrapperRegistry.getWrapperInstance().showNews(this, news);
+      WrapperRegistry.getWrapperInstance().onNewsSelected(this, news);
    }
 
    @Override
@@ -161,11 +162,11 @@ public class NewsListFragment extends BaseMarketFragment {
                return;
             }
 
-            new ProfileFragment(this, UrlUtils.join(WrapperRegistry.getWrapperInstance().getServerUrl(),
-                    "/api/News/SearchHeadline?uid=" + AppConfig.getInstance().userId + "&pid=HKEX:[PRODUCT_CODE]"), this.stockCode, 2).execute(new String[0]);
+            new ProfileFragment(this, UrlUtils.join(WrapperRegistry.getWrapperInstance().getAccountCode(),
+                    "/api/News/SearchHeadline?uid=" + DzhiPriceManager.instance.getUsername() + "&pid=HKEX:[PRODUCT_CODE]"), this.stockCode, 2).execute(new String[0]);
          } else {
-            new DownloadAttachmentTask(this, UrlUtils.join(WrapperRegistry.getWrapperInstance().getServerUrl(),
-                    "/api/News/SearchHeadline?uid=" + AppConfig.getInstance().userId + "&k=[TOKEN]")).execute(new String[0]);
+            new DownloadAttachmentTask(this, UrlUtils.join(WrapperRegistry.getWrapperInstance().getAccountCode(),
+                    "/api/News/SearchHeadline?uid=" + DzhiPriceManager.instance.getUsername() + "&k=[TOKEN]")).execute(new String[0]);
          }
       }
    }

@@ -35,18 +35,18 @@ public final class PriceClickListener implements View.OnClickListener {
                     double priceTick = quote.askPrices[0];
                     TradeSession session = TradeSession.instance;
                     if ((session.isRealtimeExchange(this.owner.quote.getExchangeCode()) || session.isRealtimeMarket(quote.market))
-                            && this.owner.spreadType != "") {
+                            && this.owner.spreadTableCode != "") {
                         // move up from the first ask price one tick at a time
                         for (int i = 1; i < this.index; ++i) {
                             if (priceTick > 0.0) {
-                                priceTick += PriceTickCalculator.tickSize(this.owner.spreadType, priceTick);
+                                priceTick += PriceTickCalculator.tickSize(this.owner.spreadTableCode, priceTick);
                             }
                         }
                     }
                     priceChange = PriceFormatter.format(priceTick);
                 }
                 if (OrderInputFragment.getSharedInstance() == null) {
-                    WrapperRegistry.getWrapperInstance().openOrderFromAsk(this.owner, this.owner.quote.getExchangeCode(), this.owner.quote.getCode(), this.owner.orderExtras);
+                    WrapperRegistry.getWrapperInstance().showFragmentWithTitle(this.owner, this.owner.quote.getExchangeCode(), this.owner.quote.getCode(), this.owner.orderInputLayoutId);
                 }
                 final AppWrapper wrapperInstance = WrapperRegistry.getWrapperInstance();
                 this.owner.quote.getExchangeCode();
@@ -62,18 +62,18 @@ public final class PriceClickListener implements View.OnClickListener {
                     double priceTick = quote.bidPrices[0];
                     TradeSession session = TradeSession.instance;
                     if ((session.isRealtimeExchange(this.owner.quote.getExchangeCode()) || session.isRealtimeMarket(quote.market))
-                            && this.owner.spreadType != "") {
+                            && this.owner.spreadTableCode != "") {
                         // move down from the first bid price one tick at a time
                         for (int j = 1; j < this.index; ++j) {
                             if (priceTick > 0.0) {
-                                priceTick -= PriceTickCalculator.tickSize(this.owner.spreadType, priceTick);
+                                priceTick -= PriceTickCalculator.tickSize(this.owner.spreadTableCode, priceTick);
                             }
                         }
                     }
                     priceChange = PriceFormatter.format(priceTick);
                 }
                 if (OrderInputFragment.getSharedInstance() == null) {
-                    WrapperRegistry.getWrapperInstance().openOrderFromBid(this.owner, this.owner.quote.getExchangeCode(), this.owner.quote.getCode(), this.owner.orderExtras);
+                    WrapperRegistry.getWrapperInstance().pushFragment(this.owner, this.owner.quote.getExchangeCode(), this.owner.quote.getCode(), this.owner.orderInputLayoutId);
                 }
                 final AppWrapper wrapperInstance = WrapperRegistry.getWrapperInstance();
                 this.owner.quote.getExchangeCode();

@@ -105,7 +105,7 @@ public final class QuoteDetailFragment extends QuoteFragment implements PriceCal
 	}
 
 	@Override
-	public final void onShown() {
+	public final void onVisible() {
 		TradeSession session = TradeSession.INSTANCE;
 		session.setUIContext((ExtendedActivity) getActivity());
 		ExtendedApplication.instance.runOnMainThread(new FragmentTask(this, 0), 800L);
@@ -193,7 +193,6 @@ public final class QuoteDetailFragment extends QuoteFragment implements PriceCal
 		}
 	}
 
-	@Override
 	public final void onPaused() {
 	}
 

@@ -135,7 +135,7 @@ public class QuoteFragment extends BaseMarketFragment {
     public QuoteFragment() {
         super(0);
         BrokerRtFragment fragment = new BrokerRtFragment();
-        fragment.owner = null;
+        BrokerRtFragment.sharedState = null;
         orderBookFragment = fragment;
         lot = 1;
         nominal = 0.0;
@@ -144,7 +144,7 @@ public class QuoteFragment extends BaseMarketFragment {
 
     @Override
     public void onHidden() {
-        WrapperRegistry.getWrapperInstance().onQuoteHidden();
+        WrapperRegistry.getWrapperInstance().clearSession();
     }
 
     public void onNewChartResized() {
@@ -213,7 +213,7 @@ public class QuoteFragment extends BaseMarketFragment {
             final QuoteColors qc = QuoteColors.DEFAULT;
             stockTypeImageView.setImageDrawable(QuoteColors.getStockIcon(quote.getStock()));
             if(AppContext.getGlobalContext().getPackageName().contains("hk.com.lanberel.zcai.trade")) {
-                stockTypeImageView.setImageDrawable(QuoteColors.getAlternateStockIcon(quote.getStock()));
+                stockTypeImageView.setImageDrawable(QuoteColors.getStockIconZcai(quote.getStock()));
             }
 
 
@@ -241,7 +241,7 @@ public class QuoteFragment extends BaseMarketFragment {
                 int color = qc.getRiseFallColor(quote.change);
 
                 AppConfig.getInstance();
-                if(!AppConfig.isDebugMode) {
+                if(!AppConfig.debugMode) {
                     nominalTextView.setTextColor(color);
                 }
 
@@ -294,13 +294,13 @@ public class QuoteFragment extends BaseMarketFragment {
             buySellInfo = quote.isRealTime ? getActivity().getString(R.string.quote_realtime) : getActivity().getString(R.string.quote_delayed);
 
             boolean realtimeEntitlement = quote.isRealTimeEntitlement;
-            if (AppConfig.getInstance().isPhillip_logic() || (WrapperRegistry.getWrapperInstance() != null && WrapperRegistry.getWrapperInstance().isEntitlementExchange(quote.getStock().getExchangeCode()))) {
+            if (AppConfig.getInstance().isPhillip_logic() || (WrapperRegistry.getWrapperInstance() != null && WrapperRegistry.getWrapperInstance().isReutersMarketDataEnabled(quote.getStock().getExchangeCode()))) {
                 buySellInfo = quote.isRealTimeEntitlement ? getActivity().getString(R.string.quote_realtime) : getActivity().getString(R.string.quote_delayed);
             }
 
             AppConfig.getInstance().getLicenseType();
 
-            if (WrapperRegistry.getWrapperInstance().isShowQuoteDate(quote.getExchangeCode()) ) {
+            if (WrapperRegistry.getWrapperInstance().isFeatureEnabled(quote.getExchangeCode()) ) {
                 if (quote.date != null && quote.isRealTime) {
                     AppConfig.getInstance().getLicenseType();
                     buySellInfo += "\n" + quote.date;
@@ -461,7 +461,7 @@ public class QuoteFragment extends BaseMarketFragment {
             (getActivity()).runOnUiThread(new DialogShowRunnable(builder, 11));
         } else {
 
-            WrapperRegistry.getWrapperInstance().showBuyOrderInput(this, quote.getExchangeCode(), quote.getCode(), orderInputLayoutId);
+            WrapperRegistry.getWrapperInstance().showFragmentWithTitle(this, quote.getExchangeCode(), quote.getCode(), orderInputLayoutId);
 
 
         }
@@ -479,7 +479,7 @@ public class QuoteFragment extends BaseMarketFragment {
             builder.setPositiveButton(R.string.alert_ok_title, new ConfirmDialogClickListener(28));
             (getActivity()).runOnUiThread(new DialogShowRunnable(builder, 12));
         } else {
-            WrapperRegistry.getWrapperInstance().showSellOrderInput(this, quote.getExchangeCode(), quote.getCode(), orderInputLayoutId);
+            WrapperRegistry.getWrapperInstance().pushFragment(this, quote.getExchangeCode(), quote.getCode(), orderInputLayoutId);
         }
     }
 
@@ -518,7 +518,7 @@ public class QuoteFragment extends BaseMarketFragment {
             brokerToggleImageView.setVisibility(View.GONE);
         }
 
-        boolean isForceDelayedQuoteForUS = AppConfig.getInstance().forceDelayedQuoteForUS;
+        boolean isForceDelayedQuoteForUS = AppConfig.getInstance().forcePriceStreamingV2;
         QuoteField F_MarketCap = QuoteField.MarketCap;
         QuoteField F_DividendYield = QuoteField.Yield;
         QuoteField F_PE = QuoteField.P_E;
@@ -684,7 +684,7 @@ public class QuoteFragment extends BaseMarketFragment {
 
             } else {
                 if (AppConfig.getInstance().isPhillip_logic() ||
-                        (WrapperRegistry.getWrapperInstance() != null && WrapperRegistry.getWrapperInstance().isEntitlementExchange(quote.getStock().getExchangeCode()))) {
+                        (WrapperRegistry.getWrapperInstance() != null && WrapperRegistry.getWrapperInstance().isReutersMarketDataEnabled(quote.getStock().getExchangeCode()))) {
                     if (quote.isRealTime) {
                         bidAskBoardLayout.setVisibility(View.VISIBLE);
                         ViewGroup.MarginLayoutParams layoutParams = (RelativeLayout.LayoutParams)chartViewLayout.getLayoutParams();
@@ -983,8 +983,8 @@ public class QuoteFragment extends BaseMarketFragment {
         Activity activity = getActivity();
         QuotePropertyAdapter adapter = new QuotePropertyAdapter(propertyPairs);
         adapter.listItemHeight = 0;
-        adapter.isLargeFont = false;
-        adapter.context = activity;
+        adapter.largeFont = false;
+        adapter.activity = activity;
         adapter.quote = quote;
         listViewAdapter = adapter;
         listView.setAdapter(listViewAdapter);

@@ -91,7 +91,7 @@ public final class QuoteMenuClickListener implements View.OnClickListener {
             }
 
             default:
-                owner.onViewClick(view);
+                owner.onStockClick(view);
                 break;
         }
     }

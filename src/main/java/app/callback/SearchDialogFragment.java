@@ -76,13 +76,13 @@ public final class SearchDialogFragment
                 if (this.cachedResults == null) {
                     this.cachedResults = this.getTableDataResult();
                 }
-                this.getCallback().onResultSelected(this.cachedResults.get(position).toString());
+                this.getCallback().onSearchText(this.cachedResults.get(position).toString());
             } else if (this.searchType == 3) {
                 if (this.cachedResults == null) {
                     this.cachedResults = this.getTableDataResult();
                 }
                 this.cachedResults.get(position).toString();
-                this.getCallback().onResultSelected(this.cachedResults.get(position).toString());
+                this.getCallback().onSearchText(this.cachedResults.get(position).toString());
             }
 
             this.dismiss();

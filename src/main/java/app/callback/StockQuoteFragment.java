@@ -202,7 +202,7 @@ public final class StockQuoteFragment extends MarketTableStockFragment implement
             }
             return;
         }
-        WrapperRegistry.getWrapperInstance().onMarketInfoRefresh();
+        WrapperRegistry.getWrapperInstance().isLoggedIn();
         super.refreshMarketInfo();
     }
 

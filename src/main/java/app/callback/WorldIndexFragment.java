@@ -32,10 +32,10 @@ extends BaseMarketFragment {
 
     @Override
     public final void onVisible() {
-        String apihost = AppConfig.dataApiHost;
+        String apihost = AppConfig.phillipDataApiHost;
         String urlstr =
                 "https://"
-                        + AppConfig.dataApiHost
+                        + AppConfig.phillipDataApiHost
                         + "/rest_api_server?format=json&action=quote_enq_world_indices&app_type=2";
 
         urlstr =
