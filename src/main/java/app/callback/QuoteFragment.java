@@ -294,7 +294,7 @@ public class QuoteFragment extends BaseMarketFragment {
             buySellInfo = quote.isRealTime ? getActivity().getString(R.string.quote_realtime) : getActivity().getString(R.string.quote_delayed);
 
             boolean realtimeEntitlement = quote.isRealTimeEntitlement;
-            if (AppConfig.getInstance().isPhillip_logic() || (WrapperRegistry.getWrapperInstance() != null && WrapperRegistry.getWrapperInstance().isReutersMarketDataEnabled(quote.getStock().getExchangeCode()))) {
+            if (AppConfig.getInstance().isPhillip_logic() || (WrapperRegistry.getWrapperInstance() != null && WrapperRegistry.getWrapperInstance().isPageSupported(quote.getStock().getExchangeCode()))) {
                 buySellInfo = quote.isRealTimeEntitlement ? getActivity().getString(R.string.quote_realtime) : getActivity().getString(R.string.quote_delayed);
             }
 
@@ -684,7 +684,7 @@ public class QuoteFragment extends BaseMarketFragment {
 
             } else {
                 if (AppConfig.getInstance().isPhillip_logic() ||
-                        (WrapperRegistry.getWrapperInstance() != null && WrapperRegistry.getWrapperInstance().isReutersMarketDataEnabled(quote.getStock().getExchangeCode()))) {
+                        (WrapperRegistry.getWrapperInstance() != null && WrapperRegistry.getWrapperInstance().isPageSupported(quote.getStock().getExchangeCode()))) {
                     if (quote.isRealTime) {
                         bidAskBoardLayout.setVisibility(View.VISIBLE);
                         ViewGroup.MarginLayoutParams layoutParams = (RelativeLayout.LayoutParams)chartViewLayout.getLayoutParams();

@@ -258,7 +258,7 @@ public final class GenericClickListener implements View.OnClickListener {
         final IpoAppliedHolder holder = (IpoAppliedHolder) view.getTag();
         final int position = holder.position;
         if (((IpoAppliedAdapter) this.host).listActionInterface != null) {
-          ((IpoAppliedAdapter) this.host).listActionInterface.matchesChild(9, position, holder.item);
+          ((IpoAppliedAdapter) this.host).listActionInterface.matchesChild(9, position, holder.application);
         }
         return;
       }
@@ -266,7 +266,7 @@ public final class GenericClickListener implements View.OnClickListener {
         final IpoCurrentHolder holder = (IpoCurrentHolder) view.getTag();
         final int position = holder.position;
         if (((IpoCurrentAdapter) this.host).listActionInterface != null) {
-          ((IpoCurrentAdapter) this.host).listActionInterface.matchesChild(4, position, holder.item);
+          ((IpoCurrentAdapter) this.host).listActionInterface.matchesChild(4, position, holder.ipo);
         }
         return;
       }

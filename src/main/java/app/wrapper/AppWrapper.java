@@ -9,7 +9,7 @@ import java.util.HashMap;
 import app.callback.NewsListFragment;
 
 public interface AppWrapper {
-    boolean isReutersMarketDataEnabled(String exchange);
+    boolean isPageSupported(String pageId);
 
     boolean isTradingAllowed();
 

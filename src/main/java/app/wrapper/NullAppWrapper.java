@@ -10,7 +10,7 @@ import app.callback.NewsListFragment;
 
 public final class NullAppWrapper implements AppWrapper {
     @Override
-    public boolean isReutersMarketDataEnabled(String exchange) {
+    public boolean isPageSupported(String pageId) {
         return true;
     }
 
