@@ -603,7 +603,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                         lanberelKeyboardView.getContext().startActivity(mainIntent);
                         AccountManager.getInstance();
                         AccountManager.exit(lanberelKeyboardView.getContext());
-                        lanberelKeyboardView.passcodeText.setText((CharSequence) null);
+                        lanberelKeyboardView.passwordField.setText((CharSequence) null);
                         return;
                     }
                     if (intent.getAction().equals("receive_fingerprint_delete")) {
@@ -612,7 +612,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                         lanberelKeyboardView.getContext().startActivity(deleteIntent);
                         AccountManager.getInstance();
                         AccountManager.exit(lanberelKeyboardView.getContext());
-                        lanberelKeyboardView.passcodeText.setText((CharSequence) null);
+                        lanberelKeyboardView.passwordField.setText((CharSequence) null);
                         return;
                     }
                     return;
@@ -670,9 +670,9 @@ public final class ActionReceiver extends BroadcastReceiver {
                     if (isBackToMain) {
                         AccountManager.settingPage = "M";
                         lanberelSettingView.mainLayout.setVisibility(0);
-                        lanberelSettingView.detailLayout.setVisibility(8);
-                        lanberelSettingView.editLayout.setVisibility(8);
-                        lanberelSettingView.infoLayout.setVisibility(8);
+                        lanberelSettingView.changePasswordLayout.setVisibility(8);
+                        lanberelSettingView.termsLayout.setVisibility(8);
+                        lanberelSettingView.aboutLayout.setVisibility(8);
                         return;
                     }
                     if (intent.getAction().equals("reset_timeout")) {
@@ -1011,7 +1011,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                         if (dialog != null) {
                             dialog.cancel();
                         }
-                        getPasscodeActivity.showPasscode();
+                        getPasscodeActivity.openShowPasscode();
                         return;
                     }
                     return;
