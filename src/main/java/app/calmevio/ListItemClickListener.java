@@ -102,9 +102,9 @@ public class ListItemClickListener implements AdapterView.OnItemClickListener {
                         Intent intent = new Intent(activity, QuotePriceActivity.class);
 
                         final boolean loggedIn = ExtendedApplication.loggedIn;
-                        intent.putExtra(ActionBarFragment.titleEnabledKey, true);
-                        intent.putExtra(ActionBarFragment.backEnabledKey, true);
-                        intent.putExtra(ActionBarFragment.menuEnabledKey, false);
+                        intent.putExtra(ActionBarFragment.backButtonVisibleKey, true);
+                        intent.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
+                        intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
                         intent.putExtra(OrderHistoryFragment2.headerVisibleExtra, false);
 
                         intent.putExtra("PRICE_QUOTE", AYQuote.quoteWith(productCode, exchCode, productName, ""));
@@ -159,7 +159,7 @@ public class ListItemClickListener implements AdapterView.OnItemClickListener {
                 try {
                     if (ExtendedApplication.extraHosts.length == 0) {
                         ((AccountPortfolioFragment)target).matchesChild(3, position, ((AccountPortfolioFragment)target).portfolioAdapter.getItem(position));
-                    } else if (Arrays.asList(ExtendedApplication.extraHosts).contains(((AccountPortfolioFragment)target).portfolioAdapter.getRow(position).exchange_code)) {
+                    } else if (Arrays.asList(ExtendedApplication.extraHosts).contains(((AccountPortfolioFragment)target).portfolioAdapter.getProduct(position).exchange_code)) {
                         ((AccountPortfolioFragment)target).matchesChild(3, position, ((AccountPortfolioFragment)target).portfolioAdapter.getItem(position));
                     }
                 } catch (Throwable ignored) {
@@ -188,9 +188,9 @@ public class ListItemClickListener implements AdapterView.OnItemClickListener {
             case 7:
                 CNWatchlistEntryModel entry = (CNWatchlistEntryModel)parent.getItemAtPosition(position);
                 Intent intent = new Intent(ExtendedApplication.topActivity, CNMarketDetailActivity.class);
-                intent.putExtra(ActionBarFragment.backEnabledKey, true);
-                intent.putExtra(ActionBarFragment.searchEnabledKey, true);
-                intent.putExtra(ActionBarFragment.menuEnabledKey, false);
+                intent.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
+                intent.putExtra(ActionBarFragment.searchButtonVisibleKey, true);
+                intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
                 ProductSelection.getInstance().reset();
                 ProductSelection.getInstance().setProduct_code(entry.product_code);
                 ProductSelection.getInstance().setExchange_code(entry.exchange_code);
@@ -208,9 +208,9 @@ public class ListItemClickListener implements AdapterView.OnItemClickListener {
                     try{
                         ((BeforeLoginMainActivity) ((HomeAfterLoginFragment) target).getActivity()).showPage(position+1);
                         Intent webViewIntent = new Intent(((HomeAfterLoginFragment)target).getActivity(), SecWebViewActivity.class);
-                        webViewIntent.putExtra(ActionBarFragment.titleEnabledKey, true);
-                        webViewIntent.putExtra(ActionBarFragment.backEnabledKey, true);
-                        webViewIntent.putExtra(ActionBarFragment.menuEnabledKey, false);
+                        webViewIntent.putExtra(ActionBarFragment.backButtonVisibleKey, true);
+                        webViewIntent.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
+                        webViewIntent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
                     }catch(Exception e){
 
                     }
@@ -219,9 +219,9 @@ public class ListItemClickListener implements AdapterView.OnItemClickListener {
 
             case 10:
                 Intent redirectIntent = new Intent(((BeforeLoginHomeFragment)target).getActivity(), SecWebViewReDirectActivity.class);
-                redirectIntent.putExtra(ActionBarFragment.titleEnabledKey, true);
-                redirectIntent.putExtra(ActionBarFragment.backEnabledKey, true);
-                redirectIntent.putExtra(ActionBarFragment.menuEnabledKey, false);
+                redirectIntent.putExtra(ActionBarFragment.backButtonVisibleKey, true);
+                redirectIntent.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
+                redirectIntent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
                 String params = "&app_id=" + ((BeforeLoginHomeFragment)target).getActivity().getPackageName().toString() + "&device_id=" + DeviceInfo.getUniqueId() + "&model=" + DeviceInfo.getDeviceModel();
                 String url = "";
                 switch (position) {
@@ -339,8 +339,8 @@ public class ListItemClickListener implements AdapterView.OnItemClickListener {
                 } else {
                     CNTradeTableModel tradeModel = (CNTradeTableModel)parent.getItemAtPosition(position);
                     Intent detailIntent = new Intent(detailActivity, CNTradeDetailActivity.class);
-                    detailIntent.putExtra(ActionBarFragment.backEnabledKey, true);
-                    detailIntent.putExtra(ActionBarFragment.menuEnabledKey, false);
+                    detailIntent.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
+                    detailIntent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
                     detailIntent.putExtra("initTab", NumberFormatter.indexOfMarket(detailActivity.exchangeCode));
                     detailIntent.putExtra("initPrice", tradeModel.getStockPrice());
                     detailActivity.startActivity(detailIntent);

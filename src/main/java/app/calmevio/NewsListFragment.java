@@ -50,9 +50,9 @@ public final class NewsListFragment extends app.callback.NewsListFragment {
         DecimalFormat decimalFormat = PriceFormatter.groupingFormat;
         intent.putExtra("newsID", newsID == null ? "" : newsID);
         intent.putExtra("newsTitle", title == null ? "" : title);
-        intent.putExtra(ActionBarFragment.titleEnabledKey, true);
-        intent.putExtra(ActionBarFragment.backEnabledKey, true);
-        intent.putExtra(ActionBarFragment.menuEnabledKey, false);
+        intent.putExtra(ActionBarFragment.backButtonVisibleKey, true);
+        intent.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
+        intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
         from.startActivity(intent);
     }
 
@@ -68,7 +68,7 @@ public final class NewsListFragment extends app.callback.NewsListFragment {
         ArrayList<News> news = this.getNewsArrayList();
         boolean canLoadMore = this.getcanLoadMore();
         this.adapter2 = new NewsListAdapter(news);
-        this.adapter2.canLoadMore = canLoadMore;
+        this.adapter2.hasLoadMore = canLoadMore;
         this.getListView().setAdapter(this.adapter2);
 
         WebView webView = (WebView) this.getView().findViewById(R.id.newsWebview);
@@ -120,8 +120,8 @@ public final class NewsListFragment extends app.callback.NewsListFragment {
     public final void reloadData() {
         NewsListAdapter adapter = this.adapter2;
         ArrayList<News> data = this.getNewsArrayList();
-        adapter.canLoadMore = this.getcanLoadMore();
-        adapter.setNews(data);
+        adapter.hasLoadMore = this.getcanLoadMore();
+        adapter.setItems(data);
     }
 
     public NewsListFragment(int i) {

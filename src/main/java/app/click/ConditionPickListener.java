@@ -43,7 +43,7 @@ public final class ConditionPickListener implements DialogInterface.OnClickListe
                 bundle.putInt("cashdays", parseInt);
                 cashHistoryFragment.setArguments(bundle);
                 CNTradeQueryDetailActivity detailActivity = (CNTradeQueryDetailActivity) this.activity.b;
-                int selectedIndex = CNTradeQueryDetailActivity.selectedIndex;
+                int selectedIndex = CNTradeQueryDetailActivity.DEFAULT_VALUE;
                 detailActivity.replaceFragment(cashHistoryFragment);
                 return;
             default:

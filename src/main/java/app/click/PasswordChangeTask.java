@@ -27,7 +27,7 @@ public final class PasswordChangeTask implements Runnable {
             return;
         }
         E2eeKeyStore.getInstance().saveKeys(E2eeKeyStore.getInstance().getE2ee_sid(), E2eeKeyStore.getInstance().getPublic_key(), E2eeKeyStore.getInstance().getRandom_code(), this.activity.confirmPassword);
-        this.activity.submitChange();
+        this.activity.getClass();
         AppContext.runOnMainThreadDelayed(new TaskRunnable(this, 8), 300);
     }
 }

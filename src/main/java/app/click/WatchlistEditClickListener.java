@@ -31,9 +31,9 @@ public final class WatchlistEditClickListener implements View.OnClickListener {
                         if (selectedIds.valueAt(size)) {
                             WatchlistAdapter2 adapter = this.activity.adapter;
                             int keyAt = selectedIds.keyAt(size);
-                            CNEditWatchlistEntryModel item = (CNEditWatchlistEntryModel) adapter.items.get(keyAt);
+                            CNEditWatchlistEntryModel item = (CNEditWatchlistEntryModel) adapter.dataList.get(keyAt);
                             WatchlistAdapter2 removeAdapter = this.activity.adapter;
-                            removeAdapter.items.remove(item);
+                            removeAdapter.dataList.remove(item);
                             removeAdapter.notifyDataSetChanged();
                             ServiceClient client = ServiceClient.instance;
                             String exchangeCode = item.exchange_code;
