@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.activity.j_2;
-import androidx.appcompat.app.h0_2;
 import androidx.core.content.FileProvider;
 
 import app.auth.AuthFlow;
@@ -126,9 +125,6 @@ public final class ActionReceiver extends BroadcastReceiver {
                 }
                 return;
             }
-            case 1:
-                ((h0_2) this.target).h();
-                return;
             case 2: {
                 StockCoInfoFragment stockCoInfoFragment = (StockCoInfoFragment) this.target;
                 if (intent != null) {
@@ -152,14 +148,14 @@ public final class ActionReceiver extends BroadcastReceiver {
                     try {
                         if (intent.getAction().equals("CNshowConditionalOrder")) {
                             if (intent.getStringExtra("market").equals(conditionalOrderFragment.getArguments().getString("currentMarket"))) {
-                                ConditionOrderFragment conditionOrderFragment = conditionalOrderFragment.conditionOrderFragment;
+                                ConditionOrderFragment conditionOrderFragment = conditionalOrderFragment.conditionFragment;
                                 String titleForCode = OrderHistoryType.getTitleForCode(ProductSelection.getInstance().getOrder_condition());
-                                conditionOrderFragment.conditionText.setText(titleForCode);
+                                conditionOrderFragment.conditionSelectButton.setText(titleForCode);
                                 conditionOrderFragment.orderCondition = ProductSelection.getInstance().getOrder_condition();
-                                conditionalOrderFragment.conditionLayout.setVisibility(0);
-                                conditionalOrderFragment.inputLayout.setVisibility(8);
-                                conditionalOrderFragment.actionLayout.setVisibility(8);
-                                conditionalOrderFragment.delayLayout.setVisibility(8);
+                                conditionalOrderFragment.conditionContainer.setVisibility(0);
+                                conditionalOrderFragment.table1Container.setVisibility(8);
+                                conditionalOrderFragment.table2Container.setVisibility(8);
+                                conditionalOrderFragment.dummyView.setVisibility(8);
                                 return;
                             }
                             return;
@@ -167,14 +163,14 @@ public final class ActionReceiver extends BroadcastReceiver {
                         if (!intent.getAction().equals("CNhideConditionalOrder")) {
                             if (!intent.getAction().equals("reloadDatainTrade") && !intent.getAction().equals("CNReloadStock")) {
                                 if (intent.getAction().equals("CNReloadQuote")) {
-                                    conditionalOrderFragment.reloadQuote();
+                                    conditionalOrderFragment.resumeChildren();
                                     return;
                                 }
                                 return;
                             }
                             String currentMarket = intent.getStringExtra("currentMarket");
                             if (intent.getAction().equals("reloadDatainTrade")) {
-                                conditionalOrderFragment.currentName = intent.getStringExtra("currentName");
+                                conditionalOrderFragment.productName = intent.getStringExtra("currentName");
                             }
                             if (!conditionalOrderFragment.market.equals(currentMarket)) {
                                 if (!conditionalOrderFragment.market.equals("OTHER")) {
@@ -185,18 +181,18 @@ public final class ActionReceiver extends BroadcastReceiver {
                                     return;
                                 }
                             }
-                            ConditionalOrderFragment.lastMarket = conditionalOrderFragment.market;
-                            conditionalOrderFragment.reloadQuote();
+                            ConditionalOrderFragment.currentStockCode = conditionalOrderFragment.market;
+                            conditionalOrderFragment.resumeChildren();
                             int tabIndex = ExtendedApplication.maxRetries;
                             int barId = tabIndex == 0 ? ExtendedApplication.languageMode
                                     : tabIndex == 1 ? ExtendedApplication.themeMode
                                     : tabIndex == 2 ? ExtendedApplication.siteMode : 0;
                             String quoteType = conditionalOrderFragment.quoteType;
                             if (quoteType != null && quoteType.equals("QUOTE_DLY")) {
-                                conditionalOrderFragment.conditionLayout.setVisibility(8);
-                                conditionalOrderFragment.inputLayout.setVisibility(0);
-                                conditionalOrderFragment.actionLayout.setVisibility(0);
-                                conditionalOrderFragment.delayLayout.setVisibility(0);
+                                conditionalOrderFragment.conditionContainer.setVisibility(8);
+                                conditionalOrderFragment.table1Container.setVisibility(0);
+                                conditionalOrderFragment.table2Container.setVisibility(0);
+                                conditionalOrderFragment.dummyView.setVisibility(0);
                             }
                             AppContext.getGlobalContext().sendBroadcast(AppContext.buildExtraIntent("gotoQueryDetail", "barID", "" + barId));
                             return;
@@ -204,16 +200,16 @@ public final class ActionReceiver extends BroadcastReceiver {
                         if (intent.getStringExtra("market").equals(conditionalOrderFragment.getArguments().getString("currentMarket"))) {
                             try {
                                 if (conditionalOrderFragment.quoteType.equals("QUOTE_DLY")) {
-                                    conditionalOrderFragment.delayLayout.setVisibility(0);
+                                    conditionalOrderFragment.dummyView.setVisibility(0);
                                 } else {
-                                    conditionalOrderFragment.delayLayout.setVisibility(8);
+                                    conditionalOrderFragment.dummyView.setVisibility(8);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            conditionalOrderFragment.conditionLayout.setVisibility(8);
-                            conditionalOrderFragment.inputLayout.setVisibility(0);
-                            conditionalOrderFragment.actionLayout.setVisibility(0);
+                            conditionalOrderFragment.conditionContainer.setVisibility(8);
+                            conditionalOrderFragment.table1Container.setVisibility(0);
+                            conditionalOrderFragment.table2Container.setVisibility(0);
                             return;
                         }
                         return;
@@ -290,8 +286,8 @@ public final class ActionReceiver extends BroadcastReceiver {
                     if (intent.getAction().equals("BOCI_fundBuyConfirm_yes")) {
                         if (fundOrderFragment.getFundBuyModel().BOCI_edit_amount) {
                             String editAmount = fundOrderFragment.getFundBuyModel().BOCI_edit_amount_temp;
-                            fundOrderFragment.lastMessage = fundOrderFragment.getFundBuyModel().BOCI_edit_amount_temp;
-                            double amount = Double.parseDouble(fundOrderFragment.lastMessage.replace(",", ""));
+                            fundOrderFragment.latestMessage = fundOrderFragment.getFundBuyModel().BOCI_edit_amount_temp;
+                            double amount = Double.parseDouble(fundOrderFragment.latestMessage.replace(",", ""));
                             if (amount < Double.parseDouble(fundOrderFragment.fundBuyModel.getMinSubAmountFromCode())) {
                                 fundOrderFragment.showAlert(2, fundOrderFragment.getActivity(), null, fundOrderFragment.getResources().getString(R.string.BOCI_popup_valid_min_sub_amt) + "\n" + NumberFormatter.formatAmount(fundOrderFragment.fundBuyModel.getMinSubAmountFromCode()));
                             } else {
@@ -315,7 +311,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                     if (intent.getAction().equals("BOCI_fundSellConfirm_yes")) {
                         boolean sellEditAmount = fundOrderFragment.getFundSellModel().BOCI_edit_amount;
                         if (!fundOrderFragment.getFundSellModel().BOCI_edit_amount) {
-                            fundOrderFragment.showSellDeclaration();
+                            fundOrderFragment.debugThrow();
                             throw null;
                         }
                         fundOrderFragment.showSellConfirm(fundOrderFragment.clientFeeRateResponse, fundOrderFragment.getFundSellModel().BOCI_edit_amount_temp);
@@ -1026,7 +1022,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                 }
                 try {
                     if (intent.getAction().equals("savePushMessageMapping")) {
-                        ((PushMessageActivity) this.target).saveMessageMapping();
+                        ((PushMessageActivity) this.target).replaceMappings();
                         return;
                     }
                     return;

@@ -625,6 +625,13 @@ public class LanberelRegistrationView extends FrameLayout {
         }
     }
 
+    // a new session timeout was saved in the settings: the hosting screen restarts its idle timer
+    public final void resetTimeout() {
+        if (getContext() instanceof LanberelFragmentMainActivity) {
+            ((LanberelFragmentMainActivity) getContext()).resetIdleTimer();
+        }
+    }
+
     public String getDecrypted_bio_account_base32() {
         return decryptedBioAccountBase32;
     }
