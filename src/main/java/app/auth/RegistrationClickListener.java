@@ -27,34 +27,34 @@ public final class RegistrationClickListener implements View.OnClickListener {
                 throw null;
             }
             case 1: {
-                registrationView.chooserView.setVisibility(View.GONE);
-                String str = registrationView.chooserLabel.getText().toString();
+                registrationView.chooserLayout.setVisibility(View.GONE);
+                String str = registrationView.chooserButton.getText().toString();
                 // Load the page of the chosen site in the current app language
                 if (str.equals(registrationView.getContext().getResources().getString(R.string.registration_chooser_uob_securities))) {
                     AccountManager.getInstance();
                     int i = AccountManager.getIntPref(registrationView.getContext(), AccountManager.languageKey);
                     if (i == 2) {
-                        registrationView.webView.loadUrl(registrationView.securitiesUrl + "&lang=big5");
+                        registrationView.webView.loadUrl(registrationView.registrationUrl + "&lang=big5");
                     } else if (i == 3) {
-                        registrationView.webView.loadUrl(registrationView.securitiesUrl + "&lang=gb");
+                        registrationView.webView.loadUrl(registrationView.registrationUrl + "&lang=gb");
                     } else if (i == 1) {
-                        registrationView.webView.loadUrl(registrationView.securitiesUrl + "&lang=eng");
+                        registrationView.webView.loadUrl(registrationView.registrationUrl + "&lang=eng");
                     }
                 } else if (str.equals(registrationView.getContext().getResources().getString(R.string.registration_chooser_uob_futures))) {
                     AccountManager.getInstance();
                     int i = AccountManager.getIntPref(registrationView.getContext(), AccountManager.languageKey);
                     if (i == 2) {
-                        registrationView.webView.loadUrl(registrationView.futuresUrl + "&lang=big5");
+                        registrationView.webView.loadUrl(registrationView.registrationUrlAlt + "&lang=big5");
                     } else if (i == 3) {
-                        registrationView.webView.loadUrl(registrationView.futuresUrl + "&lang=gb");
+                        registrationView.webView.loadUrl(registrationView.registrationUrlAlt + "&lang=gb");
                     } else if (i == 1) {
-                        registrationView.webView.loadUrl(registrationView.futuresUrl + "&lang=eng");
+                        registrationView.webView.loadUrl(registrationView.registrationUrlAlt + "&lang=eng");
                     }
                 }
                 return;
             }
             default: {
-                String str = registrationView.inputField.getText().toString().trim();
+                String str = registrationView.bicEditText.getText().toString().trim();
                 AccountManager.getInstance();
                 AccountManager.showLoading(registrationView.getContext());
                 AccountManager.getInstance();

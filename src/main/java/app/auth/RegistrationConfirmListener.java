@@ -67,10 +67,10 @@ public final class RegistrationConfirmListener implements DialogInterface.OnClic
             String str3 = "";
             try {
                 String str5 = AccountManager.loginKey;
-                String str4 = registrationView.encryptedSecret;
+                String str4 = registrationView.swToken;
                 str2 = SessionKeyFactory.decrypt(str4, str5);
 
-                String str6 = registrationView.encryptedBioAccount;
+                String str6 = registrationView.bioAccount;
                 str3 = SessionKeyFactory.decrypt(str6, str5);
             }
             catch (InvalidKeyException localInvalidKeyException) {
@@ -104,7 +104,7 @@ public final class RegistrationConfirmListener implements DialogInterface.OnClic
             if (i == 2) {
                 String str11 = arrayOfString[0];
                 String str12 = arrayOfString[1];
-                String str13 = str11 + " " + registrationView.issuer;
+                String str13 = str11 + " " + registrationView.loginId;
                 String str14 = AccountManager.signingKey;
                 String str15 = " " + str14;
                 String str16 = str13 + str15;
@@ -142,26 +142,26 @@ public final class RegistrationConfirmListener implements DialogInterface.OnClic
             byte[] arrayOfByte2 = str10.getBytes(localCharset2);
             String str19 = Base32Encoder.encode(arrayOfByte2);
 
-            String str20 = registrationView.issuer + "&&" + registrationView.accountName + "&&" + registrationView.siteName + "&&" + registrationView.accountKey + "&&" + registrationView.labelSuffix;
+            String str20 = registrationView.loginId + "&&" + registrationView.site + "&&" + registrationView.brokerName + "&&" + registrationView.registrationId + "&&" + registrationView.maskedAccount;
 
             HashMap<String, String> localHashMap1 = AccountManager.stateMap;
-            String str21 = registrationView.accountKey;
-            String str22 = registrationView.siteImage;
+            String str21 = registrationView.registrationId;
+            String str22 = registrationView.brokerImage;
             localHashMap1.put(str21, str22);
 
             HashMap<String, String> localHashMap2 = AccountManager.tokenMap;
-            String str23 = registrationView.accountKey;
-            String str24 = registrationView.siteUrl;
+            String str23 = registrationView.registrationId;
+            String str24 = registrationView.brokerInfoUrl;
             localHashMap2.put(str23, str24);
 
             HashMap<String, String> localHashMap3 = AccountManager.settingsMap;
-            String str25 = registrationView.accountKey;
-            String str26 = registrationView.siteUrl2;
+            String str25 = registrationView.registrationId;
+            String str26 = registrationView.brokerInfoUrl2;
             localHashMap3.put(str25, str26);
 
             HashMap<String, String> localHashMap4 = AccountManager.configMap;
-            String str27 = registrationView.accountKey;
-            String str28 = registrationView.siteName;
+            String str27 = registrationView.registrationId;
+            String str28 = registrationView.brokerName;
             localHashMap4.put(str27, str28);
 
             AccountManager.getInstance();
@@ -190,8 +190,8 @@ public final class RegistrationConfirmListener implements DialogInterface.OnClic
 
             String str33 = "otpauth://totp/" + str20;
             String str34 = str33 + "?secret=" + str19;
-            String str35 = str34 + "&issuer=" + registrationView.issuer;
-            String str36 = str35 + "&algorithm=SHA1&digits=6&period=" + registrationView.period;
+            String str35 = str34 + "&issuer=" + registrationView.loginId;
+            String str36 = str35 + "&algorithm=SHA1&digits=6&period=" + registrationView.tokenOtpRefreshInterval;
             Uri localUri = Uri.parse(str36);
             if (!AccountManager.locked) {
                 AuthFlow.getInstance().openUri(registrationView.getContext(), localUri);
@@ -217,7 +217,7 @@ public final class RegistrationConfirmListener implements DialogInterface.OnClic
             if (sendToLogin) {
                 String str43 = "";
                 try {
-                    String str39 = registrationView.encryptedClientAccount;
+                    String str39 = registrationView.clientAccount;
                     String str40 = AccountManager.loginKey;
                     String str41 = SessionKeyFactory.decrypt(str39, str40);
                     str43 = str41.split(",")[0];
@@ -229,7 +229,7 @@ public final class RegistrationConfirmListener implements DialogInterface.OnClic
                 localIntent2.setAction("sendToLoginPage");
                 localIntent2.putExtra("sendToLoginPage", "sendToLoginPage");
                 localIntent2.putExtra("trading_bioAccount_base32", registrationView.getDecrypted_bio_account_base32());
-                localIntent2.putExtra("trading_key_client_acc", str43.length() <= 0 ? registrationView.issuer : str43);
+                localIntent2.putExtra("trading_key_client_acc", str43.length() <= 0 ? registrationView.loginId : str43);
                 registrationView.getContext().sendBroadcast(localIntent2);
             }
         } else if (action == -1) {
