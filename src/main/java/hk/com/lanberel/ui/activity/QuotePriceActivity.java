@@ -249,7 +249,7 @@ public class QuotePriceActivity
     getFooterBarFragment().setDisclaimerURL(str);
     try {
       if (localTradeSession.getClientAuthResponse().isUserAuth()) {
-        ((OrderHistoryFragment3)getFragmentManager().findFragmentById(R.id.orderHistoryFragment)).refreshDataOnly();
+        ((OrderHistoryFragment3)getFragmentManager().findFragmentById(R.id.orderHistoryFragment)).requestOrders();
       }
     } catch (Throwable localThrowable2) {}
     TradeSession.INSTANCE.setUIContext(this);
@@ -294,7 +294,7 @@ public class QuotePriceActivity
 	  }
 
   @Override
-  public final void onRefresh() {}
+  public final void onFinished() {}
 
   public LeftDrawerAdapter getLeftDrawerListViewAdapter()
   {
