@@ -22,11 +22,8 @@ import app.trade.ui2.IpoCurrentAdapter;
 import app.trade.ui2.IpoCurrentHolder;
 import app.trade.ui2.WatchlistAdapter2;
 
-import app.wrapper.AppWrapper;
-import app.wrapper.WrapperRegistry;
 
 import app.callback.AccountSearchDialog;
-import app.callback.ApiRequestDialog;
 import app.callback.BrokerRtFragment;
 import app.callback.ClientAccSearchDialog;
 import app.callback.ProductSearchDialog;
@@ -224,12 +221,6 @@ public final class GenericClickListener implements View.OnClickListener {
           watchlistAdapter.notifyDataSetChanged();
           AppContext.getGlobalContext().sendBroadcast(new Intent("CNReloadWatchList"));
         }
-        return;
-      }
-      case 0xA: {
-        final AppWrapper appWrapper = WrapperRegistry.getWrapperInstance();
-        final String username = ((ApiRequestDialog) this.host).username;
-        appWrapper.saveCredentials(username, ((ApiRequestDialog) this.host).password, null, null);
         return;
       }
       case 0xB: {
