@@ -135,7 +135,6 @@ public class QuoteFragment extends BaseMarketFragment {
     public QuoteFragment() {
         super(0);
         BrokerRtFragment fragment = new BrokerRtFragment();
-        BrokerRtFragment.sharedState = null;
         orderBookFragment = fragment;
         lot = 1;
         nominal = 0.0;
