@@ -21,7 +21,7 @@ import android.widget.TextView;
 import app.trade.ui.ClickActionListener;
 
 import registration.ButtonClickListener;
-import registration.DialogClickListener;
+import app.auth.RegistrationConfirmListener;
 import app.auth.HttpCallback;
 import registration.RegistrationWebViewClient;
 import app.auth.SecurePreferenceHelper;
@@ -608,7 +608,7 @@ public class LanberelRegistrationView extends FrameLayout {
             builder.setTitle(getResources().getString(R.string.message_register_fail));
         }
 
-        builder.setPositiveButton(type != 3?R.string.alert_ok_title:R.string.alert_cancel_title,new DialogClickListener(this, type, context, finish));
+        builder.setPositiveButton(type != 3?R.string.alert_ok_title:R.string.alert_cancel_title,new RegistrationConfirmListener(this, type, context, finish));
 
         if (type == 3 ) {
             builder.setNegativeButton(R.string.alert_ok_retry, new ClickActionListener (this, 11));
