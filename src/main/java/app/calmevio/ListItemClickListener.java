@@ -159,7 +159,7 @@ public class ListItemClickListener implements AdapterView.OnItemClickListener {
                 try {
                     if (ExtendedApplication.extraHosts.length == 0) {
                         ((AccountPortfolioFragment)target).matchesChild(3, position, ((AccountPortfolioFragment)target).portfolioAdapter.getItem(position));
-                    } else if (Arrays.asList(ExtendedApplication.extraHosts).contains(((AccountPortfolioFragment)target).portfolioAdapter.getRow(position).exchange_code)) {
+                    } else if (Arrays.asList(ExtendedApplication.extraHosts).contains(((AccountPortfolioFragment)target).portfolioAdapter.getProduct(position).exchange_code)) {
                         ((AccountPortfolioFragment)target).matchesChild(3, position, ((AccountPortfolioFragment)target).portfolioAdapter.getItem(position));
                     }
                 } catch (Throwable ignored) {
