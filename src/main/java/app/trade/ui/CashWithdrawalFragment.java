@@ -201,7 +201,7 @@ public final class CashWithdrawalFragment extends DepositFragment {
         intent.putExtra(ActionBarFragment.backButtonVisibleKey, true);
         intent.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
         intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
-        intent.putExtra(FundIOListFragment.fundIOTypeKey, cash_io_enq_response.FundIOType.WITHDRAWAL);
+        intent.putExtra(FundIoBaseFragment.FUND_IO_TYPE_EXTRA, cash_io_enq_response.FundIOType.WITHDRAWAL);
         this.getActivity().startActivity(intent);
     }
 }

@@ -35,7 +35,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 
-public final class DepositFragment extends DepositFragment2 {
+public class DepositFragment extends DepositFragment2 {
 
     public Button deleteButton;
     public Button selectPhotoButton2;

@@ -90,7 +90,7 @@ public abstract class FundIoBaseFragment extends BaseFragment implements Respons
 			setText(String.format("%d %s", 
 				days,
 				getString(R.string.fundio_day_str) + getString(R.string.cashinout_arrow_down)));
-		((ExtendedActivity) getActivity()).showProgress();
+		((ExtendedActivity) getActivity()).showProgressDialog();
 		requestData();
 	}
 	
