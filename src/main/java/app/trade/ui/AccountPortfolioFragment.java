@@ -50,7 +50,7 @@ public class AccountPortfolioFragment extends BaseFragment implements ResponseCa
     public String _randomCode;
 
     @Override
-    public boolean keyEquals(int what, int extra, Object obj)
+    public boolean matchesChild(int what, int extra, Object obj)
     {
         return true;
     }
@@ -237,7 +237,6 @@ public class AccountPortfolioFragment extends BaseFragment implements ResponseCa
         return _randomCode;
     }
 
-    @Override
     public void onStreamEnd() {
 
     }

@@ -176,7 +176,6 @@ public final class AccountSummaryFragment extends BaseFragment implements Respon
 		}
 	}
 
-	@Override
 	public final void enableRefreshButton()
 	{
 		refreshButton.setEnabled (true);

@@ -57,12 +57,12 @@ public final class ActionBarClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                ((DrawerLayout)actionBar.getActivity().findViewById(R.id.mainDrawerLayout)).p(3);
+                ((DrawerLayout)actionBar.getActivity().findViewById(R.id.mainDrawerLayout)).openDrawer(3);
                 return;
             }
             case 3: {
                 if (!ExtendedApplication.loggedIn) {
-                    ((DrawerLayout)actionBar.getActivity().findViewById(R.id.mainDrawerLayout)).p(5);
+                    ((DrawerLayout)actionBar.getActivity().findViewById(R.id.mainDrawerLayout)).openDrawer(5);
                 } else {
                     actionBar.getClass();
                     ProductSearchDialog2 dialog = ProductSearchDialog2.newInstance("HKEX", TradeSession.instance.getClientAccCode());

@@ -51,7 +51,7 @@ public final class ActionBarClickListener2 implements View.OnClickListener {
 				fragment.getActivity().onBackPressed();
 				break;
 			case 2:
-				((DrawerLayout) fragment.getActivity().findViewById(R.id.mainDrawerLayout)).p(Gravity.LEFT);
+				((DrawerLayout) fragment.getActivity().findViewById(R.id.mainDrawerLayout)).openDrawer(Gravity.LEFT);
 				QuoteMeterUsage qmu = QuoteMeterUsage.instance;
 				
 				if (QuoteMeterUsage.isHkexSecuritiesMode()) {
@@ -64,7 +64,7 @@ public final class ActionBarClickListener2 implements View.OnClickListener {
 				break;
 			case 3:
 				if (!ExtendedApplication.loggedIn) {
-					((DrawerLayout) fragment.getActivity().findViewById(R.id.mainDrawerLayout)).p(Gravity.RIGHT);
+					((DrawerLayout) fragment.getActivity().findViewById(R.id.mainDrawerLayout)).openDrawer(Gravity.RIGHT);
 				} else {
 					fragment.fragmentListener = ProductSearchDialog2.newInstance("", TradeSession.instance.getClientAccCode());
 					fragment.fragmentListener.show(fragment.getFragmentManager(), "target");

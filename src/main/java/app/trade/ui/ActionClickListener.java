@@ -129,11 +129,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 10: {
-                BrokerRtFragment.sharedState.refresh();
+                BrokerRtFragment.sharedState.startBuyOrder();
                 break;
             }
             case 11: {
-                BrokerRtFragment.sharedState.toggle();
+                BrokerRtFragment.sharedState.startSellOrder();
                 break;
             }
             case 12: {

@@ -20,7 +20,7 @@ public final class ActionClickListener2 implements View.OnClickListener
 			case 0:
 			{
 				final HkidrAgreeSubmittedFragment frag = (HkidrAgreeSubmittedFragment) target;
-				frag.parentActivity.proceed();
+				frag.parentActivity.proceedToNext();
 				break;
 			}
 		}

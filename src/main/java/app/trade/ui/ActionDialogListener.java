@@ -38,14 +38,14 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
 				String result = ((String[])this.payload)[which];
 				AccountSummaryFragment fragment = (AccountSummaryFragment)((ListItemClickListener)this.host).target;
 				fragment.baseCurrency = result;
-				fragment.modifyBaseCurrency();
+				fragment.bindPortfolio();
 				return;
 			}
 			case 1: {
 				try {
 					String clientAccCode = ((String[])this.payload)[which];
 					if (!TradeSession.instance.getClientAccCode().equals(clientAccCode)) {
-						ActivityHolder context = ((HttpClient)this.host).owner.activityHolder;
+						ActivityHolder context = ((ActionBarClickListener)this.host).fragment.clientAccSelectionCallback;
 						if (context != null) {
 							((ExtendedActivity)context).updateClientAccCode(clientAccCode);
 						}
@@ -59,7 +59,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
 				try {
 					String clientAccCode = ((String[])this.payload)[which];
 					if (!TradeSession.instance.getClientAccCode().equals(clientAccCode)) {
-						ActivityHolder context = ((HeartbeatRequest)this.host).owner.activityHolder;
+						ActivityHolder context = ((ActionBarClickListener2)this.host).fragment.clientAccSelectionCallback;
 						if (context != null) {
 							((ExtendedActivity)context).updateClientAccCode(clientAccCode);
 						}
@@ -89,13 +89,13 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
 			case 4: {
 				AccountActionClickListener h = (AccountActionClickListener)this.host;
 				h.fragment.setSelectedClientAcc(((String[])this.payload)[which]);
-				h.fragment.applyClientAcc(((String[])this.payload)[which]);
+				h.fragment.applyUsernameMode(((String[])this.payload)[which]);
 				return;
 			}
 			case 5: {
 				AccountActionClickListener h = (AccountActionClickListener)this.host;
 				h.fragment.setSelectedClientAcc(((String[])this.payload)[which]);
-				h.fragment.applyClientAcc(((String[])this.payload)[which]);
+				h.fragment.applyUsernameMode(((String[])this.payload)[which]);
 				return;
 			}
 			case 6: {

@@ -42,7 +42,7 @@ public final class ActivityWebViewClient extends WebViewClient {
             }
             break;
             case 6: {
-                ((SecWebViewPPSActivity) host).showLoading(new String[0]);
+                ((SecWebViewPPSActivity) host).showProgressDialog(new String[0]);
             }
             break;
             case 7:

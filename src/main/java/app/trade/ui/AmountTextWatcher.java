@@ -67,7 +67,7 @@ public final class AmountTextWatcher implements TextWatcher
 					return;
 				}
 
-				TradeInputFragment.updateEstimate (owner, owner.quantityInput.getText().toString(), priceString);
+				TradeInputFragment.updateQuantityEstimate(owner, owner.quantityInput.getText().toString(), priceString);
 
 				break;
 			}
@@ -86,7 +86,7 @@ public final class AmountTextWatcher implements TextWatcher
 					return;
 				}
 
-				TradeInputFragment.updateEstimate(owner, owner.quantityInput.getText().toString(), priceString);
+				TradeInputFragment.updateQuantityEstimate(owner, owner.quantityInput.getText().toString(), priceString);
 			}
 		}
 	}

@@ -77,7 +77,6 @@ public final class CNTradeInfoDetailFragment extends BaseFragment implements Res
         return inflater.inflate(R.layout.view_cn_trade_info_detail, container, false);
     }
 
-    @Override
     public final void startChildren() {}
 
     @Override

@@ -65,7 +65,7 @@ public final class CancelOrderFragment extends BaseFragment implements ResponseC
 	}
 
 	@Override
-	public final boolean onItemAction(int action, int position, Object item) {
+	public final boolean matchesChild(int action, int position, Object item) {
 		order_response_order order = (order_response_order) item;
 		OrderInputOrderModel model = new OrderInputOrderModel();
 		model.copyFrom(order);
@@ -221,7 +221,6 @@ public final class CancelOrderFragment extends BaseFragment implements ResponseC
 
 	   }
 
-	@Override
 	public final void onDataCleared() {
 	}
 
@@ -272,14 +271,14 @@ public final class CancelOrderFragment extends BaseFragment implements ResponseC
 		this.infoText5.setVisibility(0);
 		if(this.adapter == null) {
 			CancelOrderAdapter newAdapter = new CancelOrderAdapter();
-			newAdapter.dataList = null;
-			newAdapter.orderList = null;
+			newAdapter.orderModels = null;
+			newAdapter.orderObjects = null;
 			this.adapter = newAdapter;
 			newAdapter.setCallback(this);
 		}
 
 		this.getActivity();
-		LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
 		this.infoList.setLayoutManager(layoutManager);
 		this.infoList.setItemAnimator(new DefaultItemAnimator());
 	}

@@ -38,7 +38,7 @@ public final class CashFlowFragment extends CoInfoGridSheetFragment implements S
     }
 
     @Override
-    public void setGridData(String paramString1, String paramString2, ArrayList paramArrayList) {
+    public void showGrid(String paramString1, String paramString2, ArrayList paramArrayList) {
 
         this.getCol1TitleTextView().setText(paramString1);
         this.getCol2TitleTextView().setText(paramString2);
@@ -57,7 +57,7 @@ public final class CashFlowFragment extends CoInfoGridSheetFragment implements S
     @Override
     public void onViewCreated(View paramView, Bundle paramBundle) {
         super.onViewCreated(paramView, paramBundle);
-        this.setSheetTitle(this.getActivity().getString(R.string.coinfo_cash_flow));
+        this.setTitle(this.getActivity().getString(R.string.coinfo_cash_flow));
 
         this.gridAdapter2 = new CoInfoGridSheetAdapter(1, this.getListItems());
         this.getListView().setAdapter(gridAdapter2);
@@ -78,7 +78,7 @@ public final class CashFlowFragment extends CoInfoGridSheetFragment implements S
     @Override
     public void reloadData() {
         if (this.cashflows == null) {
-            this.setGridData("", "", new ArrayList());
+            this.showGrid("", "", new ArrayList());
             return;
         }
         ArrayList gridsheetList = new ArrayList();
@@ -130,7 +130,7 @@ public final class CashFlowFragment extends CoInfoGridSheetFragment implements S
             gridsheetList.add(localCoInfoGridSheetItem12);
         }
 
-        this.setGridData(str1, str2, gridsheetList);
+        this.showGrid(str1, str2, gridsheetList);
     }
 
     @Override

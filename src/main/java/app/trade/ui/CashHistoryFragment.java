@@ -43,7 +43,7 @@ public final class CashHistoryFragment extends BaseFragment implements ResponseC
     public TextView titleView4;
 
     @Override
-    public final void onQueryResponse(ApiRequest request, XMLApiResponseMessage message, int requestCode) {
+    public final void onResponse(ApiRequest request, XMLApiResponseMessage message, int requestCode) {
         if (message != null && (message instanceof cash_io_enq_response)) {
             cashResponse = (cash_io_enq_response) message;
             List<cash_io_enq_response_cash> cash = cashResponse.cash;
@@ -67,9 +67,8 @@ public final class CashHistoryFragment extends BaseFragment implements ResponseC
     }
 
     @Override
-    public final void initChildren() {}
+    public final void setupViews() {}
 
-    @Override
     public final void refreshChildren() {}
 
     @Override

@@ -26,7 +26,7 @@ import hk.com.lanberel.xml.model.response;
 import hk.com.lanberel.xml.model.show_ccy_enq_response;
 
 // 口座出金
-public final class CashWithdrawalFragment extends DepositFragment {
+public final class CashWithdrawalFragment extends DepositFragment2 {
 
     public final ActionReceiver balanceReceiver;
     public Activity activity2;
@@ -201,7 +201,7 @@ public final class CashWithdrawalFragment extends DepositFragment {
         intent.putExtra(ActionBarFragment.backButtonVisibleKey, true);
         intent.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
         intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
-        intent.putExtra(FundIOListFragment.fundIOTypeKey, cash_io_enq_response.FundIOType.WITHDRAWAL);
+        intent.putExtra(FundIoBaseFragment.FUND_IO_TYPE_EXTRA, cash_io_enq_response.FundIOType.WITHDRAWAL);
         this.getActivity().startActivity(intent);
     }
 }

@@ -119,7 +119,6 @@ public final class CashioFragment extends BaseFragment implements ResponseCallba
         return mainView;
     }
 
-    @Override // app.market.request.ResponseCallback
     public final void onRequestStart() {
     }
 

@@ -82,7 +82,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                     case 0:
                         tradeInputClickListener.fragment.conditionSelectButton.setText(R.string.orderhistory_type_now);
                         TradeInputFragment tradeInputFragment1 = tradeInputClickListener.fragment;
-                        tradeInputFragment1.conditionType = "";
+                        tradeInputFragment1.searchText = "";
                         tradeInputFragment1.triggerPriceInput.setText("");
                         tradeInputFragment1.stopLimitPriceInput.setText("");
                         tradeInputFragment1.triggerPriceInput.setEnabled(false);
@@ -93,7 +93,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                     case 1:
                         tradeInputClickListener.fragment.conditionSelectButton.setText(R.string.orderhistory_type_sl);
                         TradeInputFragment tradeInputFragment2 = tradeInputClickListener.fragment;
-                        tradeInputFragment2.conditionType = "SL";
+                        tradeInputFragment2.searchText = "SL";
                         tradeInputFragment2.stopLimitPriceInput.setText("");
                         tradeInputFragment2.triggerPriceInput.setEnabled(true);
                         tradeInputFragment2.triggerPriceInput.setAlpha(1.0f);
@@ -103,7 +103,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                     case 2:
                         tradeInputClickListener.fragment.conditionSelectButton.setText(R.string.orderhistory_type_ut);
                         TradeInputFragment tradeInputFragment3 = tradeInputClickListener.fragment;
-                        tradeInputFragment3.conditionType = "UT";
+                        tradeInputFragment3.searchText = "UT";
                         tradeInputFragment3.stopLimitPriceInput.setText("");
                         tradeInputFragment3.triggerPriceInput.setEnabled(true);
                         tradeInputFragment3.triggerPriceInput.setAlpha(1.0f);
@@ -113,7 +113,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                     case 3:
                         tradeInputClickListener.fragment.conditionSelectButton.setText(R.string.orderhistory_type_dt);
                         TradeInputFragment tradeInputFragment4 = tradeInputClickListener.fragment;
-                        tradeInputFragment4.conditionType = "DT";
+                        tradeInputFragment4.searchText = "DT";
                         tradeInputFragment4.stopLimitPriceInput.setText("");
                         tradeInputFragment4.triggerPriceInput.setEnabled(true);
                         tradeInputFragment4.triggerPriceInput.setAlpha(1.0f);
@@ -123,7 +123,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                     case 4:
                         tradeInputClickListener.fragment.conditionSelectButton.setText(R.string.orderhistory_type_oco);
                         TradeInputFragment tradeInputFragment5 = tradeInputClickListener.fragment;
-                        tradeInputFragment5.conditionType = "OCO";
+                        tradeInputFragment5.searchText = "OCO";
                         tradeInputFragment5.triggerPriceInput.setEnabled(true);
                         tradeInputFragment5.triggerPriceInput.setAlpha(1.0f);
                         tradeInputFragment5.stopLimitPriceInput.setEnabled(true);
@@ -132,7 +132,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                     default:
                         tradeInputClickListener.fragment.conditionSelectButton.setText(R.string.orderhistory_type_now);
                         TradeInputFragment tradeInputFragment6 = tradeInputClickListener.fragment;
-                        tradeInputFragment6.conditionType = "";
+                        tradeInputFragment6.searchText = "";
                         tradeInputFragment6.triggerPriceInput.setText("");
                         tradeInputFragment6.stopLimitPriceInput.setText("");
                         return;
@@ -254,13 +254,13 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                 return;
             case 9:
                 IpoDialogClickListener ipoDialogClickListener = (IpoDialogClickListener) this.target;
-                ipoDialogClickListener.fragment.firstOptionView.setTag(Integer.valueOf(which));
-                ipoDialogClickListener.fragment.refreshOptions();
+                ipoDialogClickListener.fragment.applyQtyButton.setTag(Integer.valueOf(which));
+                ipoDialogClickListener.fragment.populateViews();
                 return;
             case 10:
                 IpoDialogClickListener ipoDialogClickListener2 = (IpoDialogClickListener) this.target;
-                ipoDialogClickListener2.fragment.secondOptionView.setTag(Integer.valueOf(which));
-                ipoDialogClickListener2.fragment.refreshOptions();
+                ipoDialogClickListener2.fragment.loanFinancingButton.setTag(Integer.valueOf(which));
+                ipoDialogClickListener2.fragment.populateViews();
                 return;
             case 11:
                 AccountManager.getInstance().initialize(((LanberelRegistrationView) this.target).getContext());
@@ -365,10 +365,10 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                 newResetPasswordActivity.showProgressDialog();
                 String loginId = editText2.getText().toString();
                 String email = editText3.getText().toString();
-                String validateIdCode = ((NewResetPasswordActivity) ((GenericClickListener) this.target).host).validateIdCode;
+                String validateIdCode = ((NewResetPasswordActivity) ((GenericClickListener) this.target).host).pwdResetInputIdCode;
                 String idCode = editText4.getText().toString();
                 String mobile = editText5.getText().toString();
-                String statusText = ((NewResetPasswordActivity) ((GenericClickListener) this.target).host).statusText;
+                String statusText = ((NewResetPasswordActivity) ((GenericClickListener) this.target).host).fixedStatusCode;
                 ApiRequest apiRequest3 = new ApiRequest();
                 XMLRequestMessage requestMessage3 = apiRequest3.getRequestMessage();
                 requestMessage3.a_type = "reset_pwd";
@@ -414,9 +414,9 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                 return;
             default:
                 QuoteMenuClickListener quoteMenuClickListener = (QuoteMenuClickListener) this.target;
-                Quote quote = quoteMenuClickListener.owner.currentQuote;
+                Quote quote = quoteMenuClickListener.owner.quote;
                 if (quote != null && !StringUtils.isBlank(quote.getStock().getCode())) {
-                    String code = quoteMenuClickListener.owner.currentQuote.getStock().getCode();
+                    String code = quoteMenuClickListener.owner.quote.getStock().getCode();
                     // with the flag set, the later menu positions move up by one
                     int itemOffset = AppConfig.getInstance().forcePriceStreamingV2 ? 1 : 0;
                     ScreenType screenType = ScreenType.CoInfo;

@@ -297,7 +297,6 @@ public final class CnTradeInfoFragment extends BaseFragment implements ResponseC
         }
     }
 
-    @Override
     public void onStreamEnd() {
 
     }

@@ -227,7 +227,7 @@ public final class CnWatchlistFragment extends BaseFragment implements PriceCall
 		if (adapter == null)
 		{
 			adapter = new CnWatchlistAdapter();
-			adapter.listener = null;
+			adapter.models = null;
 		}
 
 		stockListView.setAdapter(adapter);
@@ -273,7 +273,7 @@ public final class CnWatchlistFragment extends BaseFragment implements PriceCall
 
 			displayModels = new ArrayList();
 
-			List<ExchangeProduct> subList = new ArrayList<>();
+			ArrayList<ExchangeProduct> subList = new ArrayList<>();
 
 			if (marketCode.equalsIgnoreCase("other"))
 			{

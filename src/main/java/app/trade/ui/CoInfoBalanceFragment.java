@@ -34,7 +34,7 @@ public final class CoInfoBalanceFragment extends CoInfoGridSheetFragment impleme
     }
 
     @Override
-    public final void showBalanceData(String period1, String period2, ArrayList coInfoGridSheetItemsList) {
+    public final void showGrid(String period1, String period2, ArrayList coInfoGridSheetItemsList) {
         getCol1TitleTextView().setText(period1);
         getCol2TitleTextView().setText(period2);
         getListItems().clear();
@@ -52,7 +52,7 @@ public final class CoInfoBalanceFragment extends CoInfoGridSheetFragment impleme
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        setSheetTitle(getActivity().getString(R.string.coinfo_balance));
+        setTitle(getActivity().getString(R.string.coinfo_balance));
         adapter = new CoInfoGridSheetAdapter(1, getListItems());
         getListView().setAdapter(adapter);
     }
@@ -60,7 +60,7 @@ public final class CoInfoBalanceFragment extends CoInfoGridSheetFragment impleme
     @Override
     public final void refreshMarketInfo() {
         if (StringUtils.isNotEmpty(stockCode)) {
-            getSpiceManager().execute(new CoInfoBalancesRequest(stockCode, locale), new CoInfoResponseListener(this, 0));
+            getSpiceManager().execute(new CoInfoBalancesRequest(stockCode, selectedPeriod), new CoInfoResponseListener(this, 0));
         } else {
             coInfoBalances = null;
             reloadData();
@@ -70,7 +70,7 @@ public final class CoInfoBalanceFragment extends CoInfoGridSheetFragment impleme
     @Override
     public final void reloadData() {
         if (coInfoBalances == null) {
-            showBalanceData("", "", new ArrayList<CoInfoGridSheetItem>());
+            showGrid("", "", new ArrayList<CoInfoGridSheetItem>());
             return;
         }
         String t1d = "";
@@ -254,7 +254,7 @@ public final class CoInfoBalanceFragment extends CoInfoGridSheetFragment impleme
             }
 
         }
-        showBalanceData(t1d, t2d, itemAry);
+        showGrid(t1d, t2d, itemAry);
     }
 
     @Override

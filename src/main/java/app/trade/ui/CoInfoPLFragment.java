@@ -34,7 +34,7 @@ public final class CoInfoPLFragment extends CoInfoGridSheetFragment implements S
     }
 
     @Override
-    public final void setGridData(String paramString1, String paramString2, ArrayList paramArrayList) {
+    public final void showGrid(String paramString1, String paramString2, ArrayList paramArrayList) {
         this.getCol1TitleTextView().setText(paramString1);
         this.getCol2TitleTextView().setText(paramString2);
         this.getListItems().clear();
@@ -73,7 +73,7 @@ public final class CoInfoPLFragment extends CoInfoGridSheetFragment implements S
 
         String str2;
         if (localCoInfoPLs == null) {
-            this.setGridData("", "", new ArrayList());
+            this.showGrid("", "", new ArrayList());
             return;
         } else {
             ArrayList list = new ArrayList<>();
@@ -102,7 +102,7 @@ public final class CoInfoPLFragment extends CoInfoGridSheetFragment implements S
                     list.add(new CoInfoGridSheetItem(this.getActivity().getString(R.string.coinfo_pl_unit), plList.get(0).getUnit(), plList.get(1).getUnit()));
                 }
             }
-            this.setGridData(str1, str2, list);
+            this.showGrid(str1, str2, list);
 
         }
 

@@ -59,8 +59,8 @@ public final class CoInfoProfileFragment extends BaseMarketFragment implements S
         if (paramBoolean)
             str3 = str1 + ":\n";
         String str4 = str2 + "\n";
-        PriceFormatter.appendColored(paramSpannableStringBuilder, str3, AppUtils.getAttrColor(ExtendedApplication.getFragmentContext(this), R.attr.cn_tabfragment_tab_title_text));
-        PriceFormatter.appendColored(paramSpannableStringBuilder, str4, AppUtils.getAttrColor(ExtendedApplication.getFragmentContext(this), R.attr.cn_tabfragment_tab_value_text));
+        PriceFormatter.appendColored(paramSpannableStringBuilder, str3, AppUtils.getThemeColor(ExtendedApplication.getFragmentContext(this), R.attr.cn_tabfragment_tab_title_text));
+        PriceFormatter.appendColored(paramSpannableStringBuilder, str4, AppUtils.getThemeColor(ExtendedApplication.getFragmentContext(this), R.attr.cn_tabfragment_tab_value_text));
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class CoInfoProfileFragment extends BaseMarketFragment implements S
         } catch (Exception localException) {
             // keeps 0 when the value is missing or not a number
         }
-        String sharesText = PriceFormatter.formatDecimal(d, 0);
+        String sharesText = PriceFormatter.formatMaxDigits(d, 0);
         String dateText = DateUtils2.formatDate(DateUtils2.parseDate(this.profile.getDate()), "yyyy/MM/dd");
         SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder();
         appendSection(localSpannableStringBuilder, this.getActivity().getString(R.string.coinfo_profile_chaireman), this.profile.getChaireman(), false);

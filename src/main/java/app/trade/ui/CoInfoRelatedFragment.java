@@ -20,7 +20,9 @@ import app.callback.BaseMarketFragment;
 import app.callback.StockCodeListener;
 import app.callback.CallbackAdapter;
 import app.market.list.CoInfoRelatedAdapter;
+import app.market.request.TradeSession;
 import app.marketinfo.AppConfig;
+import app.settings.DzhiPriceManager;
 import app.wrapper.HttpManager;
 import app.wrapper.WrapperRegistry;
 import checks.StringChecks;
@@ -113,7 +115,7 @@ public final class CoInfoRelatedFragment extends BaseMarketFragment implements S
                 String stockCodeLocal = stockCode;
                 long currTimeMillis = System.currentTimeMillis();
 
-                String cache = AppConfig.getInstance().userId;
+                String cache = DzhiPriceManager.instance.getUsername();
                 String cache_security_token = AppConfig.getInstance().getFd2Token();
 
                 String str_url_rel = "/api/MarketData/Product?uid=" + cache +
@@ -121,7 +123,7 @@ public final class CoInfoRelatedFragment extends BaseMarketFragment implements S
                         stockCodeLocal + "&k=" +
                         cache_security_token + "&fmt=j&f=204,205&req_time=" + currTimeMillis;
 
-                String str_url = StringUtils.join(WrapperRegistry.getWrapperInstance().getBaseUrl(), str_url_rel);
+                String str_url = StringUtils.join(TradeSession.instance.getUserSetting().WebAPIDataServerDomain(), str_url_rel);
 
                 try {
                     if (loading) {

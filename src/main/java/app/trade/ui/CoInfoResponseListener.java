@@ -85,7 +85,7 @@ public final class CoInfoResponseListener implements RequestListener {
         switch (kind) {
             case 0: {
                 CoInfoBalances balances = (CoInfoBalances) response;
-                CoInfoBalanceFragment fragment = (CoInfoBalanceFragment) this.target;
+                app.trade.ui.CoInfoBalanceFragment fragment = (app.trade.ui.CoInfoBalanceFragment) this.target;
                 fragment.coInfoBalances = balances;
                 fragment.reloadData();
                 Stock stock = balances.getStock();
@@ -109,7 +109,7 @@ public final class CoInfoResponseListener implements RequestListener {
             }
             case 2: {
                 CoInfoPLs profitLoss = (CoInfoPLs) response;
-                CoInfoPLFragment fragment = (CoInfoPLFragment) this.target;
+                app.trade.ui.CoInfoPLFragment fragment = (app.trade.ui.CoInfoPLFragment) this.target;
                 fragment.profitLoss = profitLoss;
                 fragment.reloadData();
                 Stock stock = profitLoss.getStock();
@@ -121,7 +121,7 @@ public final class CoInfoResponseListener implements RequestListener {
             }
             case 3: {
                 CoInfoProfile profile = (CoInfoProfile) response;
-                CoInfoProfileFragment fragment = (CoInfoProfileFragment) this.target;
+                app.trade.ui.CoInfoProfileFragment fragment = (app.trade.ui.CoInfoProfileFragment) this.target;
                 fragment.profile = profile;
                 Objects.toString(profile);
                 Objects.toString(fragment.profile);
@@ -135,7 +135,7 @@ public final class CoInfoResponseListener implements RequestListener {
             }
             case 4: {
                 CoInfoRelates relates = (CoInfoRelates) response;
-                CoInfoRelatedFragment fragment = (CoInfoRelatedFragment) this.target;
+                app.trade.ui.CoInfoRelatedFragment fragment = (app.trade.ui.CoInfoRelatedFragment) this.target;
                 fragment.relates = relates;
                 ArrayList items = fragment.items;
                 items.clear();
@@ -162,7 +162,7 @@ public final class CoInfoResponseListener implements RequestListener {
             }
             case 5: {
                 CoInfoDividends dividends = (CoInfoDividends) response;
-                CoInfoDividendsFragment fragment = (CoInfoDividendsFragment) this.target;
+                app.trade.ui.CoInfoDividendsFragment fragment = (app.trade.ui.CoInfoDividendsFragment) this.target;
                 fragment.dividends = dividends;
                 fragment.reloadData();
                 Stock stock = dividends.getStock();
@@ -227,7 +227,7 @@ public final class CoInfoResponseListener implements RequestListener {
             case 10: {
                 CoInfoPLs profitLoss = (CoInfoPLs) response;
                 CoInfoPLFragment fragment = (CoInfoPLFragment) this.target;
-                fragment.profitLoss = profitLoss;
+                fragment.coInfoPLs = profitLoss;
                 fragment.reloadData();
                 Stock stock = profitLoss.getStock();
                 boolean isChild10 = fragment.getParentFragment() instanceof CoInfoFragment;

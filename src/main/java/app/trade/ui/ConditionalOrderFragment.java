@@ -196,7 +196,6 @@ public final class ConditionalOrderFragment extends BaseFragment implements Resp
 
     }
 
-    @Override
     public final void onReset(){}
 
     @Override
@@ -210,7 +209,7 @@ public final class ConditionalOrderFragment extends BaseFragment implements Resp
         {
             if ((inputFragment != null) && (productName != null))
             {
-                inputFragment.updateStockName(this.productCode, productName);
+                inputFragment.updateStockCodeText(this.productCode, productName);
                 productName = "";
             }
             return;

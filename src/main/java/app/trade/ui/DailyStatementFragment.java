@@ -112,7 +112,6 @@ public final class DailyStatementFragment extends BaseFragment implements Respon
         NumberFormatter.openHexFile(context, str2, str3);
     }
 
-    @Override
     public void onRefresh() {
     }
 

@@ -90,7 +90,7 @@ public class DepositFragment2 extends BaseFragment implements ResponseCallback, 
 	}
 
 	@Override
-	public final void reloadChildren() {
+	public final void setupViews() {
 	}
 
 	@Override
@@ -169,7 +169,6 @@ public class DepositFragment2 extends BaseFragment implements ResponseCallback, 
 		}
 	}
 
-	@Override
 	public final void onRequestStart() {
 	}
 

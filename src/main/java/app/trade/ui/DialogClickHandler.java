@@ -67,7 +67,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
               if( ((String)target).equals("0")) {
                   p.suitabilityStep = 2;
                   String selectedFundCode = p.fundBuyModel.selectedFundCode;
-                  String buyAmt = p.preorderAmount;
+                  String buyAmt = p.amountEditTextBuy.getText().toString();
 
                   ApiRequest apiRequest = new ApiRequest();
                   XMLRequestMessage requestMessage = apiRequest.getRequestMessage();

@@ -47,14 +47,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                                 editor.putInt(AppSettings.manualPortKey, Integer.parseInt(((EditText) this.second).getText().toString().trim()));
                                 editor.commit();
 
-                                Toast.makeText(((SettingsTapListener) this.owner).context.getActivity(), ExtendedApplication.appContext.getResources().getString(R.string.manual_input_change_success), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(((SettingsTapListener) this.owner).owner.getActivity(), ExtendedApplication.appContext.getResources().getString(R.string.manual_input_change_success), Toast.LENGTH_SHORT).show();
                             }
                         }
                     } else {
-                        Toast.makeText(((SettingsTapListener) this.owner).context.getActivity(), ExtendedApplication.appContext.getResources().getString(R.string.manual_input_port_null), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(((SettingsTapListener) this.owner).owner.getActivity(), ExtendedApplication.appContext.getResources().getString(R.string.manual_input_port_null), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(((SettingsTapListener) this.owner).context.getActivity(), ExtendedApplication.appContext.getResources().getString(R.string.manual_input_ip_null), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(((SettingsTapListener) this.owner).owner.getActivity(), ExtendedApplication.appContext.getResources().getString(R.string.manual_input_ip_null), Toast.LENGTH_SHORT).show();
                 }
                 break;
             }

@@ -58,7 +58,7 @@ public final class FooterReloadTimer extends CountDownTimer
             case 2: // ConditionalOrderFragment
                 footerString = (String)this.payload;
                 if (ExtendedApplication.instance.isRegistered && ((ConditionalOrderFragment)this.target).getActivity() != null)
-                    ((ConditionalOrderFragment)this.target).footerTextView.setText(footerString + ((ConditionalOrderFragment)this.target).getActivity().getResources().getString(R.string.footer_reloading_text));
+                    ((ConditionalOrderFragment)this.target).footerText.setText(footerString + ((ConditionalOrderFragment)this.target).getActivity().getResources().getString(R.string.footer_reloading_text));
                 
                 RequestSender.requestPortfolio();
                 
@@ -126,11 +126,11 @@ public final class FooterReloadTimer extends CountDownTimer
                 if (ExtendedApplication.instance.isRegistered)
                 {
                     if (((ConditionalOrderFragment)this.target).getActivity() != null)
-                        ((ConditionalOrderFragment)this.target).footerTextView.setText(footerString + ((ConditionalOrderFragment)this.target).getActivity().getResources().getString(R.string.footer_reloadin_text) + " " + (millisUntilFinished / 1000));
+                        ((ConditionalOrderFragment)this.target).footerText.setText(footerString + ((ConditionalOrderFragment)this.target).getActivity().getResources().getString(R.string.footer_reloadin_text) + " " + (millisUntilFinished / 1000));
                 }
                 else
                 {
-                    ((ConditionalOrderFragment)this.target).footerTextView.setText(footerString);
+                    ((ConditionalOrderFragment)this.target).footerText.setText(footerString);
                 }
                 
                 break;

@@ -90,7 +90,7 @@ public abstract class FundIoBaseFragment extends BaseFragment implements Respons
 			setText(String.format("%d %s", 
 				days,
 				getString(R.string.fundio_day_str) + getString(R.string.cashinout_arrow_down)));
-		((ExtendedActivity) getActivity()).showProgress();
+		((ExtendedActivity) getActivity()).showProgressDialog();
 		requestData();
 	}
 	
@@ -158,7 +158,6 @@ public abstract class FundIoBaseFragment extends BaseFragment implements Respons
 		}
 	}
 	
-	@Override
 	public final void onDataChanged() {}
 	
 	public final void applyResponse(final XMLApiResponseMessage result) {

@@ -101,7 +101,7 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
     public int suitabilityStep = 0;
     public String textBuffer = "";
     public TextView currencyLabelBuy;
-    public String latestMessage;
+    public String lastMessage = "";
     public EditText qtyEditTextSell;
     public ScrollView scrollView;
     public final String defaultText = "";
@@ -459,7 +459,7 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
                 }
                 Activity activity = getActivity();
                 Intent intent = new Intent(activity, SecWebViewRPQActivity.class);
-                intent.putExtra(SecWebViewRPQActivity.EXTRA_URL, rpqFormUrl);
+                intent.putExtra(SecWebViewRPQActivity.CONTENT_URL_KEY, rpqFormUrl);
                 getActivity().startActivity(intent);
             } else {
                 String type = responseMessage.type;
@@ -514,7 +514,7 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
                         FundOrderInputDialog.orderType = 2;
                         FundOrderInputDialog fundOrderInputDialog = new FundOrderInputDialog(0);
                         fundOrderInputDialog.setStyle(1, 0);
-                        fundOrderInputDialog.keyValueList = fundSwitchModel.toKeyValueList("2", amount, dividend, buyFeeRate, sellFeeRate, switchFeeRate);
+                        fundOrderInputDialog.entries = fundSwitchModel.toKeyValueList("2", amount, dividend, buyFeeRate, sellFeeRate, switchFeeRate);
                         FundOrderInputDialog.switchModel = fundSwitchModel;
                         fundOrderInputDialog.setHeaderTitle(getActivity().getResources().getString(R.string.confirm_to_submit_order));
                         fundOrderInputDialog.show(getFragmentManager(), this.defaultText);
@@ -675,7 +675,6 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
         }
     }
 
-    @Override
     public final void onRefresh() {
     }
 
@@ -782,7 +781,7 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
         FundOrderInputDialog.amount = amount;
         FundOrderInputDialog fundOrderInputDialog = new FundOrderInputDialog(0);
         fundOrderInputDialog.setStyle(1, 0);
-        fundOrderInputDialog.keyValueList = fundBuyModel.toKeyValueList("2", amount, dividend, buyFeeRate, productRiskLevel, investmentStrategy);
+        fundOrderInputDialog.entries = fundBuyModel.toKeyValueList("2", amount, dividend, buyFeeRate, productRiskLevel, investmentStrategy);
         FundOrderInputDialog.buyModel = fundBuyModel;
         this.buyConfirmDialog = fundOrderInputDialog;
         fundOrderInputDialog.setHeaderTitle(getActivity().getResources().getString(R.string.order_buy_header));
@@ -804,7 +803,7 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
         FundOrderInputDialog.amount = amount;
         FundOrderInputDialog fundOrderInputDialog = new FundOrderInputDialog(0);
         fundOrderInputDialog.setStyle(1, 0);
-        fundOrderInputDialog.keyValueList = fundBuyModel.toKeyValueList("2", amount, dividend, buyFeeRate, productRiskLevel, investmentStrategy);
+        fundOrderInputDialog.entries = fundBuyModel.toKeyValueList("2", amount, dividend, buyFeeRate, productRiskLevel, investmentStrategy);
         FundOrderInputDialog.buyModel = fundBuyModel;
         this.buyConfirmDialog = fundOrderInputDialog;
         fundOrderInputDialog.setHeaderTitle(getActivity().getResources().getString(R.string.confirm_to_submit_order));
@@ -826,7 +825,7 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
         FundOrderInputDialog.orderType = 1;
         FundOrderInputDialog fundOrderInputDialog = new FundOrderInputDialog(0);
         fundOrderInputDialog.setStyle(1, 0);
-        fundOrderInputDialog.keyValueList = fundSellModel.toKeyValueList("2", sellFeeRate);
+        fundOrderInputDialog.entries = fundSellModel.toKeyValueList("2", sellFeeRate);
         FundOrderInputDialog.sellModel = fundSellModel;
         this.sellConfirmDialog = fundOrderInputDialog;
         fundOrderInputDialog.setHeaderTitle(getActivity().getResources().getString(R.string.confirm_to_submit_order));
@@ -843,7 +842,7 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
         FundOrderInputDialog.orderType = 1;
         FundOrderInputDialog fundOrderInputDialog = new FundOrderInputDialog(0);
         fundOrderInputDialog.setStyle(1, 0);
-        fundOrderInputDialog.keyValueList = fundSellModel.toKeyValueList("2", sellFeeRate);
+        fundOrderInputDialog.entries = fundSellModel.toKeyValueList("2", sellFeeRate);
         FundOrderInputDialog.sellModel = fundSellModel;
         this.sellConfirmDialog = fundOrderInputDialog;
         fundOrderInputDialog.setHeaderTitle(getActivity().getResources().getString(R.string.confirm_to_submit_order));

@@ -267,7 +267,7 @@ public final class KycWebViewClient extends WebViewClient {
 
         String[] messages = new String[0];
         SecWebViewActivity secController = (SecWebViewActivity) this.host;
-        secController.showLoadingDialog(messages);
+        secController.showProgressDialog(messages);
         secController.isLoaded = true;
     }
 

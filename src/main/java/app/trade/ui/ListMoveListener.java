@@ -24,10 +24,10 @@ public final class ListMoveListener implements DragSortListView.DropListener{
 			case 0: {
                 if (start != end) {
                     WatchListFragment fragment = (WatchListFragment) this.target;
-                    WatchlistEntryModel wl = (WatchlistEntryModel) fragment.adapter.watchlistEntries.get(start);
-                    fragment.adapter.watchlistEntries.remove(start);
+                    WatchlistEntryModel wl = (WatchlistEntryModel) fragment.adapter.dataObjects.get(start);
+                    fragment.adapter.dataObjects.remove(start);
                     fragment.adapter.notifyDataSetChanged();
-                    fragment.adapter.watchlistEntries.add(end, wl);
+                    fragment.adapter.dataObjects.add(end, wl);
                     fragment.adapter.notifyDataSetChanged();
                 }
             }
@@ -35,10 +35,10 @@ public final class ListMoveListener implements DragSortListView.DropListener{
             default: {
                 if (start != end) {
                     CNeditWatchlistActivity ui2 = (CNeditWatchlistActivity) this.target;
-                    CNEditWatchlistEntryModel wl = (CNEditWatchlistEntryModel) ui2.adapter.watchlistEntries.get(start);
-                    ui2.adapter.watchlistEntries.remove(start);
+                    CNEditWatchlistEntryModel wl = (CNEditWatchlistEntryModel) ui2.adapter.dataList.get(start);
+                    ui2.adapter.dataList.remove(start);
                     ui2.adapter.notifyDataSetChanged();
-                    ui2.adapter.watchlistEntries.add(end, wl);
+                    ui2.adapter.dataList.add(end, wl);
                     ui2.adapter.notifyDataSetChanged();
                     AppContext.getGlobalContext().sendBroadcast(new Intent("CNReloadWatchList"));
                 }

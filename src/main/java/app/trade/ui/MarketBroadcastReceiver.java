@@ -23,8 +23,8 @@ public final class MarketBroadcastReceiver extends BroadcastReceiver {
 		        {
 		            String tablePrice = (String) intent.getSerializableExtra("tablePrice");
 		            String market = (String) intent.getSerializableExtra("market");
-		            if(PriceTickCalculator.isEnabled(fragment.priceLink) && market.equals(fragment.market))
-		                fragment.priceText.setText(tablePrice);
+		            if(PriceTickCalculator.isPriceBased(fragment.pendingText) && market.equals(fragment.market))
+		                fragment.quantityInput.setText(tablePrice);
 		        }
 		        break;
     		case 0:

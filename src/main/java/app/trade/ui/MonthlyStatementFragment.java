@@ -79,7 +79,6 @@ public final class MonthlyStatementFragment extends BaseFragment implements Resp
 		}
 	}
 
-	@Override
 	public final void onEmptyUpdate() {
 
 	}
