@@ -22,11 +22,8 @@ import app.trade.ui2.IpoCurrentAdapter;
 import app.trade.ui2.IpoCurrentHolder;
 import app.trade.ui2.WatchlistAdapter2;
 
-import app.wrapper.AppWrapper;
-import app.wrapper.WrapperRegistry;
 
 import app.callback.AccountSearchDialog;
-import app.callback.ApiRequestDialog;
 import app.callback.BrokerRtFragment;
 import app.callback.ClientAccSearchDialog;
 import app.callback.ProductSearchDialog;
@@ -226,12 +223,6 @@ public final class GenericClickListener implements View.OnClickListener {
         }
         return;
       }
-      case 0xA: {
-        final AppWrapper appWrapper = WrapperRegistry.getWrapperInstance();
-        final String username = ((ApiRequestDialog) this.host).username;
-        appWrapper.saveCredentials(username, ((ApiRequestDialog) this.host).password, null, null);
-        return;
-      }
       case 0xB: {
                 ProductSelection.getInstance().setProduct_code(((portfolio_response_product) this.host).product_code);
                 ProductSelection.getInstance().setExchange_code(((portfolio_response_product) this.host).exchange_code);
@@ -258,7 +249,7 @@ public final class GenericClickListener implements View.OnClickListener {
         final IpoAppliedHolder holder = (IpoAppliedHolder) view.getTag();
         final int position = holder.position;
         if (((IpoAppliedAdapter) this.host).listActionInterface != null) {
-          ((IpoAppliedAdapter) this.host).listActionInterface.matchesChild(9, position, holder.item);
+          ((IpoAppliedAdapter) this.host).listActionInterface.matchesChild(9, position, holder.application);
         }
         return;
       }
@@ -266,7 +257,7 @@ public final class GenericClickListener implements View.OnClickListener {
         final IpoCurrentHolder holder = (IpoCurrentHolder) view.getTag();
         final int position = holder.position;
         if (((IpoCurrentAdapter) this.host).listActionInterface != null) {
-          ((IpoCurrentAdapter) this.host).listActionInterface.matchesChild(4, position, holder.item);
+          ((IpoCurrentAdapter) this.host).listActionInterface.matchesChild(4, position, holder.ipo);
         }
         return;
       }
