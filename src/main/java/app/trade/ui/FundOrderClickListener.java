@@ -58,8 +58,8 @@ public final class FundOrderClickListener implements View.OnClickListener {
                 String selectedDividend = fundBuyModel.selectedDividend;
                 String selectedFundCurrency = fundBuyModel.getSelectedFundCurrency();
                 String amount = fragment.amountEditTextBuy.getText().toString();
-                if (!fragment.lastMessage.equals("")) {
-                    amount = fragment.lastMessage;
+                if (!fragment.latestMessage.equals("")) {
+                    amount = fragment.latestMessage;
                 }
                 RequestSender.addFundOrder("B", fundCode, null, selectedDividend, selectedFundCurrency,
                         amount != null ? amount.replace(",", "") : amount, null);

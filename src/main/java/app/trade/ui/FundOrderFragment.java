@@ -101,7 +101,7 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
     public int suitabilityStep = 0;
     public String textBuffer = "";
     public TextView currencyLabelBuy;
-    public String lastMessage = "";
+    public String latestMessage = "";
     public EditText qtyEditTextSell;
     public ScrollView scrollView;
     public final String defaultText = "";
