@@ -38,7 +38,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
 				String result = ((String[])this.payload)[which];
 				AccountSummaryFragment fragment = (AccountSummaryFragment)((ListItemClickListener)this.host).target;
 				fragment.baseCurrency = result;
-				fragment.modifyBaseCurrency();
+				fragment.bindPortfolio();
 				return;
 			}
 			case 1: {
@@ -89,13 +89,13 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
 			case 4: {
 				AccountActionClickListener h = (AccountActionClickListener)this.host;
 				h.fragment.setSelectedClientAcc(((String[])this.payload)[which]);
-				h.fragment.applyClientAcc(((String[])this.payload)[which]);
+				h.fragment.applyUsernameMode(((String[])this.payload)[which]);
 				return;
 			}
 			case 5: {
 				AccountActionClickListener h = (AccountActionClickListener)this.host;
 				h.fragment.setSelectedClientAcc(((String[])this.payload)[which]);
-				h.fragment.applyClientAcc(((String[])this.payload)[which]);
+				h.fragment.applyUsernameMode(((String[])this.payload)[which]);
 				return;
 			}
 			case 6: {

@@ -158,7 +158,6 @@ public abstract class FundIoBaseFragment extends BaseFragment implements Respons
 		}
 	}
 	
-	@Override
 	public final void onDataChanged() {}
 	
 	public final void applyResponse(final XMLApiResponseMessage result) {
