@@ -26,7 +26,7 @@ import hk.com.lanberel.xml.model.response;
 import hk.com.lanberel.xml.model.show_ccy_enq_response;
 
 // 口座出金
-public final class CashWithdrawalFragment extends DepositFragment2 {
+public final class CashWithdrawalFragment extends DepositFragment {
 
     public final ActionReceiver balanceReceiver;
     public Activity activity2;
