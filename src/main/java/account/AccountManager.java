@@ -18,6 +18,7 @@ import fingerprint.ServiceHolder;
 import me.dm7.barcodescanner.core.BarcodeScannerView;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
@@ -318,9 +319,10 @@ public final class AccountManager {
         return text == null || text.trim().length() == 0;
     }
 
-    // An HTTP HEAD answered below 400 within 5 s.
-    public static boolean isUrlReachable(final String url) {
+    // An HTTP HEAD answered below 400 within 5 s; an IOException when the host can't be reached.
+    public static boolean isUrlReachable(final String url) throws IOException {
         final boolean[] result = new boolean[1];
+        final IOException[] failure = new IOException[1];
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -331,8 +333,8 @@ public final class AccountManager {
                     connection.setReadTimeout(5000);
                     result[0] = connection.getResponseCode() < 400;
                     connection.disconnect();
-                } catch (Throwable e) {
-                    result[0] = false;
+                } catch (IOException e) {
+                    failure[0] = e;
                 }
             }
         });
@@ -340,13 +342,20 @@ public final class AccountManager {
         try {
             thread.join(6000L);
         } catch (InterruptedException e) {
-            return false;
+            throw new IOException(e);
+        }
+        if (failure[0] != null) {
+            throw failure[0];
         }
         return result[0];
     }
 
     public static boolean checkUrl(String url) {
-        return isUrlReachable(url);
+        try {
+            return isUrlReachable(url);
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     // ---- dialogs
@@ -505,7 +514,7 @@ public final class AccountManager {
         }
     }
 
-    public static boolean isReachable(String url) {
+    public static boolean isReachable(String url) throws IOException {
         return isUrlReachable(url);
     }
 
