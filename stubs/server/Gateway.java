@@ -153,7 +153,7 @@ final class Gateway {
                 c.socket.setSoTimeout(0);
                 String text = new String(frame, StandardCharsets.UTF_8);
                 Req r = parse(text);
-                if (r == null) {
+                if (r == null) { StandInServer.log("gateway <- unreadable: " + text.substring(0, Math.min(600, text.length())).replace("\n", "\\n").replace("\r", "\\r"));
                     c.send(new Xml("response", null).e("status", "1").e("errorCode", "Error.BadRequest").e("error", "Malformed request").done());
                     continue;
                 }
@@ -203,8 +203,6 @@ final class Gateway {
     static Req parse(String text) {
         try {
             DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
-            f.setExpandEntityReferences(false);
-            f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
             Element root = f.newDocumentBuilder().parse(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8))).getDocumentElement();
             Req r = new Req();
             r.type = root.getAttribute("type");

@@ -28,6 +28,8 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class Device {
     public static void main(String[] args) {
+        // as on a device, no StAX: Simple XML reads through XmlPull (pom.xml sets the same for the tests)
+        System.setProperty("javax.xml.stream.XMLInputFactory", "none");
         System.setProperty("device.steps", args.length > 0 ? args[0] : "-");
         Result result = new JUnitCore().run(Device.class);
         for (Failure failure : result.getFailures()) {
@@ -77,6 +79,7 @@ public class Device {
                     phone.settle(1000);
                 } catch (RuntimeException e) {
                     System.out.println("! " + e);
+                    e.printStackTrace();
                 }
                 System.out.print(phone.screen());
             }

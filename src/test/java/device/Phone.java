@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +56,7 @@ public class Phone {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             follow();
+            draw();
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
@@ -61,6 +64,15 @@ public class Phone {
                 return;
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Draws a frame of each window, as the screen does (scrolling and drawer animations advance while drawing). */
+    private void draw() {
+        for (View root : roots()) {
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+        }
     }
 
     private void follow() {
@@ -172,9 +184,10 @@ public class Phone {
     private View find(String target, boolean field) {
         for (View root : roots()) {
             int id = root.getResources().getIdentifier(target, "id", root.getContext().getPackageName());
-            View byId = id == 0 ? null : root.findViewById(id);
-            if (byId != null && byId.isShown()) {
-                return byId;
+            for (View v : visible(root)) {
+                if (id != 0 && v.getId() == id && (!field || v instanceof EditText)) {
+                    return v;
+                }
             }
             for (boolean whole : new boolean[] {true, false}) {
                 for (View v : visible(root)) {
@@ -236,12 +249,18 @@ public class Phone {
     private static void texts(View root, StringBuilder out, String indent) {
         for (View v : visible(root)) {
             if (!(v instanceof TextView)) {
+                if (v.hasOnClickListeners() && v.getId() != View.NO_ID) {
+                    out.append(indent).append('[').append(idName(v)).append("] <").append(v.getClass().getSimpleName()).append(">\n");
+                }
                 continue;
             }
             TextView t = (TextView) v;
             String text = t.getText() == null ? "" : t.getText().toString().trim();
             if (text.isEmpty() && v instanceof EditText && t.getHint() != null) {
                 text = "(" + t.getHint() + ")";
+            }
+            if (text.isEmpty() && v.hasOnClickListeners() && v.getId() != View.NO_ID) {
+                text = "<" + v.getClass().getSimpleName() + ">";
             }
             if (text.isEmpty()) {
                 continue;
