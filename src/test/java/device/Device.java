@@ -38,6 +38,16 @@ public class Device {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    private static StandInServer shared;
+
+    /** The stand-in servers of this run, started once: the app keeps its session across tests as a process would. */
+    public static synchronized StandInServer servers() throws Exception {
+        if (shared == null) {
+            shared = StandInServer.start(0, 0, 0);
+        }
+        return shared;
+    }
+
     /** Points the app's own manual trade-server setting at the stand-in gateway. */
     public static void useGateway(StandInServer server) {
         Context app = RuntimeEnvironment.getApplication();
@@ -54,10 +64,9 @@ public class Device {
         if (steps == null) {
             return;
         }
-        StandInServer server = StandInServer.start(0, 0, 0);
         try (BufferedReader in = new BufferedReader(steps.equals("-")
                 ? new InputStreamReader(System.in) : new FileReader(steps))) {
-            useGateway(server);
+            useGateway(servers());
             Phone phone = new Phone();
             phone.launch(PCHKSplashActivity.class);
             System.out.print(phone.screen());
@@ -83,8 +92,6 @@ public class Device {
                 }
                 System.out.print(phone.screen());
             }
-        } finally {
-            server.stop();
         }
     }
 }
