@@ -1,10 +1,7 @@
 package tabs;
 
 /**
- * Colours of the tab strip's selection indicator and dividers, by tab position.
+ * The colouriser of the second tab strip: the same colours by tab position.
  */
-public interface TabColorizer2 {
-    int getIndicatorColor(int position);
-
-    int getDividerColor(int position);
+public interface TabColorizer2 extends TabColorizer {
 }
