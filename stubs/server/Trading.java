@@ -514,7 +514,7 @@ final class Trading {
             io.status = "A";
             st.addCash(cl, ccy, amount);
         } else {
-            if (r.g("bank_acc").isEmpty()) return Gateway.error(r, type, "Error.BankAccount", "Please choose the bank account to receive the money.");
+            if (r.g("bank_acc").isEmpty() && r.g("remark").isEmpty()) return Gateway.error(r, type, "Error.BankAccount", "Please choose the bank account to receive the money.");
             double avail = st.availableCash(cl, ccy);
             if (amount > avail) return Gateway.error(r, type, "Error.InsufficientFund", "The amount exceeds the withdrawable balance of " + ccy + " " + State.fmt(avail) + ".");
             io.bank = r.g("bank_code") + " " + r.g("bank_acc");
