@@ -246,8 +246,8 @@ public class DepositFragment extends DepositFragment2 {
     @Override
     public void resetForm() {
         super.resetForm();
-        if (this.imageView1 != null) {this.imageView1.setImageBitmap(null);}
-        if (this.imageView2 != null) {this.imageView2.setImageBitmap(null);}
+        this.imageView1.setImageBitmap(null);
+        this.imageView2.setImageBitmap(null);
         this.hasImage1 = false;
         this.hasImage2 = false;
         if (ExtendedApplication.loggedIn) {}
