@@ -236,7 +236,7 @@ final class Gateway {
                 .e("PriceThreadSleepTime", "100").e("Level1PriceSkipIntevalAndroid", "0").e("Level2PriceSkipIntevalAndroid", "0")
                 .e("ForceUseV2Format", "N").e("DZHSSOEnabled", "N").e("EnableHKIDR", "Y")
                 .e("WebAPIDataServerDomain", web).e("SHKDataServerDomain", web)
-                .e("UrlMobileChartServerHost", web).e("DZHIQuoteMeterBaseURL", web + "/qm/")
+                .e("UrlMobileChartServerHost", web).e("NVChartURLMapping", "ALL,http," + web.substring("http://".length()) + "/chart").e("DZHIQuoteMeterBaseURL", web + "/qm/")
                 .e("UrlMobileDisclaimerEng", page + "disclaimer?lang=eng").e("UrlMobileDisclaimerBig5", page + "disclaimer?lang=big5")
                 .e("UrlMobileDisclaimerGB", page + "disclaimer?lang=gb")
                 .e("UrlMobileCMEAgreement4AEng", page + "cme4a").e("UrlMobileCMEAgreement7Eng", page + "cme7")

@@ -436,6 +436,9 @@ public final class StandInServer {
                 body = Web.fd(this, q);
             } else if (path.endsWith("/ci.aspx") || path.endsWith("/de.aspx") || path.endsWith("/ri.aspx")) {
                 body = Web.companyInfo(this, q, path);
+            } else if (path.equals("/chart")) {
+                type = "text/plain; charset=utf-8";
+                body = Web.chart(this, q);
             } else if (path.equals("/admin/price")) {
                 String[] p = q.getOrDefault("p", "").split(":");
                 setPrice(p[0], p.length > 1 ? p[1] : "", Double.parseDouble(q.getOrDefault("last", "0")));

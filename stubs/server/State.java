@@ -43,6 +43,7 @@ public final class State {
         int lot;
         double last, prevClose, open, high, low, tick, turnover;
         long volume;
+        final List<double[]> closes = new ArrayList<>(); // {close, volume} of each trading day before today, oldest first
 
         double bid() { return round(last - tick); }
         double ask() { return round(last + tick); }
@@ -155,6 +156,12 @@ public final class State {
                     s.products.put(p.id(), p);
                     break;
                 }
+                case "closes":
+                    for (String cv : f[3].split(",")) {
+                        String[] kv = cv.split(":");
+                        s.products.get(f[1] + ":" + f[2]).closes.add(new double[]{Double.parseDouble(kv[0]), Double.parseDouble(kv[1])});
+                    }
+                    break;
                 case "currency":
                     s.rates.put(f[1], Double.parseDouble(f[2]));
                     if ("Y".equals(f[3])) s.baseCcy = f[1];

@@ -3,7 +3,9 @@
 // Called by StandInServer's HTTP handler.
 package server;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -137,6 +139,40 @@ final class Web {
             }
         }
         return sb.append(']').toString();
+    }
+
+    /**
+     * /chart?symbol=CODE.EXT&delay=&ftype= (user_setting's NVChartURLMapping): the technical chart's bars, one a line,
+     * "yyyy-MM-dd,open,high,low,last,volume": a bar for each trading day of the product's closes (opening at the day
+     * before's close), then today's from its quote. The stand-in keeps no intraday ticks: every ftype gets the daily bars.
+     */
+    static String chart(StandInServer s, Map<String, String> q) {
+        String symbol = q.getOrDefault("symbol", "");
+        int dot = symbol.lastIndexOf('.');
+        String ext = dot < 0 ? "HK" : symbol.substring(dot + 1);
+        Product p = s.state.product("HK".equals(ext) ? "HKEX" : "SH".equals(ext) ? "SHA" : ext, dot < 0 ? symbol : symbol.substring(0, dot));
+        StringBuilder sb = new StringBuilder();
+        if (p == null) return sb.toString();
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+        Calendar date = Calendar.getInstance();
+        synchronized (s.state) {
+            List<String> days = new ArrayList<>();
+            while (days.size() < p.closes.size()) {
+                date.add(Calendar.DAY_OF_MONTH, -1);
+                int dow = date.get(Calendar.DAY_OF_WEEK);
+                if (dow != Calendar.SATURDAY && dow != Calendar.SUNDAY) days.add(0, day.format(date.getTime()));
+            }
+            double open = p.closes.isEmpty() ? p.open : p.closes.get(0)[0];
+            for (int i = 0; i < p.closes.size(); i++) {
+                double close = p.closes.get(i)[0];
+                sb.append(days.get(i)).append(',').append(State.fmt(open)).append(',').append(State.fmt(Math.max(open, close))).append(',')
+                        .append(State.fmt(Math.min(open, close))).append(',').append(State.fmt(close)).append(',').append((long) p.closes.get(i)[1]).append('\n');
+                open = close;
+            }
+            sb.append(State.today()).append(',').append(State.fmt(p.open)).append(',').append(State.fmt(p.high)).append(',')
+                    .append(State.fmt(p.low)).append(',').append(State.fmt(p.last)).append(',').append(p.volume).append('\n');
+        }
+        return sb.toString();
     }
 
     /** /mts.web/shk/fd.aspx?pc=: product facts {pt, sh, sz, mc, dte, isc}. */

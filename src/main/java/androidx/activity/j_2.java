@@ -12,6 +12,7 @@ import app.pricing.PriceTickCalculator;
 import app.trade.ui.ClickActionListener;
 import app.trade.ui.TradeInputFragment;
 import app.trade.ui.ViewClickListener;
+import app.ui.LoadingDialog;
 
 import com.gartador.stocktrader.ui.isl.spine.info.SLChartingViewController;
 
@@ -76,8 +77,9 @@ public final class j_2 implements Runnable {
                 return;
             }
             case 27:
-                // the indicators are computed: fill the chart's series
+                // the indicators are computed: fill the chart's series, then take the loading spinner away
                 ((ChartUpdateTask) this.b).controller.getData();
+                LoadingDialog.getInstance().dismiss();
                 return;
             case 28:
                 // RSI was ticked: place its overbought/oversold labels

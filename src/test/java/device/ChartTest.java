@@ -1,0 +1,101 @@
+package device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import app.market.request.TradeSession;
+import app.settings.AppUtils;
+
+import com.gartador.stocktrader.ui.isl.spine.info.SLChartingViewController;
+import com.talverex.teechart.TChart;
+import com.talverex.teechart.drawing.Color;
+
+import hk.com.lanberel.ui.activity.PCHKAfterLoginMainActivity;
+import hk.com.lanberel.ui.activity.PCHKSplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The technical chart, opened as the quote screen's chart button opens it, fed by the stand-in's chart server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ChartTest {
+    private final Phone phone = new Phone();
+
+    @Before
+    public void logIn() throws Exception {
+        Device.useGateway(Device.servers());
+        phone.launch(PCHKSplashActivity.class);
+        phone.settle(1500);
+        phone.tap("leftDrawerOpenActionButton");
+        phone.settle(500);
+        phone.tap("Login");
+        phone.settle(500);
+        phone.type("usernameEditText", "C001");
+        phone.type("passwordEditText", "pass1234");
+        phone.tap("loginButton");
+        phone.settle(5000);
+        for (int i = 0; i < 3 && !(phone.top() instanceof PCHKAfterLoginMainActivity); i++) {
+            phone.tap("agreeButton");
+            phone.settle(1500);
+        }
+    }
+
+    @After
+    public void logOut() {
+        TradeSession.instance.resetAndDisconnect();
+    }
+
+    @Test
+    public void chartOfAHoldingDrawsItsFourPanelsFromTheChartServer() {
+        // what QuoteClickListener does for the quoted code: the chart URL from user_setting, then the chart screen
+        AppUtils.openStockChart("00700");
+        phone.settle(4000);
+
+        SLChartingViewController chart = (SLChartingViewController) phone.top();
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("[reporttime] 1 Day"));
+        assertFalse("the loading spinner is gone once the chart is drawn: " + screen, screen.contains("-- dialog"));
+        // the stand-in's 44 daily closes of 00700 and today's bar from its quote
+        assertEquals(45, chart.pointCount);
+        assertEquals(45, chart.candleSeries.getCount());
+        assertEquals(368.2, chart.priceLine.getYValues().getValue(44), 0.001);
+        assertEquals(45, chart.volumeBars.getCount());
+        assertTrue(chart.rsiLine.getCount() > 0);
+        assertTrue(chart.macdHistBars.getCount() > 0);
+
+        assertTrue("rising candles", drawn(chart.priceChart, Color.GREEN) > 0);
+        assertTrue("falling candles", drawn(chart.priceChart, Color.RED) > 0);
+        assertTrue("volume bars", drawn(chart.volumeChart, chart.volumeBars.getColor()) > 0);
+        assertTrue("RSI line", drawn(chart.rsiChart, chart.rsiLine.getColor()) > 0);
+        assertTrue("MACD histogram", drawn(chart.macdChart, chart.macdHistBars.getColor()) > 0);
+    }
+
+    /** Draws the panel on a Bitmap (the RSI and MACD panels are laid out only once the user shows them) and counts the colour's pixels. */
+    private static int drawn(TChart panel, Color colour) {
+        panel.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, 640, 240);
+        Bitmap bitmap = Bitmap.createBitmap(640, 240, Bitmap.Config.ARGB_8888);
+        panel.draw(new Canvas(bitmap));
+        int count = 0;
+        for (int x = 0; x < 640; x++) {
+            for (int y = 0; y < 240; y++) {
+                int pixel = bitmap.getPixel(x, y);
+                if (Math.abs(android.graphics.Color.red(pixel) - colour.getRed()) < 24 && Math.abs(android.graphics.Color.green(pixel) - colour.getGreen()) < 24
+                        && Math.abs(android.graphics.Color.blue(pixel) - colour.getBlue()) < 24 && android.graphics.Color.alpha(pixel) > 200) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+}
