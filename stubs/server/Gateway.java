@@ -249,7 +249,7 @@ final class Gateway {
                 .e("SkipAgreedMobDisclaimer", "N").e("MobDisclaimerVersion", "1")
                 .e("OrderExpiryDateOffset", "0").e("OrderExpiryDateOffsetIncHoliday", "0")
                 .e("AutoCompleteSearchEnabled", "Y").e("IsFullVersion", "Y").e("CNNewsSupported", "N").e("ChartSupported", "Y")
-                .e("EnablePriceWarning", "Y").e("EnableApprovalWarning", "N").e("PortfolioAutoRefreshTimeInterval", "30")
+                .e("EnablePriceWarning", "Y").e("EnableApprovalWarning", "N").e("PortfolioAutoRefreshTimeInterval", "30000")
                 .e("LanberelSHKWSEncryptionKey", "STANDIN1").e("QuoteMeterSiteCode", "PCHK").e("QuoteMeterSecretKey", "STANDIN2")
                 .e("LanberelFDServiceV2Token", owner.priceToken).e("LanberelPQV2DefaultUsername", "GUEST")
                 .e("MobileIPOApp", "Y").e("MobileFundDeposit", "Y").e("MobileFundWithdraw", "Y")
