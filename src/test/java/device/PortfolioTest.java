@@ -1,0 +1,90 @@
+package device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.market.request.TradeSession;
+
+import hk.com.lanberel.ui.activity.PCHKAfterLoginMainActivity;
+import hk.com.lanberel.ui.activity.PCHKSplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PortfolioTest {
+    private final Phone phone = new Phone();
+    private StandInServer server;
+
+    @Before
+    public void logInAndOpenPortfolio() throws Exception {
+        server = Device.servers();
+        Device.useGateway(server);
+        phone.launch(PCHKSplashActivity.class);
+        waitFor("leftDrawerOpenActionButton", 30);
+        phone.tap("leftDrawerOpenActionButton");
+        phone.settle(500);
+        phone.tap("Login");
+        phone.settle(500);
+        phone.type("usernameEditText", "C001");
+        phone.type("passwordEditText", "pass1234");
+        phone.tap("loginButton");
+        for (int i = 0; i < 40 && !(phone.top() instanceof PCHKAfterLoginMainActivity); i++) {
+            phone.settle(1000);
+            if (phone.screen().contains("[agreeButton]")) {
+                phone.tap("agreeButton");
+            }
+        }
+        assertEquals(PCHKAfterLoginMainActivity.class, phone.top().getClass());
+        phone.tap("Portfolio");
+        waitFor("00700", 30);
+        phone.settle(2000);
+    }
+
+    @After
+    public void logOut() {
+        TradeSession.instance.resetAndDisconnect();
+    }
+
+    /** Lets the phone run until the screen shows {@code text} (a loaded machine is slow), at most {@code seconds}. */
+    private String waitFor(String text, int seconds) {
+        String screen = phone.screen();
+        for (int i = 0; i < seconds && !screen.contains(text); i++) {
+            phone.settle(1000);
+            screen = phone.screen();
+        }
+        return screen;
+    }
+
+    @Test
+    public void portfolioShowsTheHoldingsAndCashTheServerKeeps() {
+        String screen = phone.screen().replace("\r", "");
+        // data.txt: C001 holds 2000 HKEX 00700 (last 368.20) and 4000 00005 (63.45), cash HKD 1,000,000 and USD 20,000 (7.8)
+        assertTrue(screen, screen.contains("[productNameTextView] HKEX 00700 TENCENT\n  [qtyTextView] 2,000\n"));
+        assertTrue(screen, screen.contains("[productNameTextView] HKEX 00005 HSBC HOLDINGS\n  [qtyTextView] 4,000\n"));
+        assertTrue(screen, screen.contains("[mvTextView] 736,400\n"));
+        assertTrue(screen, screen.contains("[ccyFooterValueTextView2] 20,000.00\n"));
+        assertTrue(screen, screen.contains("[totalCashValueTextView] 1,156,000.00\n"));
+        // loaded once, the screen rests until its auto-refresh interval: no loading dialog, no reload in a loop
+        assertFalse(screen, screen.contains("-- dialog") || screen.contains("Reloading"));
+    }
+
+    @Test
+    public void refreshShowsTheValueAtTheServersNewPrice() {
+        server.setPrice("HKEX", "00005", 63.60);
+        try {
+            phone.tap("portfolioRefreshButton");
+            // well within the screen's 30 s auto-refresh: the reload is the tap's
+            String screen = waitFor("[mvTextView] 254,400\n", 10);
+            assertTrue(screen, screen.contains("[mvTextView] 254,400\n") && screen.contains("[stockValValueTextView] 990,800.00\n"));
+        } finally {
+            server.setPrice("HKEX", "00005", 63.45);
+        }
+    }
+}
