@@ -1,0 +1,91 @@
+package device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import app.market.request.TradeSession;
+
+import hk.com.lanberel.pchk.trade.R;
+import hk.com.lanberel.ui.activity.PCHKAfterLoginMainActivity;
+import hk.com.lanberel.ui.activity.PCHKSplashActivity;
+import hk.lanberel.ketradepro.marketinfo.network.MarketInfoService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuoteTest {
+    private final Phone phone = new Phone();
+    private StandInServer server;
+
+    @Before
+    public void logIn() throws Exception {
+        server = Device.servers();
+        Device.useGateway(server);
+        // the market-info screens bind the app's own SpiceService, as the system would bind it on a device
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, MarketInfoService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MarketInfoService.class),
+                Robolectric.setupService(MarketInfoService.class).onBind(bind));
+        phone.launch(PCHKSplashActivity.class);
+        for (int i = 0; i < 20 && !phone.screen().contains("leftDrawerOpenActionButton"); i++) {
+            phone.settle(500);
+        }
+        phone.tap("leftDrawerOpenActionButton");
+        phone.settle(500);
+        phone.tap("Login");
+        phone.settle(500);
+        phone.type("usernameEditText", "C001");
+        phone.type("passwordEditText", "pass1234");
+        phone.tap("loginButton");
+        phone.settle(5000);
+        for (int i = 0; i < 3 && !(phone.top() instanceof PCHKAfterLoginMainActivity); i++) {
+            phone.tap("agreeButton");
+            phone.settle(1500);
+        }
+        assertEquals(PCHKAfterLoginMainActivity.class, phone.top().getClass());
+    }
+
+    @After
+    public void logOut() {
+        TradeSession.instance.resetAndDisconnect();
+    }
+
+    @Test
+    public void quoteScreenShowsTheFeedsPriceAndTheMovedPriceOnTheNextRequest() {
+        phone.tap("Buy/Sell");
+        phone.settle(2000);
+        search("00700");
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("[name_textview] 00700  TENCENT"));
+        assertTrue(screen, screen.contains("[nominal_textview] 368.200"));
+
+        // HKEX quotes here are metered snapshots (REQUEST=), not a pushed subscription: the moved price shows on the next request
+        server.setPrice("HKEX", "00700", 369.40);
+        search("00700");
+        screen = phone.screen();
+        assertTrue(screen, screen.contains("[nominal_textview] 369.400"));
+        assertTrue(screen, screen.contains("[change_textview] +4.400"));
+    }
+
+    /** Types the code into the quote screen's search field and presses the keyboard's search key. */
+    private void search(String code) {
+        phone.type("search_edittext", code);
+        ((EditText) phone.top().findViewById(R.id.search_edittext)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        phone.settle(4000);
+    }
+}
