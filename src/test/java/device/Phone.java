@@ -3,7 +3,9 @@ package device;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -15,6 +17,8 @@ import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import hk.lanberel.ketradepro.marketinfo.network.MarketInfoService;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -41,6 +45,10 @@ public class Phone {
     private final StringBuilder events = new StringBuilder();
 
     public Activity launch(Class<? extends Activity> launcher) {
+        // the market-info screens bind the app's own SpiceService, as the system binds it on a device
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MarketInfoService.class),
+                Robolectric.setupService(MarketInfoService.class).onBind(new Intent(app, MarketInfoService.class)));
         stack.push(Robolectric.buildActivity(launcher, new Intent(Intent.ACTION_MAIN)).setup());
         settle(1500);
         return top();

@@ -2,11 +2,7 @@ package device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -15,15 +11,12 @@ import app.market.request.TradeSession;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.ui.activity.PCHKAfterLoginMainActivity;
 import hk.com.lanberel.ui.activity.PCHKSplashActivity;
-import hk.lanberel.ketradepro.marketinfo.network.MarketInfoService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 
@@ -36,11 +29,6 @@ public class QuoteTest {
     public void logIn() throws Exception {
         server = Device.servers();
         Device.useGateway(server);
-        // the market-info screens bind the app's own SpiceService, as the system would bind it on a device
-        Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(app, MarketInfoService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MarketInfoService.class),
-                Robolectric.setupService(MarketInfoService.class).onBind(bind));
         phone.launch(PCHKSplashActivity.class);
         for (int i = 0; i < 20 && !phone.screen().contains("leftDrawerOpenActionButton"); i++) {
             phone.settle(500);
