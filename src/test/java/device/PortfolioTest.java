@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import app.market.request.TradeSession;
 
 import hk.com.lanberel.ui.activity.PCHKAfterLoginMainActivity;
@@ -62,6 +65,12 @@ public class PortfolioTest {
         return screen;
     }
 
+    private static String field(String screen, String id) {
+        Matcher m = Pattern.compile("\\[" + id + "\\] ([0-9,.]+)").matcher(screen);
+        assertTrue(screen, m.find());
+        return m.group(1).replace(",", "");
+    }
+
     @Test
     public void portfolioShowsTheHoldingsAndCashTheServerKeeps() {
         String screen = phone.screen().replace("\r", "");
@@ -70,7 +79,9 @@ public class PortfolioTest {
         assertTrue(screen, screen.contains("[productNameTextView] HKEX 00005 HSBC HOLDINGS\n  [qtyTextView] 4,000\n"));
         assertTrue(screen, screen.contains("[mvTextView] 736,400\n"));
         assertTrue(screen, screen.contains("[ccyFooterValueTextView2] 20,000.00\n"));
-        assertTrue(screen, screen.contains("[totalCashValueTextView] 1,156,000.00\n"));
+        // total cash: the HKD cash (other tests may have moved it) plus USD 20,000 at 7.8
+        double hkd = Double.parseDouble(field(screen, "ccyFooterValueTextView1"));
+        assertEquals(hkd + 156000, Double.parseDouble(field(screen, "totalCashValueTextView")), 0.001);
         // loaded once, the screen rests until its auto-refresh interval: no loading dialog, no reload in a loop
         assertFalse(screen, screen.contains("-- dialog") || screen.contains("Reloading"));
     }
