@@ -64,10 +64,14 @@ public class QuoteTest {
 
         // HKEX quotes here are metered snapshots (REQUEST=), not a pushed subscription: the moved price shows on the next request
         server.setPrice("HKEX", "00700", 369.40);
-        search("00700");
-        screen = phone.screen();
-        assertTrue(screen, screen.contains("[nominal_textview] 369.400"));
-        assertTrue(screen, screen.contains("[change_textview] +4.400"));
+        try {
+            search("00700");
+            screen = phone.screen();
+            assertTrue(screen, screen.contains("[nominal_textview] 369.400"));
+            assertTrue(screen, screen.contains("[change_textview] +4.400"));
+        } finally {
+            server.setPrice("HKEX", "00700", 368.20);
+        }
     }
 
     /** Types the code into the quote screen's search field and presses the keyboard's search key. */
