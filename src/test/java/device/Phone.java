@@ -3,9 +3,13 @@ package device;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -41,9 +45,28 @@ public class Phone {
     private final StringBuilder events = new StringBuilder();
 
     public Activity launch(Class<? extends Activity> launcher) {
+        bindableServices();
         stack.push(Robolectric.buildActivity(launcher, new Intent(Intent.ACTION_MAIN)).setup());
         settle(1500);
         return top();
+    }
+
+    /** The app's own services, started by the system when the app binds them (Robolectric alone answers a bind with no service). */
+    private static void bindableServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            ServiceInfo[] services = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
+            for (ServiceInfo info : services == null ? new ServiceInfo[0] : services) {
+                ComponentName name = new ComponentName(app, info.name);
+                Intent intent = new Intent().setComponent(name);
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(info.name);
+                Service service = Robolectric.buildService(type, intent).create().get();
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, service.onBind(intent));
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Activity top() {
