@@ -1,0 +1,76 @@
+package device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import app.market.request.TradeSession;
+
+import hk.com.lanberel.pchk.trade.R;
+import hk.com.lanberel.ui.activity.PCHKAfterLoginMainActivity;
+import hk.com.lanberel.ui.activity.PCHKSplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+    private final Phone phone = new Phone();
+
+    @Before
+    public void logIn() throws Exception {
+        Device.useGateway(Device.servers());
+        phone.launch(PCHKSplashActivity.class);
+        phone.settle(1000);
+        phone.tap("leftDrawerOpenActionButton");
+        phone.settle(500);
+        phone.tap("Login");
+        phone.settle(500);
+        phone.type("usernameEditText", "C001");
+        phone.type("passwordEditText", "pass1234");
+        phone.tap("loginButton");
+        phone.settle(5000);
+        for (int i = 0; i < 3 && !(phone.top() instanceof PCHKAfterLoginMainActivity); i++) {
+            phone.tap("agreeButton");
+            phone.settle(1500);
+        }
+        assertEquals(PCHKAfterLoginMainActivity.class, phone.top().getClass());
+    }
+
+    @After
+    public void logOut() {
+        TradeSession.instance.resetAndDisconnect();
+    }
+
+    @Test
+    public void buyAtTheLastPriceIsPlacedAndFilled() {
+        phone.tap("Buy/Sell");
+        phone.settle(2000);
+        phone.type("search_edittext", "00700");
+        // the keyboard's Done key
+        ((EditText) phone.top().findViewById(R.id.search_edittext)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        phone.settle(2000);
+        phone.tap("buy_imageview");
+        phone.settle(2000);
+        String input = phone.screen();
+        // the order input takes the quote's last price (the stand-in's 368.20 for 00700)
+        assertTrue(input, input.contains("[productSelectEditText] 00700") && input.contains("[priceEditText] 368.2"));
+        phone.type("qtyEditText", "100");
+        phone.tap("orderinputBuyButton");
+        phone.settle(1500);
+        // the confirmation's Yes counts down the gateway's confirmation wait before it takes the tap
+        for (int i = 0; i < 90 && !phone.screen().contains("[okButton] Yes(0)"); i++) {
+            phone.settle(1000);
+        }
+        phone.tap("okButton");
+        phone.settle(4000);
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("-- dialog") && screen.matches("(?s).*\\[message] Order \\d+ has been placed\\..*"));
+        assertTrue(screen, screen.contains("-- toast: HKEX 00700 Fully Executed: filled 100, outstanding 0, price 368.20"));
+    }
+}
