@@ -67,10 +67,15 @@ public class OrderTest {
         for (int i = 0; i < 90 && !phone.screen().contains("[okButton] Yes(0)"); i++) {
             phone.settle(1000);
         }
+        phone.settle(1000);
         phone.tap("okButton");
         phone.settle(4000);
         String screen = phone.screen();
         assertTrue(screen, screen.contains("-- dialog") && screen.matches("(?s).*\\[message] Order \\d+ has been placed\\..*"));
         assertTrue(screen, screen.contains("-- toast: HKEX 00700 Fully Executed: filled 100, outstanding 0, price 368.20"));
+        // done: the user closes the message and the order input (the app keeps the input for the next quote otherwise)
+        phone.tap("OK");
+        phone.tap("closeOrderInputButton");
+        phone.settle(1000);
     }
 }
