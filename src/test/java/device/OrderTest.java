@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import app.callback.MainTabFragment;
 import app.market.request.TradeSession;
 
 import hk.com.lanberel.pchk.trade.R;
@@ -45,6 +46,8 @@ public class OrderTest {
     @After
     public void logOut() {
         TradeSession.instance.resetAndDisconnect();
+        // as a new process would: the app keeps its Buy/Sell tab fragment for the process's life (see the report)
+        MainTabFragment.instance = null;
     }
 
     @Test
