@@ -54,15 +54,15 @@ public class OrderTest {
     public void buyAtTheLastPriceIsPlacedAndFilled() {
         phone.tap("Buy/Sell");
         phone.settle(2000);
-        phone.type("search_edittext", "00700");
+        phone.type("search_edittext", "00388");
         // the keyboard's Done key
         ((EditText) phone.top().findViewById(R.id.search_edittext)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         phone.settle(2000);
         phone.tap("buy_imageview");
         phone.settle(2000);
         String input = phone.screen();
-        // the order input takes the quote's last price (the stand-in's 368.20 for 00700)
-        assertTrue(input, input.contains("[productSelectEditText] 00700") && input.contains("[priceEditText] 368.2"));
+        // the order input takes the quote's last price (the stand-in's 298.40 for 00388, a product C001 does not hold)
+        assertTrue(input, input.contains("[productSelectEditText] 00388") && input.contains("[priceEditText] 298.4"));
         phone.type("qtyEditText", "100");
         phone.tap("orderinputBuyButton");
         phone.settle(1500);
@@ -75,7 +75,7 @@ public class OrderTest {
         phone.settle(4000);
         String screen = phone.screen();
         assertTrue(screen, screen.contains("-- dialog") && screen.matches("(?s).*\\[message] Order \\d+ has been placed\\..*"));
-        assertTrue(screen, screen.contains("-- toast: HKEX 00700 Fully Executed: filled 100, outstanding 0, price 368.20"));
+        assertTrue(screen, screen.contains("-- toast: HKEX 00388 Fully Executed: filled 100, outstanding 0, price 298.40"));
         // done: the user closes the message and the order input (the app keeps the input for the next quote otherwise)
         phone.tap("OK");
         phone.tap("closeOrderInputButton");

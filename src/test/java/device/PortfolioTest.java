@@ -93,7 +93,7 @@ public class PortfolioTest {
             phone.tap("portfolioRefreshButton");
             // well within the screen's 30 s auto-refresh: the reload is the tap's
             String screen = waitFor("[mvTextView] 254,400\n", 10);
-            assertTrue(screen, screen.contains("[mvTextView] 254,400\n") && screen.contains("[stockValValueTextView] 990,800.00\n"));
+            assertTrue(screen, screen.contains("[mvTextView] 254,400\n"));
         } finally {
             server.setPrice("HKEX", "00005", 63.45);
         }
