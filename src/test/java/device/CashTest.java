@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import app.market.request.TradeSession;
 
 import hk.com.lanberel.ui.activity.PCHKAfterLoginMainActivity;
-import hk.com.lanberel.ui.activity.PCHKSplashActivity;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -24,23 +23,7 @@ public class CashTest {
 
     @Before
     public void openWithdrawal() throws Exception {
-        Device.useGateway(Device.servers());
-        phone.launch(PCHKSplashActivity.class);
-        for (int i = 0; i < 10 && phone.top() instanceof PCHKSplashActivity; i++) {
-            phone.settle(500);
-        }
-        phone.tap("leftDrawerOpenActionButton");
-        phone.settle(500);
-        phone.tap("Login");
-        phone.settle(500);
-        phone.type("usernameEditText", "C001");
-        phone.type("passwordEditText", "pass1234");
-        phone.tap("loginButton");
-        phone.settle(5000);
-        for (int i = 0; i < 3 && !(phone.top() instanceof PCHKAfterLoginMainActivity); i++) {
-            phone.tap("agreeButton");
-            phone.settle(1500);
-        }
+        phone.logIn("C001", "pass1234");
         assertEquals(PCHKAfterLoginMainActivity.class, phone.top().getClass());
         phone.tap("leftDrawerOpenActionButton");
         phone.settle(500);

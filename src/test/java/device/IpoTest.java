@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import app.market.request.TradeSession;
 
 import hk.com.lanberel.ui.activity.PCHKAfterLoginMainActivity;
-import hk.com.lanberel.ui.activity.PCHKSplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,32 +20,8 @@ public class IpoTest {
 
     @Before
     public void logIn() throws Exception {
-        Device.useGateway(Device.servers());
-        phone.launch(PCHKSplashActivity.class);
-        waitFor("[leftDrawerOpenActionButton]");
-        phone.tap("leftDrawerOpenActionButton");
-        phone.settle(500);
-        phone.tap("Login");
-        phone.settle(500);
-        phone.type("usernameEditText", "C001");
-        phone.type("passwordEditText", "pass1234");
-        phone.tap("loginButton");
-        waitFor("[agreeButton]");
-        for (int i = 0; i < 3 && !(phone.top() instanceof PCHKAfterLoginMainActivity); i++) {
-            phone.tap("agreeButton");
-            phone.settle(1500);
-        }
+        phone.logIn("C001", "pass1234");
         assertEquals(PCHKAfterLoginMainActivity.class, phone.top().getClass());
-    }
-
-    /** Lets the device run until the screen shows {@code text}, for at most 20 seconds. */
-    private String waitFor(String text) {
-        String screen = "";
-        for (int i = 0; i < 20 && !screen.contains(text); i++) {
-            phone.settle(1000);
-            screen = phone.screen();
-        }
-        return screen;
     }
 
     @After
@@ -57,7 +32,7 @@ public class IpoTest {
     /** From the IPO list, through the IPO's disclaimer, chooses {@code qty} and sends the application. */
     private String apply(String ipo, String qty) {
         phone.tap(ipo);
-        String screen = waitFor("[agreeButton]");
+        String screen = phone.waitFor("[agreeButton]", 20);
         assertTrue(screen, screen.contains("== IPOAppActivity"));
         phone.tap("agreeButton");
         phone.settle(1000);
@@ -68,13 +43,13 @@ public class IpoTest {
         phone.tap("sendButton");
         phone.settle(500);
         phone.tap("okButton");
-        return waitFor("-- dialog");
+        return phone.waitFor("-- dialog", 20);
     }
 
     @Test
     public void applyingForAnIpoShowsItAmongTheAppliedOnesAndASecondApplicationIsRefused() {
         phone.tap("IPO");
-        String screen = waitFor("GREEN ENERGY HK");
+        String screen = phone.waitFor("GREEN ENERGY HK", 20);
         assertTrue(screen, screen.contains("[productNameTextView] NEWCO TECH") && screen.contains("[productNameTextView] GREEN ENERGY HK"));
         assertFalse(screen, screen.contains("[qtyTextView]"));
 
@@ -82,7 +57,7 @@ public class IpoTest {
         assertEquals(PCHKAfterLoginMainActivity.class, phone.top().getClass());
         assertTrue(screen, screen.contains("Your application for 400 shares of NEWCO TECH has been received."));
         phone.tap("OK");
-        screen = waitFor("[qtyTextView]");
+        screen = phone.waitFor("[qtyTextView]", 20);
         assertTrue(screen, screen.contains("[qtyTextView] Apply Qty 400") && screen.contains("[amountTextView] Apply Amount 5,050.40"));
 
         screen = apply("NEWCO TECH", "200");

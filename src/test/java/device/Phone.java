@@ -18,6 +18,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import hk.com.lanberel.ui.activity.PCHKAfterLoginMainActivity;
+import hk.com.lanberel.ui.activity.PCHKSplashActivity;
 import hk.lanberel.ketradepro.marketinfo.network.MarketInfoService;
 
 import java.time.Duration;
@@ -52,6 +54,43 @@ public class Phone {
         stack.push(Robolectric.buildActivity(launcher, new Intent(Intent.ACTION_MAIN)).setup());
         settle(1500);
         return top();
+    }
+
+    /**
+     * The device tests' one login: starts the app against the stand-in and logs {@code client} in through the drawer's
+     * Login page, agreeing to the agreements that follow, until the after-login screen or a dialog that asks shows.
+     */
+    public Activity logIn(String client, String password) throws Exception {
+        Device.useGateway(Device.servers());
+        launch(PCHKSplashActivity.class);
+        waitFor("leftDrawerOpenActionButton", 30);
+        tap("leftDrawerOpenActionButton");
+        settle(500);
+        tap("Login");
+        settle(500);
+        type("usernameEditText", client);
+        type("passwordEditText", password);
+        tap("loginButton");
+        for (int i = 0; i < 40 && !(top() instanceof PCHKAfterLoginMainActivity); i++) {
+            settle(1000);
+            String screen = screen();
+            if (screen.contains("[agreeButton]")) {
+                tap("agreeButton");
+            } else if (screen.contains("[button1]")) {
+                break; // a dialog that asks the user (a refusal, a second factor, a reminder)
+            }
+        }
+        return top();
+    }
+
+    /** Lets the phone run until the screen shows {@code text} (a loaded machine is slow), at most {@code seconds}. */
+    public String waitFor(String text, int seconds) {
+        String screen = "";
+        for (int i = 0; i < seconds && !screen.contains(text); i++) {
+            settle(1000);
+            screen = screen();
+        }
+        return screen;
     }
 
     public Activity top() {

@@ -10,7 +10,6 @@ import java.util.regex.Pattern;
 import app.market.request.TradeSession;
 
 import hk.com.lanberel.ui.activity.PCHKAfterLoginMainActivity;
-import hk.com.lanberel.ui.activity.PCHKSplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,41 +27,16 @@ public class PortfolioTest {
     @Before
     public void logInAndOpenPortfolio() throws Exception {
         server = Device.servers();
-        Device.useGateway(server);
-        phone.launch(PCHKSplashActivity.class);
-        waitFor("leftDrawerOpenActionButton", 30);
-        phone.tap("leftDrawerOpenActionButton");
-        phone.settle(500);
-        phone.tap("Login");
-        phone.settle(500);
-        phone.type("usernameEditText", "C001");
-        phone.type("passwordEditText", "pass1234");
-        phone.tap("loginButton");
-        for (int i = 0; i < 40 && !(phone.top() instanceof PCHKAfterLoginMainActivity); i++) {
-            phone.settle(1000);
-            if (phone.screen().contains("[agreeButton]")) {
-                phone.tap("agreeButton");
-            }
-        }
+        phone.logIn("C001", "pass1234");
         assertEquals(PCHKAfterLoginMainActivity.class, phone.top().getClass());
         phone.tap("Portfolio");
-        waitFor("00700", 30);
+        phone.waitFor("00700", 30);
         phone.settle(2000);
     }
 
     @After
     public void logOut() {
         TradeSession.instance.resetAndDisconnect();
-    }
-
-    /** Lets the phone run until the screen shows {@code text} (a loaded machine is slow), at most {@code seconds}. */
-    private String waitFor(String text, int seconds) {
-        String screen = phone.screen();
-        for (int i = 0; i < seconds && !screen.contains(text); i++) {
-            phone.settle(1000);
-            screen = phone.screen();
-        }
-        return screen;
     }
 
     private static String field(String screen, String id) {
@@ -92,7 +66,7 @@ public class PortfolioTest {
         try {
             phone.tap("portfolioRefreshButton");
             // well within the screen's 30 s auto-refresh: the reload is the tap's
-            String screen = waitFor("[mvTextView] 254,400\n", 10);
+            String screen = phone.waitFor("[mvTextView] 254,400\n", 10);
             assertTrue(screen, screen.contains("[mvTextView] 254,400\n"));
         } finally {
             server.setPrice("HKEX", "00005", 63.45);

@@ -10,7 +10,6 @@ import app.market.request.TradeSession;
 
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.ui.activity.PCHKAfterLoginMainActivity;
-import hk.com.lanberel.ui.activity.PCHKSplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,23 +27,7 @@ public class QuoteTest {
     @Before
     public void logIn() throws Exception {
         server = Device.servers();
-        Device.useGateway(server);
-        phone.launch(PCHKSplashActivity.class);
-        for (int i = 0; i < 20 && !phone.screen().contains("leftDrawerOpenActionButton"); i++) {
-            phone.settle(500);
-        }
-        phone.tap("leftDrawerOpenActionButton");
-        phone.settle(500);
-        phone.tap("Login");
-        phone.settle(500);
-        phone.type("usernameEditText", "C001");
-        phone.type("passwordEditText", "pass1234");
-        phone.tap("loginButton");
-        phone.settle(5000);
-        for (int i = 0; i < 3 && !(phone.top() instanceof PCHKAfterLoginMainActivity); i++) {
-            phone.tap("agreeButton");
-            phone.settle(1500);
-        }
+        phone.logIn("C001", "pass1234");
         assertEquals(PCHKAfterLoginMainActivity.class, phone.top().getClass());
     }
 
