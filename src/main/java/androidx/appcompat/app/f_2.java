@@ -30,9 +30,10 @@ public final class f_2 implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (this.a) {
             case 1: {
-                // left drawer before login: show the page of the row
+                // left drawer before login: show the page of the row, and close the drawer as the after-login drawer's showTab does
                 ((LeftDrawerAdapter) this.c).setSelectedPosition(position);
                 ((BeforeLoginMainActivity) ((BaseFragment) this.b).getActivity()).showPage(position);
+                ((BeforeLoginMainActivity) ((BaseFragment) this.b).getActivity()).closeDrawer();
                 return;
             }
             default: {
