@@ -22,8 +22,8 @@ import server.StandInServer;
 /**
  * The start command (README): starts the stand-in servers, points the app's manual trade-server setting at them, starts
  * the launcher under Robolectric, then reads steps from the file named by the first argument, or from standard input:
- * {@code tap <id or text>}, {@code type <id or hint> <text>}, {@code back}, {@code wait <ms>}. After each step it prints
- * what the screen shows.
+ * {@code tap <id or text>}, {@code type <id or hint> <text>}, {@code enter <id or hint>}, {@code back},
+ * {@code link <url>}, {@code wait <ms>}. After each step it prints what the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Device {
@@ -44,6 +44,10 @@ public class Device {
     public static synchronized StandInServer servers() throws Exception {
         if (shared == null) {
             shared = StandInServer.start(0, 0, 0);
+            // the device's network: plain HTTP to the hosts the code names goes through the stand-in's web port; local addresses stay direct
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(shared.getHttpPort()));
+            System.setProperty("http.nonProxyHosts", "localhost|127.*|[::1]");
         }
         return shared;
     }
@@ -81,9 +85,11 @@ public class Device {
                     switch (words[0]) {
                         case "tap": phone.tap(line.substring(4).trim()); break;
                         case "type": phone.type(words[1], words.length > 2 ? words[2] : ""); break;
+                        case "enter": phone.enter(line.substring(6).trim()); break;
                         case "back": phone.back(); break;
+                        case "link": phone.link(words[1]); break;
                         case "wait": phone.settle(Long.parseLong(words[1])); break;
-                        default: System.out.println("steps: tap, type, back, wait");
+                        default: System.out.println("steps: tap, type, enter, back, link, wait");
                     }
                     phone.settle(1000);
                 } catch (RuntimeException e) {

@@ -4,17 +4,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
-import android.widget.AdapterView;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,15 +38,18 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The device's part, for the start command and the tests: starts the activities that the app asks for, taps and types
@@ -57,16 +72,15 @@ public class Phone {
     }
 
     /**
-     * The device tests' one login: starts the app against the stand-in and logs {@code client} in through the drawer's
-     * Login page, agreeing to the agreements that follow, until the after-login screen or a dialog that asks shows.
+     * The device tests' one login: starts the app against the stand-in and logs {@code client} in through the home
+     * screen's Login button and page, agreeing to the agreements that follow, until the after-login screen or a dialog
+     * that asks shows.
      */
     public Activity logIn(String client, String password) throws Exception {
         Device.useGateway(Device.servers());
         launch(PCHKSplashActivity.class);
         waitFor("leftDrawerOpenActionButton", 30);
-        tap("leftDrawerOpenActionButton");
-        settle(500);
-        tap("Login");
+        tap("loginButton");
         settle(500);
         type("usernameEditText", client);
         type("passwordEditText", password);
@@ -124,30 +138,78 @@ public class Phone {
 
     private void follow() {
         answerPermissions();
+        Application app = RuntimeEnvironment.getApplication();
         Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (next.getComponent() == null) {
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            ResolveInfo resolved = next.getComponent() == null ? app.getPackageManager().resolveActivity(next, 0) : null;
+            ComponentName component = resolved == null ? next.getComponent() : new ComponentName(resolved.activityInfo.packageName, resolved.activityInfo.name);
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                continue; // the system's permission dialog (answerPermissions)
+            }
+            if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+                // another app's: the system hands it on (a chooser, the intent it offers)
+                Intent shown = Intent.ACTION_CHOOSER.equals(next.getAction()) ? next.getParcelableExtra(Intent.EXTRA_INTENT) : next;
+                events.append("-- intent: ").append(shown.getAction()).append(' ').append(shown.getDataString() == null ? "" : shown.getDataString()).append('\n');
                 continue;
             }
             try {
                 @SuppressWarnings("unchecked")
-                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                if (!stack.isEmpty()) {
-                    stack.peek().pause().stop();
-                }
-                stack.push(Robolectric.buildActivity(type, next).setup());
+                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+                start(type, next);
             } catch (ClassNotFoundException e) {
-                System.out.println("no activity " + next.getComponent().getClassName());
+                System.out.println("no activity " + component.getClassName());
             }
         }
-        while (!stack.isEmpty() && (stack.peek().get().isFinishing() || stack.peek().get().isDestroyed())) {
-            ActivityController<? extends Activity> done = stack.pop();
-            if (!done.get().isDestroyed()) {
-                done.pause().stop().destroy();
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            if (c.get().isFinishing() || c.get().isDestroyed()) {
+                stack.remove(c);
+                end(c);
             }
-            if (!stack.isEmpty()) {
-                stack.peek().restart().resume();
+        }
+        if (!stack.isEmpty() && !top().isResumed()) {
+            stack.peek().restart().resume();
+        }
+        for (ActivityController<? extends Activity> c : stack) {
+            shadowOf(c.get()).setIsTaskRoot(c == stack.peekLast());
+        }
+    }
+
+    /** Starts an activity as the system does: clear-task, clear-top and single-top change the task's stack. */
+    private void start(Class<? extends Activity> type, Intent intent) {
+        int flags = intent.getFlags();
+        boolean singleTop = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                end(stack.pop());
             }
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && stack.stream().anyMatch(c -> c.get().getClass() == type)) {
+            while (stack.peek().get().getClass() != type) {
+                end(stack.pop());
+            }
+            if (!singleTop) {
+                end(stack.pop());
+            }
+        }
+        ActivityController<? extends Activity> top = stack.peek();
+        if (top != null && singleTop && top.get().getClass() == type) {
+            if (top.get().isResumed()) {
+                top.pause().newIntent(intent).resume();
+            } else {
+                top.newIntent(intent).restart().resume();
+            }
+            return;
+        }
+        if (top != null && top.get().isResumed()) {
+            top.pause().stop();
+        }
+        stack.push(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    /** Ends an activity of the task, from whatever state it is in. */
+    private static void end(ActivityController<? extends Activity> done) {
+        if (!done.get().isDestroyed()) {
+            done.get().finish();
+            done.close();
         }
     }
 
@@ -166,125 +228,200 @@ public class Phone {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
     }
 
+    /** A finger's tap: down, then up, at the middle of the view's part on screen, through its window's touch dispatch. */
     public void tap(String target) {
-        View view = find(target, false);
-        if (view == null) {
-            throw new IllegalArgumentException("nothing to tap: " + target);
-        }
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            ViewParent parent = v.getParent();
-            if (v.isClickable() || v.hasOnClickListeners()) {
-                v.performClick();
-                return;
-            }
-            if (parent instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) parent;
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                return;
-            }
-        }
-        view.performClick();
+        View view = reach(target, false);
+        Rect shown = new Rect();
+        view.getGlobalVisibleRect(shown);
+        long down = SystemClock.uptimeMillis();
+        touch(view.getRootView(), down, MotionEvent.ACTION_DOWN, shown);
+        touch(view.getRootView(), down, MotionEvent.ACTION_UP, shown);
+        settle(100);
+    }
+
+    private static void touch(View window, long down, int action, Rect at) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.exactCenterX(), at.exactCenterY(), 0);
+        event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        window.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     public void type(String target, String text) {
-        View view = find(target, true);
-        if (!(view instanceof EditText)) {
-            throw new IllegalArgumentException("no text field: " + target);
-        }
+        View view = reach(target, true);
         view.requestFocus();
         ((EditText) view).setText(text);
     }
 
-    public void back() {
-        Dialog dialog = topDialog();
-        if (dialog != null) {
-            dialog.onBackPressed();
-        } else if (top() != null) {
-            top().onBackPressed();
-        }
+    /** The keyboard's action key on a text field (search, done, go ...), as the field's IME options set it. */
+    public void enter(String target) {
+        View view = reach(target, true);
+        EditorInfo info = new EditorInfo();
+        view.onCreateInputConnection(info);
+        ((EditText) view).onEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
     }
 
-    private Dialog topDialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
-                return shown.get(i);
+    /** The back key: down and up through the key dispatch of the window on top that takes keys. */
+    public void back() {
+        for (View window : roots()) {
+            if ((((WindowManager.LayoutParams) window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                long now = SystemClock.uptimeMillis();
+                window.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+                window.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+                return;
             }
         }
-        return null;
     }
 
+    /** Follows a link in the web page on screen: the page's client may take it, else the page loads it. */
+    public void link(String url) {
+        WebView page = (WebView) roots().stream().flatMap(root -> visible(root, true).stream()).filter(v -> v instanceof WebView)
+                .findFirst().orElseThrow(() -> new IllegalArgumentException("no web page on screen"));
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        if (client == null) {
+            // a page without a client hands its links to the system
+            page.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } else if (!client.shouldOverrideUrlLoading(page, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        })) {
+            page.loadUrl(url);
+        }
+    }
+
+    /** The device's web engine: each page the app loads starts and finishes for its WebViewClient. It renders nothing. */
+    @Implements(WebView.class)
+    public static class Browser extends ShadowWebView {
+        public Browser() {
+            performSuccessfulPageLoadClientCallbacks();
+        }
+    }
+
+    /** The windows on screen, the top one first: the top activity's own, its dialogs and its popups. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        Dialog dialog = topDialog();
-        if (dialog != null && dialog.getWindow() != null) {
-            roots.add(dialog.getWindow().getDecorView());
-        }
-        if (top() != null) {
-            roots.add(top().getWindow().getDecorView());
+        Activity activity = top();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (activity != null && root.getVisibility() == View.VISIBLE
+                    && (root == activity.getWindow().getDecorView() || owner(root.getContext()) == activity)) {
+                roots.add(0, root);
+            }
         }
         return roots;
     }
 
-    /** A view by its id name, else by its text or hint (whole, then part), in the top dialog first. */
-    private View find(String target, boolean field) {
+    private static Activity owner(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** The view on screen, or one that a finger first scrolls into view (below the fold of a scrolling parent). */
+    private View reach(String target, boolean field) {
+        View view = find(target, field, true);
+        if (view == null && (view = find(target, field, false)) != null) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            settle(300);
+            view = find(target, field, true);
+        }
+        if (view == null) {
+            throw new IllegalArgumentException((field ? "no text field: " : "nothing to tap: ") + target);
+        }
+        return view;
+    }
+
+    /**
+     * A view by its id name, else by its text or hint (whole, then part), in the top window first. Of views one above
+     * another, the one drawn on top, as a finger would touch it (a drawer open over the page).
+     */
+    private View find(String target, boolean field, boolean onScreen) {
         for (View root : roots()) {
             int id = root.getResources().getIdentifier(target, "id", root.getContext().getPackageName());
-            for (View v : visible(root)) {
-                if (id != 0 && v.getId() == id && (!field || v instanceof EditText)) {
-                    return v;
-                }
-            }
-            for (boolean whole : new boolean[] {true, false}) {
-                for (View v : visible(root)) {
-                    if (v instanceof TextView && (!field || v instanceof EditText)) {
-                        TextView t = (TextView) v;
-                        for (CharSequence s : new CharSequence[] {t.getText(), t.getHint()}) {
-                            if (s != null && (whole ? s.toString().trim().equals(target) : s.toString().contains(target))) {
-                                return v;
-                            }
+            List<View> views = visible(root, onScreen);
+            for (int kind = 0; kind < 3; kind++) {
+                View found = null;
+                for (View v : views) {
+                    if (field && !(v instanceof EditText)) {
+                        continue;
+                    }
+                    boolean match = kind == 0 ? id != 0 && v.getId() == id : false;
+                    if (kind > 0 && v instanceof TextView) {
+                        for (CharSequence s : new CharSequence[] {((TextView) v).getText(), ((TextView) v).getHint()}) {
+                            match |= s != null && (kind == 1 ? s.toString().trim().equals(target) : s.toString().contains(target));
                         }
                     }
+                    if (match && uncovered(v)) {
+                        return v;
+                    }
+                    if (match && found == null) {
+                        found = v;
+                    }
+                }
+                if (found != null) {
+                    return found;
                 }
             }
         }
         return null;
     }
 
-    private static List<View> visible(View root) {
+    /** Whether no view drawn after it (a later sibling of it or of a parent) holds the middle of its part on screen. */
+    private static boolean uncovered(View view) {
+        Rect shown = new Rect();
+        Rect above = new Rect();
+        view.getGlobalVisibleRect(shown);
+        for (View v = view; v.getParent() instanceof ViewGroup; v = (View) v.getParent()) {
+            ViewGroup parent = (ViewGroup) v.getParent();
+            for (int i = parent.indexOfChild(v) + 1; i < parent.getChildCount(); i++) {
+                View later = parent.getChildAt(i);
+                if (later.getVisibility() == View.VISIBLE && later.getGlobalVisibleRect(above) && above.contains(shown.centerX(), shown.centerY())) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /** The views shown, laid out with a size: on screen (inside the window), or anywhere. */
+    private static List<View> visible(View root, boolean onScreen) {
         List<View> out = new ArrayList<>();
-        collect(root, out);
+        collect(root, out, onScreen);
         return out;
     }
 
-    private static void collect(View v, List<View> out) {
+    private static void collect(View v, List<View> out, boolean onScreen) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
-        out.add(v);
+        if (onScreen ? v.getGlobalVisibleRect(new Rect()) : v.getWidth() > 0 && v.getHeight() > 0) {
+            out.add(v);
+        }
         if (v instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) v;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
+                collect(group.getChildAt(i), out, onScreen);
             }
         }
     }
 
-    /** What the screen shows: the activity, its visible texts with their view ids, the dialog on top and new toasts. */
+    /** What the screen shows: the activity, its visible texts with their view ids, its dialogs and popups, new toasts. */
     public String screen() {
         StringBuilder out = new StringBuilder();
         Activity activity = top();
         out.append(events);
         events.setLength(0);
         out.append("== ").append(activity == null ? "(no activity)" : activity.getClass().getSimpleName()).append('\n');
-        if (activity != null) {
-            texts(activity.getWindow().getDecorView(), out, "  ");
-        }
-        Dialog dialog = topDialog();
-        if (dialog != null && dialog.getWindow() != null) {
-            out.append("-- dialog\n");
-            texts(dialog.getWindow().getDecorView(), out, "  ");
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            int type = ((WindowManager.LayoutParams) roots.get(i).getLayoutParams()).type;
+            if (roots.get(i) != activity.getWindow().getDecorView()) {
+                out.append(type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW ? "-- popup\n" : "-- dialog\n");
+            }
+            texts(roots.get(i), out, "  ");
         }
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount();
@@ -294,7 +431,11 @@ public class Phone {
     }
 
     private static void texts(View root, StringBuilder out, String indent) {
-        for (View v : visible(root)) {
+        for (View v : visible(root, true)) {
+            if (v instanceof WebView) {
+                out.append(indent).append('[').append(idName(v)).append("] <WebView> ").append(((WebView) v).getUrl()).append('\n');
+                continue;
+            }
             if (!(v instanceof TextView)) {
                 if (v.hasOnClickListeners() && v.getId() != View.NO_ID) {
                     out.append(indent).append('[').append(idName(v)).append("] <").append(v.getClass().getSimpleName()).append(">\n");
