@@ -3,13 +3,9 @@ package device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-
 import app.callback.MainTabFragment;
 import app.market.request.TradeSession;
 
-import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.ui.activity.PCHKAfterLoginMainActivity;
 
 import org.junit.After;
@@ -40,8 +36,7 @@ public class OrderTest {
         phone.tap("Buy/Sell");
         phone.settle(2000);
         phone.type("search_edittext", "00388");
-        // the keyboard's Done key
-        ((EditText) phone.top().findViewById(R.id.search_edittext)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        phone.enter("search_edittext");
         phone.settle(2000);
         phone.tap("buy_imageview");
         phone.settle(2000);

@@ -3,12 +3,8 @@ package device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-
 import app.market.request.TradeSession;
 
-import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.ui.activity.PCHKAfterLoginMainActivity;
 
 import org.junit.After;
@@ -60,7 +56,7 @@ public class QuoteTest {
     /** Types the code into the quote screen's search field and presses the keyboard's search key. */
     private void search(String code) {
         phone.type("search_edittext", code);
-        ((EditText) phone.top().findViewById(R.id.search_edittext)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        phone.enter("search_edittext");
         phone.settle(4000);
     }
 }
