@@ -46,10 +46,14 @@ import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The device's part, for the start command and the tests: starts the activities that the app asks for, taps and types
@@ -295,8 +299,23 @@ public class Phone {
     /** The device's web engine: each page the app loads starts and finishes for its WebViewClient. It renders nothing. */
     @Implements(WebView.class)
     public static class Browser extends ShadowWebView {
+        @RealObject
+        private WebView page;
+
         public Browser() {
             performSuccessfulPageLoadClientCallbacks();
+        }
+
+        /** A page takes the room its layout gives it, as a plain view does. */
+        @Implementation
+        protected void onMeasure(int widthSpec, int heightSpec) {
+            Shadow.directlyOn(page, View.class, "onMeasure", ClassParameter.from(int.class, widthSpec), ClassParameter.from(int.class, heightSpec));
+        }
+
+        @Implementation
+        protected boolean setFrame(int left, int top, int right, int bottom) {
+            return Shadow.directlyOn(page, View.class, "setFrame", ClassParameter.from(int.class, left), ClassParameter.from(int.class, top),
+                    ClassParameter.from(int.class, right), ClassParameter.from(int.class, bottom));
         }
     }
 
@@ -433,7 +452,8 @@ public class Phone {
     private static void texts(View root, StringBuilder out, String indent) {
         for (View v : visible(root, true)) {
             if (v instanceof WebView) {
-                out.append(indent).append('[').append(idName(v)).append("] <WebView> ").append(((WebView) v).getUrl()).append('\n');
+                String url = ((WebView) v).getUrl();
+                out.append(indent).append('[').append(idName(v)).append("] <WebView>").append(url == null ? "" : " " + url).append('\n');
                 continue;
             }
             if (!(v instanceof TextView)) {
