@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
@@ -40,8 +41,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -240,7 +243,7 @@ public class Phone {
         long down = SystemClock.uptimeMillis();
         touch(view.getRootView(), down, MotionEvent.ACTION_DOWN, shown);
         touch(view.getRootView(), down, MotionEvent.ACTION_UP, shown);
-        settle(100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the click the touch posts (a list row's after its pressed state)
     }
 
     private static void touch(View window, long down, int action, Rect at) {
@@ -319,14 +322,18 @@ public class Phone {
         }
     }
 
-    /** The windows on screen, the top one first: the top activity's own, its dialogs and its popups. */
+    /** The windows on screen, the top one first: the top activity's own, its dialogs and the popups of these. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
+        Set<IBinder> shown = new HashSet<>();
         Activity activity = top();
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (activity != null && root.getVisibility() == View.VISIBLE
-                    && (root == activity.getWindow().getDecorView() || owner(root.getContext()) == activity)) {
-                roots.add(0, root);
+            if (activity != null && (root == activity.getWindow().getDecorView() || owner(root.getContext()) == activity
+                    || shown.contains(((WindowManager.LayoutParams) root.getLayoutParams()).token))) {
+                shown.add(root.getWindowToken());
+                if (root.getVisibility() == View.VISIBLE) {
+                    roots.add(0, root);
+                }
             }
         }
         return roots;
