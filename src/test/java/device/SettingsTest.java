@@ -22,11 +22,22 @@ public class SettingsTest {
         TradeSession.instance.resetAndDisconnect();
     }
 
-    private String openSettings(String title, String caption) {
+    /** Opens the drawer, reads it, and closes it again with the same button. */
+    private String drawer(String text) {
         phone.tap("leftDrawerOpenActionButton");
-        phone.settle(500);
-        phone.tap(title);
-        return phone.waitFor(caption, 10);
+        String screen = phone.waitFor(text, 10);
+        phone.tap("leftDrawerOpenActionButton");
+        phone.settle(1000);
+        return screen;
+    }
+
+    /** Taps a row of the drawer, opening the drawer first unless it is open. */
+    private void drawerRow(String row) {
+        if (!phone.screen().contains("[titleTextView] " + row)) {
+            phone.tap("leftDrawerOpenActionButton");
+            phone.waitFor("[titleTextView] " + row, 10);
+        }
+        phone.tap(row);
     }
 
     private boolean checked(int id) {
@@ -36,27 +47,31 @@ public class SettingsTest {
     @Test
     public void languageSwitchChangesTheTextsAndTheColourChoiceIsKept() throws Exception {
         phone.logIn("C001", "pass1234");
-        String screen = openSettings("Settings", "[languageSettingCaptionTextView] Language");
+        phone.tap("Settings");
+        String screen = phone.waitFor("[languageSettingCaptionTextView] Language", 10);
         assertTrue(screen, screen.contains("[tcSetButton] 繁體中文") && checked(R.id.enSetButton) && checked(R.id.tcStyleSetButton));
 
         phone.tap("tcSetButton");
         phone.waitFor("[item_text] 自選股", 10);
-        phone.tap("leftDrawerOpenActionButton");
-        screen = phone.waitFor("[titleTextView] 自選股", 10);
+        screen = drawer("[titleTextView] 自選股");
         assertTrue(screen, screen.contains("[titleTextView] 設定") && screen.contains("[logoutTextView] 登出 - CHAN TAI MAN"));
-
-        screen = openSettings("設定", "[languageSettingCaptionTextView] 語言");
+        phone.tap("設定");
+        screen = phone.waitFor("[languageSettingCaptionTextView] 語言", 10);
         assertTrue(screen, screen.contains("[cnStyleSetButton] 紅升綠跌"));
+
         phone.tap("enSetButton");
         phone.waitFor("[item_text] Watchlist", 10);
-        phone.tap("leftDrawerOpenActionButton");
-        screen = phone.waitFor("[titleTextView] Watchlist", 10);
+        screen = drawer("[titleTextView] Watchlist");
         assertTrue(screen, screen.contains("[logoutTextView] Logout - CHAN TAI MAN") && !screen.contains("設定"));
 
-        openSettings("Settings", "[styleSettingCaptionTextView] Up/Down Colour");
+        // a colour choice is kept: the page shows it again after another page
+        phone.tap("Settings");
+        phone.waitFor("[styleSettingCaptionTextView] Up/Down Colour", 10);
         phone.tap("cnStyleSetButton");
-        phone.tap("Portfolio");
-        openSettings("Settings", "[styleSettingCaptionTextView] Up/Down Colour");
+        drawerRow("Portfolio");
+        phone.waitFor("[headerTextView] Portfolio", 10);
+        drawerRow("Settings");
+        phone.waitFor("[styleSettingCaptionTextView] Up/Down Colour", 10);
         assertTrue(checked(R.id.cnStyleSetButton) && !checked(R.id.tcStyleSetButton));
         phone.tap("tcStyleSetButton");
     }
