@@ -148,11 +148,11 @@ public class Phone {
         Application app = RuntimeEnvironment.getApplication();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            ResolveInfo resolved = next.getComponent() == null ? app.getPackageManager().resolveActivity(next, 0) : null;
-            ComponentName component = resolved == null ? next.getComponent() : new ComponentName(resolved.activityInfo.packageName, resolved.activityInfo.name);
             if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
                 continue; // the system's permission dialog (answerPermissions)
             }
+            ResolveInfo resolved = next.getComponent() == null ? app.getPackageManager().resolveActivity(next, 0) : null;
+            ComponentName component = resolved == null ? next.getComponent() : new ComponentName(resolved.activityInfo.packageName, resolved.activityInfo.name);
             if (component == null || !component.getPackageName().equals(app.getPackageName())) {
                 // another app's: the system hands it on (a chooser, the intent it offers)
                 Intent shown = Intent.ACTION_CHOOSER.equals(next.getAction()) ? next.getParcelableExtra(Intent.EXTRA_INTENT) : next;
