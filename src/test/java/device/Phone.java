@@ -59,8 +59,9 @@ import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * The device's part, for the start command and the tests: starts the activities that the app asks for, taps and types
- * into views, presses back, lets time pass, and tells what the screen shows. Nothing here skips the app's own screens.
+ * The device's part, for the start command and the tests: starts the activities that the app asks for (as their launch
+ * flags ask), touches views, types into fields and presses their keyboard's action key, presses back, follows links in
+ * web pages, lets time pass, and tells what the screen shows. Nothing here skips the app's own screens.
  */
 public class Phone {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
