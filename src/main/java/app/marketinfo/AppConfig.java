@@ -58,11 +58,10 @@ public final class AppConfig {
 	public String priceUsername = "";
 	public String v2ServiceToken = "";
 	// user_setting IsFullVersion / IsCNNewsSupported (TradeSession)
-	public boolean fullVersion;
 	public boolean cnNewsSupported;
 
 	public void setFullVersion(boolean fullVersion) {
-		this.fullVersion = fullVersion;
+		this.paused = fullVersion;
 	}
 
 	public void setCNNewsSupported(boolean cnNewsSupported) {
