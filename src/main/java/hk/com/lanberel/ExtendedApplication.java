@@ -96,7 +96,7 @@ public class ExtendedApplication extends LifecycleApplication {
     public static HashMap<String, String> sessionMap = new HashMap<>();
 
     // Markets
-    public static String[] extraHosts = {"SHA", "SZA"};
+    public static String[] extraHosts = {};
     public static String[] supportedCodes = {"HKEX", "SHA", "SZA", "US"};
     public static String[] nostroMarkets = {"US"};
     public static String[] trustedDomains = {".broker-gateway.example", ".broker.example"};
