@@ -35,6 +35,8 @@ public class PCHKApplication extends ExtendedApplication {
         siteCode = "PCHK";
         // the trading page (the quote tabs) of PCHKAfterLoginMainActivity
         retryCount = 6;
+        // the page where a product is looked up to add to the watchlist
+        homePage = 6;
     }
 
     @Override
