@@ -11,6 +11,7 @@ import app.trade.ui.HomeAfterLoginFragment;
 import app.trade.ui.CashioFragment;
 import app.trade.ui.OrderHistoryFragment;
 import app.trade.ui.OrderHistoryFragment2;
+import app.trade.ui.OrderHistoryFragment3;
 import app.trade.ui.PortfolioFragment;
 import app.trade.ui.SecuritySettingFragment;
 import app.trade.ui.WatchListSecuritiesFragment;
@@ -166,13 +167,13 @@ public class PCHKAfterLoginMainActivity extends BeforeLoginMainActivity {
                 fragment = new SecIPOAppListFragment();
                 break;
             case 4:
-                fragment = new OrderHistoryFragment2();
+                fragment = new OrderHistoryFragment3();
                 ((OrderHistoryFragment2) fragment).setFilter(OrderHistoryFragment2.clientOrderFilter);
                 ((OrderHistoryFragment2) fragment).setHeaderText(ExtendedApplication.topActivity.getString(R.string.orderhistory_journal_header_text));
                 break;
             case 5:
 
-                fragment = new OrderHistoryFragment2();
+                fragment = new OrderHistoryFragment3();
 
                 ((OrderHistoryFragment2) fragment).setFilter(OrderHistoryFragment2.osOrderFilter);
                 ((OrderHistoryFragment2) fragment).setHeaderText(ExtendedApplication.topActivity.getString(R.string.orderhistory_pending_header_text));
