@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import app.callback.MainTabFragment;
 import app.market.request.TradeSession;
 
 import hk.com.lanberel.pchk.trade.R;
@@ -31,8 +30,6 @@ public class OrderTest {
     @After
     public void logOut() {
         TradeSession.instance.resetAndDisconnect();
-        // as a new process would: the app keeps its Buy/Sell tab fragment for the process's life (see the report)
-        MainTabFragment.instance = null;
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
+import app.callback.MainTabFragment;
 import app.util4.AppContext;
 import app.marketinfo.AppConfig;
 import app.marketinfo.MarketRegion;
@@ -1132,7 +1133,13 @@ public final class TradeSession extends PriceConnection {
 	}
 
 	public final void resetAndDisconnect(){
+		// what is still queued (the logout) goes out on the connection thread before the connection closes
+		try {
+			for (int i = 0; i < 20 && isConnected() && pending_msg_list.size() > 0; i++) Thread.sleep(50);
+		} catch (InterruptedException e) {
+		}
 		resetState();
+		MainTabFragment.instance = null;
 		TradeSession.getInstance().disconnect();
 		PriceFeed.getInstance().disconnect();
 	}
