@@ -106,6 +106,7 @@ public final class StandInServer {
         synchronized (state) {
             Product p = state.product(exchange, code);
             if (p == null) throw new IllegalArgumentException("no product " + exchange + ":" + code);
+            p.moves.add(new double[]{System.currentTimeMillis(), p.last, State.round(last)});
             p.last = State.round(last);
             p.high = Math.max(p.high, p.last);
             p.low = Math.min(p.low, p.last);
@@ -256,6 +257,7 @@ public final class StandInServer {
                 // REQUEST=HKEX:CODE:<user code>:<usage type>: one snapshot, counted against the quote meter
                 String[] p = arg.split(":");
                 if (p.length < 2) { c.send("REQUEST=INVALID"); return; }
+                if (p.length > 2) synchronized (state) { state.quoteMeterUsed.merge(p[2], 1, Integer::sum); }
                 sendQuote(c, p[0] + ":" + p[1]);
                 return;
             }
@@ -431,7 +433,13 @@ public final class StandInServer {
             } else if (path.endsWith("/data.php")) {
                 body = Web.dataPhp(this, q);
             } else if (path.endsWith("/ah.php")) {
-                body = "[]"; // no A+H pairs among the stand-in's products
+                body = Web.ahShares(this);
+            } else if (path.endsWith("/ahm.aspx")) {
+                body = Web.ahMapping(this, q);
+            } else if (path.equals("/qm/credit")) {
+                body = Web.credit(this, q);
+            } else if (path.equals("/api/MarketData/HistChart")) {
+                body = Web.histChart(this, q);
             } else if (path.endsWith("/fd.aspx")) {
                 body = Web.fd(this, q);
             } else if (path.endsWith("/ci.aspx") || path.endsWith("/de.aspx") || path.endsWith("/ri.aspx")) {

@@ -44,6 +44,7 @@ public final class State {
         double last, prevClose, open, high, low, tick, turnover;
         long volume;
         final List<double[]> closes = new ArrayList<>(); // {close, volume} of each trading day before today, oldest first
+        final List<double[]> moves = new ArrayList<>(); // {time in ms, last before, last after} of each price move today (the feed's intraday state)
 
         double bid() { return round(last - tick); }
         double ask() { return round(last + tick); }
@@ -107,6 +108,14 @@ public final class State {
     final Map<String, Fund> funds = new LinkedHashMap<>();
     final List<String[]> news = new ArrayList<>();
     final Map<String, String> settings = new LinkedHashMap<>();
+    // market information: A+H pairs (H code to A "EXCH:CODE"), named lists, company profiles, financials and dividends by HKEX code
+    final Map<String, String> ahPairs = new LinkedHashMap<>();
+    final Map<String, String[]> marketLists = new LinkedHashMap<>();
+    final Map<String, String[]> coProfiles = new LinkedHashMap<>();
+    final List<String[]> coFinance = new ArrayList<>();
+    final List<String[]> dividends = new ArrayList<>();
+    final Map<String, Integer> quoteMeterUsed = new LinkedHashMap<>(); // real-time snapshots (REQUEST=) by HKEX user code
+    final long opened = System.currentTimeMillis(); // the stand-in's market opens when it starts
 
     final Map<String, Order> orders = new LinkedHashMap<>();
     final List<Trade> trades = new ArrayList<>();
@@ -189,6 +198,11 @@ public final class State {
                 case "fundholding": s.clients.get(f[1]).fundUnits.put(f[2], Double.parseDouble(f[3])); break;
                 case "news": s.news.add(new String[]{f[1], f[2], f[3], f[4], f[5]}); break;
                 case "setting": s.settings.put(f[1], f[2]); break;
+                case "ahpair": s.ahPairs.put(f[1], f[2] + ":" + f[3]); break;
+                case "marketlist": s.marketLists.put(f[1], f[2].split(",")); break;
+                case "coprofile": s.coProfiles.put(f[1], f); break;
+                case "cofinance": s.coFinance.add(f); break;
+                case "dividend": s.dividends.add(f); break;
                 default: throw new IOException("unknown record: " + line);
             }
         }

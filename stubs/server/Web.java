@@ -3,12 +3,18 @@
 // Called by StandInServer's HTTP handler.
 package server;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import server.State.Product;
 
@@ -93,7 +99,8 @@ final class Web {
         int page = Trading.parseInt(q.getOrDefault("page", "1"), 1), limit = Trading.parseInt(q.getOrDefault("limit", "20"), 20);
         List<String[]> hits = new ArrayList<>();
         for (String[] item : s.state.news) {
-            if (detail ? item[0].equals(q.get("NewsID")) : stock.isEmpty() || item[2].replaceFirst("^0+", "").equals(stock.replaceFirst("^0+", ""))) hits.add(item);
+            // company news asks for stock=CODE.hk
+            if (detail ? item[0].equals(q.get("NewsID")) : stock.isEmpty() || item[2].replaceFirst("^0+", "").equals(stock.replaceFirst("\\..*$", "").replaceFirst("^0+", ""))) hits.add(item);
         }
         StringBuilder sb = new StringBuilder("[");
         int from = Math.max(0, (page - 1) * limit);
@@ -109,8 +116,18 @@ final class Web {
     /** /data.php: index and stock quotes, [Quote{s_symbol, l_last, l_change, ...}] for list/symbol, or a page of all. */
     static String dataPhp(StandInServer s, Map<String, String> q) {
         String list = q.containsKey("list") ? q.get("list") : q.get("symbol");
+        if (list != null && s.state.marketLists.containsKey(list)) list = String.join(",", s.state.marketLists.get(list)); // hsicomp, REDCHIP, HSHARES
         List<Product> ps;
-        if (list != null && !list.isEmpty()) {
+        if (list != null && list.startsWith("topgainer")) {
+            // topgainer20% (stocks), topgainerw% (warrants), topgainerc% (CBBCs): HKEX products of the kind by change per cent, highest first
+            String kind = list.charAt(9) == 'w' ? "WRT" : list.charAt(9) == 'c' ? "CBBC" : "STK";
+            ps = new ArrayList<>();
+            synchronized (s.state) {
+                for (Product p : s.state.products.values()) if ("HKEX".equals(p.exchange) && kind.equals(p.type)) ps.add(p);
+                ps.sort((a, b) -> Double.compare(b.last / b.prevClose, a.last / a.prevClose));
+            }
+            ps = ps.subList(0, Math.min(ps.size(), Trading.parseInt(q.getOrDefault("limit", "20"), 20)));
+        } else if (list != null && !list.isEmpty()) {
             ps = new ArrayList<>();
             for (String id : list.split(",")) {
                 String code = id.contains(":") ? id.substring(id.indexOf(':') + 1) : id;
@@ -143,8 +160,9 @@ final class Web {
 
     /**
      * /chart?symbol=CODE.EXT&delay=&ftype= (user_setting's NVChartURLMapping): the technical chart's bars, one a line,
-     * "yyyy-MM-dd,open,high,low,last,volume": a bar for each trading day of the product's closes (opening at the day
-     * before's close), then today's from its quote. The stand-in keeps no intraday ticks: every ftype gets the daily bars.
+     * "time,open,high,low,last,volume". Intraday (ftype 0): the day's minutes from the feed's state, the opening bar at
+     * the stand-in's start (open to the last price before the first move, the day's volume so far), then a bar at each
+     * price move. Otherwise the daily bars.
      */
     static String chart(StandInServer s, Map<String, String> q) {
         String symbol = q.getOrDefault("symbol", "");
@@ -153,6 +171,46 @@ final class Web {
         Product p = s.state.product("HK".equals(ext) ? "HKEX" : "SH".equals(ext) ? "SHA" : ext, dot < 0 ? symbol : symbol.substring(0, dot));
         StringBuilder sb = new StringBuilder();
         if (p == null) return sb.toString();
+        if ("0".equals(q.get("ftype"))) {
+            SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
+            synchronized (s.state) {
+                double first = p.moves.isEmpty() ? p.last : p.moves.get(0)[1];
+                sb.append(minute.format(new Date(s.state.opened))).append(',').append(State.fmt(p.open)).append(',').append(State.fmt(Math.max(p.open, first))).append(',')
+                        .append(State.fmt(Math.min(p.open, first))).append(',').append(State.fmt(first)).append(',').append(p.volume).append('\n');
+                for (double[] m : p.moves) {
+                    sb.append(minute.format(new Date((long) m[0]))).append(',').append(State.fmt(m[1])).append(',').append(State.fmt(Math.max(m[1], m[2]))).append(',')
+                            .append(State.fmt(Math.min(m[1], m[2]))).append(',').append(State.fmt(m[2])).append(",0\n");
+                }
+            }
+            return sb.toString();
+        }
+        for (String[] bar : dailyBars(s, p)) sb.append(String.join(",", bar)).append('\n');
+        return sb.toString();
+    }
+
+    /** /api/MarketData/HistChart?P=EXCH:CODE (the quote's small chart): {"p":[{"pid","d":[[yyyyMMdd,open,high,low,close,volume,turnover],...]}]}. */
+    static String histChart(StandInServer s, Map<String, String> q) {
+        StringBuilder sb = new StringBuilder("{\"p\":[");
+        for (Product p : products(s, q.get("P"))) {
+            sb.append("{\"pid\":").append(js(p.id())).append(",\"d\":[");
+            List<String[]> bars = dailyBars(s, p);
+            for (int i = 0; i < bars.size(); i++) {
+                String[] b = bars.get(i);
+                sb.append(i > 0 ? "," : "").append('[').append(b[0].replace("-", "")).append(',').append(b[1]).append(',').append(b[2]).append(',').append(b[3])
+                        .append(',').append(b[4]).append(',').append(b[5]).append(',').append(Math.round(Double.parseDouble(b[4]) * Long.parseLong(b[5]))).append(']');
+            }
+            sb.append("]}");
+            break;
+        }
+        return sb.append("]}").toString();
+    }
+
+    /**
+     * The product's daily bars {yyyy-MM-dd, open, high, low, close, volume}: one for each trading day of its closes
+     * (opening at the day before's close), then today's from its quote.
+     */
+    static List<String[]> dailyBars(StandInServer s, Product p) {
+        List<String[]> bars = new ArrayList<>();
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         Calendar date = Calendar.getInstance();
         synchronized (s.state) {
@@ -165,14 +223,13 @@ final class Web {
             double open = p.closes.isEmpty() ? p.open : p.closes.get(0)[0];
             for (int i = 0; i < p.closes.size(); i++) {
                 double close = p.closes.get(i)[0];
-                sb.append(days.get(i)).append(',').append(State.fmt(open)).append(',').append(State.fmt(Math.max(open, close))).append(',')
-                        .append(State.fmt(Math.min(open, close))).append(',').append(State.fmt(close)).append(',').append((long) p.closes.get(i)[1]).append('\n');
+                bars.add(new String[]{days.get(i), State.fmt(open), State.fmt(Math.max(open, close)), State.fmt(Math.min(open, close)), State.fmt(close),
+                        String.valueOf((long) p.closes.get(i)[1])});
                 open = close;
             }
-            sb.append(State.today()).append(',').append(State.fmt(p.open)).append(',').append(State.fmt(p.high)).append(',')
-                    .append(State.fmt(p.low)).append(',').append(State.fmt(p.last)).append(',').append(p.volume).append('\n');
+            bars.add(new String[]{State.today(), State.fmt(p.open), State.fmt(p.high), State.fmt(p.low), State.fmt(p.last), String.valueOf(p.volume)});
         }
-        return sb.toString();
+        return bars;
     }
 
     /** /mts.web/shk/fd.aspx?pc=: product facts {pt, sh, sz, mc, dte, isc}. */
@@ -183,24 +240,115 @@ final class Web {
                 + ",\"dte\":" + js(State.today()) + ",\"isc\":" + js(p.ccy) + "}";
     }
 
-    /** /ci.aspx (company profile and financials), /de.aspx (dividends), /ri.aspx (industries), from the product table. */
+    /** /ci.aspx (company profile and financials), /de.aspx (dividends), /ri.aspx (industries), from the company records. */
     static String companyInfo(StandInServer s, Map<String, String> q, String path) {
         if (path.endsWith("/ri.aspx")) return "{\"irl\":[{\"ic\":\"EQ\"}]}";
-        if (path.endsWith("/de.aspx")) return "{\"drl\":[]}";
         Product p = s.state.product("HKEX", q.getOrDefault("pc", ""));
-        String sym = js(p == null ? q.getOrDefault("pc", "") : p.code);
-        switch (q.getOrDefault("it", "")) {
+        String code = p == null ? q.getOrDefault("pc", "") : p.code, it = path.endsWith("/de.aspx") ? "de" : q.getOrDefault("it", "");
+        String[] profile = s.state.coProfiles.get(code);
+        StringBuilder sb = new StringBuilder();
+        switch (it) {
             case "icp":
-                if (p == null) return "{}";
-                return "{\"i\":" + js(p.type) + ",\"ad\":" + js("Hong Kong") + ",\"cm\":" + js(p.nameEn) + ",\"isc\":" + js(p.ccy) + ",\"cp\":" + js(p.nameEn + " / " + p.nameTc)
-                        + ",\"cd\":" + js("Listed on " + p.exchange + ", lot size " + p.lot + ".") + "}";
-            case "ibs": return "{\"s_symbol\":" + sym + ",\"bst\":\"\",\"bsrl\":[]}";
-            case "icf": return "{\"s_symbol\":" + sym + ",\"cfrl\":[]}";
-            case "ipl": return "{\"s_symbol\":" + sym + ",\"plt\":\"\",\"plrl\":[]}";
-            case "idr": return "{\"drl\":[]}";
-            case "irw": case "irc": return "{\"prl\":[]}";
+                if (profile == null) return "{}";
+                return "{\"i\":" + js(profile[2]) + ",\"ad\":" + js(profile[3]) + ",\"cm\":" + js(profile[4]) + ",\"isc\":" + js(profile[5])
+                        + ",\"cp\":" + js(p.nameEn + " / " + p.nameTc) + ",\"cd\":" + js(profile[6]) + "}";
+            case "ipl": case "ibs": case "icf": {
+                // the periods of the report type (frt a or i), newest first; growth against the period before
+                List<String[]> rows = new ArrayList<>();
+                for (String[] f : s.state.coFinance) if (f[1].equals(code) && f[2].equals(q.getOrDefault("frt", "a"))) rows.add(0, f);
+                for (int i = 0; i < rows.size(); i++) {
+                    String[] f = rows.get(i), before = i + 1 < rows.size() ? rows.get(i + 1) : null;
+                    double[] v = new double[21];
+                    for (int k = 6; k < 21; k++) v[k] = Double.parseDouble(f[k]);
+                    sb.append(i > 0 ? "," : "").append("{\"ym\":").append(js(f[3])).append(",\"c\":").append(js(f[4])).append(",\"u\":").append(js(f[5]));
+                    if (it.equals("ipl")) {
+                        sb.append(",\"to\":").append(v[6]).append(",\"np\":").append(v[7]).append(",\"op\":").append(v[8]).append(",\"ooi\":").append(v[9])
+                                .append(",\"nii\":").append(v[10]).append(",\"tog\":").append(growth(v[6], before, 6)).append(",\"npg\":").append(growth(v[7], before, 7));
+                    } else if (it.equals("ibs")) {
+                        sb.append(",\"ca\":").append(v[11]).append(",\"fa\":").append(v[12]).append(",\"ta\":").append(v[11] + v[12]).append(",\"coh\":").append(v[13])
+                                .append(",\"cl\":").append(v[14]).append(",\"ltd\":").append(v[15]).append(",\"ol\":").append(v[16]).append(",\"e\":").append(v[17]);
+                    } else {
+                        // key figures at today's price, the report's currency turned into the quote's
+                        double fx = s.state.rate(f[4]) / s.state.rate(p.ccy), last;
+                        synchronized (s.state) { last = p.last; }
+                        sb.append(",\"eps\":").append(v[18]).append(",\"dps\":").append(v[19]).append(",\"nav\":").append(v[20]).append(",\"np\":").append(v[7])
+                                .append(",\"pe\":").append(State.round(last / (v[18] * fx))).append(",\"y\":").append(State.round(v[19] * fx / last * 100))
+                                .append(",\"dp\":").append(State.round(v[19] / v[18] * 100)).append(",\"epsg\":").append(growth(v[18], before, 18))
+                                .append(",\"npg\":").append(growth(v[7], before, 7));
+                    }
+                    sb.append('}');
+                }
+                String list = it.equals("ipl") ? "plrl" : it.equals("ibs") ? "bsrl" : "cfrl", type = profile != null && profile[2].equals("Banks") ? "B" : "";
+                return "{\"s_symbol\":" + js(code) + (it.equals("icf") ? "" : ",\"" + (it.equals("ipl") ? "plt" : "bst") + "\":" + js(type)) + ",\"" + list + "\":[" + sb + "]}";
+            }
+            case "idr": case "de": {
+                // a product's dividends (idr), or every announced one a page at a time (/de.aspx rpn, rpp), newest first
+                int page = Trading.parseInt(q.getOrDefault("rpn", "1"), 1), size = Trading.parseInt(q.getOrDefault("rpp", "20"), 20), n = 0;
+                for (String[] d : s.state.dividends) {
+                    if (it.equals("idr") ? !d[1].equals(code) : n < (page - 1) * size || n >= page * size) { n++; continue; }
+                    n++;
+                    Product dp = s.state.product("HKEX", d[1]);
+                    sb.append(sb.length() > 0 ? "," : "").append("{\"ec\":\"HKEX\",\"pc\":").append(js(d[1])).append(",\"pn\":").append(js(dp == null ? d[1] : dp.nameEn))
+                            .append(",\"ad\":").append(js(d[2])).append(",\"dt\":").append(js(d[3])).append(",\"dc\":").append(js(d[4])).append(",\"dr\":").append(d[5])
+                            .append(",\"di\":").append(js(d[3] + " dividend " + d[4] + " " + d[5])).append(",\"ed\":").append(js(d[6])).append(",\"bdf\":").append(js(d[7]))
+                            .append(",\"bdt\":").append(js(d[8])).append(",\"pd\":").append(js(d[9])).append(",\"yed\":").append(js(d[10])).append(",\"dp\":").append(js(d[11])).append('}');
+                }
+                return "{\"drl\":[" + sb + "]}";
+            }
+            case "irw": case "irc": return "{\"prl\":[]}"; // no warrants or CBBCs among the stand-in's products
             default: return "{}";
         }
+    }
+
+    /** Per cent growth of field k against the period before (0 for the first period). */
+    static double growth(double now, String[] before, int k) {
+        double was = before == null ? 0 : Double.parseDouble(before[k]);
+        return was == 0 ? 0 : State.round((now - was) / Math.abs(was) * 100);
+    }
+
+    /** The AH mapping (ExtendedApplication.sh/szUrlTemplate, mp=SH or SZ): {"sc":0,"rl":[{ec1,pc1,ec2,pc2}]} of the A+H pairs. */
+    static String ahMapping(StandInServer s, Map<String, String> q) {
+        String exchange = q.getOrDefault("mp", "SH") + "A";
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> e : s.state.ahPairs.entrySet()) {
+            String[] a = e.getValue().split(":");
+            if (!a[0].equals(exchange)) continue;
+            sb.append(sb.length() > 0 ? "," : "").append("{\"ec1\":\"HKEX\",\"pc1\":").append(js(e.getKey())).append(",\"ec2\":").append(js(a[0]))
+                    .append(",\"pc2\":").append(js(a[1])).append('}');
+        }
+        return "{\"sc\":0,\"rl\":[" + sb + "]}";
+    }
+
+    /** /ah.php: the A+H pairs with both prices and the H share's premium over the A share (in HKD). */
+    static String ahShares(StandInServer s) {
+        StringBuilder sb = new StringBuilder();
+        synchronized (s.state) {
+            for (Map.Entry<String, String> e : s.state.ahPairs.entrySet()) {
+                Product h = s.state.product("HKEX", e.getKey()), a = s.state.product(e.getValue().split(":")[0], e.getValue().split(":")[1]);
+                double aInH = a.last * s.state.rate(a.ccy) / s.state.rate(h.ccy);
+                sb.append(sb.length() > 0 ? "," : "").append("{\"hsymbol\":").append(js(h.code)).append(",\"hname\":").append(js(h.nameEn))
+                        .append(",\"hlast\":").append(js(State.fmt(h.last))).append(",\"hchgpct\":").append(js(String.format(Locale.ENGLISH, "%.2f", (h.last / h.prevClose - 1) * 100)))
+                        .append(",\"asymbol\":").append(js(a.code)).append(",\"aname\":").append(js(a.nameEn)).append(",\"alast\":").append(js(State.fmt(a.last)))
+                        .append(",\"achgpct\":").append(js(String.format(Locale.ENGLISH, "%.2f", (a.last / a.prevClose - 1) * 100)))
+                        .append(",\"premium\":").append(js(String.format(Locale.ENGLISH, "%.2f", (h.last / aInH - 1) * 100))).append(",\"s_refsymbol\":").append(js(a.code)).append('}');
+            }
+        }
+        return "[" + sb + "]";
+    }
+
+    /** /qm/credit?ac=: the quote meter of the user that the auth code names (Blowfish, QuoteMeterSecretKey, "site|user|time"). */
+    static String credit(StandInServer s, Map<String, String> q) {
+        String[] plain;
+        try {
+            Cipher c = Cipher.getInstance("Blowfish/ECB/NoPadding");
+            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec("STANDIN2".getBytes(StandardCharsets.UTF_8), "Blowfish")); // Gateway's user_setting key
+            plain = new String(c.doFinal(Gateway.unhex(q.getOrDefault("ac", ""))), StandardCharsets.UTF_8).trim().split("\\|");
+        } catch (GeneralSecurityException e) {
+            throw new IllegalArgumentException("bad auth code", e);
+        }
+        int quota = Trading.parseInt(s.state.settings.getOrDefault("quote_meter_quota", "0"), 0), used;
+        synchronized (s.state) { used = s.state.quoteMeterUsed.getOrDefault(plain.length > 1 ? plain[1] : "", 0); }
+        return "{\"limit\":" + quota + ",\"used\":" + used + ",\"remaining\":" + Math.max(0, quota - used) + "}";
     }
 
     /** The pages the web views open (disclaimers, agreements, IPO and fund pages, help): plain HTML. */
