@@ -178,7 +178,7 @@ public final class HttpCallback extends FingerprintManager.AuthenticationCallbac
                     return;
                 }
                 case 28: {
-                    // /api/MarketData/Product: {"p":[{"pid":"EXCH:CODE","d":{"1":last,"16":lot,"24":name,"25":local name,"66":prev close}}]}
+                    // /api/MarketData/Product: {"p":[{"pid":"EXCH:CODE","d":{"1":last,"26":lot,"24":name,"25":local name,"66":prev close}}]}
                     final LanberelChartActivity activity = (LanberelChartActivity) this.owner;
                     JSONArray products = new JSONObject(body).getJSONArray("p");
                     if (products.length() == 0) {
@@ -190,7 +190,7 @@ public final class HttpCallback extends FingerprintManager.AuthenticationCallbac
                     activity.productName = name;
                     activity.stock.setNewPrice(Float.parseFloat(data.optString("1", "0")));
                     activity.stock.setPrevClosePrice(Float.parseFloat(data.optString("66", "0")));
-                    activity.stock.setHand(Integer.parseInt(data.optString("16", "0")));
+                    activity.stock.setHand(Integer.parseInt(data.optString("26", "0")));
                     activity.loadState = 1;
                     activity.runOnUiThread(new TaskRunnable(this, 4));
                     return;

@@ -121,7 +121,7 @@ public final class CallbackAdapter implements Callback {
                     ProductInfoTask task = (ProductInfoTask) this.target;
                     JSONObject product = new JSONObject(body);
                     task.pendingList.add(product);
-                    // /api/MarketData/Product: {"p":[{"pid":"EXCH:CODE","d":{"1":last,"16":lot,"24":name,"66":prev close}}]}
+                    // /api/MarketData/Product: {"p":[{"pid":"EXCH:CODE","d":{"1":last,"26":lot,"24":name,"66":prev close}}]}
                     JSONArray products = product.optJSONArray("p");
                     if (products != null && products.length() > 0) {
                         JSONObject data = products.getJSONObject(0).getJSONObject("d");
@@ -129,7 +129,7 @@ public final class CallbackAdapter implements Callback {
                         chart.stock.setStockName(data.optString("24", chart.productCode));
                         chart.stock.setNewPrice(Float.parseFloat(data.optString("1", "0")));
                         chart.stock.setPrevClosePrice(Float.parseFloat(data.optString("66", "0")));
-                        chart.stock.setHand(Integer.parseInt(data.optString("16", "0")));
+                        chart.stock.setHand(Integer.parseInt(data.optString("26", "0")));
                         if (chart.getActivity() != null) {
                             chart.getActivity().runOnUiThread(new Runnable() {
                                 @Override

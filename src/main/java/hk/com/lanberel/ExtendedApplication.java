@@ -138,9 +138,10 @@ public class ExtendedApplication extends LifecycleApplication {
     public static String updateUrlWs = "";
     public static String updateUrlMobile = "";
     public static String mtsWebHostAddress = "http://prod.marketdata.example/mts.web/shk/";
+    // the A+H mapping of the Shanghai and Shenzhen markets on the market-data host (%s: the web-service auth code)
+    public static String shUrlTemplate = mtsWebHostAddress + "ahm.aspx?mp=SH&ac=%s";
+    public static String szUrlTemplate = mtsWebHostAddress + "ahm.aspx?mp=SZ&ac=%s";
     // services this build has no address of: the gateway's user_setting names them where the broker has them
-    public static String shUrlTemplate = "";
-    public static String szUrlTemplate = "";
     public static String chartUrlTemplate = "";
     // code, market, 0, width, height, realtime
     public static String chartUrlFormat = "";
