@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.market.request.TradeSession;
-import app.settings.AppUtils;
+
+import hk.com.lanberel.pchk.trade.R;
 
 import com.gartador.stocktrader.ui.isl.spine.info.SLChartingViewController;
 import com.talverex.teechart.TChart;
@@ -41,13 +44,25 @@ public class ChartTest {
 
     @Test
     public void chartOfAHoldingDrawsItsFourPanelsFromTheChartServer() {
-        // what QuoteClickListener does for the quoted code: the chart URL from user_setting, then the chart screen
-        AppUtils.openStockChart("00700");
-        phone.settle(4000);
+        // Market's Blue Chips: the 00700 row's menu of icons (news, chart, info ...); its chart icon opens the technical chart
+        phone.tap("Buy/Sell");
+        phone.settle(2000);
+        phone.tap("Market");
+        phone.tap("Blue Chips");
+        phone.waitFor("[left_textview1] 00700", 20);
+        ViewGroup row = (ViewGroup) shown(phone.top().getWindow().getDecorView(), "00700").getParent();
+        ((ViewGroup) ((ViewGroup) row.findViewById(R.id.menu_toolbar)).getChildAt(0)).getChildAt(1).performClick();
+        phone.waitFor("[reporttime] 1 Day", 20);
+        phone.settle(2000);
+        // 1 Day is the day's minutes; a period of days draws the daily bars
+        phone.tap("reporttime");
+        phone.tap("3 Months");
+        phone.waitFor("[reporttime] 3 Months", 20);
+        phone.settle(3000);
 
         SLChartingViewController chart = (SLChartingViewController) phone.top();
         String screen = phone.screen();
-        assertTrue(screen, screen.contains("[reporttime] 1 Day"));
+        assertTrue(screen, screen.contains("[reporttime] 3 Months"));
         assertFalse("the loading spinner is gone once the chart is drawn: " + screen, screen.contains("-- dialog"));
         // the stand-in's 44 daily closes of 00700 and today's bar from its quote
         assertEquals(45, chart.pointCount);
@@ -62,6 +77,20 @@ public class ChartTest {
         assertTrue("volume bars", drawn(chart.volumeChart, chart.volumeBars.getColor()) > 0);
         assertTrue("RSI line", drawn(chart.rsiChart, chart.rsiLine.getColor()) > 0);
         assertTrue("MACD histogram", drawn(chart.macdChart, chart.macdHistBars.getColor()) > 0);
+    }
+
+    /** The text view on screen that shows the text. */
+    private static View shown(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), text);
+            if (found != null && found.getGlobalVisibleRect(new android.graphics.Rect())) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Draws the panel on a Bitmap (the RSI and MACD panels are laid out only once the user shows them) and counts the colour's pixels. */
