@@ -117,6 +117,11 @@ final class Web {
     static String dataPhp(StandInServer s, Map<String, String> q) {
         String list = q.containsKey("list") ? q.get("list") : q.get("symbol");
         if (list != null && s.state.marketLists.containsKey(list)) list = String.join(",", s.state.marketLists.get(list)); // hsicomp, REDCHIP, HSHARES
+        if (q.containsKey("indc")) { // an industry of /ri.aspx: the products whose company profile names it
+            StringBuilder codes = new StringBuilder();
+            for (String[] f : s.state.coProfiles.values()) if (f[2].equals(q.get("indc"))) codes.append(codes.length() > 0 ? "," : "").append(f[1]);
+            list = codes.toString();
+        }
         List<Product> ps;
         if (list != null && list.startsWith("topgainer")) {
             // topgainer20% (stocks), topgainerw% (warrants), topgainerc% (CBBCs): HKEX products of the kind by change per cent, highest first
@@ -127,7 +132,7 @@ final class Web {
                 ps.sort((a, b) -> Double.compare(b.last / b.prevClose, a.last / a.prevClose));
             }
             ps = ps.subList(0, Math.min(ps.size(), Trading.parseInt(q.getOrDefault("limit", "20"), 20)));
-        } else if (list != null && !list.isEmpty()) {
+        } else if (list != null && (!list.isEmpty() || q.containsKey("indc"))) {
             ps = new ArrayList<>();
             for (String id : list.split(",")) {
                 String code = id.contains(":") ? id.substring(id.indexOf(':') + 1) : id;
@@ -242,7 +247,14 @@ final class Web {
 
     /** /ci.aspx (company profile and financials), /de.aspx (dividends), /ri.aspx (industries), from the company records. */
     static String companyInfo(StandInServer s, Map<String, String> q, String path) {
-        if (path.endsWith("/ri.aspx")) return "{\"irl\":[{\"ic\":\"EQ\"}]}";
+        if (path.endsWith("/ri.aspx")) { // the industries of the company profiles, {"irl":[{"ic","ine","inb","ing"}]}
+            StringBuilder sb = new StringBuilder();
+            for (String industry : new java.util.LinkedHashSet<>(s.state.coProfiles.values().stream().map(f -> f[2]).collect(java.util.stream.Collectors.toList()))) {
+                sb.append(sb.length() > 0 ? "," : "").append("{\"ic\":").append(js(industry)).append(",\"ine\":").append(js(industry)).append(",\"inb\":").append(js(industry))
+                        .append(",\"ing\":").append(js(industry)).append('}');
+            }
+            return "{\"irl\":[" + sb + "]}";
+        }
         Product p = s.state.product("HKEX", q.getOrDefault("pc", ""));
         String code = p == null ? q.getOrDefault("pc", "") : p.code, it = path.endsWith("/de.aspx") ? "de" : q.getOrDefault("it", "");
         String[] profile = s.state.coProfiles.get(code);
