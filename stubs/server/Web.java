@@ -294,7 +294,7 @@ final class Web {
                 return "{\"s_symbol\":" + js(code) + (it.equals("icf") ? "" : ",\"" + (it.equals("ipl") ? "plt" : "bst") + "\":" + js(type)) + ",\"" + list + "\":[" + sb + "]}";
             }
             case "idr": case "de": {
-                // a product's dividends (idr), or every announced one a page at a time (/de.aspx rpn, rpp), newest first
+                // a product's dividends (idr), or every announced one a page at a time (/de.aspx rpn, rpp), in the data's order
                 int page = Trading.parseInt(q.getOrDefault("rpn", "1"), 1), size = Trading.parseInt(q.getOrDefault("rpp", "20"), 20), n = 0;
                 for (String[] d : s.state.dividends) {
                     if (it.equals("idr") ? !d[1].equals(code) : n < (page - 1) * size || n >= page * size) { n++; continue; }
