@@ -7,8 +7,8 @@ import java.util.HashMap;
 import configmodel.ConfigItem;
 
 public final class ConfigManager {
-    public HashMap multilineKeys;
-    public HashMap configs;
+    public HashMap multilineKeys = new HashMap();
+    public HashMap configs = new HashMap();
 
 
     public final String getConfigValue(String s) {

@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import app.compat.ReceiverCompat;
+import app.config.AppEnvironment;
+import app.config.ConfigManager;
 import app.market.request.TradeSession;
 import app.quote.util.LifecycleApplication;
 import app.quote.util.MarketInfoBridge;
@@ -197,6 +199,9 @@ public class ExtendedApplication extends LifecycleApplication {
         appPackageName = getPackageName();
         AppContext.setGlobalContext(this);
         WrapperRegistry.setWrapperInstance(MarketInfoBridge.INSTANCE);
+        AppEnvironment.INSTANCE.context = this;
+        AppEnvironment.INSTANCE.paramConfig = new ConfigManager();
+        AppEnvironment.INSTANCE.paramConfig.populate();
         try {
             HashMap<String, String> saved = AppSettings.instance.getFullClientList();
             if (saved != null) {
