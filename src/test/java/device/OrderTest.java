@@ -3,7 +3,6 @@ package device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import app.callback.MainTabFragment;
 import app.market.request.TradeSession;
 
 import hk.com.lanberel.ui.activity.PCHKAfterLoginMainActivity;
@@ -27,8 +26,6 @@ public class OrderTest {
     @After
     public void logOut() {
         TradeSession.instance.resetAndDisconnect();
-        // as a new process would: the app keeps its Buy/Sell tab fragment for the process's life (see the report)
-        MainTabFragment.instance = null;
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import app.compat.ReceiverCompat;
+import app.config.AppEnvironment;
+import app.config.ConfigManager;
 import app.market.request.TradeSession;
 import app.quote.util.LifecycleApplication;
 import app.quote.util.MarketInfoBridge;
@@ -96,7 +98,7 @@ public class ExtendedApplication extends LifecycleApplication {
     public static HashMap<String, String> sessionMap = new HashMap<>();
 
     // Markets
-    public static String[] extraHosts = {"SHA", "SZA"};
+    public static String[] extraHosts = {};
     public static String[] supportedCodes = {"HKEX", "SHA", "SZA", "US"};
     public static String[] nostroMarkets = {"US"};
     public static String[] trustedDomains = {".broker-gateway.example", ".broker.example"};
@@ -138,9 +140,10 @@ public class ExtendedApplication extends LifecycleApplication {
     public static String updateUrlWs = "";
     public static String updateUrlMobile = "";
     public static String mtsWebHostAddress = "http://prod.marketdata.example/mts.web/shk/";
+    // the A+H mapping of the Shanghai and Shenzhen markets on the market-data host (%s: the web-service auth code)
+    public static String shUrlTemplate = mtsWebHostAddress + "ahm.aspx?mp=SH&ac=%s";
+    public static String szUrlTemplate = mtsWebHostAddress + "ahm.aspx?mp=SZ&ac=%s";
     // services this build has no address of: the gateway's user_setting names them where the broker has them
-    public static String shUrlTemplate = "";
-    public static String szUrlTemplate = "";
     public static String chartUrlTemplate = "";
     // code, market, 0, width, height, realtime
     public static String chartUrlFormat = "";
@@ -196,6 +199,9 @@ public class ExtendedApplication extends LifecycleApplication {
         appPackageName = getPackageName();
         AppContext.setGlobalContext(this);
         WrapperRegistry.setWrapperInstance(MarketInfoBridge.INSTANCE);
+        AppEnvironment.INSTANCE.context = this;
+        AppEnvironment.INSTANCE.paramConfig = new ConfigManager();
+        AppEnvironment.INSTANCE.paramConfig.populate();
         try {
             HashMap<String, String> saved = AppSettings.instance.getFullClientList();
             if (saved != null) {
