@@ -73,8 +73,8 @@ final class Gateway {
         final Socket socket;
         final OutputStream out;
         final String sessionId = hex(rnd(8)).toUpperCase(Locale.ENGLISH);
-        String initSessionId, randomNo, e2eSessionId, preAuthSid, preAuthRandom, otpRandom, otp, resetAccount;
-        State.Client pending, client;
+        String initSessionId, randomNo, e2eSessionId, preAuthSid, preAuthRandom, otpRandom, otp, resetAccount, secondPwdHints;
+        State.Client pending, client, acting;
         boolean settingsSent;
         long expire;
 
@@ -97,7 +97,8 @@ final class Gateway {
         }
     }
 
-    static final long SESSION_MS = 30 * 60 * 1000L;
+    /** How long a login lasts (keep-alives do not extend it); a run or test shortens it with -Dstandin.session.seconds. */
+    static long sessionMs() { return Long.getLong("standin.session.seconds", 30 * 60) * 1000L; }
     final State st;
     final StandInServer owner;
     final KeyPair keys;
@@ -240,12 +241,12 @@ final class Gateway {
                 .e("UrlMobileDisclaimerEng", page + "disclaimer?lang=eng").e("UrlMobileDisclaimerBig5", page + "disclaimer?lang=big5")
                 .e("UrlMobileDisclaimerGB", page + "disclaimer?lang=gb")
                 .e("UrlMobileCMEAgreement4AEng", page + "cme4a").e("UrlMobileCMEAgreement7Eng", page + "cme7")
-                .e("UrlMobileCorpEvent", page + "corporate-events").e("UrlMobileEDDA", page + "edda").e("UrlMobilePPS", page + "pps")
+                .e("UrlMobileCorpEvent", page + "corporate-events").e("UrlMobileEDDA", page + "edda").e("UrlMobilePPS", page + "pps?channel=MOBILE")
                 .e("RPQHost", page + "rpq").e("MobileIPODisclaimerEng", page + "ipo-disclaimer?lang=eng")
                 .e("MobileIPODisclaimerBig5", page + "ipo-disclaimer?lang=big5").e("MobileIPODisclaimerGB", page + "ipo-disclaimer?lang=gb")
                 .e("FundFactSheetURLEng", page + "fund-factsheet?code=[PRODUCT_CODE]").e("LanberelFundQuoteURLEng", page + "fund-quote?code=[PRODUCT_CODE]")
                 .e("MobileFundTradeDisclaimerEng", page + "fund-disclaimer").e("MobileFundRPQFormEng", page + "rpq")
-                .e("SoftwareTokenHelpPageLink", page + "token-help")
+                .e("SoftwareTokenHelpPageLink", page + "token-help?lang=")
                 .e("SkipAgreedMobDisclaimer", "N").e("MobDisclaimerVersion", "1")
                 .e("OrderExpiryDateOffset", "0").e("OrderExpiryDateOffsetIncHoliday", "0")
                 .e("AutoCompleteSearchEnabled", "Y").e("IsFullVersion", "Y").e("CNNewsSupported", "N").e("ChartSupported", "Y")
@@ -257,7 +258,7 @@ final class Gateway {
                 .e("indexes_table", "hk").e("hk_indexes_code", "HKEX:HSI").e("china_indexes_code", "").e("world_indexes_code", "")
                 .e("is_hk_indexes_realtime", "Y").e("is_china_indexes_realtime", "N").e("is_world_indexes_realtime", "N")
                 .e("indexbar_refresh_time_interval", "10").e("indexbar_animating_interval", "3").e("HKEXShowBrokerPlate", "N")
-                .e("PushService", "FCM").e("DefaultComfirmationTimeout", "30");
+                .e("PushService", web + "/push/").e("DefaultComfirmationTimeout", "30");
         c.send(x.done());
     }
 
@@ -293,14 +294,17 @@ final class Gateway {
                         } finally {
                             c.client = was;
                         }
-                    } else if (c.client == null || System.currentTimeMillis() > c.expire) {
+                    } else if (c.client != null && System.currentTimeMillis() > c.expire) {
+                        // the session time is over: the gateway ends the session, as TradeSession handles status 10002
                         c.client = null;
+                        out.add(new Xml(respType(t), r.msgnum).e("status", "10002").e("errorCode", "SESSION_ENDED")
+                                .e("message_prompt", "Your session has ended. Please log in again.").done());
+                    } else if (c.client == null) {
                         Xml x = new Xml(respType(t), r.msgnum);
                         // background requests the app sends even after a refused login: refused without a prompt
                         if (REFERENCE.contains(t)) x.sb.insert(x.sb.length() - 1, " msg_tag=\"suppress_gts_msg_prompt\"");
                         out.add(x.e("status", "1").e("errorCode", "SESSION_REQUIRED").e("error_code", "SESSION_REQUIRED").e("error", "Please log in first.").done());
                     } else {
-                        c.expire = System.currentTimeMillis() + SESSION_MS;
                         Trading.handle(this, c, r, base, out);
                     }
             }
@@ -340,8 +344,7 @@ final class Gateway {
     }
 
     String keepAlive(Conn c, Req r, String type) {
-        if (c.client != null) c.expire = System.currentTimeMillis() + SESSION_MS;
-        long expire = c.client != null ? c.expire : System.currentTimeMillis() + SESSION_MS;
+        long expire = c.client != null ? c.expire : System.currentTimeMillis() + sessionMs();
         return new Xml(type, r.msgnum).e("status", "0").e("errorCode", "").e("expire_time", expire).done();
     }
 
@@ -464,14 +467,15 @@ final class Gateway {
         c.pending = cl;
         c.client = null;
         if ("S".equals(cl.twoFactor) || "E".equals(cl.twoFactor)) newOtp(c, cl);
-        else c.otpRandom = "";
+        else secondPwdPositions(c, cl);
         return authResponse(c, r, cl, "client_auth_response", true).done();
     }
 
     void startSession(Conn c, State.Client cl) {
         c.client = cl;
         c.pending = null;
-        c.expire = System.currentTimeMillis() + SESSION_MS;
+        c.acting = null;
+        c.expire = System.currentTimeMillis() + sessionMs();
         // a second login of the same account elsewhere ends the first one
         for (Conn o : conns) {
             if (o != c && o.client == cl) {
@@ -479,6 +483,18 @@ final class Gateway {
                 o.client = null;
             }
         }
+    }
+
+    /**
+     * Asks for three characters of the second password, new ones each login: two of the first six (P1P3..) and one of
+     * the last two counted from the end (..P1 the last), as SecondPasswordDialog reads them; only those are checked.
+     */
+    void secondPwdPositions(Conn c, State.Client cl) {
+        int a = 1 + random.nextInt(5), b = a + 1 + random.nextInt(6 - a), e = 1 + random.nextInt(2);
+        String pw = cl.secondPassword;
+        c.otpRandom = "";
+        c.otp = "" + pw.charAt(a - 1) + pw.charAt(b - 1) + pw.charAt(pw.length() - e);
+        c.secondPwdHints = "P" + a + "P" + b + "P" + e;
     }
 
     void newOtp(Conn c, State.Client cl) {
@@ -492,17 +508,29 @@ final class Gateway {
     }
 
     Xml authResponse(Conn c, Req r, State.Client cl, String type, boolean secondFactorPending) {
-        Xml x = new Xml(type, r.msgnum).e("status", "0").e("errorCode", "");
-        x.e("client_acc_code", cl.code).e("client_acc_name", cl.name).e("client_acc_type", "C")
+        // a login that manages client accounts is a user: its answer lists them (client_auth_response.managed_clients)
+        Xml x = new Xml(cl.manages.isEmpty() ? type : type.replace("client_", "user_"), r.msgnum).e("status", "0").e("errorCode", "");
+        if (!cl.manages.isEmpty()) {
+            x.e("user_code", cl.code).open("managed_clients");
+            for (String m : cl.manages) {
+                State.Client mc = st.clients.get(m);
+                x.open("client").e("client_acc_code", mc.code).e("client_acc_name", mc.name).e("client_acc_type", "C").e("enable_internet_trading", "Y")
+                        .e("enable_mobile_trading", "Y").e("email_notification", "Y").e("sms_notification", "N").close("client");
+            }
+            x.close("managed_clients");
+        }
+        x.e("swtoken_activate", cl.swtokenActivation == null ? null : "Y").e("swtoken_activation_date", cl.swtokenActivation)
+                .e("swtoken_activate_expiry_date", cl.swtokenExpiry);
+        x.e("client_acc_code", cl.manages.isEmpty() ? cl.code : null).e("client_acc_name", cl.name).e("client_acc_type", "C")
                 .e("client_session_id", c.sessionId).e("enable_mobile_trading", "Y").e("enable_internet_trading", "Y")
                 .e("alert_change_pwd", "false").e("force_change_pwd", "false").e("master_user", cl.code)
                 .e("pwd_expiry_date", "2099-12-31").e("last_login_time", State.now()).e("rtquotes", "Y")
                 .e("price_entitlement", "HKEX|R|Y|" + cl.code + "|HK,SHA|D|Y|" + cl.code + "|CN")
                 .e("two_factor_mode", cl.twoFactor).e("restrict_activation_setup", "True")
-                .e("email", cl.email).e("mobile", cl.mobile).e("email_notification", "Y").e("sms_notification", "N").e("default_acc", cl.code);
+                .e("email", cl.email).e("mobile", cl.mobile).e("email_notification", "Y").e("sms_notification", "N").e("default_acc", cl.manages.isEmpty() ? cl.code : cl.manages.get(0));
         if (secondFactorPending) {
             x.e("random_code", c.otpRandom);
-            if ("P".equals(cl.twoFactor)) x.e("second_pwd_hints", "Your second password");
+            if ("P".equals(cl.twoFactor)) x.e("second_pwd_hints", c.secondPwdHints);
         }
         return x;
     }
@@ -513,7 +541,7 @@ final class Gateway {
         String token = r.g("token");
         String prefix = c.otpRandom == null ? "" : c.otpRandom;
         String code = token.startsWith(prefix) ? token.substring(prefix.length()) : null;
-        boolean ok = code != null && ("P".equals(cl.twoFactor) ? code.equals(cl.secondPassword) : code.equals(c.otp));
+        boolean ok = code != null && code.equals(c.otp);
         if (!ok) {
             return error(r, "client_2nd_auth_response", "Error.Invalid2ndAuth",
                     "P".equals(cl.twoFactor) ? "Invalid second password." : "Invalid one-time password.");
@@ -618,7 +646,7 @@ final class Gateway {
     }
 
     void push(String account, String xml, boolean now) {
-        for (Conn c : conns) if (c.client != null && c.client.code.equals(account)) c.send(xml);
+        for (Conn c : conns) if (c.client != null && (c.client.code.equals(account) || c.client.manages.contains(account))) c.send(xml);
     }
 
     String lastOtp(String account) {

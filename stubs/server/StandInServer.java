@@ -446,6 +446,8 @@ public final class StandInServer {
             } else if (path.equals("/admin/otp")) {
                 String otp = lastOtp(q.getOrDefault("acc", ""));
                 body = "{\"otp\":" + (otp == null ? "null" : "\"" + otp + "\"") + "}";
+            } else if (path.startsWith("/push/")) {
+                body = Trading.push(state, path.substring("/push/".length()), q);
             } else if (path.startsWith("/page/") || path.equals("/")) {
                 type = "text/html; charset=utf-8";
                 body = Web.page(this, path, q);

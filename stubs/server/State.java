@@ -21,7 +21,8 @@ import java.util.Map;
 public final class State {
 
     public static final class Client {
-        String code, name, email, mobile, idCode, twoFactor, secondPassword;
+        String code, name, email, mobile, idCode, twoFactor, secondPassword, swtokenActivation, swtokenExpiry;
+        final List<String> manages = new ArrayList<>(); // the client accounts a managing login acts for
         byte[] pwdHash;
         int failures;
         String pushToken;
@@ -71,7 +72,7 @@ public final class State {
     }
 
     public static final class Ipo {
-        String id, exchange, code, name, ccy, start, close, listing;
+        String id, exchange, code, name, ccy, start, close, listing, maxMarginRatio, interestRate, interestDay, marginClose;
         double price;
         final Map<Long, Double> qtyAmount = new LinkedHashMap<>();
     }
@@ -114,6 +115,7 @@ public final class State {
     final Map<String, IpoApp> ipoApps = new LinkedHashMap<>();
     final Map<String, FundOrder> fundOrders = new LinkedHashMap<>();
     final Map<String, Alert> alerts = new LinkedHashMap<>();
+    final Map<String, String[]> pushBindings = new LinkedHashMap<>(); // device id -> {push enabled, trade,price,inbox enabled}
     int seq = 1000;
 
     public static State load(Path file) throws IOException {
@@ -135,6 +137,8 @@ public final class State {
                     Client c = new Client();
                     c.code = f[1]; c.pwdHash = sha1(f[2]); c.twoFactor = f[3]; c.secondPassword = f[4];
                     c.name = f[5]; c.email = f[6]; c.mobile = f[7]; c.idCode = f[8];
+                    if (f.length > 9 && !f[9].equals("-")) c.manages.addAll(java.util.Arrays.asList(f[9].split(",")));
+                    if (f.length > 10) { c.swtokenActivation = f[10].split(":")[0]; c.swtokenExpiry = f[10].split(":")[1]; }
                     s.clients.put(c.code, c);
                     break;
                 }
@@ -171,6 +175,7 @@ public final class State {
                     Ipo i = new Ipo();
                     i.id = f[1]; i.exchange = f[2]; i.code = f[3]; i.name = f[4]; i.ccy = f[5]; i.price = Double.parseDouble(f[6]);
                     i.start = f[7]; i.close = f[8]; i.listing = f[9];
+                    i.maxMarginRatio = f[11]; i.interestRate = f[12]; i.interestDay = f[13]; i.marginClose = f[14];
                     for (String qa : f[10].split(",")) {
                         String[] kv = qa.split(":");
                         i.qtyAmount.put(Long.parseLong(kv[0]), Double.parseDouble(kv[1]));

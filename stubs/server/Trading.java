@@ -24,8 +24,11 @@ final class Trading {
     static void handle(Gateway gw, Conn c, Req r, String base, List<String> out) {
         State st = gw.st;
         Client cl = c.client;
-        String acc = r.g("client_acc_code");
-        if (!acc.isEmpty() && !acc.equalsIgnoreCase(cl.code)) {
+        String acc = r.g("client_acc_code").toUpperCase(Locale.ENGLISH);
+        // a managing login acts for the client account the request names (the one chosen last when it names none)
+        if (cl.manages.contains(acc)) c.acting = st.clients.get(acc);
+        if (!cl.manages.isEmpty()) cl = c.acting != null ? c.acting : st.clients.get(cl.manages.get(0));
+        if (!acc.isEmpty() && !acc.equals(cl.code)) {
             out.add(Gateway.error(r, Gateway.respType(r.type), "Error.AccountNotAllowed", "Account " + acc + " is not linked to this login."));
             return;
         }
@@ -165,9 +168,12 @@ final class Trading {
                     return;
                 }
                 case "managed_client_acc_enq": {
-                    out.add(new Xml("managed_client_acc_enq_response", r.msgnum).e("status", "0").e("errorCode", "").open("client_accs")
-                            .open("client_acc").e("client_acc_code", cl.code).e("name_eng", cl.name).e("name_big5", cl.name).e("name_gb", cl.name).close("client_acc")
-                            .close("client_accs").done());
+                    Xml x = new Xml("managed_client_acc_enq_response", r.msgnum).e("status", "0").e("errorCode", "").open("client_accs");
+                    for (String m : c.client.manages.isEmpty() ? List.of(cl.code) : c.client.manages) {
+                        Client mc = st.clients.get(m);
+                        x.open("client_acc").e("client_acc_code", mc.code).e("name_eng", mc.name).e("name_big5", mc.name).e("name_gb", mc.name).close("client_acc");
+                    }
+                    out.add(x.close("client_accs").done());
                     return;
                 }
                 case "client_balance": {
@@ -219,7 +225,7 @@ final class Trading {
                         if (!io.account.equals(cl.code) || !inRange(io.time, r)) continue;
                         if (edda) x.open("record").e("client_acc_code", io.account).e("id", io.id).e("amount", State.fmt(io.amount)).e("create_time", io.time)
                                 .e("status", io.status).e("ccy", io.ccy).e("bank_code", io.bank).close("record");
-                        else x.open("cash").e("id", io.id).e("tran_type", io.type).e("cash_tran_type", io.type).e("ccy", io.ccy).e("amount", State.fmt(io.amount))
+                        else x.open("cash").e("id", io.id).e("tran_type", io.type).e("cash_tran_type", io.type).e("ccy", io.ccy).e("amount", State.fmt("W".equals(io.type) ? -io.amount : io.amount))
                                 .e("create_time", io.time).e("approve_time", io.time).e("status", io.status).e("remark", io.remark).e("create_user", io.account)
                                 .e("approve_user", "SYSTEM").close("cash");
                     }
@@ -239,7 +245,8 @@ final class Trading {
                         x.open("ipo").e("id", i.id).e("exchange_code", i.exchange).e("product_code", i.code).e("name", i.name).e("name_big5", i.name).e("name_gb", i.name)
                                 .e("ccy", i.ccy).e("allot_price", State.fmt(i.price)).e("issue_price_range", State.fmt(i.price)).e("start_time", i.start)
                                 .e("close_time", i.close).e("close_time_eipo", i.close).e("listing_date", i.listing).e("charge", "0").e("eipo", "Y")
-                                .e("allow_web_cancel", "Y").e("info_url", gw.owner.webBase() + "/page/ipo?id=" + i.id).close("ipo");
+                                .e("allow_web_cancel", "Y").e("max_margin_ratio", i.maxMarginRatio).e("interest_rate", i.interestRate).e("interest_day", i.interestDay)
+                                .e("margin_close_time", i.marginClose).e("info_url", gw.owner.webBase() + "/page/ipo?id=" + i.id).close("ipo");
                     }
                     for (State.Ipo i : st.ipos.values()) for (Map.Entry<Long, Double> q : i.qtyAmount.entrySet()) {
                         x.open("ipo_qty").e("id", i.id).e("qty", q.getKey()).e("amount", State.fmt(q.getValue())).close("ipo_qty");
@@ -252,9 +259,10 @@ final class Trading {
                     for (State.IpoApp a : st.ipoApps.values()) {
                         if (!a.account.equals(cl.code) || a.status.equals("C")) continue;
                         State.Ipo i = st.ipos.get(a.ipoId);
+                        boolean open = State.now().compareTo(i.start) >= 0 && State.now().compareTo(i.close) <= 0;
                         x.open("application").e("id", a.ipoId).e("ccy", i.ccy).e("exchange_code", i.exchange).e("product_code", i.code).e("actual_qty", a.qty)
                                 .e("qty", a.qty).e("amount", State.fmt(a.amount)).e("status", a.status).e("acknowledged", "Y").e("acknowledged_user", cl.code)
-                                .e("create_time", a.time).close("application");
+                                .e("create_time", a.time).e("web_cancel", open ? "Y" : "N").close("application");
                     }
                     out.add(x.done());
                     return;
@@ -424,6 +432,24 @@ final class Trading {
         }
     }
 
+    // ------------------------------------------------------------------ push service
+
+    /** The push service at user_setting's PushService base: a device's bind status, bind_device and replace_mappings, kept by device id. */
+    static String push(State st, String action, Map<String, String> q) {
+        String device = q.getOrDefault("device_id", "");
+        if (device.isEmpty()) throw new IllegalArgumentException("device_id is required");
+        synchronized (st) {
+            String[] b = st.pushBindings.computeIfAbsent(device, k -> new String[]{"N", "N,N,N"});
+            switch (action) {
+                case "get_bind_status": break;
+                case "bind_device": b[0] = "Y".equals(q.get("enabled")) ? "Y" : "N"; break;
+                case "replace_mappings": b[1] = q.getOrDefault("enabled", b[1]); break;
+                default: throw new IllegalArgumentException("unknown push call " + action);
+            }
+            return "{\"status\":\"0\",\"device_id\":\"" + device.replace("\"", "") + "\",\"enabled\":\"" + b[0] + "\",\"mappings_enabled\":\"" + b[1] + "\"}";
+        }
+    }
+
     // ------------------------------------------------------------------ portfolio
 
     static String portfolio(State st, Client cl, Req r) {
@@ -508,7 +534,7 @@ final class Trading {
             // a deposit is credited once the bank account it came from is known to the broker
             String bank = r.g("bank_acc_id");
             boolean known = bank.isEmpty();
-            for (String[] b : st.banks) if (b[3].equals(bank) || b[1].equals(bank)) known = true;
+            for (String[] b : st.banks) if (b[3].equals(bank) || b[1].equals(bank) || (b[1] + ":" + b[0] + ":" + b[3]).equals(bank)) known = true;
             if (!known) return Gateway.error(r, type, "Error.BankAccount", "Unknown bank account " + bank + ".");
             io.bank = bank;
             io.status = "A";
@@ -670,7 +696,7 @@ final class Trading {
         x.e("order_no", o.orderNo).e("client_acc_code", o.account).e("exchange_code", o.exchange).e("product_code", o.code).e("product_name", p.nameEn)
                 .e("product_name_big5", p.nameTc).e("product_name_gb", p.nameSc).e("big5_name", p.nameTc).e("eng_name", p.nameEn).e("gb_name", p.nameSc)
                 .e("bs_flag", o.bs).e("order_type", o.type).e("price", State.fmt(o.price)).e("qty", o.qty).e("exec_qty", o.execQty)
-                .e("outstand_qty", State.isOpen(o) ? o.qty - o.execQty : 0).e("exec_price", o.execQty > 0 ? State.fmt(o.execPrice) : null)
+                .e("outstand_qty", State.isOpen(o) ? o.qty - o.execQty : 0).e("exec_price", o.execQty > 0 ? State.fmt(o.execPrice) : withTrades ? null : State.fmt(o.price))
                 .e("exec_amt", o.execQty > 0 ? State.fmt(State.round(o.execQty * o.execPrice)) : null).e("order_status", o.status)
                 .e("reject_reason", o.rejectReason).e("last_order_action_code", o.lastAction).e("order_validity", o.validity).e("order_expiry_date", o.expiry)
                 .e("hold_release_condition", o.hold).e("input_channel", o.channel).e("ccy", p.ccy).e("lot_size", p.lot).e("counter_id", p.code)
