@@ -225,7 +225,7 @@ final class Trading {
                         if (!io.account.equals(cl.code) || !inRange(io.time, r)) continue;
                         if (edda) x.open("record").e("client_acc_code", io.account).e("id", io.id).e("amount", State.fmt(io.amount)).e("create_time", io.time)
                                 .e("status", io.status).e("ccy", io.ccy).e("bank_code", io.bank).close("record");
-                        else x.open("cash").e("id", io.id).e("tran_type", io.type).e("cash_tran_type", io.type).e("ccy", io.ccy).e("amount", State.fmt("W".equals(io.type) ? -io.amount : io.amount))
+                        else x.open("cash").e("id", io.id).e("tran_type", "W".equals(io.type) ? "Withdrawal" : "Deposit").e("cash_tran_type", io.type).e("ccy", io.ccy).e("amount", State.fmt("W".equals(io.type) ? -io.amount : io.amount))
                                 .e("create_time", io.time).e("approve_time", io.time).e("status", io.status).e("remark", io.remark).e("create_user", io.account)
                                 .e("approve_user", "SYSTEM").close("cash");
                     }
@@ -537,14 +537,14 @@ final class Trading {
             for (String[] b : st.banks) if (b[3].equals(bank) || b[1].equals(bank) || (b[1] + ":" + b[0] + ":" + b[3]).equals(bank)) known = true;
             if (!known) return Gateway.error(r, type, "Error.BankAccount", "Unknown bank account " + bank + ".");
             io.bank = bank;
-            io.status = "A";
+            io.status = "Y";
             st.addCash(cl, ccy, amount);
         } else {
             if (r.g("bank_acc").isEmpty() && r.g("remark").isEmpty()) return Gateway.error(r, type, "Error.BankAccount", "Please choose the bank account to receive the money.");
             double avail = st.availableCash(cl, ccy);
             if (amount > avail) return Gateway.error(r, type, "Error.InsufficientFund", "The amount exceeds the withdrawable balance of " + ccy + " " + State.fmt(avail) + ".");
             io.bank = r.g("bank_code") + " " + r.g("bank_acc");
-            io.status = "A";
+            io.status = "Y";
             st.addCash(cl, ccy, -amount);
         }
         st.cashIo.add(io);
