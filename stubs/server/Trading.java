@@ -260,7 +260,7 @@ final class Trading {
                         if (!a.account.equals(cl.code) || a.status.equals("C")) continue;
                         State.Ipo i = st.ipos.get(a.ipoId);
                         boolean open = State.now().compareTo(i.start) >= 0 && State.now().compareTo(i.close) <= 0;
-                        x.open("application").e("id", a.ipoId).e("ccy", i.ccy).e("exchange_code", i.exchange).e("product_code", i.code).e("actual_qty", a.qty)
+                        x.open("application").e("id", a.ipoId).e("ccy", i.ccy).e("exchange_code", i.exchange).e("product_code", i.code).e("name", i.name).e("name_big5", i.name).e("name_gb", i.name).e("actual_qty", a.qty)
                                 .e("qty", a.qty).e("amount", State.fmt(a.amount)).e("status", a.status).e("acknowledged", "Y").e("acknowledged_user", cl.code)
                                 .e("create_time", a.time).e("web_cancel", open ? "Y" : "N").close("application");
                     }
