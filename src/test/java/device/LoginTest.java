@@ -8,6 +8,9 @@ import app.market.request.TradeSession;
 import hk.com.lanberel.ui.activity.PCHKAfterLoginMainActivity;
 import hk.com.lanberel.ui.activity.PCHKBeforeLoginMainActivity;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +39,51 @@ public class LoginTest {
         assertEquals(PCHKBeforeLoginMainActivity.class, phone.top().getClass());
         String screen = phone.screen();
         assertTrue(screen, screen.contains("-- dialog") && screen.contains("Invalid login ID or password."));
+    }
+
+    /** C003's second factor: the dialog asks for three characters of the second password (2nd90123), others each login. */
+    @Test
+    public void secondPasswordLoginChecksTheAskedCharacters() throws Exception {
+        phone.logIn("C003", "pass9012");
+        String screen = phone.waitFor("[illustrationView]", 20);
+        Matcher asked = Pattern.compile("(\\d)(?:st|nd|rd|th)").matcher(screen.substring(screen.indexOf("[illustrationView]")));
+        int[] positions = new int[3];
+        for (int i = 0; i < 3; i++) {
+            assertTrue(screen, asked.find());
+            positions[i] = Integer.parseInt(asked.group(1));
+            phone.type("secondpwtextfield" + positions[i], "x");
+        }
+        phone.tap("right_button");
+        screen = phone.waitFor("Invalid second password.", 20);
+        assertTrue(screen, screen.contains("Invalid second password."));
+        phone.tap("OK");
+        phone.settle(500);
+        for (int p : positions) {
+            phone.type("secondpwtextfield" + p, "2nd90123".substring(p - 1, p));
+        }
+        phone.tap("right_button");
+        for (int i = 0; i < 3; i++) {
+            phone.waitFor("[agreeButton]", 20);
+            phone.tap("agreeButton");
+        }
+        phone.waitFor("[item_text] Portfolio", 20);
+        assertEquals(PCHKAfterLoginMainActivity.class, phone.top().getClass());
+    }
+
+    /** The gateway ends a session after its session time: the app returns to the before-login screen with its prompt. */
+    @Test
+    public void anEndedSessionReturnsToTheBeforeLoginScreenWithThePrompt() throws Exception {
+        System.setProperty("standin.session.seconds", "30");
+        try {
+            phone.logIn("C001", "pass1234");
+        } finally {
+            System.clearProperty("standin.session.seconds");
+        }
+        assertEquals(PCHKAfterLoginMainActivity.class, phone.top().getClass());
+        phone.settle(30000);
+        phone.tap("Portfolio");
+        String screen = phone.waitFor("Your session has ended. Please log in again.", 30);
+        assertEquals(PCHKBeforeLoginMainActivity.class, phone.top().getClass());
+        assertTrue(screen, screen.contains("-- dialog") && screen.contains("Your session has ended. Please log in again."));
     }
 }
