@@ -295,10 +295,7 @@ final class Gateway {
                             c.client = was;
                         }
                     } else if (c.client != null && System.currentTimeMillis() > c.expire) {
-                        // the session time is over: the gateway ends the session, as TradeSession handles status 10002
-                        c.client = null;
-                        out.add(new Xml(respType(t), r.msgnum).e("status", "10002").e("errorCode", "SESSION_ENDED")
-                                .e("message_prompt", "Your session has ended. Please log in again.").done());
+                        out.add(sessionEnded(c, r, respType(t)));
                     } else if (c.client == null) {
                         Xml x = new Xml(respType(t), r.msgnum);
                         // background requests the app sends even after a refused login: refused without a prompt
@@ -343,7 +340,15 @@ final class Gateway {
         sendSettings(c);
     }
 
+    /** The session time is over: the gateway ends the session, answered with status 10002 as TradeSession handles it. */
+    String sessionEnded(Conn c, Req r, String type) {
+        c.client = null;
+        return new Xml(type, r.msgnum).e("status", "10002").e("errorCode", "SESSION_ENDED")
+                .e("message_prompt", "Your session has ended. Please log in again.").done();
+    }
+
     String keepAlive(Conn c, Req r, String type) {
+        if (c.client != null && System.currentTimeMillis() > c.expire) return sessionEnded(c, r, type);
         long expire = c.client != null ? c.expire : System.currentTimeMillis() + sessionMs();
         return new Xml(type, r.msgnum).e("status", "0").e("errorCode", "").e("expire_time", expire).done();
     }
