@@ -97,6 +97,9 @@ public final class StandInServer {
     /** The last one-time password sent for an account (the "SMS" of the stand-in), or null. */
     public String lastOtp(String account) { return gateway.lastOtp(account); }
 
+    /** How many times an account logged out (client_logout), for runs and tests to read. */
+    public int logouts(String account) { synchronized (state) { return state.clients.get(account).logouts; } }
+
     String webBase() { return "http://127.0.0.1:" + getHttpPort(); }
 
     String deviceKey(String account) { return deviceKeys.get(account); }

@@ -24,6 +24,7 @@ public final class State {
         String code, name, email, mobile, idCode, twoFactor, secondPassword;
         byte[] pwdHash;
         int failures;
+        int logouts; // client_logout requests the gateway heard
         String pushToken;
         boolean bcan = true;
         final Map<String, Double> cash = new LinkedHashMap<>();

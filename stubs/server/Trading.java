@@ -33,7 +33,7 @@ final class Trading {
             switch (base) {
                 case "client_logout": case "logout_log_enq": {
                     out.add(new Xml("client_logout_response", r.msgnum).e("status", "0").e("errorCode", "").done());
-                    if (r.type.equals("client_logout")) { c.client = null; c.pending = null; }
+                    if (r.type.equals("client_logout")) { c.client = null; c.pending = null; cl.logouts++; }
                     return;
                 }
                 case "chg_pwd": out.add(gw.changePassword(c, r)); return;
