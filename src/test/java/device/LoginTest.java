@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import server.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private final Phone phone = new Phone();
@@ -36,5 +38,18 @@ public class LoginTest {
         assertEquals(PCHKBeforeLoginMainActivity.class, phone.top().getClass());
         String screen = phone.screen();
         assertTrue(screen, screen.contains("-- dialog") && screen.contains("Invalid login ID or password."));
+    }
+
+    @Test
+    public void logoutRowTellsTheGatewayAndReturnsToTheBeforeLoginScreen() throws Exception {
+        StandInServer server = Device.servers();
+        phone.logIn("C001", "pass1234");
+        int logouts = server.logouts("C001");
+        phone.tap("leftDrawerOpenActionButton");
+        phone.settle(500);
+        phone.tap("Logout - CHAN TAI MAN");
+        phone.waitFor("[loginButton]", 10);
+        assertEquals(PCHKBeforeLoginMainActivity.class, phone.top().getClass());
+        assertEquals(logouts + 1, server.logouts("C001"));
     }
 }

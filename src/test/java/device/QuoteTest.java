@@ -53,6 +53,13 @@ public class QuoteTest {
         }
     }
 
+    @Test
+    public void buySellShowsTheFullVersionTabs() {
+        phone.tap("Buy/Sell");
+        String screen = phone.waitFor("[] Co. Info", 10);
+        assertTrue(screen, screen.contains("[] Dividend\n") && screen.contains("[] Industry\n") && screen.contains("[] Co. Info\n"));
+    }
+
     /** Types the code into the quote screen's search field and presses the keyboard's search key. */
     private void search(String code) {
         phone.type("search_edittext", code);
