@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
@@ -40,20 +41,27 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * The device's part, for the start command and the tests: starts the activities that the app asks for, taps and types
- * into views, presses back, lets time pass, and tells what the screen shows. Nothing here skips the app's own screens.
+ * The device's part, for the start command and the tests: starts the activities that the app asks for (as their launch
+ * flags ask), touches views, types into fields and presses their keyboard's action key, presses back, follows links in
+ * web pages, lets time pass, and tells what the screen shows. Nothing here skips the app's own screens.
  */
 public class Phone {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -141,11 +149,11 @@ public class Phone {
         Application app = RuntimeEnvironment.getApplication();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            ResolveInfo resolved = next.getComponent() == null ? app.getPackageManager().resolveActivity(next, 0) : null;
-            ComponentName component = resolved == null ? next.getComponent() : new ComponentName(resolved.activityInfo.packageName, resolved.activityInfo.name);
             if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
                 continue; // the system's permission dialog (answerPermissions)
             }
+            ResolveInfo resolved = next.getComponent() == null ? app.getPackageManager().resolveActivity(next, 0) : null;
+            ComponentName component = resolved == null ? next.getComponent() : new ComponentName(resolved.activityInfo.packageName, resolved.activityInfo.name);
             if (component == null || !component.getPackageName().equals(app.getPackageName())) {
                 // another app's: the system hands it on (a chooser, the intent it offers)
                 Intent shown = Intent.ACTION_CHOOSER.equals(next.getAction()) ? next.getParcelableExtra(Intent.EXTRA_INTENT) : next;
@@ -236,7 +244,7 @@ public class Phone {
         long down = SystemClock.uptimeMillis();
         touch(view.getRootView(), down, MotionEvent.ACTION_DOWN, shown);
         touch(view.getRootView(), down, MotionEvent.ACTION_UP, shown);
-        settle(100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the click the touch posts (a list row's after its pressed state)
     }
 
     private static void touch(View window, long down, int action, Rect at) {
@@ -295,19 +303,38 @@ public class Phone {
     /** The device's web engine: each page the app loads starts and finishes for its WebViewClient. It renders nothing. */
     @Implements(WebView.class)
     public static class Browser extends ShadowWebView {
+        @RealObject
+        private WebView page;
+
         public Browser() {
             performSuccessfulPageLoadClientCallbacks();
         }
+
+        /** A page takes the room its layout gives it, as a plain view does. */
+        @Implementation
+        protected void onMeasure(int widthSpec, int heightSpec) {
+            Shadow.directlyOn(page, View.class, "onMeasure", ClassParameter.from(int.class, widthSpec), ClassParameter.from(int.class, heightSpec));
+        }
+
+        @Implementation
+        protected boolean setFrame(int left, int top, int right, int bottom) {
+            return Shadow.directlyOn(page, View.class, "setFrame", ClassParameter.from(int.class, left), ClassParameter.from(int.class, top),
+                    ClassParameter.from(int.class, right), ClassParameter.from(int.class, bottom));
+        }
     }
 
-    /** The windows on screen, the top one first: the top activity's own, its dialogs and its popups. */
+    /** The windows on screen, the top one first: the top activity's own, its dialogs and the popups of these. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
+        Set<IBinder> shown = new HashSet<>();
         Activity activity = top();
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (activity != null && root.getVisibility() == View.VISIBLE
-                    && (root == activity.getWindow().getDecorView() || owner(root.getContext()) == activity)) {
-                roots.add(0, root);
+            if (activity != null && (root == activity.getWindow().getDecorView() || owner(root.getContext()) == activity
+                    || shown.contains(((WindowManager.LayoutParams) root.getLayoutParams()).token))) {
+                shown.add(root.getWindowToken());
+                if (root.getVisibility() == View.VISIBLE) {
+                    roots.add(0, root);
+                }
             }
         }
         return roots;
@@ -433,7 +460,8 @@ public class Phone {
     private static void texts(View root, StringBuilder out, String indent) {
         for (View v : visible(root, true)) {
             if (v instanceof WebView) {
-                out.append(indent).append('[').append(idName(v)).append("] <WebView> ").append(((WebView) v).getUrl()).append('\n');
+                String url = ((WebView) v).getUrl();
+                out.append(indent).append('[').append(idName(v)).append("] <WebView>").append(url == null ? "" : " " + url).append('\n');
                 continue;
             }
             if (!(v instanceof TextView)) {
