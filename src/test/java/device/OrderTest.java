@@ -1,6 +1,7 @@
 package device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.market.request.TradeSession;
@@ -30,6 +31,47 @@ public class OrderTest {
 
     @Test
     public void buyAtTheLastPriceIsPlacedAndFilled() {
+        String input = openBuyOf00388();
+        // the order input takes the quote's last price (the stand-in's 298.40 for 00388, a product C001 does not hold)
+        assertTrue(input, input.contains("[productSelectEditText] 00388") && input.contains("[priceEditText] 298.4"));
+        phone.type("qtyEditText", "100");
+        phone.tap("orderinputBuyButton");
+        String screen = confirm();
+        assertTrue(screen, screen.contains("-- dialog") && screen.matches("(?s).*\\[message] Order \\d+ has been placed\\..*"));
+        assertTrue(screen, screen.contains("-- toast: HKEX 00388 Fully Executed: filled 100, outstanding 0, price 298.40"));
+        // done: the user closes the message and the order input (the app keeps the input for the next quote otherwise)
+        phone.tap("OK");
+        phone.tap("closeOrderInputButton");
+        phone.settle(1000);
+    }
+
+    @Test
+    public void aQueuedOrderIsCancelledFromItsRowInOutstandingOrders() {
+        openBuyOf00388();
+        // below the stand-in's last 298.40: the order stays queued
+        phone.type("priceEditText", "280.0");
+        phone.type("qtyEditText", "100");
+        phone.tap("orderinputBuyButton");
+        String screen = confirm();
+        assertTrue(screen, screen.contains("-- toast: HKEX 00388 New: filled 0, outstanding 100"));
+        phone.tap("OK");
+        phone.tap("closeOrderInputButton");
+        phone.settle(1000);
+        phone.back();
+        phone.waitFor("[item_text] Outstanding Orders", 10);
+        phone.tap("Outstanding Orders");
+        screen = phone.waitFor("[cellTextView1_1] HKEX - 00388", 10);
+        assertTrue(screen, screen.contains("[cellTextView2_1] Buy 100@HKD280"));
+        phone.tap("cellCancelOrderButton");
+        screen = confirm();
+        assertTrue(screen, screen.matches("(?s).*\\[message] Order \\d+ has been cancelled\\..*"));
+        phone.tap("OK");
+        phone.settle(1000);
+        assertFalse(phone.screen().contains("00388"));
+    }
+
+    /** Buy/Sell: the quote of 00388, then its order input; the screen. */
+    private String openBuyOf00388() {
         phone.tap("Buy/Sell");
         phone.settle(2000);
         phone.type("search_edittext", "00388");
@@ -37,25 +79,18 @@ public class OrderTest {
         phone.settle(2000);
         phone.tap("buy_imageview");
         phone.settle(2000);
-        String input = phone.screen();
-        // the order input takes the quote's last price (the stand-in's 298.40 for 00388, a product C001 does not hold)
-        assertTrue(input, input.contains("[productSelectEditText] 00388") && input.contains("[priceEditText] 298.4"));
-        phone.type("qtyEditText", "100");
-        phone.tap("orderinputBuyButton");
+        return phone.screen();
+    }
+
+    /** Taps Yes once the confirmation has counted down the gateway's confirmation wait; the screen after. */
+    private String confirm() {
         phone.settle(1500);
-        // the confirmation's Yes counts down the gateway's confirmation wait before it takes the tap
         for (int i = 0; i < 90 && !phone.screen().contains("[okButton] Yes(0)"); i++) {
             phone.settle(1000);
         }
         phone.settle(1000);
         phone.tap("okButton");
         phone.settle(4000);
-        String screen = phone.screen();
-        assertTrue(screen, screen.contains("-- dialog") && screen.matches("(?s).*\\[message] Order \\d+ has been placed\\..*"));
-        assertTrue(screen, screen.contains("-- toast: HKEX 00388 Fully Executed: filled 100, outstanding 0, price 298.40"));
-        // done: the user closes the message and the order input (the app keeps the input for the next quote otherwise)
-        phone.tap("OK");
-        phone.tap("closeOrderInputButton");
-        phone.settle(1000);
+        return phone.screen();
     }
 }

@@ -72,4 +72,11 @@ public class PortfolioTest {
             server.setPrice("HKEX", "00005", 63.45);
         }
     }
+
+    @Test
+    public void aHoldingOpensItsQuote() {
+        phone.tap("HKEX 00700");
+        String screen = phone.waitFor("[nominal_textview] 368.200", 10);
+        assertTrue(screen, screen.contains("[name_textview] 00700  TENCENT") && screen.contains("[nominal_textview] 368.200"));
+    }
 }
