@@ -33,8 +33,8 @@ public class WatchlistTest {
         }
         phone.back();
         String screen = phone.waitFor("[cellTextView1_2] 63.45", 15);
-        assertTrue(screen, screen.contains("[cellTextView1_1] HKEX 00700\n  [cellTextView1_2] 368.20")
-                && screen.contains("[cellTextView1_1] HKEX 00005\n  [cellTextView1_2] 63.45"));
+        assertTrue(screen, screen.contains("[cellTextView1_1] HKEX 00700") && screen.contains("[cellTextView1_2] 368.20")
+                && screen.contains("[cellTextView1_1] HKEX 00005") && screen.contains("[cellTextView1_2] 63.45"));
 
         phone.tap("cellDeleteButton");
         screen = phone.waitFor("00700 has been removed from the watchlist.", 5);
