@@ -62,6 +62,8 @@ public class OrderTest {
         phone.tap("Outstanding Orders");
         screen = phone.waitFor("[cellTextView1_1] HKEX - 00388", 10);
         assertTrue(screen, screen.contains("[cellTextView2_1] Buy 100@HKD280"));
+        // the row's "+" opens its buttons
+        phone.tap("cellExpandCollapseButton");
         phone.tap("cellCancelOrderButton");
         screen = confirm();
         assertTrue(screen, screen.matches("(?s).*\\[message] Order \\d+ has been cancelled\\..*"));
