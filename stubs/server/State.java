@@ -25,6 +25,7 @@ public final class State {
         final List<String> manages = new ArrayList<>(); // the client accounts a managing login acts for
         byte[] pwdHash;
         int failures;
+        int logouts; // client_logout requests the gateway heard
         String pushToken;
         boolean bcan = true;
         final Map<String, Double> cash = new LinkedHashMap<>();

@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import server.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private final Phone phone = new Phone();
@@ -85,5 +87,18 @@ public class LoginTest {
         String screen = phone.waitFor("Your session has ended. Please log in again.", 30);
         assertEquals(PCHKBeforeLoginMainActivity.class, phone.top().getClass());
         assertTrue(screen, screen.contains("-- dialog") && screen.contains("Your session has ended. Please log in again."));
+    }
+
+    @Test
+    public void logoutRowTellsTheGatewayAndReturnsToTheBeforeLoginScreen() throws Exception {
+        StandInServer server = Device.servers();
+        phone.logIn("C001", "pass1234");
+        int logouts = server.logouts("C001");
+        phone.tap("leftDrawerOpenActionButton");
+        phone.settle(500);
+        phone.tap("Logout - CHAN TAI MAN");
+        phone.waitFor("[loginButton]", 10);
+        assertEquals(PCHKBeforeLoginMainActivity.class, phone.top().getClass());
+        assertEquals(logouts + 1, server.logouts("C001"));
     }
 }
