@@ -98,7 +98,7 @@ public class Phone {
             String screen = screen();
             if (screen.contains("[agreeButton]")) {
                 tap("agreeButton");
-            } else if (screen.contains("[button1]")) {
+            } else if (screen.contains("[button1]") || screen.contains("[right_button]")) {
                 break; // a dialog that asks the user (a refusal, a second factor, a reminder)
             }
         }
