@@ -22,13 +22,20 @@ public class SettingsTest {
         TradeSession.instance.resetAndDisconnect();
     }
 
-    /** Opens the drawer, reads it, and closes it again with the same button. */
+    /** Opens the drawer, reads it, and closes it again. */
     private String drawer(String text) {
         phone.tap("leftDrawerOpenActionButton");
         String screen = phone.waitFor(text, 10);
-        phone.tap("leftDrawerOpenActionButton");
-        phone.settle(1000);
+        closeDrawer();
         return screen;
+    }
+
+    /** The app leaves its drawer open after a row's tap; the user closes it with the same button. */
+    private void closeDrawer() {
+        if (phone.screen().contains("[logoutTextView]")) {
+            phone.tap("leftDrawerOpenActionButton");
+            phone.settle(1000);
+        }
     }
 
     /** Taps a row of the drawer, opening the drawer first unless it is open. */
@@ -68,10 +75,11 @@ public class SettingsTest {
         phone.tap("Settings");
         phone.waitFor("[styleSettingCaptionTextView] Up/Down Colour", 10);
         phone.tap("cnStyleSetButton");
-        drawerRow("Portfolio");
-        phone.waitFor("[headerTextView] Portfolio", 10);
+        drawerRow("Home");
+        phone.waitFor("[item_text] Watchlist", 10);
         drawerRow("Settings");
         phone.waitFor("[styleSettingCaptionTextView] Up/Down Colour", 10);
+        closeDrawer();
         assertTrue(checked(R.id.cnStyleSetButton) && !checked(R.id.tcStyleSetButton));
         phone.tap("tcStyleSetButton");
     }
