@@ -475,7 +475,7 @@ public class Phone {
             if (text.isEmpty() && v instanceof EditText && t.getHint() != null) {
                 text = "(" + t.getHint() + ")";
             }
-            if (text.isEmpty() && v.hasOnClickListeners() && v.getId() != View.NO_ID) {
+            if (text.isEmpty() && (v.hasOnClickListeners() || v instanceof EditText) && v.getId() != View.NO_ID) {
                 text = "<" + v.getClass().getSimpleName() + ">";
             }
             if (text.isEmpty()) {
