@@ -30,7 +30,7 @@ public class SettingsTest {
         return screen;
     }
 
-    /** The app leaves its drawer open after a row's tap; the user closes it with the same button. */
+    /** Closes the drawer that the user opened to read, with the same button. */
     private void closeDrawer() {
         if (phone.screen().contains("[logoutTextView]")) {
             phone.tap("leftDrawerOpenActionButton");
