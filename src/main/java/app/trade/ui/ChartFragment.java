@@ -104,6 +104,8 @@ public final class ChartFragment extends Fragment {
         priceTextView = (TextView) view.findViewById(R.id.chartPriceTextView);
         klineView = (KLineView) view.findViewById(R.id.chartKLineView);
         klineView.setStock(stock);
+        // the small chart: a touch opens the full chart (KLineView's fragment mode)
+        klineView.setMode("fragment");
         return view;
     }
 
