@@ -36,6 +36,7 @@ import hk.com.lanberel.ui.activity.PCHKSplashActivity;
 import hk.lanberel.ketradepro.marketinfo.network.MarketInfoService;
 
 import java.time.Duration;
+import java.time.Instant;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,6 +71,8 @@ public class Phone {
     private final StringBuilder events = new StringBuilder();
 
     public Activity launch(Class<? extends Activity> launcher) {
+        // a phone's clock reads today: the framework's clock (System.currentTimeMillis in android code, DatePicker's) starts at the machine's
+        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
         // the market-info screens bind the app's own SpiceService, as the system binds it on a device
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MarketInfoService.class),
@@ -378,7 +381,7 @@ public class Phone {
                     boolean match = kind == 0 ? id != 0 && v.getId() == id : false;
                     if (kind > 0 && v instanceof TextView) {
                         for (CharSequence s : new CharSequence[] {((TextView) v).getText(), ((TextView) v).getHint()}) {
-                            match |= s != null && (kind == 1 ? s.toString().trim().equals(target) : s.toString().contains(target));
+                            match |= s != null && (kind == 1 ? shown(s).equals(target) : shown(s).contains(target));
                         }
                     }
                     if (match && uncovered(v)) {
@@ -471,7 +474,7 @@ public class Phone {
                 continue;
             }
             TextView t = (TextView) v;
-            String text = t.getText() == null ? "" : t.getText().toString().trim();
+            String text = t.getText() == null ? "" : shown(t.getText());
             if (text.isEmpty() && v instanceof EditText && t.getHint() != null) {
                 text = "(" + t.getHint() + ")";
             }
@@ -481,8 +484,13 @@ public class Phone {
             if (text.isEmpty()) {
                 continue;
             }
-            out.append(indent).append('[').append(idName(v)).append("] ").append(text.replace('\n', ' ')).append('\n');
+            out.append(indent).append('[').append(idName(v)).append("] ").append(text).append('\n');
         }
+    }
+
+    /** A text as the screen prints it: one line, each line break a space. */
+    private static String shown(CharSequence text) {
+        return text.toString().trim().replaceAll("\\r?\\n|\\r", " ");
     }
 
     private static String idName(View v) {
