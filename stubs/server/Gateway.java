@@ -238,8 +238,10 @@ final class Gateway {
                 .e("ForceUseV2Format", "N").e("DZHSSOEnabled", "N").e("EnableHKIDR", "Y")
                 .e("WebAPIDataServerDomain", web).e("SHKDataServerDomain", web)
                 .e("UrlMobileChartServerHost", web).e("NVChartURLMapping", "ALL,http," + web.substring("http://".length()) + "/chart").e("DZHIQuoteMeterBaseURL", web + "/qm/")
-                .e("UrlMobileDisclaimerEng", page + "disclaimer?lang=eng").e("UrlMobileDisclaimerBig5", page + "disclaimer?lang=big5")
-                .e("UrlMobileDisclaimerGB", page + "disclaimer?lang=gb")
+                // the app appends the language to the disclaimer's addresses
+                .e("UrlMobileDisclaimerEng", page + "disclaimer").e("UrlMobileDisclaimerBig5", page + "disclaimer").e("UrlMobileDisclaimerGB", page + "disclaimer")
+                .e("UrlMobileDisclaimerEngExtra", page + "disclaimer-extra").e("UrlMobileDisclaimerBig5Extra", page + "disclaimer-extra")
+                .e("UrlMobileDisclaimerGBExtra", page + "disclaimer-extra")
                 .e("UrlMobileCMEAgreement4AEng", page + "cme4a").e("UrlMobileCMEAgreement7Eng", page + "cme7")
                 .e("UrlMobileCorpEvent", page + "corporate-events").e("UrlMobileEDDA", page + "edda").e("UrlMobilePPS", page + "pps?channel=MOBILE")
                 .e("RPQHost", page + "rpq").e("MobileIPODisclaimerEng", page + "ipo-disclaimer?lang=eng")

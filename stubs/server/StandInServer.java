@@ -104,6 +104,14 @@ public final class StandInServer {
 
     String deviceKey(String account) { return deviceKeys.get(account); }
 
+    /** Sets the newest version of an app that the update check offers (as its version record in the data does). */
+    public void setNewestVersion(String appId, String version, boolean forced) {
+        synchronized (state) {
+            String[] newest = state.versions.get(appId);
+            state.versions.put(appId, new String[]{version, forced ? "Y" : "N", newest == null ? "" : newest[2]});
+        }
+    }
+
     /** Moves a product's last price (as the market would), then fills what meets it and pushes the new quote. */
     public void setPrice(String exchange, String code, double last) {
         synchronized (state) {
@@ -457,6 +465,8 @@ public final class StandInServer {
             } else if (path.equals("/admin/otp")) {
                 String otp = lastOtp(q.getOrDefault("acc", ""));
                 body = "{\"otp\":" + (otp == null ? "null" : "\"" + otp + "\"") + "}";
+            } else if (path.equals("/app/update")) {
+                body = Web.appUpdate(this, q);
             } else if (path.startsWith("/push/")) {
                 body = Trading.push(state, path.substring("/push/".length()), q);
             } else if (path.startsWith("/page/") || path.equals("/")) {

@@ -110,6 +110,8 @@ public final class State {
     final Map<String, Fund> funds = new LinkedHashMap<>();
     final List<String[]> news = new ArrayList<>();
     final Map<String, String> settings = new LinkedHashMap<>();
+    final Map<String, String[]> versions = new LinkedHashMap<>(); // app id -> {newest version, forced Y/N, download link}
+    final Map<String, String[]> pages = new LinkedHashMap<>(); // "name|language" -> {title, text}
     // market information: A+H pairs (H code to A "EXCH:CODE"), named lists, company profiles, financials and dividends by HKEX code
     final Map<String, String> ahPairs = new LinkedHashMap<>();
     final Map<String, String[]> marketLists = new LinkedHashMap<>();
@@ -204,6 +206,8 @@ public final class State {
                 case "fundholding": s.clients.get(f[1]).fundUnits.put(f[2], Double.parseDouble(f[3])); break;
                 case "news": s.news.add(new String[]{f[1], f[2], f[3], f[4], f[5]}); break;
                 case "setting": s.settings.put(f[1], f[2]); break;
+                case "version": s.versions.put(f[1], new String[]{f[2], f[3], f[4]}); break;
+                case "page": s.pages.put(f[1] + "|" + f[2], new String[]{f[3], f[4]}); break;
                 case "ahpair": s.ahPairs.put(f[1], f[2] + ":" + f[3]); break;
                 case "marketlist": s.marketLists.put(f[1], f[2].split(",")); break;
                 case "coprofile": s.coProfiles.put(f[1], f); break;

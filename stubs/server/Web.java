@@ -363,11 +363,40 @@ final class Web {
         return "{\"limit\":" + quota + ",\"used\":" + used + ",\"remaining\":" + Math.max(0, quota - used) + "}";
     }
 
+    /**
+     * /app/update?app_id=&version= (ExtendedApplication.updateUrlWs): {"download_link","is_force_upgrade","is_optional_upgrade"},
+     * an upgrade where the app's version record is newer than the version asked, forced where the record says so.
+     */
+    static String appUpdate(StandInServer s, Map<String, String> q) {
+        String[] newest;
+        synchronized (s.state) { newest = s.state.versions.get(q.getOrDefault("app_id", "")); }
+        boolean newer = newest != null && compareVersions(newest[0], q.getOrDefault("version", "")) > 0;
+        return "{\"download_link\":" + js(newer ? newest[2] : "") + ",\"is_force_upgrade\":" + js(newer && "Y".equals(newest[1]) ? "True" : "False")
+                + ",\"is_optional_upgrade\":" + js(newer && !"Y".equals(newest[1]) ? "True" : "False") + "}";
+    }
+
+    /** Compares dotted versions part by part as numbers (1.10 is after 1.9; a missing part is 0). */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(i < x.length ? Trading.parseInt(x[i], 0) : 0, i < y.length ? Trading.parseInt(y[i], 0) : 0);
+            if (c != 0) return c;
+        }
+        return 0;
+    }
+
     /** The pages the web views open (disclaimers, agreements, IPO and fund pages, help): plain HTML. */
     static String page(StandInServer s, String path, Map<String, String> q) {
         String name = path.length() > 6 ? path.substring(6) : "index";
         StringBuilder body = new StringBuilder();
         switch (name) {
+            case "disclaimer": case "disclaimer-extra": {
+                // the app appends the language to the address, after its platform=android (getMobileDisclaimerURL/Extra)
+                String lang = q.getOrDefault("platform", "").replaceFirst("^android", "");
+                String[] words = s.state.pages.getOrDefault(name + "|" + lang, s.state.pages.get(name + "|eng"));
+                // the extra part is spliced into the disclaimer's body
+                return name.endsWith("-extra") ? "<h2>" + esc(words[0]) + "</h2><p>" + esc(words[1]) + "</p>" : html(words[0], "<p>" + esc(words[1]) + "</p>");
+            }
             case "ipo": {
                 State.Ipo i = s.state.ipos.get(q.getOrDefault("id", ""));
                 if (i == null) return html("IPO", "<p>IPO not found.</p>");

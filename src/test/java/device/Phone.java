@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Html;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -28,6 +29,7 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -371,6 +373,9 @@ public class Phone {
     private View find(String target, boolean field, boolean onScreen) {
         for (View root : roots()) {
             int id = root.getResources().getIdentifier(target, "id", root.getContext().getPackageName());
+            if (id == 0) {
+                id = root.getResources().getIdentifier(target, "id", "android"); // a system dialog's (button1, button2 ...)
+            }
             List<View> views = visible(root, onScreen);
             for (int kind = 0; kind < 3; kind++) {
                 View found = null;
@@ -394,6 +399,10 @@ public class Phone {
                 if (found != null) {
                     return found;
                 }
+            }
+            if ((((WindowManager.LayoutParams) root.getLayoutParams()).flags
+                    & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0) {
+                break; // a touch-modal window (a dialog) takes every touch: the windows below it can't be reached
             }
         }
         return null;
@@ -464,7 +473,12 @@ public class Phone {
         for (View v : visible(root, true)) {
             if (v instanceof WebView) {
                 String url = ((WebView) v).getUrl();
-                out.append(indent).append('[').append(idName(v)).append("] <WebView>").append(url == null ? "" : " " + url).append('\n');
+                ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) v).getLastLoadDataWithBaseURL();
+                out.append(indent).append('[').append(idName(v)).append("] <WebView>").append(url == null ? "" : " " + url);
+                if (page != null && page.data != null) { // a page the app hands the web view itself: its text, as the browser would show it
+                    out.append(' ').append(shown(Html.fromHtml(page.data.replaceAll("(?s)<head>.*</head>", ""), Html.FROM_HTML_MODE_COMPACT)));
+                }
+                out.append('\n');
                 continue;
             }
             if (!(v instanceof TextView)) {
@@ -483,6 +497,9 @@ public class Phone {
             }
             if (text.isEmpty()) {
                 continue;
+            }
+            if (v instanceof CompoundButton && ((CompoundButton) v).isChecked()) {
+                text += " (checked)"; // a chosen radio button, a ticked box
             }
             out.append(indent).append('[').append(idName(v)).append("] ").append(text).append('\n');
         }

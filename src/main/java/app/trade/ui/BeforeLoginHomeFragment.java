@@ -73,8 +73,8 @@ public final class BeforeLoginHomeFragment extends BaseFragment {
             gridView.setAdapter(adapter);
             gridView.setOnItemClickListener(new ListItemClickListener(this, 10));
         }
-        Button loginButton = (Button) context.findViewById(R.id.loginButton);
-        Button settingButton = (Button) context.findViewById(R.id.settingButton);
+        Button loginButton = (Button) getView().findViewById(R.id.loginButton);
+        Button settingButton = (Button) getView().findViewById(R.id.settingButton);
 
         if (loginButton != null) {
             loginButton.setOnClickListener(new LoginSettingClickListener(this, 0));

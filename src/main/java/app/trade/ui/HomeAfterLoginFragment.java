@@ -73,8 +73,8 @@ public final class HomeAfterLoginFragment extends BaseFragment {
 		gridView.setAdapter(gridAdapter);
 		ListItemClickListener itemClickListener = new ListItemClickListener(this, 9);
 		gridView.setOnItemClickListener(itemClickListener);
-		Button loginButton = (Button)activity.findViewById(R.id.loginButton);
-		Button settingButton = (Button)activity.findViewById(R.id.settingButton);
+		Button loginButton = (Button)this.getView().findViewById(R.id.loginButton);
+		Button settingButton = (Button)this.getView().findViewById(R.id.settingButton);
 		HomeButtonClickListener buttonListener;
 		if(loginButton != null) {
 			buttonListener = new HomeButtonClickListener(this, 0);

@@ -126,19 +126,20 @@ public class ExtendedApplication extends LifecycleApplication {
     public static String helpUrlEng = redirectUrl + "&lang=en";
     public static String helpUrlBig5 = redirectUrl + "&lang=tc";
     public static String helpUrlGb = redirectUrl + "&lang=sc";
-    public static String conditionUrl = "";
-    public static String conditionUrlAlt = "";
-    public static String conditionUrlDefault = "";
-    public static String orderTypeUrl = "";
+    // on the broker's web-service host: the order input's help pages (SecWebViewActivity adds the language), push, the update check
+    public static String conditionUrl = "http://ws.broker.example/page/condition";
+    public static String conditionUrlAlt = "http://ws.broker.example/page/condition-trigger-price";
+    public static String conditionUrlDefault = "http://ws.broker.example/page/condition-stop-limit-price";
+    public static String orderTypeUrl = "http://ws.broker.example/page/ordertype";
     public static String orderTypeHelpUrl = "";
     public static String conditionHelpUrl = "";
     public static String triggerPriceHelpUrl = "";
     public static String stopLimitPriceHelpUrl = "";
     public static String secWebViewUrl = "";
     public static String pendingUrl = "";
-    public static String pushUrl = "";
-    public static String updateUrlWs = "";
-    public static String updateUrlMobile = "";
+    public static String pushUrl = "http://ws.broker.example/push/";
+    public static String updateUrlWs = "http://ws.broker.example/app/update?platform=Android";
+    public static String updateUrlMobile = "http://uat.trading.example/app/update?platform=Android";
     public static String mtsWebHostAddress = "http://prod.marketdata.example/mts.web/shk/";
     // the A+H mapping of the Shanghai and Shenzhen markets on the market-data host (%s: the web-service auth code)
     public static String shUrlTemplate = mtsWebHostAddress + "ahm.aspx?mp=SH&ac=%s";

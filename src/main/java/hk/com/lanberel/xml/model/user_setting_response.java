@@ -304,7 +304,7 @@ public class user_setting_response extends XMLApiResponseMessage {
      */
     public String FundQuoteFactSheetV2 = "";
 
-    public String PushService = "";
+    public String PushService;
 
     public String EDDAProviderCode;
 
