@@ -106,6 +106,7 @@ final class Gateway {
     final List<Conn> conns = new CopyOnWriteArrayList<>();
     final SecureRandom random = new SecureRandom();
     final Map<String, String> otps = new HashMap<>(); // account -> last OTP sent, for runs and tests to read
+    final Map<String, String> passwords = new HashMap<>(); // account -> last new password sent by e-mail (reset_pwd), for runs and tests to read
     final Map<String, String> connectionKeys = new HashMap<>();
     volatile boolean running = true;
 
@@ -607,6 +608,7 @@ final class Gateway {
         String pw = "R" + hex(rnd(3));
         synchronized (st) { cl.pwdHash = State.sha1(pw); cl.failures = 0; }
         StandInServer.log("new password for " + cl.code + " sent to " + cl.email + ": " + pw);
+        synchronized (passwords) { passwords.put(cl.code, pw); }
         return new Xml("reset_pwd_otp_response", r.msgnum).e("status", "0").e("errorCode", "")
                 .e("message_prompt", "A new password has been sent to " + cl.email + ".").done();
     }
@@ -658,6 +660,10 @@ final class Gateway {
 
     String lastOtp(String account) {
         synchronized (otps) { return otps.get(account); }
+    }
+
+    String lastPassword(String account) {
+        synchronized (passwords) { return passwords.get(account); }
     }
 
     // ------------------------------------------------------------------ helpers

@@ -97,6 +97,9 @@ public final class StandInServer {
     /** The last one-time password sent for an account (the "SMS" of the stand-in), or null. */
     public String lastOtp(String account) { return gateway.lastOtp(account); }
 
+    /** The last new password a reset sent to an account (the "e-mail" of the stand-in), or null. */
+    public String lastPassword(String account) { return gateway.lastPassword(account); }
+
     /** How many times an account logged out (client_logout), for runs and tests to read. */
     public int logouts(String account) { synchronized (state) { return state.clients.get(account).logouts; } }
 

@@ -8,6 +8,11 @@ import app.market.request.TradeSession;
 import hk.com.lanberel.ui.activity.PCHKAfterLoginMainActivity;
 import hk.com.lanberel.ui.activity.PCHKBeforeLoginMainActivity;
 
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -100,5 +105,22 @@ public class LoginTest {
         phone.waitFor("[loginButton]", 10);
         assertEquals(PCHKBeforeLoginMainActivity.class, phone.top().getClass());
         assertEquals(logouts + 1, server.logouts("C001"));
+    }
+
+    /** A login of the same client on another device (its own gateway connection) ends this one, with the gateway's message. */
+    @Test
+    public void aLoginOnAnotherDeviceSendsTheAppToTheBeforeLoginScreen() throws Exception {
+        StandInServer server = Device.servers();
+        phone.logIn("C001", "pass1234");
+        assertEquals(PCHKAfterLoginMainActivity.class, phone.top().getClass());
+        try (Socket other = new Socket("127.0.0.1", server.getGatewayPort())) {
+            byte[] auth = "<message type=\"client_auth\"><login_id>C001</login_id><pwd>pass1234</pwd></message>".getBytes(StandardCharsets.UTF_8);
+            OutputStream out = other.getOutputStream();
+            out.write(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(auth.length).array());
+            out.write(auth);
+            String screen = phone.waitFor("has logged in on another device.", 20);
+            assertEquals(PCHKBeforeLoginMainActivity.class, phone.top().getClass());
+            assertTrue(screen, screen.contains("-- dialog") && screen.contains("Account CHAN TAI MAN has logged in on another device."));
+        }
     }
 }
