@@ -29,15 +29,10 @@ public class CashHistoryTest {
     private String send(String amount, String kind) {
         phone.type("amountEditText", amount);
         phone.tap("sendButton");
-        String screen = phone.waitFor("-- dialog", 20);
-        if (!screen.contains("has been accepted.")) {
-            phone.tap("OK"); // the withdrawal form's own "Operation completed." first
-            screen = phone.waitFor("has been accepted.", 20);
-        }
+        String screen = phone.waitFor("has been accepted.", 20);
         Matcher m = Pattern.compile(kind + " ([A-Z]+\\d+) of HKD " + amount + ".00 has been accepted.").matcher(screen);
         assertTrue(screen, m.find());
-        phone.tap("OK");
-        phone.settle(500);
+        phone.closeDialogs(); // and the withdrawal form's own "Operation completed."
         return m.group(1);
     }
 

@@ -56,8 +56,7 @@ public class CashTest {
     public void withdrawalWithinTheCashIsAcceptedAndTakenFromTheBalance() {
         String first = withdraw("5000");
         assertTrue(first, first.contains("-- dialog") && first.contains("Operation completed."));
-        phone.tap("OK");
-        phone.settle(500);
+        phone.closeDialogs();
         String second = withdraw("5000");
         assertTrue(second, second.contains("Operation completed."));
         assertEquals(shownBalance(first) - 5000, shownBalance(second), 0.001);

@@ -110,6 +110,14 @@ public class Phone {
         return top();
     }
 
+    /** Closes each dialog on screen with its positive button, as a user who reads them (one that comes a moment later too). */
+    public void closeDialogs() {
+        for (int i = 0; i < 5 && screen().contains("-- dialog"); i++) {
+            tap("button1");
+            settle(1000);
+        }
+    }
+
     /** Lets the phone run until the screen shows {@code text} (a loaded machine is slow), at most {@code seconds}. */
     public String waitFor(String text, int seconds) {
         String screen = "";
