@@ -40,9 +40,8 @@ public class PasswordTest {
         phone.tap("changePasswordButton");
     }
 
-    /** Logs in with the password and changes it back to pass1234, which returns to the before-login screen. */
-    private void putBack(String password) throws Exception {
-        phone.logIn("C001", password);
+    /** Changes the password of the logged-in C001 back to pass1234, which returns to the before-login screen. */
+    private void putBack(String password) {
         assertEquals(PCHKAfterLoginMainActivity.class, phone.top().getClass());
         changePassword(password, "pass1234");
         phone.waitFor("[loginButton]", 20);
@@ -59,9 +58,12 @@ public class PasswordTest {
         changePassword("pass1234", "newpass12");
         phone.waitFor("[loginButton]", 20);
         assertEquals(PCHKBeforeLoginMainActivity.class, phone.top().getClass());
-        phone.logIn("C001", "pass1234");
+        phone.logInAgain("C001", "pass1234");
         screen = phone.screen();
         assertTrue(screen, screen.contains("Invalid login ID or password."));
+        phone.tap("OK");
+        phone.settle(2000); // a user reads the refusal before typing again
+        phone.logInAgain("C001", "newpass12");
         putBack("newpass12");
         assertEquals(PCHKBeforeLoginMainActivity.class, phone.top().getClass());
     }
@@ -92,6 +94,8 @@ public class PasswordTest {
         screen = phone.waitFor("A new password has been sent", 20);
         assertTrue(screen, screen.contains("A new password has been sent to chan@example.com."));
         String sent = server.lastPassword("C001");
+        phone.waitFor("[passwordEditText]", 10); // the reset returns to the login page
+        phone.logInAgain("C001", sent);
         putBack(sent);
         assertEquals(PCHKBeforeLoginMainActivity.class, phone.top().getClass());
     }

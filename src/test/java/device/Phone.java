@@ -93,8 +93,15 @@ public class Phone {
         Device.useGateway(Device.servers());
         launch(PCHKSplashActivity.class);
         waitFor("leftDrawerOpenActionButton", 30);
-        tap("loginButton");
-        settle(500);
+        return logInAgain(client, password);
+    }
+
+    /** As {@link #logIn}, in the app as it is: from the login page shown, or the before-login home's Login button. */
+    public Activity logInAgain(String client, String password) {
+        if (!screen().contains("[usernameEditText]")) {
+            tap("loginButton");
+            settle(500);
+        }
         type("usernameEditText", client);
         type("passwordEditText", password);
         tap("loginButton");
