@@ -7,6 +7,7 @@ import android.widget.RadioButton;
 import app.market.request.TradeSession;
 
 import hk.com.lanberel.pchk.trade.R;
+import hk.com.lanberel.ui.activity.PCHKSplashActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -82,5 +83,28 @@ public class SettingsTest {
         closeDrawer();
         assertTrue(checked(R.id.cnStyleSetButton) && !checked(R.id.tcStyleSetButton));
         phone.tap("tcStyleSetButton");
+    }
+
+    /** Push Messages before login: the big switch and a message type, saved by the page's back button, show again. */
+    @Test
+    public void pushMessageChoicesAreSavedByThePageBackButton() throws Exception {
+        Device.useGateway(Device.servers());
+        phone.launch(PCHKSplashActivity.class);
+        phone.waitFor("[settingButton]", 30);
+        phone.tap("settingButton");
+        phone.waitFor("[pushMessageSettingButton] Push Messages", 10);
+        phone.tap("Push Messages");
+        phone.waitFor("[tradeMessageLayoutEnableButton]", 10);
+        phone.tap("BigSwitchPushMessageEnableButton");
+        phone.settle(1500);
+        phone.tap("tradeMessageLayoutEnableButton");
+        phone.tap("backActionButton");
+        phone.waitFor("[pushMessageSettingButton] Push Messages", 10);
+        phone.settle(1000);
+
+        phone.tap("Push Messages");
+        String screen = phone.waitFor("[tradeMessageLayoutEnableButton] On (checked)", 10);
+        assertTrue(screen, screen.contains("[BigSwitchPushMessageEnableButton] On (checked)")
+                && screen.contains("[priceMessageLayoutDisableButton] Off (checked)"));
     }
 }

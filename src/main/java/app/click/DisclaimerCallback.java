@@ -31,12 +31,14 @@ public final class DisclaimerCallback implements Callback {
                 return;
             }
             String html = response.body().string();
-            if (this.part == 0) {
-                this.activity.contentHtml = html;
-            } else {
-                this.activity.extraHtml = html;
+            synchronized (this.activity) {
+                if (this.part == 0) {
+                    this.activity.contentHtml = html;
+                } else {
+                    this.activity.extraHtml = html;
+                }
+                this.activity.loadContent();
             }
-            this.activity.loadContent();
         } finally {
             response.close();
         }
