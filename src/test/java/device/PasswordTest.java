@@ -7,7 +7,6 @@ import app.market.request.TradeSession;
 
 import hk.com.lanberel.ui.activity.PCHKAfterLoginMainActivity;
 import hk.com.lanberel.ui.activity.PCHKBeforeLoginMainActivity;
-import hk.com.lanberel.ui.activity.PCHKSplashActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -71,9 +70,7 @@ public class PasswordTest {
     @Test
     public void aResetByEmailSendsAPasswordThatLogsIn() throws Exception {
         StandInServer server = Device.servers();
-        Device.useGateway(server);
-        phone.launch(PCHKSplashActivity.class);
-        phone.waitFor("[loginButton]", 30);
+        phone.start();
         phone.tap("loginButton");
         phone.waitFor("[resetPasswordButton]", 10);
         phone.tap("resetPasswordButton");

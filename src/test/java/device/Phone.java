@@ -90,10 +90,16 @@ public class Phone {
      * that asks shows.
      */
     public Activity logIn(String client, String password) throws Exception {
+        start();
+        return logInAgain(client, password);
+    }
+
+    /** Starts the app against the stand-in, from the launcher to the before-login home. */
+    public Activity start() throws Exception {
         Device.useGateway(Device.servers());
         launch(PCHKSplashActivity.class);
         waitFor("leftDrawerOpenActionButton", 30);
-        return logInAgain(client, password);
+        return top();
     }
 
     /** As {@link #logIn}, in the app as it is: from the login page shown, or the before-login home's Login button. */

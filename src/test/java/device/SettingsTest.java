@@ -7,7 +7,6 @@ import android.widget.RadioButton;
 import app.market.request.TradeSession;
 
 import hk.com.lanberel.pchk.trade.R;
-import hk.com.lanberel.ui.activity.PCHKSplashActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -88,9 +87,7 @@ public class SettingsTest {
     /** Push Messages before login: the big switch and a message type, saved by the page's back button, show again. */
     @Test
     public void pushMessageChoicesAreSavedByThePageBackButton() throws Exception {
-        Device.useGateway(Device.servers());
-        phone.launch(PCHKSplashActivity.class);
-        phone.waitFor("[settingButton]", 30);
+        phone.start();
         phone.tap("settingButton");
         phone.waitFor("[pushMessageSettingButton] Push Messages", 10);
         phone.tap("Push Messages");
