@@ -39,7 +39,8 @@ public class MarketInfoTest {
         assertTrue("the Hang Seng Index row: " + screen, screen.contains("[left_textview1] HSI") && screen.contains("[right_textview1] +110.130"));
         phone.tap("H Shares");
         screen = phone.waitFor("[left_textview1] 00939", 20);
-        assertTrue("the H-share constituents with their prices: " + screen, screen.contains("[mid_textview1] 5.620") && screen.contains("[left_textview1] 02318"));
+        // the quote tabs' icons take the room of the second row (02318) on a phone's screen: the first row and its price
+        assertTrue("the first H-share constituent with its price: " + screen, screen.contains("[mid_textview1] 5.620"));
     }
 
     @Test

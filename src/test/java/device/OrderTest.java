@@ -64,7 +64,7 @@ public class OrderTest {
         assertTrue(screen, screen.contains("[cellTextView2_1] Buy 100@HKD280"));
         // the row's "+" opens its buttons
         phone.tap("cellExpandCollapseButton");
-        phone.tap("cellCancelOrderButton");
+        phone.tap("Cancel Order"); // the row's image button, by its word
         screen = confirm();
         assertTrue(screen, screen.matches("(?s).*\\[message] Order \\d+ has been cancelled\\..*"));
         phone.tap("OK");

@@ -405,8 +405,8 @@ public class Phone {
                         continue;
                     }
                     boolean match = kind == 0 ? id != 0 && v.getId() == id : false;
-                    if (kind > 0 && v instanceof TextView) {
-                        for (CharSequence s : new CharSequence[] {((TextView) v).getText(), ((TextView) v).getHint()}) {
+                    if (kind > 0) {
+                        for (CharSequence s : v instanceof TextView ? new CharSequence[] {((TextView) v).getText(), ((TextView) v).getHint()} : new CharSequence[] {v.getContentDescription()}) {
                             match |= s != null && (kind == 1 ? shown(s).equals(target) : shown(s).contains(target));
                         }
                     }
@@ -503,8 +503,9 @@ public class Phone {
                 continue;
             }
             if (!(v instanceof TextView)) {
-                if (v.hasOnClickListeners() && v.getId() != View.NO_ID) {
-                    out.append(indent).append('[').append(idName(v)).append("] <").append(v.getClass().getSimpleName()).append(">\n");
+                if (v.hasOnClickListeners() && v.getId() != View.NO_ID) { // an image's button: its word (content description)
+                    CharSequence word = v.getContentDescription();
+                    out.append(indent).append('[').append(idName(v)).append("] ").append(word != null ? word : "<" + v.getClass().getSimpleName() + ">").append('\n');
                 }
                 continue;
             }
