@@ -7,12 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import app.market.request.TradeSession;
-
-import hk.com.lanberel.pchk.trade.R;
 
 import com.gartador.stocktrader.ui.isl.spine.info.SLChartingViewController;
 import com.talverex.teechart.TChart;
@@ -44,14 +40,14 @@ public class ChartTest {
 
     @Test
     public void chartOfAHoldingDrawsItsFourPanelsFromTheChartServer() {
-        // Market's Blue Chips: the 00700 row's menu of icons (news, chart, info ...); its chart icon opens the technical chart
+        // Market's Blue Chips: the 00700 row's Options open its menu of icons (news, chart, info ...); its Chart opens the technical chart
         phone.tap("Buy/Sell");
         phone.settle(2000);
         phone.tap("Market");
         phone.tap("Blue Chips");
         phone.waitFor("[left_textview1] 00700", 20);
-        ViewGroup row = (ViewGroup) shown(phone.top().getWindow().getDecorView(), "00700").getParent();
-        ((ViewGroup) ((ViewGroup) row.findViewById(R.id.menu_toolbar)).getChildAt(0)).getChildAt(1).performClick();
+        phone.tap("Options");
+        phone.tap("Chart");
         phone.waitFor("[reporttime] 1 Day", 20);
         phone.settle(2000);
         // 1 Day is the day's minutes; a period of days draws the daily bars
@@ -77,20 +73,6 @@ public class ChartTest {
         assertTrue("volume bars", drawn(chart.volumeChart, chart.volumeBars.getColor()) > 0);
         assertTrue("RSI line", drawn(chart.rsiChart, chart.rsiLine.getColor()) > 0);
         assertTrue("MACD histogram", drawn(chart.macdChart, chart.macdHistBars.getColor()) > 0);
-    }
-
-    /** The text view on screen that shows the text. */
-    private static View shown(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shown(((ViewGroup) v).getChildAt(i), text);
-            if (found != null && found.getGlobalVisibleRect(new android.graphics.Rect())) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Draws the panel on a Bitmap (the RSI and MACD panels are laid out only once the user shows them) and counts the colour's pixels. */

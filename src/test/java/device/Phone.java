@@ -503,9 +503,10 @@ public class Phone {
                 continue;
             }
             if (!(v instanceof TextView)) {
-                if (v.hasOnClickListeners() && v.getId() != View.NO_ID) { // an image's button: its word (content description)
-                    CharSequence word = v.getContentDescription();
-                    out.append(indent).append('[').append(idName(v)).append("] ").append(word != null ? word : "<" + v.getClass().getSimpleName() + ">").append('\n');
+                CharSequence word = v.getContentDescription(); // an image's button: its word
+                boolean worded = word != null && word.length() > 0;
+                if (v.hasOnClickListeners() && (v.getId() != View.NO_ID || worded)) {
+                    out.append(indent).append('[').append(idName(v)).append("] ").append(worded ? word : "<" + v.getClass().getSimpleName() + ">").append('\n');
                 }
                 continue;
             }

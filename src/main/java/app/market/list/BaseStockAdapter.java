@@ -212,35 +212,45 @@ public abstract class BaseStockAdapter extends BaseListAdapter implements View.O
         tabItems.clear();
         TabBarItem tabBarItem;
         int iconId;
+        int titleId;
         for (StockTab tabType : tabTypes) {
             iconId = -1;
+            titleId = 0;
             switch (tabType) {
                 case News:
                     iconId = R.drawable.apps_industry_more_news;
+                    titleId = R.string.tab_item_news;
                     break;
                 case Chart:
                     iconId = R.drawable.apps_industry_more_chart;
+                    titleId = R.string.tab_item_chart;
                     break;
                 case Info:
                     iconId = R.drawable.apps_industry_more_info;
+                    titleId = R.string.tab_item_coinfo;
                     break;
                 case Industry:
                     iconId = R.drawable.apps_industry_more_industry;
+                    titleId = R.string.tab_item_industry;
                     break;
                 case Fund:
                     iconId = R.drawable.apps_industry_more_fund;
+                    titleId = R.string.tab_item_dividend;
                     break;
                 case Warrant:
                     iconId = R.drawable.apps_industry_more_warrant;
+                    titleId = R.string.coinfo_related_warrants;
                     break;
                 case CBBC:
                     iconId = R.drawable.apps_industry_more_cbbc;
+                    titleId = R.string.coinfo_related_cbbcs;
                     break;
             }
             tabBarItem = null;
             if (iconId != -1) {
                 tabBarItem = new TabBarItem();
                 tabBarItem.imageResId = iconId;
+                tabBarItem.title = AppContext.getGlobalContext().getString(titleId);
             }
             tabItems.add(tabBarItem);
         }

@@ -162,6 +162,7 @@ public class TabBar extends HorizontalScrollView {
 
                 ImageView imageView = new ImageView(getContext());
                 imageView.setScaleType(ImageView.ScaleType.CENTER);
+                imageView.setContentDescription(item.getTitle());
                 if (item.getImageResId() != 0) {
                     imageView.setImageDrawable(ContextCompat.getDrawable(getContext(), item.getImageResId()));
                     imageView.setPadding(itemHorizontalPadding, itemVerticalPadding, itemHorizontalPadding, itemVerticalPadding);
