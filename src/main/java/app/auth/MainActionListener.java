@@ -87,6 +87,8 @@ public final class MainActionListener implements View.OnClickListener {
                                 .isReachable("https://help1.example/st_doc/common/help.html?lang=big5&webViewMode=Y"))
                             webViewHelp.loadUrl(
                                     "https://help1.example/st_doc/common/help.html?lang=big5&webViewMode=Y");
+                        else
+                            throw new IOException("Help server not reachable");
                     } catch (IOException e) {
                         try {
                             AccountManager.getInstance().getClass();
@@ -95,6 +97,8 @@ public final class MainActionListener implements View.OnClickListener {
                                     .isReachable("https://help2.example/st_doc/common/help.html?lang=big5&webViewMode=Y"))
                                 webViewHelp.loadUrl(
                                         "https://help2.example/st_doc/common/help.html?lang=big5&webViewMode=Y");
+                            else
+                                throw new IOException("Help server not reachable");
                         } catch (IOException e2) {
                             webViewHelp.loadUrl("file:///android_asset/network_problem_big5.html");
                         }
@@ -108,6 +112,8 @@ public final class MainActionListener implements View.OnClickListener {
                                 .isReachable("https://help1.example/st_doc/common/help.html?lang=gb&webViewMode=Y"))
                             webViewHelp.loadUrl(
                                     "https://help1.example/st_doc/common/help.html?lang=gb&webViewMode=Y");
+                        else
+                            throw new IOException("Help server not reachable");
                     } catch (IOException e2) {
 
                         try {
@@ -117,6 +123,8 @@ public final class MainActionListener implements View.OnClickListener {
                                     .isReachable("https://help2.example/st_doc/common/help.html?lang=gb&webViewMode=Y"))
                                 webViewHelp.loadUrl(
                                         "https://help2.example/st_doc/common/help.html?lang=gb&webViewMode=Y");
+                            else
+                                throw new IOException("Help server not reachable");
                         } catch (IOException e3) {
 
                             webViewHelp.loadUrl("file:///android_asset/network_problem_gb.html");
@@ -131,6 +139,8 @@ public final class MainActionListener implements View.OnClickListener {
                                 .isReachable("https://help1.example/st_doc/common/help.html?lang=eng&webViewMode=Y"))
                             webViewHelp.loadUrl(
                                     "https://help1.example/st_doc/common/help.html?lang=eng&webViewMode=Y");
+                        else
+                            throw new IOException("Help server not reachable");
                     } catch (IOException e2) {
 
                         try {
@@ -140,6 +150,8 @@ public final class MainActionListener implements View.OnClickListener {
                                     .isReachable("https://help2.example/st_doc/common/help.html?lang=eng&webViewMode=Y"))
                                 webViewHelp.loadUrl(
                                         "https://help2.example/st_doc/common/help.html?lang=eng&webViewMode=Y");
+                            else
+                                throw new IOException("Help server not reachable");
                         } catch (IOException e3) {
 
                             webViewHelp.loadUrl("file:///android_asset/network_problem_en.html");
