@@ -65,6 +65,7 @@ public final class RegistrationConfirmListener implements DialogInterface.OnClic
 
             String str2 = "";
             String str3 = "";
+            boolean decrypted = false;
             try {
                 String str5 = AccountManager.loginKey;
                 String str4 = registrationView.swToken;
@@ -72,6 +73,7 @@ public final class RegistrationConfirmListener implements DialogInterface.OnClic
 
                 String str6 = registrationView.bioAccount;
                 str3 = SessionKeyFactory.decrypt(str6, str5);
+                decrypted = true;
             }
             catch (InvalidKeyException localInvalidKeyException) {
                 localInvalidKeyException.printStackTrace();
@@ -94,6 +96,11 @@ public final class RegistrationConfirmListener implements DialogInterface.OnClic
             catch (UnsupportedEncodingException localUnsupportedEncodingException) {
                 localUnsupportedEncodingException.printStackTrace();
             }
+            if (!decrypted) {
+                AccountManager.getInstance();
+                AccountManager.hideLoading(registrationView.getContext());
+                return;
+            }
 
             String str8 = str3;
             String str9 = str2;
@@ -108,8 +115,10 @@ public final class RegistrationConfirmListener implements DialogInterface.OnClic
                 String str14 = AccountManager.signingKey;
                 String str15 = " " + str14;
                 String str16 = str13 + str15;
+                decrypted = false;
                 try {
                     str10 = SessionKeyFactory.decrypt(str12, str16);
+                    decrypted = true;
                 }
                 catch (InvalidKeyException localInvalidKeyException3) {
                     localInvalidKeyException3.printStackTrace();
@@ -131,6 +140,11 @@ public final class RegistrationConfirmListener implements DialogInterface.OnClic
                 }
                 catch (UnsupportedEncodingException localUnsupportedEncodingException3) {
                     localUnsupportedEncodingException3.printStackTrace();
+                }
+                if (!decrypted) {
+                    AccountManager.getInstance();
+                    AccountManager.hideLoading(registrationView.getContext());
+                    return;
                 }
             }
 
