@@ -114,9 +114,16 @@ public final class CallbackAdapter implements Callback {
                     return;
                 }
                 case 12:
-                case 14:
-                    proceed(response.isSuccessful() ? new JSONObject(body) : null);
+                case 14: {
+                    JSONObject settings = null;
+                    try {
+                        settings = response.isSuccessful() ? new JSONObject(body) : null;
+                    } catch (org.json.JSONException e) {
+                        e.printStackTrace();
+                    }
+                    proceed(settings);
                     return;
+                }
                 case 16: {
                     ProductInfoTask task = (ProductInfoTask) this.target;
                     JSONObject product = new JSONObject(body);
