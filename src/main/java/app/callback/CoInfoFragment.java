@@ -37,6 +37,7 @@ public class CoInfoFragment extends TabBarFragment implements View.OnClickListen
     public ImageView stockTypeImageView;
     public EditText searchEditText;
     public Stock stock = new Stock();
+    private ActionReceiver coInfoTabReceiver;
 
     @Override
     public void onVisible() {
@@ -244,10 +245,20 @@ public class CoInfoFragment extends TabBarFragment implements View.OnClickListen
         view.findViewById(R.id.add_imageview).setOnClickListener(this);
         updateStockHeader();
         IntentFilter intentFilter = new IntentFilter("CoInfoTabAction");
-        NumberFormatter.registerReceiver(AppContext.getGlobalContext(), new ActionReceiver(this, 4), intentFilter);
+        this.coInfoTabReceiver = new ActionReceiver(this, 4);
+        NumberFormatter.registerReceiver(AppContext.getGlobalContext(), this.coInfoTabReceiver, intentFilter);
         if (AppConfig.getInstance().isPhillip_logic()) {
             view.findViewById(R.id.add_imageview).setVisibility(8);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (this.coInfoTabReceiver != null) {
+            AppContext.getGlobalContext().unregisterReceiver(this.coInfoTabReceiver);
+            this.coInfoTabReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
