@@ -36,6 +36,7 @@ public final class CoInfoPhillipFragment extends BaseMarketFragment implements S
     public String tabTitles[];
     // 现在加载的是 Fragment 的哪一个 Index;
     public int coInfoIndex;
+    private ActionReceiver actionReceiver;
 
     @Override
     public final void onVisible() {
@@ -56,7 +57,18 @@ public final class CoInfoPhillipFragment extends BaseMarketFragment implements S
         }
         IntentFilter intentfilter = FilterUtils.createFilter("QUOTE_ENQ_CO_INFO");
         ActionReceiver actionreceiver = new ActionReceiver(this, 6);
+        actionReceiver = actionreceiver;
         NumberFormatter.registerReceiver(getContext(), actionreceiver, intentfilter);
+    }
+
+    @Override
+    public void onDestroy() {
+        if(actionReceiver != null && getContext() != null)
+        {
+            getContext().unregisterReceiver(actionReceiver);
+            actionReceiver = null;
+        }
+        super.onDestroy();
     }
 
     @Override
