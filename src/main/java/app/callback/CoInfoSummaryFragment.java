@@ -20,6 +20,7 @@ public final class CoInfoSummaryFragment
         implements StockCodeListener {
     public String stockCode;
     public TextView infoTextView;
+    private ActionReceiver actionReceiver;
 
     public CoInfoSummaryFragment() {
         super(0);
@@ -41,7 +42,17 @@ public final class CoInfoSummaryFragment
         IntentFilter intentfilter = FilterUtils.createFilter("QUOTE_ENQ_CO_INFO");
         ActionReceiver actionreceiver = new ActionReceiver(this, 5);
         NumberFormatter.registerReceiver(getContext(), actionreceiver, intentfilter);
+        actionReceiver = actionreceiver;
         infoTextView = (TextView) view.findViewById(R.id.textview);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (actionReceiver != null) {
+            getContext().unregisterReceiver(actionReceiver);
+            actionReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
