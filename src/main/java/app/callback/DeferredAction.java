@@ -126,7 +126,7 @@ public final class DeferredAction implements Runnable {
             case 6: {
                 String apihost = AppConfig.phillipDataApiHost;
                 String urlstr =
-                        "https:///" + AppConfig.phillipDataApiHost + "/rest_api_server?format=json&action=coinfo_enq&app_type=2";
+                        "https://" + AppConfig.phillipDataApiHost + "/rest_api_server?format=json&action=coinfo_enq&app_type=2";
                 String deviceId = AppConfig.getInstance().getDevice_id();
                 AppConfig.getInstance();
                 urlstr += "&device_id=" + deviceId;
@@ -143,7 +143,7 @@ public final class DeferredAction implements Runnable {
             case 7: {
                 String apihost = AppConfig.phillipDataApiHost;
                 String urlstr =
-                        "https:///" + AppConfig.phillipDataApiHost + "/rest_api_server?format=json&action=coinfo_enq&app_type=2";
+                        "https://" + AppConfig.phillipDataApiHost + "/rest_api_server?format=json&action=coinfo_enq&app_type=2";
                 String deviceId = AppConfig.getInstance().getDevice_id();
                 CoInfoPhillipFragment fragment = (CoInfoPhillipFragment) target;
                 urlstr += "&device_id=" + deviceId;
