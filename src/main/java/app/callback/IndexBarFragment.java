@@ -103,6 +103,7 @@ public final class IndexBarFragment
         LayoutInflater layoutInflater = this.getActivity().getLayoutInflater();
         this.setIndexBarDisabled(this.issue);
         ImageView imageView = (ImageView) view.findViewById(R.id.more_imageview);
+        this.flipper.removeAllViews();
         for (String code : strArr) {
             View indexView = layoutInflater.inflate(R.layout.index_quote_index, null);
             indexView.setTag(code);
