@@ -44,6 +44,14 @@ public class MarketInfoTest {
     }
 
     @Test
+    public void industryListsTheProductsOfTheFirstIndustry() {
+        phone.tap("Industry");
+        // the stand-in's first industry, Software & Services, is 00700's
+        String screen = phone.waitFor("[left_textview1] 00700", 20);
+        assertTrue(screen, screen.contains("[mid_textview1] 368.200") && !screen.contains("[left_textview1] 00005"));
+    }
+
+    @Test
     public void latestNewsListsTheHeadlinesAndOpensAStory() {
         phone.tap("News");
         String screen = phone.waitFor("Tencent announces share buy-back", 20);

@@ -49,7 +49,7 @@ public final class IndustryFragment
         this.industryAdapter = new ArrayAdapter(this.getActivity(), R.layout.spinner_item);
         this.industrySpinner.setAdapter(this.industryAdapter);
         this.industrySpinner.setOnItemSelectedListener(new y1_2(this, 3));
-        if (this.stockFragment != null) {
+        if (this.stockFragment == null) {
             this.stockFragment = (MarketTableStockFragment) this.getChildFragmentManager().findFragmentById(R.id.fragment_industry_market_stock);
             this.stockFragment.setIndustryCode(this.selectedIndustry.getCode());
         }
