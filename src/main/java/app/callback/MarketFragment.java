@@ -23,6 +23,7 @@ import java.util.Iterator;
 public class MarketFragment
         extends TabBarFragment {
     public ArrayList tabItems;
+    private ActionReceiver marketTabReceiver;
 
     public MarketFragment() {
     }
@@ -61,7 +62,17 @@ public class MarketFragment
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         IntentFilter intentFilter = new IntentFilter("MarketTabAction");
-        NumberFormatter.registerReceiver(AppContext.getGlobalContext(), new ActionReceiver(this, 8), intentFilter);
+        this.marketTabReceiver = new ActionReceiver(this, 8);
+        NumberFormatter.registerReceiver(AppContext.getGlobalContext(), this.marketTabReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (this.marketTabReceiver != null) {
+            AppContext.getGlobalContext().unregisterReceiver(this.marketTabReceiver);
+            this.marketTabReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     public BaseMarketFragment createTabFragment(QuoteListType quoteListType) {
