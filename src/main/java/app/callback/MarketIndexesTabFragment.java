@@ -23,6 +23,8 @@ public final class MarketIndexesTabFragment
 
     public ArrayList tabItems;
 
+    private ActionReceiver actionReceiver;
+
     public MarketIndexesTabFragment() {}
 
     public MarketIndexesTabFragment(int i) {}
@@ -88,8 +90,18 @@ public final class MarketIndexesTabFragment
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
         IntentFilter filter = new IntentFilter("MarketIndexesTabAction");
-        NumberFormatter.registerReceiver(AppContext.getGlobalContext(),new ActionReceiver(this,10),filter);
+        actionReceiver = new ActionReceiver(this,10);
+        NumberFormatter.registerReceiver(AppContext.getGlobalContext(),actionReceiver,filter);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (actionReceiver != null) {
+            AppContext.getGlobalContext().unregisterReceiver(actionReceiver);
+            actionReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     public void setCurrentTabItem(MarketRegion region) {
