@@ -29,6 +29,8 @@ public class MarketInfoFragment extends TabBarFragment {
 
     public IndexBarFragment indexQuoteFragment;
 
+    private ActionReceiver centerTabReceiver;
+
     public MarketInfoFragment() {}
 
     public MarketInfoFragment(int i) {}
@@ -143,7 +145,8 @@ public class MarketInfoFragment extends TabBarFragment {
             this.indexQuoteFragment.setActionListener(new CallbackHandler(this, 5));
         }
         IntentFilter intentFilter = new IntentFilter("CenterTabAction");
-        NumberFormatter.registerReceiver(AppContext.getGlobalContext(), new ActionReceiver(this, 9), intentFilter);
+        this.centerTabReceiver = new ActionReceiver(this, 9);
+        NumberFormatter.registerReceiver(AppContext.getGlobalContext(), this.centerTabReceiver, intentFilter);
         View tabBar = view.findViewById(R.id.fragment_tab_bar);
         tabBar = tabBar.findViewById(R.id.tab_bar);
         if(getActivity().getPackageName().toString().equals("hk.com.lanberel.run.trade")) {
@@ -153,6 +156,14 @@ public class MarketInfoFragment extends TabBarFragment {
             tabBar.setVisibility(View.VISIBLE);
         }
         AppConfig.getInstance();
+    }
+
+    public void onDestroyView() {
+        if (this.centerTabReceiver != null) {
+            AppContext.getGlobalContext().unregisterReceiver(this.centerTabReceiver);
+            this.centerTabReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     public void setCurrentTabItem(ScreenType screenType) {
