@@ -36,10 +36,12 @@ public final class MarketTableStockListener implements RequestListener {
                 AHShares ahShares = (AHShares) o;
                 if (ahShares!=null) {
                     this.fragment.ahShares = ahShares;
-                    String aCode = ahShares.get(0).getaCode();
-                    String hCode = this.fragment.ahShares.get(0).gethCode();
-                    double hNominal = this.fragment.ahShares.get(0).hNominal;
-                    double aNominal = this.fragment.ahShares.get(0).aNominal;
+                    if (!ahShares.isEmpty()) {
+                        String aCode = ahShares.get(0).getaCode();
+                        String hCode = this.fragment.ahShares.get(0).gethCode();
+                        double hNominal = this.fragment.ahShares.get(0).hNominal;
+                        double aNominal = this.fragment.ahShares.get(0).aNominal;
+                    }
 
                     this.fragment.lastUpdateText = AppContext.getDefaultYYYYMMDDHHMMSSTimeString();
                     this.fragment.reloadData();
