@@ -22,6 +22,7 @@ import java.util.Iterator;
 
 public final class NewsFragment extends TabBarFragment {
     public ArrayList<ConnectMarket> tabItems;
+    private ActionReceiver actionReceiver;
 
     public NewsFragment() {
     }
@@ -101,7 +102,17 @@ public final class NewsFragment extends TabBarFragment {
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         IntentFilter intentFilter = new IntentFilter("NewsTabAction");
-        NumberFormatter.registerReceiver(AppContext.getGlobalContext(), new ActionReceiver(this, 12), intentFilter);
+        this.actionReceiver = new ActionReceiver(this, 12);
+        NumberFormatter.registerReceiver(AppContext.getGlobalContext(), this.actionReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (this.actionReceiver != null) {
+            AppContext.getGlobalContext().unregisterReceiver(this.actionReceiver);
+            this.actionReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     public void setCurrentTabItem(ConnectMarket connectMarket) {
