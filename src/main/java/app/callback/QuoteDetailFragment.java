@@ -59,6 +59,7 @@ public final class QuoteDetailFragment extends QuoteFragment implements PriceCal
 	public LinearLayout bidAskExpandLayout2;
 	public String spreadTableCode;
 	public ProductSearchDialog detailAdapter;
+	private ActionReceiver quoteActionReceiver;
 
 	public QuoteDetailFragment() {
 	}
@@ -662,7 +663,8 @@ public final class QuoteDetailFragment extends QuoteFragment implements PriceCal
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("AYQuoteReload");
 		filter.addAction("AYQuoteOrderAction");
-		NumberFormatter.registerReceiver(AppContext.getGlobalContext(), new ActionReceiver(this, 3), filter);
+		quoteActionReceiver = new ActionReceiver(this, 3);
+		NumberFormatter.registerReceiver(AppContext.getGlobalContext(), quoteActionReceiver, filter);
 
 		if (TradeSession.INSTANCE.getUserSetting().LotCalcuationEnabled()) {
 			getLotEditText().setVisibility(View.VISIBLE);
@@ -678,6 +680,19 @@ public final class QuoteDetailFragment extends QuoteFragment implements PriceCal
 			view.findViewById(R.id.add_imageview).setVisibility(View.GONE);
 			view.findViewById(R.id.action_imageview).setVisibility(View.GONE);
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (quoteActionReceiver != null) {
+			try {
+				AppContext.getGlobalContext().unregisterReceiver(quoteActionReceiver);
+			} catch (Throwable e) {
+				e.printStackTrace();
+			}
+			quoteActionReceiver = null;
+		}
+		super.onDestroyView();
 	}
 
 	@Override
