@@ -938,7 +938,7 @@ public class QuoteFragment extends BaseMarketFragment {
         BrokerRtFragment.sharedState = this;
 
 
-        if(getFragmentManager() != null) {
+        if(getFragmentManager() != null && !orderBookFragment.isAdded()) {
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
             transaction.add(R.id.fragment_index_quotex, orderBookFragment);
             transaction.hide(orderBookFragment);
