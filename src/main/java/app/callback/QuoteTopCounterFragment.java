@@ -26,6 +26,7 @@ public final class QuoteTopCounterFragment extends BaseMarketFragment {
     public MarketPhillipAdapter quoteAdapter;
     public ArrayList items = new ArrayList();
     public ListView fetchQuote;
+    private ActionReceiver topCounterReceiver;
 
     public QuoteTopCounterFragment() {
         super(0);
@@ -53,7 +54,17 @@ public final class QuoteTopCounterFragment extends BaseMarketFragment {
             }
         }
         IntentFilter intentFilter = StringUtils.createFilter("QUOTE_ENQ_TOP_COUNTER");
-        NumberFormatter.registerReceiver(getContext(), new ActionReceiver(this, 11), intentFilter);
+        this.topCounterReceiver = new ActionReceiver(this, 11);
+        NumberFormatter.registerReceiver(getContext(), this.topCounterReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.topCounterReceiver != null && getContext() != null) {
+            getContext().unregisterReceiver(this.topCounterReceiver);
+            this.topCounterReceiver = null;
+        }
+        super.onDestroy();
     }
 
     @Override
