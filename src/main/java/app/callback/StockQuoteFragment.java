@@ -114,7 +114,7 @@ public final class StockQuoteFragment extends MarketTableStockFragment implement
 
         this.getV2RankingCode();
 
-        if (rankingKey.equals(rankingKey)) {
+        if (rankingKey.equals(this.getV2RankingCode())) {
             PriceFeed.getInstance();
             PriceQuoteSession session = PriceQuoteSession.INSTANCE;
             String marketRankingOutCode = PriceFeed.getQuoteValue(parsedStrings, 128);
