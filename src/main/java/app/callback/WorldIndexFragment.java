@@ -25,6 +25,7 @@ extends BaseMarketFragment {
     public ArrayList items;
     public ListView listView;
     public IndexAdapter adapter;
+    private ActionReceiver mactionrec;
 
     public WorldIndexFragment() {
         super(0);
@@ -61,8 +62,17 @@ extends BaseMarketFragment {
         Bundle args = getArguments();
         IntentFilter filter = new IntentFilter();
         filter.addAction("QUOTE_ENQ_WORLD_INDICES_CALL");
-        ActionReceiver mactionrec = new ActionReceiver(this, 7);
+        mactionrec = new ActionReceiver(this, 7);
         NumberFormatter.registerReceiver(getContext(), mactionrec, filter);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mactionrec != null && getContext() != null) {
+            getContext().unregisterReceiver(mactionrec);
+            mactionrec = null;
+        }
+        super.onDestroy();
     }
 
     @Override
