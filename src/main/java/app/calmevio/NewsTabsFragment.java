@@ -24,6 +24,8 @@ public final class NewsTabsFragment extends TabBarFragment {
 
     public ArrayList tabs;
 
+    private ActionReceiver newsTabReceiver;
+
     public ConnectMarket getCurrentTabItem() {
         if (selectedIndex < tabs.size()) {
             return (ConnectMarket) tabs.get(selectedIndex);
@@ -156,7 +158,8 @@ public final class NewsTabsFragment extends TabBarFragment {
         super.onViewCreated(view, savedInstanceState);
 
         IntentFilter filter = new IntentFilter("NewsTabAction");
-        NumberFormatter.registerReceiver(AppContext.getGlobalContext(), new ActionReceiver(this, 0), filter);
+        newsTabReceiver = new ActionReceiver(this, 0);
+        NumberFormatter.registerReceiver(AppContext.getGlobalContext(), newsTabReceiver, filter);
 
         TextView newsTitle = (TextView) view.findViewById(R.id.newstitle);
         newsTitle.setVisibility(View.GONE);
@@ -167,5 +170,14 @@ public final class NewsTabsFragment extends TabBarFragment {
             tabBar.setVisibility(View.GONE);
             setCurrentTabItembyIndex(1);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (newsTabReceiver != null) {
+            AppContext.getGlobalContext().unregisterReceiver(newsTabReceiver);
+            newsTabReceiver = null;
+        }
+        super.onDestroyView();
     }
 }
