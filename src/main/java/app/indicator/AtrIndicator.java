@@ -59,7 +59,7 @@ public final class AtrIndicator {
         for (int i = 0; i < klineData.size(); i++) {
             float dCurrentHigh = ((PriceBar) klineData.get(i)).getMaxPrice() / priceUnit;
             float dCurrentLow = ((PriceBar) klineData.get(i)).getMinPrice() / priceUnit;
-            float dPreviousClose = ((PriceBar) klineData.get(i)).getClosePrice() / priceUnit;
+            float dPreviousClose = ((PriceBar) klineData.get(i > 0 ? i - 1 : i)).getClosePrice() / priceUnit;
 
             float dResult1 = dCurrentHigh - dCurrentLow;
             float dResult2 = dCurrentHigh - dPreviousClose;
