@@ -35,6 +35,8 @@ public final class BbiIndicator {
     		if(averages == null){
     			averages = new ArrayList();
     		}
+    		closes.clear();
+    		averages.clear();
     		
     		int nDataSize = klineData.size();
     		int len = maPeriods.length;
