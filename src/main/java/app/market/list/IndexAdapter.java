@@ -58,7 +58,7 @@ public final class IndexAdapter extends BaseListAdapter {
 			}
 			holder.findView(R.id.right_view).setBackgroundResource(QuoteColors.DEFAULT.getRiseFallBackground(Double.parseDouble(oItem.getL_change())));
 			((TextView)holder.findView(R.id.right_textview1)).setText(String.format("%+.3f",Double.parseDouble(oItem.getL_change())));
-			((TextView)holder.findView(R.id.right_textview2)).setText(String.format("(%+.3f%%)",Double.parseDouble(oItem.getL_change())));
+			((TextView)holder.findView(R.id.right_textview2)).setText(String.format("(%+.3f%%)",Double.parseDouble(oItem.getL_chgpct())));
 		}
 	}
 
