@@ -64,7 +64,7 @@ public final class MarketPhillipAdapter extends BaseListAdapter implements View.
 
         vh.findView(R.id.right_view).setBackgroundResource(colors.getRiseFallBackground(Double.parseDouble(item.getL_change())));
         ((TextView) vh.findView(R.id.right_textview1)).setText(String.format("%+.3f", Double.parseDouble(item.getL_change())));
-        ((TextView) vh.findView(R.id.right_textview2)).setText(String.format("(%+.3f%%)", Double.parseDouble(item.getL_change())));
+        ((TextView) vh.findView(R.id.right_textview2)).setText(String.format("(%+.3f%%)", Double.parseDouble(item.getL_chgpct())));
 
         //update view
         vh.findView(R.id.buy_imageview).setTag(position);
