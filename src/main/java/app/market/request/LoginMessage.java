@@ -23,6 +23,9 @@ public final class LoginMessage extends RequestMessage {
     public final RequestMessage copy() {
         LoginMessage loginMessage = new LoginMessage(this);
         loginMessage.setPriceToken(this.priceToken);
+        loginMessage.accountId = this.accountId;
+        loginMessage.sessionId = this.sessionId;
+        loginMessage.deviceId = this.deviceId;
         return loginMessage;
     }
 
