@@ -363,11 +363,11 @@ public abstract class PriceConnection implements Runnable {
             byte[] headerBuf = new byte[4];
 
             long startWaitTime = 0;
+            int waitTimeout = 0;
 
             while (this.connected && this.socket == ownSocket) {
 
                 String logText =   String.format("Number of Message To Write : %d ", new Object[] { Integer.valueOf(0) });
-                int waitTimeout = 0;
                 while (this.pending_msg_list.size() > 0) {
                     RequestMessage msg = (RequestMessage)this.pending_msg_list.remove(0);
                     Object[] args = {Integer.valueOf(msg.getByteContent().length)};
@@ -472,13 +472,13 @@ public abstract class PriceConnection implements Runnable {
                                 totalBytesRead += read;
                             } else {
                                 this.disconnect(2);
-                                break;
+                                return;
                             }
                         } catch (java.net.SocketTimeoutException e) {
                             String strError = e.toString() + new StringBuilder().append(" ").append(stackTraceToString(e)).toString();
                             GlobalHolder.getAGlobal();
                             this.disconnect(2);
-                            break;
+                            return;
                         }
 
                         this.lastDownStreamTime = System.currentTimeMillis();
