@@ -261,7 +261,7 @@ public class PriceFeed extends app.market.request.PriceConnection {
             long sign;
             if(quoteParams.get(Integer.parseInt("18"))!=null||quoteParams.get(Integer.parseInt("19"))!=null){
                 curtime=System.currentTimeMillis();
-                try{ sign=Long.parseLong((String)quoteParams.get(Integer.parseInt("10005")));
+                try{ sign=Long.parseLong((String)getCachedQuote((String)quoteParams.get(Integer.parseInt("10000")), (String)quoteParams.get(Integer.parseInt("10001"))).get(Integer.parseInt("10005")));
                 }catch(Throwable t){ sign=0; }
                 if(curtime-sign<level2PriceSkipInterval){
                     this.cacheQuote(quoteParams);
@@ -313,7 +313,7 @@ public class PriceFeed extends app.market.request.PriceConnection {
                 }
             }else{
                 curtime=System.currentTimeMillis();
-                try{ sign=Long.parseLong((String)quoteParams.get(Integer.parseInt("10004"))); }
+                try{ sign=Long.parseLong((String)getCachedQuote((String)quoteParams.get(Integer.parseInt("10000")), (String)quoteParams.get(Integer.parseInt("10001"))).get(Integer.parseInt("10004"))); }
                 catch(Throwable t){ sign=0; }
                 if(curtime-sign<level1PriceSkipInterval) {
                     this.cacheQuote(quoteParams);
