@@ -340,7 +340,7 @@ public final class PriceQuoteSession extends PriceFeed {
                             String username = manager.getUsername();
                             String currentToken = manager.token;
                             // only a kick-out of this user's current session resets it
-                            if (!username.equals(parts[2]) || currentToken.equals(loData[1])) {
+                            if (!username.equals(parts[2]) || !currentToken.equals(loData[1])) {
                                 break loginFailed;
                             }
                             manager.showSsoError(10001);
