@@ -100,7 +100,7 @@ public final class PriceVolumeSeries extends TradingSession {
         float minimum = 0.0f;
         for (int i = 0; i <= dataSize; i++) {
             PriceVolumeItem priceVolumeItem = (PriceVolumeItem) this.priceVolItems.get(i);
-            float total = priceVolumeItem instanceof PriceVolumeItem ? priceVolumeItem.getTotal() : 0.0f;
+            float total = priceVolumeItem instanceof PriceVolumeItem ? i == 0 ? priceVolumeItem.getTotal() : priceVolumeItem.getTotal() - ((PriceVolumeItem) this.priceVolItems.get(i - 1)).getTotal() : 0.0f;
             if (i == 0) {
                 minimum = total;
             }
