@@ -11,7 +11,7 @@ public class RequestMessage {
 
     public RequestMessage(RequestMessage requestMessage) {
         this.content = requestMessage.content;
-        this.header = requestMessage.header;
+        this.header = requestMessage.header == null ? null : requestMessage.header.clone();
         this.format = requestMessage.format;
     }
 
