@@ -724,8 +724,7 @@ public final class RequestSender implements UsageListener {
 
             } else if(isMDMPricing) {
                 for (int i = 0; i < hkexProductCodes.size(); i++) {
-                    ExchangeProduct ep = (ExchangeProduct) exchangeProducts.get(i);
-                    String code = HtmlBuilder.concat(ep.exchangeCode, ":").append(ep.productCode).toString();
+                    String code = HtmlBuilder.concat("HKEX", ":").append((String) hkexProductCodes.get(i)).toString();
                     RequestSender.sendPriceRequest(code, false,true);
                 }
             } else {
