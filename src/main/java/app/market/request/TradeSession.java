@@ -611,6 +611,7 @@ public final class TradeSession extends PriceConnection {
 				}
 
 				exchangeMaster = (exchange_master_response)res;
+				availExchange = 0;
 				for (int i = 0; i < exchangeMaster.getExchange().size(); i++) {
 					String exchangeTrade = exchangeMaster.exchange.get(i).disallow_order_input;
 					if(exchangeTrade == null || !exchangeTrade.equals("Y")){
