@@ -92,8 +92,9 @@ public final class AppConfig {
 
     public void showProgressDialog(Activity owner) {
         try {
-            if (this.progressDialog == null) {
+            if (this.progressDialog == null || this.progressDialog.getOwnerActivity() != owner) {
                 this.progressDialog = new ProgressDialog(owner, R.style.loading_dialog);
+                this.progressDialog.setOwnerActivity(owner);
                 this.progressDialog.setProgressStyle(0);
                 this.progressDialog.setMessage(owner.getString(R.string.loading));
             }
