@@ -53,6 +53,9 @@ public final class OrderConfirmationDialog extends KeyValueInputDialog {
 	@Override
 	public final void onConfirm(){
     	// hand the values of the input fields to the order input model
+		if(this.entries == null){
+			return;
+		}
     	HashMap<String, String> params=this.getKeyValueDataAsHashMap();
 		OrderInputOrderModel.handleOrderRetrun(params);
 	}
@@ -61,6 +64,9 @@ public final class OrderConfirmationDialog extends KeyValueInputDialog {
 	public final String getHeaderText(){
 		String result = "";
 		Context tmpContext = ExtendedApplication.topActivity;
+		if(actionCode == null || order == null){
+			return result;
+		}
 		if(actionCode.equals("0")){
 			if(order.bs_flag.equals("B")){
 				return tmpContext.getString(R.string.orderhistory_buy_text);
