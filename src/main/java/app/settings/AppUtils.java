@@ -269,7 +269,7 @@ public final class AppUtils {
 			}
 		}
 
-		String ext = productCode.length() <= 5 ? "HK" : "SH";
+		String ext = productCode.length() <= 5 ? "HK" : ("SZA".equals(exc) ? "SZ" : "SH");
 
 		ChartUrlConfig.getDefault().setURLFormat(TradeSession.instance.getUserSetting().NVChartURLMapping(exc));
 
