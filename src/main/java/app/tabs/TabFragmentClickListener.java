@@ -38,7 +38,7 @@ public final class TabFragmentClickListener implements View.OnClickListener {
                     String disclaimerURL = localTradeSession.getUserSetting().getMobileDisclaimerURL();
                     String url2;
                     try {
-                        url2 = disclaimerURL + localTradeSession.getUserSetting().getMobileDisclaimerURL();
+                        url2 = disclaimerURL + LanguageManager.INSTANCE.getXMLMessageLanguageKey();
                     } catch (Throwable localThrowable) {
                         url2 = HtmlBuilder.builderOf(user_setting_response.getDefaultMobileDisclaimerURL()).append(LanguageManager.INSTANCE.getXMLMessageLanguageKey()).toString();
                     }
