@@ -166,92 +166,92 @@ public final class ActivityWebViewClient extends WebViewClient {
                 String PiAssessmentScore = "";
                 for (String data : split) {
                     if (data.contains("MarketGroup")) {
-                        String value = data.split("=")[1];
+                        String value = data.split("=", -1)[1];
                         if (value != null) {
                             marketGroup = value;
                         }
                     }
                     if (data.contains("AssetClass")) {
-                        String value = data.split("=")[1];
+                        String value = data.split("=", -1)[1];
                         if (value != null) {
                             assetClass = value;
                         }
                     }
                     if (data.contains("ProductFamily")) {
-                        String value = data.split("=")[1];
+                        String value = data.split("=", -1)[1];
                         if (value != null) {
                             productFamily = value;
                         }
                     }
                     if (data.contains("ExoticDerivative")) {
-                        String value = data.split("=")[1];
+                        String value = data.split("=", -1)[1];
                         if (value != null) {
                             exoticDerivative = value;
                         }
                     }
                     if (data.contains("RiskTolerance")) {
-                        String value = data.split("=")[1];
+                        String value = data.split("=", -1)[1];
                         if (value != null) {
                             riskTolerance = value;
                         }
                     }
                     if (data.contains("exoticDerivativeScore")) {
-                        String value = data.split("=")[1];
+                        String value = data.split("=", -1)[1];
                         if (value != null) {
                             exoticDerivativeScore = value;
                         }
                     }
                     if (data.contains("knowledgeAndExperienceTotalScore")) {
-                        String value = data.split("=")[1];
+                        String value = data.split("=", -1)[1];
                         if (value != null) {
                             knowledgeAndExperienceTotalScore = value;
                         }
                     }
                     if (data.contains("riskToleranceScore")) {
-                        String value = data.split("=")[1];
+                        String value = data.split("=", -1)[1];
                         if (value != null) {
                             riskToleranceScore = value;
                         }
                     }
                     if (data.contains("InvestmentStrategy")) {
-                        String value = data.split("=")[1];
+                        String value = data.split("=", -1)[1];
                         if (value != null) {
                             investmentStrategy = value;
                         }
                     }
                     if (data.contains("RiskLevel")) {
-                        String value = data.split("=")[1];
+                        String value = data.split("=", -1)[1];
                         if (value != null) {
                             riskLevel = value;
                         }
                     }
                     if (data.contains("RawInvestStrategy")) {
-                        String value = data.split("=")[1];
+                        String value = data.split("=", -1)[1];
                         if (value != null) {
                             rawInvestStrategy = value;
                         }
                     }
                     if (data.contains("assetClassScore")) {
-                        String value = data.split("=")[1];
+                        String value = data.split("=", -1)[1];
                         if (value != null) {
                             assetClassScore = value;
                         }
                     }
                     if (data.contains("productFamilyScore")) {
-                        String value = data.split("=")[1];
+                        String value = data.split("=", -1)[1];
                         if (value != null) {
                             productFamilyScore = value;
                         }
                     }
                     if (data.contains("PiAssessmentScore")) {
-                        String value = data.split("=")[1];
+                        String value = data.split("=", -1)[1];
                         if (value != null) {
                             PiAssessmentScore = value;
                         }
                     }
 
                     if (data.contains("ayaction")) {
-                        String value = data.split("=")[1];
+                        String value = data.split("=", -1)[1];
                         if (value != null) {
                             action = value;
                         }
