@@ -152,7 +152,7 @@ public final class CancelOrderFragment extends BaseFragment implements ResponseC
 	               this.refreshTimer = timer.start();
 	            }
 	         }
-	      } else if(message != null && message instanceof order_trade_notification_response) {
+	      } else if(message != null && message instanceof order_trade_notification_response && this.orderObjects != null) {
 	         JsonResultChecker.printJson(message);
 
 	         order_trade_notification_response notification = (order_trade_notification_response)message;
@@ -195,7 +195,7 @@ public final class CancelOrderFragment extends BaseFragment implements ResponseC
 	         } else {
 	            boolean loggedIn = ExtendedApplication.loggedIn;
 
-	            if(notification.order_status.equals("CAN") && !notification.order_status.equals("FEX")) {
+	            if(notification.order_status.equals("CAN") || notification.order_status.equals("FEX")) {
 	               this.cancelledOrderModels.add(new CNTradeCancelOrderModel(notification));
 	               ArrayList models = new ArrayList();
 	               this.displayModels = models;
