@@ -124,7 +124,7 @@ public final class ConditionalOrderFragment extends BaseFragment implements Resp
             {
                 localException.printStackTrace();
             }
-            if ((inputFragment != null) && (ExtendedApplication.activityStack.size() > 0) && (inputFragment.getStockCode().trim().length() == 0))
+            if ((inputFragment != null) && (productLite != null) && (ExtendedApplication.activityStack.size() > 0) && (inputFragment.getStockCode().trim().length() == 0))
             {
                 TradeInputFragment localFragment = inputFragment;
                 product_lite_response_product localProduct = productLite;
@@ -459,13 +459,6 @@ public final class ConditionalOrderFragment extends BaseFragment implements Resp
 
     @Override
     public final android.view.View onCreateView(android.view.LayoutInflater inflater,android.view.ViewGroup container,android.os.Bundle savedInstanceState) {
-       IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction(("CNReloadStock"));
-        localIntentFilter.addAction(("CNshowConditionalOrder"));
-        localIntentFilter.addAction(("CNhideConditionalOrder"));
-        localIntentFilter.addAction(("reloadDatainTrade"));
-        localIntentFilter.addAction(("CNReloadQuote"));
-        NumberFormatter.registerReceiver(AppContext.getGlobalContext(), quoteReceiver, localIntentFilter);
          return inflater.inflate(R.layout.view_cn_trade_detail, container, false);
 
     }
@@ -474,6 +467,13 @@ public final class ConditionalOrderFragment extends BaseFragment implements Resp
     public final void onStart()
     {
         super.onStart();
+        IntentFilter localIntentFilter = new IntentFilter();
+        localIntentFilter.addAction(("CNReloadStock"));
+        localIntentFilter.addAction(("CNshowConditionalOrder"));
+        localIntentFilter.addAction(("CNhideConditionalOrder"));
+        localIntentFilter.addAction(("reloadDatainTrade"));
+        localIntentFilter.addAction(("CNReloadQuote"));
+        NumberFormatter.registerReceiver(AppContext.getGlobalContext(), quoteReceiver, localIntentFilter);
         Bundle localBundle = getArguments();
     }
 
