@@ -414,8 +414,8 @@ public class DepositFragment extends DepositFragment2 {
                 String hex2 = null;
                 if (data2 != null) hex2 = toHex(data2);
 
-                hex1.getClass();
-                int num = data.length;
+                if (hex1 != null) hex1.getClass();
+                int num = data != null ? data.length : 0;
 
                 ApiRequest request = new ApiRequest();
                 XMLRequestMessage rm = request.getRequestMessage();
@@ -438,7 +438,7 @@ public class DepositFragment extends DepositFragment2 {
                     msgNum = rm.a_msgnum;
                 }
                 pendingMsgNum = msgNum;
-                bos1.close();
+                if (bos1 != null) bos1.close();
             }
         }
     }
