@@ -395,7 +395,7 @@ public class DepositFragment2 extends BaseFragment implements ResponseCallback, 
 				i.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
 				i.putExtra(SecWebViewPPSActivity.PPS_URL_KEY,tradeSession.getUserSetting().UrlMobilePPS);
 				i.putExtra(SecWebViewPPSActivity.PPS_CCY_KEY,"HKD");
-				i.putExtra(SecWebViewPPSActivity.PPS_AMOUNT_KEY,""+(Double.parseDouble(amountEditText.getText().toString())*100.0)+"");
+				i.putExtra(SecWebViewPPSActivity.PPS_AMOUNT_KEY,""+Math.round(Double.parseDouble(amountEditText.getText().toString())*100.0)+"");
 				getActivity().startActivity(i);
 				amountEditText.setText("");
 			}
@@ -575,6 +575,8 @@ public class DepositFragment2 extends BaseFragment implements ResponseCallback, 
 			if( request.isValid() ){
 				tradeSession.sendRequest(request);
 				msgNum = xmlRequest.a_msgnum;
+			} else {
+				((ExtendedActivity)getActivity()).dismissProgressDialog();
 			}
 			pendingMsgNum = msgNum;
 		}
@@ -601,6 +603,8 @@ public class DepositFragment2 extends BaseFragment implements ResponseCallback, 
 			if( request.isValid() ){
 				tradeSession.sendRequest(request);
 				msgNum = xmlRequest.a_msgnum;
+			} else {
+				((ExtendedActivity)getActivity()).dismissProgressDialog();
 			}
 			pendingMsgNum = msgNum;
 		}
