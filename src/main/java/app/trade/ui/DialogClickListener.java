@@ -31,7 +31,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (!((EditText) this.first).getText().toString().equals("") && !((EditText) this.first).getText().toString().equals(null)) {
                     if (!((EditText) this.second).getText().toString().equals("") && !((EditText) this.second).getText().toString().equals(null)) {
                         String ip = ((EditText) this.first).getText().toString();
-                        int port = Integer.parseInt(((EditText) this.second).getText().toString());
+                        int port;
+                        try {
+                            port = Integer.parseInt(((EditText) this.second).getText().toString().trim());
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(((SettingsTapListener) this.owner).owner.getActivity(), ExtendedApplication.appContext.getResources().getString(R.string.manual_input_port_null), Toast.LENGTH_SHORT).show();
+                            break;
+                        }
                         {
                             TradeSession session = TradeSession.instance;
                             session.disconnect();
