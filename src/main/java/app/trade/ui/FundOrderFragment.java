@@ -556,8 +556,8 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
             this.preorderModel.setBOCI_reponse_available_fund_amount(suitabilityResponse.available_fund.get(0).amount);
             this.preorderModel.setBOCI_reponse_available_fund_result_code(suitabilityResponse.available_fund.get(0).result_code);
             this.preorderModel.setBOCI_reponse_product_suitability_investment_strategy_match_result_lv(suitabilityResponse.product_suitability.get(0).investment_strategy_match_result_lv);
-            this.preorderModel.setBOCI_reponse_product_suitability_product_family_experience_match_result_lv(suitabilityResponse.product_suitability.get(0).investment_strategy_match_result_lv);
-            this.preorderModel.setBOCI_reponse_product_suitability_market_experience_match_result_lv(suitabilityResponse.product_suitability.get(0).investment_strategy_match_result_lv);
+            this.preorderModel.setBOCI_reponse_product_suitability_product_family_experience_match_result_lv(suitabilityResponse.product_suitability.get(0).product_family_experience_match_result_lv);
+            this.preorderModel.setBOCI_reponse_product_suitability_market_experience_match_result_lv(suitabilityResponse.product_suitability.get(0).market_experience_match_result_lv);
             if (this.preorderModel.getBOCI_reponse_available_fund_result_code().equals("1")) {
                 if (this.suitabilityStep == 3) {
                     showConfirmDialog(getActivity(), 8, getString(R.string.BOCI_popup_insufficient_cash_long), getString(R.string.BOCI_btn_cancel), getString(R.string.BOCI_btn_amend));
@@ -631,7 +631,7 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
                         }
                     }
                 } else {
-                    if (documentResponse.messageContent.get(0).documents.get(0).docNumber != null) {
+                    if (!documentResponse.messageContent.get(0).documents.isEmpty() && documentResponse.messageContent.get(0).documents.get(0).docNumber != null) {
                         this.preorderModel.getBOCI_reponse_client_suitability_cpf_expiry_date();
                         String expiryDate = documentResponse.messageContent.get(0).documents.get(0).docExpiredDate.split("T")[0];
                         this.preorderModel.setBOCI_reponse_client_suitability_cpf_expiry_date(expiryDate);
@@ -642,11 +642,11 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
                         }
                     }
                     if (this.suitabilityStep == 1) {
-                        showConfirmDialog(getActivity(), 1, getString(R.string.BOCI_popup_read_all_related_fund_documents), getString(R.string.BOCI_btn_yes_2), getString(R.string.BOCI_btn_no_2));
+                        showConfirmDialog(getActivity(), 1, getString(R.string.BOCI_popup_read_all_related_fund_documents), getString(R.string.BOCI_btn_no_2), getString(R.string.BOCI_btn_yes_2));
                     }
                 }
             } else if (this.suitabilityStep == 1) {
-                showConfirmDialog(getActivity(), 1, getString(R.string.BOCI_popup_read_all_related_fund_documents), getString(R.string.BOCI_btn_yes_2), getString(R.string.BOCI_btn_no_2));
+                showConfirmDialog(getActivity(), 1, getString(R.string.BOCI_popup_read_all_related_fund_documents), getString(R.string.BOCI_btn_no_2), getString(R.string.BOCI_btn_yes_2));
             }
         }
         if (responseMessage instanceof cpf_form_response) {
