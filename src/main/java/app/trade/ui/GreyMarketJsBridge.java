@@ -16,6 +16,7 @@ public final class GreyMarketJsBridge {
         fragment.getActivity().sendBroadcast(
                 new Intent()
                         .setAction("GreyMarketUpdateOrderInfo")
+                        .setPackage(fragment.getActivity().getPackageName())
                         .putExtra("GreyMarketUpdateOrderInfo", jsonString)
         );
     }
