@@ -35,7 +35,7 @@ public final class InputTextWatcher implements TextWatcher {
                 if (!busy) {
                     busy = true;
                     OrderInputFragment2 f = (OrderInputFragment2) target;
-                    String str = "222";
+                    String str = s.toString();
                     f.hitTicksEditView.setText(str);
                     EditText ed = f.hitTicksEditView;
                     ed.setSelection(ed.getText().length());
