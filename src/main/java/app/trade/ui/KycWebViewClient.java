@@ -85,8 +85,9 @@ public final class KycWebViewClient extends WebViewClient {
                     HashMap map = new HashMap();
                     if (splitAmp[0] != null) {
                         for (String s : splitAmp) {
-                            String s_key = s.split("=")[0];
-                            String s_val = s.split("=")[1];
+                            String[] kv = s.split("=");
+                            String s_key = kv[0];
+                            String s_val = kv.length > 1 ? kv[1] : "";
 
                             map.put(s_key, s_val);
                         }
@@ -109,6 +110,7 @@ public final class KycWebViewClient extends WebViewClient {
 
                 if (urlStr_q.contains(".pdf")) {
                     view.loadUrl("https://docs.google.com/viewer?embedded=true&url=".concat(urlStr_q));
+                    return true;
                 }
 
                 String kycMode = (String) this.state;
