@@ -203,8 +203,8 @@ public final class LoginDialogClickListener implements android.view.View.OnClick
                   String userCode = session.getClientAuthResponse().isUserAuth() ? session.getUserCode() : clientAccCode;
                   String encryptionKey = session.getUserSetting().getSoftwareTokenEncryptionKeyAndroid() != null
                         ? session.getUserSetting().getSoftwareTokenEncryptionKeyAndroid() : softwareTokenAESKey;
-                  String para = URLEncoder.encode(AesCipher.encrypt(String.format("SiteID=" + siteId + "&ReturnAction="
-                        + URLEncoder.encode(returnAction, "UTF-8") + "&UserCode=%s&Time=%d", userCode, Long.valueOf(time)), encryptionKey),
+                  String para = URLEncoder.encode(AesCipher.encrypt(String.format("SiteID=%s&ReturnAction=%s&UserCode=%s&Time=%d",
+                        siteId, URLEncoder.encode(returnAction, "UTF-8"), userCode, Long.valueOf(time)), encryptionKey),
                         "UTF-8");
                   launchIntentForPackage.putExtra("bic", siteId);
                   launchIntentForPackage.putExtra("srcapp", srcApp);
