@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import app.market.request.TradeSession;
 
+import hk.com.lanberel.pchk.trade.R;
+
 import hk.com.lanberel.ui.activity.PCHKAfterLoginMainActivity;
 
 import org.junit.After;
@@ -70,6 +72,19 @@ public class OrderTest {
         phone.tap("OK");
         phone.settle(1000);
         assertFalse(phone.screen().contains("00388"));
+    }
+
+    @Test
+    public void aMarketOrderTakesNoPriceSteps() {
+        openBuyOf00388();
+        phone.tap("orderTypeSelectButton");
+        phone.tap("Market");
+        phone.settle(1000);
+        // the order type's price rule holds once the product is shown, not only before
+        assertFalse(phone.top().findViewById(R.id.plusPriceButton).isEnabled());
+        assertFalse(phone.top().findViewById(R.id.minusPriceButton).isEnabled());
+        phone.tap("closeOrderInputButton");
+        phone.settle(1000);
     }
 
     /** Buy/Sell: the quote of 00388, then its order input; the screen. */

@@ -708,7 +708,7 @@ public class OrderInputFragment extends BaseFragment implements View.OnClickList
         }
         this.refreshView();
         String defaultExchange = lm.getUserSetting().DefaultExchange;
-        if (defaultExchange != null) {
+        if (defaultExchange != null && this.orderInputModel.exchange_code == null) {
             exchangeSelectButton.setText(defaultExchange);
         }
     }
@@ -1053,14 +1053,17 @@ public class OrderInputFragment extends BaseFragment implements View.OnClickList
             this.minusPriceButton.setAlpha(0.5f);
 
         } else {
-            this.buyButton.setEnabled(true);
-            this.buyButton.setAlpha(1.0f);
-            this.sellButton.setEnabled(true);
-            this.sellButton.setAlpha(1.0f);
-            this.plusPriceButton.setEnabled(true);
-            this.plusPriceButton.setAlpha(1.0f);
-            this.minusPriceButton.setEnabled(true);
-            this.minusPriceButton.setAlpha(1.0f);
+            boolean buyEnabled = !"11".equals(this.orderInputModel.enabled_order_action);
+            boolean sellEnabled = !"10".equals(this.orderInputModel.enabled_order_action);
+            boolean priceEnabled = PriceTickCalculator.isPriceInputEnabled(this.orderInputModel.order_type);
+            this.buyButton.setEnabled(buyEnabled);
+            this.buyButton.setAlpha(buyEnabled ? 1.0f : 0.5f);
+            this.sellButton.setEnabled(sellEnabled);
+            this.sellButton.setAlpha(sellEnabled ? 1.0f : 0.5f);
+            this.plusPriceButton.setEnabled(priceEnabled);
+            this.plusPriceButton.setAlpha(priceEnabled ? 1.0f : 0.5f);
+            this.minusPriceButton.setEnabled(priceEnabled);
+            this.minusPriceButton.setAlpha(priceEnabled ? 1.0f : 0.5f);
 
         }
 
