@@ -36,7 +36,7 @@ public final class OrderStepClickListener implements View.OnClickListener
           fragment.refreshView();
         return;
       case 2:
-          String price2 = (fragment.orderInputModel.price == null) || (!fragment.orderInputModel.price.isEmpty()) ? fragment.orderInputModel.price : defaultValue;
+          String price2 = (fragment.orderInputModel.price == null) || (fragment.orderInputModel.price.isEmpty()) ? defaultValue : fragment.orderInputModel.price;
           boolean loggedIn = ExtendedApplication.loggedIn;
           Integer increasedPrice = Integer.parseInt(price2.replace(",", "")) + 1;
           fragment.orderInputModel.price = increasedPrice.toString();
@@ -44,7 +44,7 @@ public final class OrderStepClickListener implements View.OnClickListener
           fragment.refreshView();
         return;
       default:
-        String price3 = (fragment.orderInputModel.price == null) || (!fragment.orderInputModel.price.isEmpty()) ? fragment.orderInputModel.price : defaultValue;
+        String price3 = (fragment.orderInputModel.price == null) || (fragment.orderInputModel.price.isEmpty()) ? defaultValue : fragment.orderInputModel.price;
         boolean loggedIn2 = ExtendedApplication.loggedIn;
         Integer decreasedPrice = Integer.parseInt(price3.replace(",", "")) - 1;
         fragment.orderInputModel.price = decreasedPrice.toString();
