@@ -103,7 +103,13 @@ public final class PortfolioInfoFragment extends BaseFragment implements Respons
 
 
 
-            double totalValueInDouble = Double.parseDouble(portfolioResponse.total_cash) + Double.parseDouble(portfolioResponse.total_mkt_value);
+            String totalValueString;
+            try {
+                double totalValueInDouble = Double.parseDouble(portfolioResponse.total_cash) + Double.parseDouble(portfolioResponse.total_mkt_value);
+                totalValueString = String.format("%.2f", totalValueInDouble);
+            } catch (Exception e) {
+                totalValueString = "";
+            }
             
             this.totalCashView.setText(NumberFormatter.formatNumber(3, portfolioResponse.total_cash));
             this.availCashView.setText(NumberFormatter.formatNumber(3, portfolioResponse.total_avail_cash));
@@ -124,7 +130,7 @@ public final class PortfolioInfoFragment extends BaseFragment implements Respons
             }
             
             this.totalMarketValueView.setText(NumberFormatter.formatNumber(3, portfolioResponse.total_mkt_value));
-            this.totalValueView.setText(NumberFormatter.formatNumber(3, String.format("%.2f", totalValueInDouble)));
+            this.totalValueView.setText(NumberFormatter.formatNumber(3, totalValueString));
             this.marginView.setText(NumberFormatter.formatNumber(3, portfolioResponse.total_margin_value));
 
             if (getActivity().getPackageName().equals("com.example.golf.mobile"))
