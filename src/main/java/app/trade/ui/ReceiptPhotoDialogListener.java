@@ -70,7 +70,13 @@ public final class ReceiptPhotoDialogListener implements DialogInterface.OnClick
 			            cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			
 			            if (cameraIntent.resolveActivity(fragment.getActivity().getApplicationContext().getPackageManager()) != null) {
+			                int permissionCheck = ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.CAMERA);
+			                if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
+			                    ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{Manifest.permission.CAMERA}, 200);
+			                }
+			                else {
 			                    fragment.startActivityForResult(cameraIntent, 0);
+			                }
 			            }
 			
 			        } else if (options[item].equals(fragment.getString(R.string.Import_from_Album))) {
