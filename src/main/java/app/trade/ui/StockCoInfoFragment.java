@@ -91,7 +91,7 @@ public final class StockCoInfoFragment extends TabBarFragment implements View.On
 			updateNameHeader();
 		}
 
-		if (getArguments().getString("stockcode") != null)
+		if (StringUtils.isEmpty(this.stockCode) && getArguments().getString("stockcode") != null)
 		{
 			setStockCode(getArguments().getString("stockcode"));
 		}
