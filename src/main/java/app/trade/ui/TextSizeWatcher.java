@@ -40,7 +40,7 @@ public final class TextSizeWatcher implements TextWatcher {
             this.textSize = size - 1.0f;
             textView.setTextSize(1, size);
             rect = this.bounds;
-            tradeInputFragment.stockCodeInput.getPaint().getTextBounds(charSequence.toString(), 0, count, rect);
+            tradeInputFragment.stockCodeInput.getPaint().getTextBounds(charSequence.toString(), 0, charSequence.length(), rect);
             if (this.textSize < 12.0f) {
                 return;
             }
