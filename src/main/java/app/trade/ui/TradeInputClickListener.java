@@ -27,6 +27,7 @@ import hk.com.lanberel.xml.model.portfolio_response_product;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 public final class TradeInputClickListener implements View.OnClickListener
 {
@@ -146,7 +147,7 @@ public final class TradeInputClickListener implements View.OnClickListener
                             .get(index)).avail_sell_qty;
                     this.fragment.sellableLots = (int) Double.parseDouble(this.fragment.amountText)
                             / this.fragment.lotMultiplier;
-                    if (Integer.parseInt(this.fragment.amountText) < 0) {
+                    if (Double.parseDouble(this.fragment.amountText) < 0) {
                         this.fragment.amountText = "0";
                         this.fragment.sellableLots = 0;
                     }
@@ -244,7 +245,7 @@ public final class TradeInputClickListener implements View.OnClickListener
                     
                     if (!NostroMarket) {
                         
-                        final int qty = Integer.parseInt(price);
+                        final double qty = Double.parseDouble(price);
                         if ((this.fragment.lotMultiplier == 0
                                 || qty % this.fragment.lotMultiplier != 0)
                                 && this.fragment.getActivity() != null) {
@@ -499,7 +500,8 @@ public final class TradeInputClickListener implements View.OnClickListener
                 if (this.fragment.quantityInput.getText().toString() == null
                         || this.fragment.quantityInput.getText().toString().isEmpty()) {
                 } else if (this.fragment.quantityInput.getText().toString().matches("[0-9.,]+")) {
-                    price = Double.parseDouble(this.fragment.quantityInput.getText().toString());
+                    price = Double.parseDouble(TradeInputFragment
+                            .stripCommas(this.fragment.quantityInput.getText().toString()));
                 }
 
                 if (ExtendedApplication.debugMode) {
@@ -525,7 +527,7 @@ public final class TradeInputClickListener implements View.OnClickListener
                 } else {
                     price = 0;
                 }
-                this.fragment.quantityInput.setText(String.format("%.3f", price));
+                this.fragment.quantityInput.setText(String.format(Locale.US, "%.3f", price));
 
                 break;
 
@@ -536,7 +538,8 @@ public final class TradeInputClickListener implements View.OnClickListener
                 if (this.fragment.quantityInput.getText().toString() == null
                         || this.fragment.quantityInput.getText().toString().isEmpty()) {
                 } else if (this.fragment.quantityInput.getText().toString().matches("[0-9.,]+")) {
-                    price = Double.parseDouble(this.fragment.quantityInput.getText().toString());
+                    price = Double.parseDouble(TradeInputFragment
+                            .stripCommas(this.fragment.quantityInput.getText().toString()));
                 }
 
                 if (ExtendedApplication.debugMode) {
@@ -556,7 +559,7 @@ public final class TradeInputClickListener implements View.OnClickListener
                 if (dec == 0) {
                     dec = 0.01;
                 }
-                this.fragment.quantityInput.setText(String.format("%.3f", price + dec));
+                this.fragment.quantityInput.setText(String.format(Locale.US, "%.3f", price + dec));
                 break;
 
             case 13:
@@ -567,7 +570,7 @@ public final class TradeInputClickListener implements View.OnClickListener
                 } else if (this.fragment.priceInput.getText().toString().matches("[0-9.,]+")) {
                     final String Quantity =
                             this.fragment.priceInput.getText().toString();
-                    quantity = Integer.parseInt(TradeInputFragment.stripCommas(Quantity));
+                    quantity = (int) Double.parseDouble(TradeInputFragment.stripCommas(Quantity));
                 }
 
                 if (quantity >= this.fragment.lotMultiplier) {
@@ -590,7 +593,7 @@ public final class TradeInputClickListener implements View.OnClickListener
                 } else {
                     final String Quantity =
                             this.fragment.priceInput.getText().toString();
-                    quantity = Integer.parseInt(TradeInputFragment.stripCommas(Quantity));
+                    quantity = (int) Double.parseDouble(TradeInputFragment.stripCommas(Quantity));
                 }
 
                 this.fragment.priceInput.setText(NumberFormatter
