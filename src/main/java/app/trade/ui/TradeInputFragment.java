@@ -224,6 +224,16 @@ public final class TradeInputFragment extends BaseFragment implements ProductSel
         IntentFilter intentFilter = StringUtils.createIntentFilter("CNReloadPrice");
         NumberFormatter.registerReceiver(AppContext.getGlobalContext(), priceReceiver, intentFilter);
     }
+
+    @Override
+    public void onDestroyView() {
+        try {
+	        AppContext.getGlobalContext().unregisterReceiver(priceReceiver);
+        } catch (Exception ex) {
+        	//disregard it
+        }
+        super.onDestroyView();
+    }
     
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -526,11 +536,15 @@ public final class TradeInputFragment extends BaseFragment implements ProductSel
 			}
 
 			this.lotSize = productData.get(9);
-			final String available_cash = priceText;
-			double buyable_lots = availableCash / (Double.parseDouble(available_cash));
-			lotMultiplier = (int) Double.parseDouble(lotSize);
-			this.buyableLots = (int) buyable_lots / lotMultiplier;
-			maxQuantity = "" + buyableLots * lotMultiplier;
+			try {
+				final String available_cash = stripCommas(priceText);
+				double buyable_lots = availableCash / (Double.parseDouble(available_cash));
+				lotMultiplier = (int) Double.parseDouble(lotSize);
+				this.buyableLots = (int) buyable_lots / lotMultiplier;
+				maxQuantity = "" + buyableLots * lotMultiplier;
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			if (orderSide.equals("Buy"))
 				estimateView.setText(NumberFormatter.format(3, maxQuantity));
 			positionChoice1.setEnabled(true);
