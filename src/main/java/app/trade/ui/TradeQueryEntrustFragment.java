@@ -117,7 +117,6 @@ public final class TradeQueryEntrustFragment extends BaseFragment implements Res
         if (resp != null && resp instanceof order_response) {
 
             order_response orderResponse = (order_response) resp;
-            orderResponse.order.size();
             this.orderResponse = orderResponse;
 
             if (orderResponse.order != null) {
