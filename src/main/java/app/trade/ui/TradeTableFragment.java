@@ -113,6 +113,12 @@ public final class TradeTableFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        AppContext.getGlobalContext().unregisterReceiver(this.clearReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         IntentFilter intentFilter = IntentHelper.createFilter("clearBidAskData");
         NumberFormatter.registerReceiver(AppContext.getGlobalContext(), this.clearReceiver, intentFilter);
