@@ -169,7 +169,7 @@ public final class WatchListSecuritiesFragment extends WatchListFragment {
       }
 
       updateTimeLabel(null);
-      View refreshButton = (ImageButton) getView().findViewById(R.id.refreshImageButton);
+      View refreshButton = (ImageButton) rootView.findViewById(R.id.refreshImageButton);
       if (refreshButton != null) {
          boolean hideRefresh = true;
          try {
