@@ -51,6 +51,8 @@ public final class CancelOrderAdapter extends RecyclerView.Adapter {
         // Rejected and cancelled orders cannot be acted on
         if (model.getDeal_status().equals("REJ") || model.getDeal_status().equals("CAN") || model.getDeal_status().equals("9") || model.getDeal_status().equals("6")) {
             cancelOrderViewHolder.modifyImageView.setVisibility(View.INVISIBLE);
+            cancelOrderViewHolder.modifyImageView.setOnClickListener(null);
+            cancelOrderViewHolder.itemView.setOnClickListener(null);
         } else {
             cancelOrderViewHolder.modifyImageView.setVisibility(View.VISIBLE);
             if (this.orderObjects != null) {
