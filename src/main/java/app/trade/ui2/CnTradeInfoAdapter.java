@@ -88,6 +88,7 @@ public final class CnTradeInfoAdapter extends BaseAdapter {
             double qtyValue = Double.parseDouble(item.qty);
             obj.marketValue.setText(NumberFormatter.Y(3, String.format("%s", new Object[]{Double.valueOf(d * qtyValue)})));
         } catch (Exception e) {
+            obj.marketValue.setText("");
             e.printStackTrace();
         }
         if (ExtendedApplication.loggedIn) {
