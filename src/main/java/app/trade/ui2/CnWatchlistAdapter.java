@@ -101,7 +101,7 @@ public final class CnWatchlistAdapter extends BaseAdapter {
         	try{
             	double num = Double.parseDouble(model.getProduct_turnover());
         		DecimalFormat df = new DecimalFormat("#,###.##");
-                int digitGroups = (int) StrictMath.log10(num) / 3;
+                int digitGroups = Math.max(0, Math.min(3, (int) StrictMath.log10(num) / 3));
             	cellViews.volumeText.setText(df.format(num / Math.pow(10.0, (3 * digitGroups)))+ " KMB".charAt(digitGroups));
         	}catch(Exception e){
         		e.printStackTrace();
