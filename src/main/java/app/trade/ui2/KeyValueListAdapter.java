@@ -155,7 +155,7 @@ public class KeyValueListAdapter extends BaseAdapter {
                 holder.quantityInput.setTag(holder.entry);
 
                 if (holder.entry.type.equals("input"))
-                    holder.quantityInput.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                    holder.quantityInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 else
                     holder.quantityInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
