@@ -1,5 +1,7 @@
 package app.trade.ui2;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,6 +87,16 @@ public final class TradeTableAdapter extends BaseAdapter {
 	    		holder.stockNumber = (TextView)row.findViewById(R.id.stockNumber);
 	    		holder.stockTotal = (TextView)row.findViewById(R.id.stockTotal);
 	    		holder.stockRatio = (TextView)row.findViewById(R.id.stockRatio);
+	    		row.setTag(R.id.tableTitle, row.getBackground());
+	    		row.setTag(R.id.stockNumber, holder.stockNumber.getTextColors());
+	    	}
+	    	else {
+	    		holder = (TableCellViews)row.getTag();
+	    	}
+	    	
+	    	row.setBackgroundDrawable((Drawable)row.getTag(R.id.tableTitle));
+	    	holder.stockNumber.setTextColor((ColorStateList)row.getTag(R.id.stockNumber));
+	    	{
 	    		
 	    		if (cellData.getOrderType().equals("B")) {
 	    			holder.stockNumber.setTextColor(AppUtils.getThemeColor(ExtendedApplication.topActivity, R.attr.cn_cell_trade_table_stock_price_buy_color));
@@ -119,9 +131,6 @@ public final class TradeTableAdapter extends BaseAdapter {
 		        holder.stockTotal.setText(cellData.getStockQty());
 		        holder.stockRatio.setText("(" + cellData.getStockVolumes() + ")");
 		    }
-	    	else {
-	    		holder = (TableCellViews)row.getTag();
-	    	}
 	    	
 	    	return row;
 		}
