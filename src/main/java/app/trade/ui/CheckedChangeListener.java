@@ -90,6 +90,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 WatchlistAdapter2 watchlistAdapter = watchlistActivity.adapter;
                 try {
                     watchlistAdapter.selectAll = false;
+                    if (watchlistAdapter.selectedIds != null) watchlistAdapter.selectedIds.clear();
                     watchlistAdapter.notifyDataSetChanged();
                     return;
                 } catch (Exception e) {

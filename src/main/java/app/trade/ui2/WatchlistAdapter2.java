@@ -120,7 +120,8 @@ public final class WatchlistAdapter2 extends BaseAdapter
         }
         else
         {
-            h.checkBox.setChecked ( false );
+            h.checkBox.setOnCheckedChangeListener ( null );
+            h.checkBox.setChecked ( selectedIds != null && selectedIds.get ( position ) );
         }
 
         h.checkBox.setOnCheckedChangeListener(new WatchlistCheckListener(this,h));
