@@ -168,7 +168,7 @@ public abstract class PriceFormatter
     static {
 		DecimalFormat decimalPlacesFormat = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
 		groupingFormat = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
-		DecimalFormatSymbols unusualSymbols = new DecimalFormatSymbols();
+		DecimalFormatSymbols unusualSymbols = DecimalFormatSymbols.getInstance(Locale.ENGLISH);
 		unusualSymbols.setGroupingSeparator(',');
 		groupingFormat.setGroupingUsed(true);
 		groupingFormat.setGroupingSize(3);
