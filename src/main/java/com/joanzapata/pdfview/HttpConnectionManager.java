@@ -38,6 +38,24 @@ public class HttpConnectionManager {
         return ourInstance;
     }
 
+    private void sendErrorBroadcast(Context context, String actionName, String message){
+        String action;
+        if(actionName.equals(QUOTE_ENQ_WORLD_INDICES)){
+            action="QUOTE_ENQ_WORLD_INDICES_CALL";
+        }else if(actionName.equals(QUOTE_ENQ_TOP_COUNTER)){
+            action="QUOTE_ENQ_TOP_COUNTER";
+        }else if(actionName.equals(QUOTE_ENQ_CO_INFO)){
+            action="QUOTE_ENQ_CO_INFO";
+        }else{
+            return;
+        }
+        resultObj=null;
+        Intent intent=new Intent();
+        intent.setAction(action);
+        intent.putExtra("error",message);
+        context.sendBroadcast(intent);
+    }
+
     public void sendHttpRequest(final Context context, String url,final String actionName) throws Exception{
 
         FormBody.Builder formBuilder = new FormBody.Builder();
@@ -48,7 +66,7 @@ public class HttpConnectionManager {
         Callback callback = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                e.toString();
+                sendErrorBroadcast(context, actionName, e.toString());
             }
 
             @Override
@@ -386,12 +404,13 @@ public class HttpConnectionManager {
                                 context.sendBroadcast(intent);
                             }
                         }catch(JSONException e){
-                            e.toString();
+                            sendErrorBroadcast(context, actionName, e.toString());
                         }
                     }
 
                 }catch(Exception e){
                     e.printStackTrace();
+                    sendErrorBroadcast(context, actionName, e.toString());
                 }
             }
         };
@@ -412,7 +431,7 @@ public class HttpConnectionManager {
         Callback callback = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                sendErrorBroadcast(context, actionName, e.toString());
             }
 
             @Override
@@ -751,12 +770,13 @@ public class HttpConnectionManager {
                                 context.sendBroadcast(intent);
                             }
                         }catch(JSONException e){
-                            e.toString();
+                            sendErrorBroadcast(context, actionName, e.toString());
                         }
                     }
 
                 }catch(Exception e){
                     e.printStackTrace();
+                    sendErrorBroadcast(context, actionName, e.toString());
                 }
             }
         };
