@@ -97,6 +97,8 @@ public class TChart extends View implements IChart, View.OnTouchListener
     private PointDouble[] touchPoints1;
     private AllAxisSavedScales multiTouchSavedAxes;
     private double zoomDistance;
+    private float lastPanX = Float.NaN;
+    private float lastPanY = Float.NaN;
 
     /**
      * Reference to the resolver that will be used to compute the legend text and symbols
@@ -1162,10 +1164,10 @@ public class TChart extends View implements IChart, View.OnTouchListener
 				}
 				return false;
 			} else if (chart.getZoom().getZoomStyle() == Zoom.ZoomStyle.INCHART) {
-				if (event.getSize() > 1) {
-					double dist = Math.hypot(event.getHistoricalX(1)
-							- event.getHistoricalX(0), event
-							.getHistoricalY(1) - event.getHistoricalY(0));
+				if (event.getPointerCount() > 1) {
+					double dist = Math.hypot(event.getX(1)
+							- event.getX(0), event
+							.getY(1) - event.getY(0));
 					if ((zoomDistance != 0) && (dist != zoomDistance)) {
 						int newCam = chart.aspect.getZoom() + (int) (0.5 * (dist - zoomDistance));
 						if (newCam < 1)
@@ -1228,10 +1230,11 @@ public class TChart extends View implements IChart, View.OnTouchListener
 						zoomDistance = dist;
 					}
 
+					lastPanX = Float.NaN;
 					return true;
 				} else {
 					if(event.getPointerCount() == 1){
-						if(event.getHistorySize() > 1){
+						if(!Float.isNaN(lastPanX)){
 
 							boolean rotateFound = false;
 							for(int t = 0 ; t < chart.getTools().size() ; t++){
@@ -1256,12 +1259,12 @@ public class TChart extends View implements IChart, View.OnTouchListener
 									if(!axis.getHorizontal()){
 										double oldmin = axis.getMinimum();
 										double oldRange = axis.getRange();
-										double newmin = oldmin - (axis.calcPosPoint((int)(event.getY(0))) - axis.calcPosPoint((int)(event.getHistoricalY(0))));
+										double newmin = oldmin - (axis.calcPosPoint((int)(event.getY(0))) - axis.calcPosPoint((int)(lastPanY)));
 										axis.setMinMax(newmin, newmin + oldRange);
 									}else{
 										double oldmin = axis.getMinimum();
 										double oldRange = axis.getRange();
-										double newmin = oldmin - (axis.calcPosPoint((int)(event.getX(0))) - axis.calcPosPoint((int)(event.getHistoricalX(0))));
+										double newmin = oldmin - (axis.calcPosPoint((int)(event.getX(0))) - axis.calcPosPoint((int)(lastPanX)));
 										axis.setMinMax(newmin, newmin + oldRange);
 									}
 
@@ -1269,6 +1272,8 @@ public class TChart extends View implements IChart, View.OnTouchListener
 							}
 
 						}
+						lastPanX = event.getX(0);
+						lastPanY = event.getY(0);
 						alreadyHandled=true;
 						return true;
 					}					
@@ -1287,6 +1292,8 @@ public class TChart extends View implements IChart, View.OnTouchListener
 		case 6:
 			break;
 		case 0:
+			lastPanX = event.getX(0);
+			lastPanY = event.getY(0);
 			if(chart.getZoom().getZoomStyle()!=Zoom.ZoomStyle.INCHART_MULTI){
 				triggerEvent(event,3);
 			}
