@@ -304,7 +304,7 @@ public class Axis extends TeeBase {
 				base = text.substring(0, 1);
 				expo = text.substring(1);
 			} else {
-				base = text.substring(0, expoindex);
+				base = text.substring(0, expoindex + 1);
 				expo = text.substring(expoindex + 2);
 			}
 			int FHeight = g.getFont().getSize();
@@ -362,7 +362,7 @@ public class Axis extends TeeBase {
 	}
 
 	private DateParts incMonths(int tmpwrd, DateParts p) {
-		return incMonths(tmpwrd, p.year, p.month, p.day);
+		return incMonths(tmpwrd, p.day, p.month, p.year);
 	}
 
 	private Rectangle inflateAxisRect(int iLabelSize, Rectangle r4) {
