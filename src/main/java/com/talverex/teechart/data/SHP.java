@@ -183,7 +183,7 @@ public class SHP
 		for(short i=0;i!=4;i++)
 		{
 			if (val[i]>=0) s[i]=(short)val[i]; 
-			else s[i]=(short)(integerval >>> (short)(i*8));
+			else s[i]=(short)((integerval >>> (short)(i*8)) & 0xFF);
 		}
 
 		return s;
@@ -333,7 +333,8 @@ public class SHP
 		String s;
 		int a;
 		
-		a=FullFilePath.indexOf(".");
+		a=FullFilePath.lastIndexOf(".");
+		if (a < FullFilePath.lastIndexOf(File.separatorChar)) a=-1;
 		
 		if (a==-1)
 		{
