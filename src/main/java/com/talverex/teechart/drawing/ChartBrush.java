@@ -110,14 +110,18 @@ public final class ChartBrush extends TeeBase {
 				int x = points[tmp].x;
 				int y = points[tmp].y;
 
-				if (x < polyBounds.x)
+				if (x < polyBounds.x) {
+					polyBounds.width += polyBounds.x - x;
 					polyBounds.x = x;
+				}
 				else
 					if (x > polyBounds.getRight())
 						polyBounds.setRight(x);
 
-				if (y < polyBounds.y)
+				if (y < polyBounds.y) {
+					polyBounds.height += polyBounds.y - y;
 					polyBounds.y = y;
+				}
 				else
 					if (y > polyBounds.getBottom())
 						polyBounds.setBottom(y);
@@ -148,14 +152,18 @@ public final class ChartBrush extends TeeBase {
 				int x = (int) points[tmp].x;
 				int y = (int) points[tmp].y;
 
-				if (x < polyBounds.x)
+				if (x < polyBounds.x) {
+					polyBounds.width += polyBounds.x - x;
 					polyBounds.x = x;
+				}
 				else
 					if (x > polyBounds.getRight())
 						polyBounds.setRight(x);
 
-				if (y < polyBounds.y)
+				if (y < polyBounds.y) {
+					polyBounds.height += polyBounds.y - y;
 					polyBounds.y = y;
+				}
 				else
 					if (y > polyBounds.getBottom())
 						polyBounds.setBottom(y);
