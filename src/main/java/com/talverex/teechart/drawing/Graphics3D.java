@@ -579,7 +579,7 @@ public abstract class Graphics3D extends TeeBase implements IGraphics3D {
 			rect.width = 0;
 			rect.y = poly[0].y;
 			rect.height = 0;
-			for (int count = 0; count < poly.length - 1; count++) {
+			for (int count = 0; count < poly.length; count++) {
 				if (poly[count].x < rect.x) {
 					rect.width = rect.getRight() - poly[count].x;
 					rect.x = poly[count].x;
@@ -1637,15 +1637,19 @@ public abstract class Graphics3D extends TeeBase implements IGraphics3D {
 		for (int count = 1; count < length; count++)
 		{
 			int x = points[count].x;
-			if (x < rect.x)
+			if (x < rect.x) {
+				rect.width = rect.getRight() - x;
 				rect.x = x;
+			}
 			else
 				if (x > rect.getRight())
 					rect.width  = points[count].x - rect.x;
 			
 			int y = points[count].y;
-			if (y < rect.y)
+			if (y < rect.y) {
+				rect.height = rect.getBottom() - y;
 				rect.y = y;
+			}
 			else
 				if (y > rect.getBottom())
 					rect.height  = points[count].y - rect.y;
@@ -1872,7 +1876,7 @@ public abstract class Graphics3D extends TeeBase implements IGraphics3D {
 		if (highQuality)
 			sphereEnh(r.x, r.y, r.getRight(), r.getBottom());
 		else
-			sphere(r.x, r.y, r.getRight(), r.getBottom());
+			ellipse(r.x, r.y, r.getRight(), r.getBottom());
 			
 	}
 
@@ -2247,7 +2251,7 @@ public abstract class Graphics3D extends TeeBase implements IGraphics3D {
 		Point p1 = calc3DPos(xc1, yc1, z);
 		Point p2 = calc3DPos(xc2, yc2, z);
 		
-		sphere(new Rectangle(p1.x, p1.y, p2.x, p2.y), z, highQuality);
+		sphere(Rectangle.fromLTRB(p1.x, p1.y, p2.x, p2.y), z, highQuality);
 	}
 
 	public void transparentEllipse(int x0, int y0, int x1, int y1, int z) {
