@@ -65,7 +65,7 @@ public class Graphics3DPDF extends Graphics3DVectorial {
 			m_String = "";
 
 		double r = r1 * anticlock;
-		double bez1y = (cosi - 3.0) * ((1.0 - cosi) * r) / (3.0 * sini);
+		double bez1y = (sini == 0.0) ? 0.0 : (cosi - 3.0) * ((1.0 - cosi) * r) / (3.0 * sini);
 		double bez2y = -bez1y;
 
 		double revy = r * sini;
@@ -135,7 +135,7 @@ public class Graphics3DPDF extends Graphics3DVectorial {
 
 					m_String = "1 0 0 ";
 					m_String += format3.format(scale) + " 0 ";
-					m_String += format3.format((1.0 - scale) * y);
+					m_String += format3.format((1.0 - scale) * trVertCoord(y));
 				} else {
 					double scale = hRad / vRad;
 
@@ -691,6 +691,9 @@ public class Graphics3DPDF extends Graphics3DVectorial {
 			if (getPen().getVisible())
 				writeToStream(iStream, penProperties(pen) + " ");
 
+			if (brush.getVisible() && !doClose)
+				writeToStream(iStream, brushProperties(brush) + " ");
+
 			writeToStream(iStream, pointToStr(rectan[0].x, rectan[0].y) + " m\n");
 
 			for (int i = 1; i < rectan.length; i++)
@@ -700,8 +703,6 @@ public class Graphics3DPDF extends Graphics3DVectorial {
 				writeToStream(iStream, "h ");
 
 			if (brush.getVisible() && !doClose) {
-				writeToStream(iStream, brushProperties(brush));
-
 				if (pen.getVisible())
 					writeToStream(iStream, " B\n");
 				else
