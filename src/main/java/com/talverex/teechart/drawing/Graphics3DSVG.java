@@ -33,15 +33,19 @@ public class Graphics3DSVG extends Graphics3DVectorial {
     }
 
     private String SVGBrushPen(boolean UsePen) {
+        return SVGBrushPen(this.getBrush(), UsePen);
+    }
+
+    private String SVGBrushPen(ChartBrush Brush, boolean UsePen) {
         float Tr;
         String Opa;
 
-        if (this.getBrush().getVisible()) {
-            this.m_String = " fill=" + this.SVGColor(this.getBrush().getColor());
+        if (Brush.getVisible()) {
+            this.m_String = " fill=" + this.SVGColor(Brush.getColor());
 
-            Tr = (float) (this.getBrush().getTransparency() * 0.01F);
+            Tr = (float) (Brush.getTransparency() * 0.01F);
             if (Tr > 0) {
-                Opa = Float.toString(Tr).replace(',', '.');
+                Opa = Float.toString(1 - Tr).replace(',', '.');
                 this.m_String += " fill-opacity=\"" + Opa + "\"";
             }
         } else {
@@ -220,6 +224,7 @@ public class Graphics3DSVG extends Graphics3DVectorial {
     private String SVGText(String Ts) {
         String result = "";
         char c;
+        char high = 0;
 
         for (char char0 : Ts.toCharArray()) {
             c = char0;
@@ -249,7 +254,14 @@ public class Graphics3DSVG extends Graphics3DVectorial {
                         break;
 
                     default:
-                        result += "&#" + (int) c + ";";
+                        if (Character.isHighSurrogate(c)) {
+                            high = c;
+                        } else if (Character.isLowSurrogate(c) && high != 0) {
+                            result += "&#" + Character.toCodePoint(high, c) + ";";
+                            high = 0;
+                        } else {
+                            result += "&#" + (int) c + ";";
+                        }
                         break;
                 }
             }
@@ -312,9 +324,9 @@ public class Graphics3DSVG extends Graphics3DVectorial {
             result += " font-style=\"italic\"";
         }
         if (Font.getUnderline()) {
-            result += " text-decoration=\"underline\"";
+            result += " text-decoration=\"underline" + (Font.getStrikeout() ? " line-through" : "") + "\"";
         }
-        if (Font.getStrikeout()) {
+        if (Font.getStrikeout() && !Font.getUnderline()) {
             result += " text-decoration=\"line-through\"";
         }
 
@@ -324,7 +336,7 @@ public class Graphics3DSVG extends Graphics3DVectorial {
     private void internalRect(ChartBrush Brush, Rectangle Rect, boolean DoUsePen, boolean Rounded) {
         if (Brush.getVisible() || (DoUsePen && this.getPen().getVisible())) {
             this.m_String = "<rect " + SVGRect(Rect);
-            this.m_String += SVGBrushPen(DoUsePen);
+            this.m_String += SVGBrushPen(Brush, DoUsePen);
 
             if (Rounded) {
                 this.m_String += " rx=\"5\"";
@@ -626,9 +638,11 @@ public class Graphics3DSVG extends Graphics3DVectorial {
             prepareShape();
 
             this.m_String = " points=\"" + pointToStr(CenX, CenY) + " ";
-            this.m_String = this.m_String + pointToStr(dx, dy) + " ";
-            this.m_String = this.m_String + pointToStr(dw, dh) + " ";
             this.m_String = this.m_String + pointToStr(X1, Y1) + " ";
+            for (double a = sx + 1; a < sy; a++) {
+                double r = a * Math.PI / 180.0;
+                this.m_String = this.m_String + pointToStr(CenX + Utils.round(RX * Math.cos(r)), CenY - Utils.round(RY * Math.sin(r))) + " ";
+            }
             this.m_String = this.m_String + pointToStr(X2, Y2) + "\"";
 
             addEnd(this.m_String);
