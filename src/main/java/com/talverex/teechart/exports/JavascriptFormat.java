@@ -300,7 +300,8 @@ public class JavascriptFormat extends ImageExportFormat {
   }
 
   private void emitSeriesList(String ser, SeriesCollection seriesList) {
-    for(int i=0; i<seriesList.size();i++) {
+    emptiedChart=false;
+    for(int i=0; i<seriesList.size() && !emptiedChart;i++) {
       emitSeries(ser,seriesList.getSeries(i));
     }
   }
@@ -409,6 +410,7 @@ public class JavascriptFormat extends ImageExportFormat {
     addChartToStream();
     try{
       istream.flush();
+      istream.close();
     }catch (IOException e){
       e.printStackTrace();
     }
