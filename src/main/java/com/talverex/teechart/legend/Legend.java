@@ -818,7 +818,7 @@ public class Legend extends TextShapePosition {
 		else if (iLegendStyle == LegendStyle.VALUES)
 			s = c.formattedValueLegend(getLegendSeries(), valueIndex);
 		else if (iLegendStyle == LegendStyle.LASTVALUES) {
-			Series series = c.getSeries(valueIndex);
+			Series series = c.seriesLegend(valueIndex, !getCheckBoxes());
 			s = c.formattedValueLegend(series, series.getCount() - 1);
 		} else if (iLegendStyle == LegendStyle.PALETTE)
 			s = c.formattedValueLegend(getLegendSeries(), valueIndex);
@@ -1127,7 +1127,7 @@ public class Legend extends TextShapePosition {
 		if (getResizeChart() && !getCustomPosition()) {
 			if (alignment == LegendAlignment.LEFT) {
 				l = getShapeBounds().getRight();
-				r = (int) rect.getWidth();
+				r = rect.getRight();
 			} else if (alignment == LegendAlignment.RIGHT) {
 				r = getShapeBounds().getLeft();
 
