@@ -696,6 +696,8 @@ public class Utils
         Reader in = null;    	
         
         in = new InputStreamReader(downloadURLStream(url), encoding);
+        try
+        {
 
         for (;;) 
         {
@@ -703,6 +705,11 @@ public class Utils
             if (rsz < 0)
                 break;
             r.append((char) rsz);
+        }
+        }
+        finally
+        {
+            in.close();
         }
         
         return r.toString();
