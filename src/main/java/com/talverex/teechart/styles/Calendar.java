@@ -194,7 +194,7 @@ public class Calendar extends Series {
 		
 		int d1=dayOneRow;		
 		if (ry==d1) {
-			if (cx>=dayOneColumn) {
+			if (cx>dayOneColumn) {
 				result=new DateTime(y,m,cx-dayOneColumn);
 			}
 			else
@@ -205,7 +205,7 @@ public class Calendar extends Series {
 						y=y-1;
 						m1=11;
 					}
-					int d2=DateTime.getDaysInMonth(y,m1)+1-dayOneColumn+cx;
+					int d2=DateTime.getDaysInMonth(y,m1)-dayOneColumn+cx;
 					result=new DateTime(y,m1,d2);
 				}
 			}
