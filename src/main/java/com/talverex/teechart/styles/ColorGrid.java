@@ -190,7 +190,7 @@ public class ColorGrid extends Custom3DGrid {
 			if (getNumZValues() > 1) {
 				final double last = getZValues().getValue(getNumZValues() - 1);
 				final double before = getZValues().getValue(getNumZValues() - 2);
-				autoInc = (int) Math.abs(last - before);
+				autoInc = Math.abs(last - before);
 				FZRegularSteps = true;
 				if (getNumZValues() > 2)
 					for (i = 2; i < getNumZValues(); i++) {
@@ -400,7 +400,7 @@ public class ColorGrid extends Custom3DGrid {
 			for (x = 1; x <= (iNumXValues - tmpDec); ++x) {
 				value = gridIndex.getPCells(x).getCells(z);
 				if (value != -1)
-					bmp.setRGB(x - 1, z - 1, getValueColor(value).getRGB());
+					bmp.setRGB(x - 1, (iNumZValues - tmpDec) - z, getValueColor(value).getRGB());
 			}
 	}
 
