@@ -33,7 +33,7 @@ public final class ColorList extends ArrayList /* Color */ {
 
 	public void removeRange(int index, int count) {
 
-		super.removeRange(index, index + count - 1);
+		super.removeRange(index, index + count);
 	}
 
 	public void setColor(int index, Color value) {
