@@ -360,7 +360,7 @@ public class Custom3DPalette extends Custom3D {
 					tmpLast > 0 && palette.size() > 0) {
 				tmpLast--;
 
-				int ii = (tmpLast - index) * ((palette.size() - 1) / tmpLast);
+				int ii = (tmpLast > 0) ? (tmpLast - index) * ((palette.size() - 1) / tmpLast) : 0;
 
 				double val;
 
@@ -507,8 +507,8 @@ public class Custom3DPalette extends Custom3D {
 				int tmpLast = getCountLegendItems();
 
 				tmpLast--;
-				int ii = (tmpLast - index) *
-						((palette.size() - 1) / (tmpLast));
+				int ii = (tmpLast > 0) ? (tmpLast - index) *
+						((palette.size() - 1) / (tmpLast)) : 0;
 
 				if (index==0) {
 					// Maximum
@@ -542,7 +542,8 @@ public class Custom3DPalette extends Custom3D {
 
 	@Override
     public Object readResolve() {
-        this.initFields();
+        this.palette = new PaletteList();
+        this.calcColorRange();
         return super.readResolve();
     }
 	
