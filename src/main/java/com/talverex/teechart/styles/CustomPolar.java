@@ -354,11 +354,13 @@ public class CustomPolar extends Circular {
     
     private void fillTriangle(int x1, int y1, int x2, int y2, int z) {
         DashStyle penStyle = chart.getGraphics3D().getPen().getStyle();
+        boolean penVisible = chart.getGraphics3D().getPen().getVisible();
         chart.getGraphics3D().getPen().setVisible(false);
         chart.getGraphics3D().triangle(new Point(x1,y1), 
         		new Point(x2,y2),
         		new Point(getCircleXCenter(),getCircleYCenter()),z);
         chart.getGraphics3D().getPen().setStyle(penStyle);        
+        chart.getGraphics3D().getPen().setVisible(penVisible);
     }
     
     private void linePrepareCanvas(int index) {
@@ -396,7 +398,7 @@ public class CustomPolar extends Circular {
 
 	@Override
 	public int calcYPos(int index) {
-		return calcXYPos( index,  getXRadius()).y;
+		return calcXYPos( index,  getYRadius()).y;
 	}
 
 	@Override
