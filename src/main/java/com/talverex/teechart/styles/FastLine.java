@@ -245,7 +245,7 @@ public class FastLine extends BaseLine
 						result = i - 1;
 						if (i - 2 > 0)
 							if (!this.drawAll)
-								while (this.internalYValue.getValue(result) == 0)
+								while (result > 0 && this.internalYValue.getValue(result) == 0)
 									result--;
 					}
 				}
