@@ -73,8 +73,8 @@ public class Funnel extends Series {
                (double)valueIndex)*this.iDiff);
          if(diffY<=this.boundingPoints[0].y) {
             this.iPolyCount=4;
-            this.iPolyPoints[0]=this.boundingPoints[0];
-            this.iPolyPoints[1]=this.boundingPoints[1];
+            this.iPolyPoints[0]=new Point(this.boundingPoints[0].x, this.boundingPoints[0].y);
+            this.iPolyPoints[1]=new Point(this.boundingPoints[1].x, this.boundingPoints[1].y);
             this.iPolyPoints[2]=this.boundingPoints[2];
             this.iPolyPoints[3]=this.boundingPoints[3];
             break region;
@@ -196,7 +196,7 @@ public class Funnel extends Series {
          for(int t=this.firstVisible; t<=this.lastVisible; ++t) {
             this.defineFunnelRegion(t);
             Point p=new Point(x, y);
-            if(Graphics3D.pointInPolygon(p, this.iPolyPoints)) {
+            if(Graphics3D.pointInPolygon(p, Graphics3D.sliceArray(this.iPolyPoints, this.iPolyCount))) {
                return t;
             }
          }
