@@ -183,6 +183,7 @@ public class IsoSurface extends Surface {
 		this.hasImage = (getBrush().getImage() != null);
 
 		if (this.bUseColorRange) {
+			paletteLength = this.getPalette().size();
 			this.generatePalette();
 		}
 
@@ -256,7 +257,7 @@ public class IsoSurface extends Surface {
 		if (y2 == y1) {
 			multValue = 0;
 		} else if (this.isZ) {
-			multValue = Math.abs((zValue2 - zValue1)/(y2-y1));
+			multValue = Math.abs((double)(zValue2 - zValue1)/(y2-y1));
 			P3D[0].x = points2d[0].x;
 			P3D[1].x = points2d[1].x;
 			P3D[2].x = points2d[2].x;
@@ -266,7 +267,7 @@ public class IsoSurface extends Surface {
 			P3D[2].z = zValue2;
 			P3D[3].z = zValue2;
 		} else
-			multValue = Math.abs((points2d[0].x-points2d[3].x)/(y2-y1));
+			multValue = Math.abs((double)(points2d[0].x-points2d[3].x)/(y2-y1));
 
 		int yMax = y1;
 
@@ -443,7 +444,7 @@ public class IsoSurface extends Surface {
 
 		IGraphics3D g3d = chart.getGraphics3D();
 
-		Point[] pts = new Point[4];
+		Point[] pts = { new Point(0,0), new Point(0,0), new Point(0,0), new Point(0,0) };
 
 		Point3D nT = calcPoint(previous);
 		Point3D nB = new Point3D(nT.x, nT.y, nT.z);
@@ -737,17 +738,17 @@ public class IsoSurface extends Surface {
 			break;
 		case 2:
 			setWireFrame(true);
-			bandPen.setVisible(true);
+			getBandPen().setVisible(true);
 			break;
 		case 3:
 			setDotFrame(true);
-			bandPen.setVisible(true);
+			getBandPen().setVisible(true);
 			break;
 		case 4:
 			getSideBrush().setVisible(true);
 			break;
 		case 5:
-			bandPen.setVisible(false);
+			getBandPen().setVisible(false);
 			break;
 		}
 	}
