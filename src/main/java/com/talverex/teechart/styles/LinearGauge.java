@@ -276,6 +276,9 @@ public class LinearGauge extends CustomGauge {
                 }
             }
         }
+        else {
+            this.calcAxisRectangle();
+        }
         this.drawColorLines(iGraphics3D);
     }
 
