@@ -1245,6 +1245,7 @@ public class Series extends TeeBase implements ISeries, Cloneable
 		ArrayList array = null;
 		
 		if (datasource instanceof ArrayList
+		    && ((ArrayList)datasource).size() > 0
 		    && ((ArrayList)datasource).get(0) instanceof Series)
 		{
 			ArrayList hArray = (ArrayList)datasource;
@@ -1605,7 +1606,7 @@ public class Series extends TeeBase implements ISeries, Cloneable
 						
 						if (series.getFirstVisible() != -1)
 						{
-							first = (first == -1) ? series.getFirstVisible() : Math.max(first, series.getFirstVisible());
+							first = (first == -1) ? series.getFirstVisible() : Math.min(first, series.getFirstVisible());
 							
 							last = (last == -1) ? series.getLastVisible() : Math.max(last, series.getLastVisible());
 							
@@ -3453,13 +3454,21 @@ public class Series extends TeeBase implements ISeries, Cloneable
 		
 		if (addToCurrent)
 		{
-			System.arraycopy(getXValues().value, 0, values, 0, values.length - 1);
+			double[] newX = new double[getXValues().count + values.length];
+			
+			System.arraycopy(getXValues().value, 0, newX, 0, getXValues().count);
+			
+			System.arraycopy(values, 0, newX, getXValues().count, values.length);
 
-			getXValues().value = values;
+			getXValues().value = newX;
 			
-			System.arraycopy(getYValues().value, 0, labels, 0, labels.length - 1);
+			double[] newY = new double[getYValues().count + labels.length];
 			
-			getYValues().value = labels;
+			System.arraycopy(getYValues().value, 0, newY, 0, getYValues().count);
+			
+			System.arraycopy(labels, 0, newY, getYValues().count, labels.length);
+			
+			getYValues().value = newY;
 			
 			getXValues().count = getXValues().count + len;
 			
