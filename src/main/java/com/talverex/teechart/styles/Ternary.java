@@ -55,7 +55,7 @@ public class Ternary extends Custom3DPalette {
 
 	private String applyTernaryLegendStyle(LegendStringVars varss,
 			boolean paramBoolean) {
-		if (this.fTernaryLegendStyle.equals(TernaryLegendStyle.Values)) {
+		if (this.fTernaryLegendStyle == TernaryLegendStyle.Values) {
 			if (paramBoolean) {
 				return calcPercentSt(varss, new ValueList[] { getXValues(), getYValues(), getZValues() });
 			}
@@ -70,12 +70,12 @@ public class Ternary extends Custom3DPalette {
 			}
 			return stParts.toString();
 		}
-		if (this.fTernaryLegendStyle.equals(TernaryLegendStyle.ValuesBubble)) {
+		if (this.fTernaryLegendStyle == TernaryLegendStyle.ValuesBubble) {
 			if (paramBoolean)
 				return calcPercentSt(varss, new ValueList[] { getXValues(), getYValues(), getZValues(), getRadiusValues() });
 			return new DecimalFormat("####.##").format(getRadiusValues().getValue(varss.ValueIndex));
 		}
-		if (this.fTernaryLegendStyle.equals(TernaryLegendStyle.ValuesBubbleWeight)) {
+		if (this.fTernaryLegendStyle == TernaryLegendStyle.ValuesBubbleWeight) {
 			if (paramBoolean)
 				return calcPercentSt(varss, new ValueList[] { getXValues(), getYValues(), getZValues(), getRadiusValues(), getWeightValues() });
 			String[] arrayOfString = {
@@ -90,19 +90,19 @@ public class Ternary extends Custom3DPalette {
 			}
 			return stParts.toString();
 		}
-		if (this.fTernaryLegendStyle.equals(TernaryLegendStyle.Bubble)) {
+		if (this.fTernaryLegendStyle == TernaryLegendStyle.Bubble) {
 			if (paramBoolean)
 				return calcPercentSt(varss, new ValueList[] { getRadiusValues() });
 			return new DecimalFormat("####.##").format(getRadiusValues().getValue(varss.ValueIndex));
 		}
-		if (this.fTernaryLegendStyle.equals(TernaryLegendStyle.BubbleWeight)) {
+		if (this.fTernaryLegendStyle == TernaryLegendStyle.BubbleWeight) {
 			if (paramBoolean)
 				return calcPercentSt(varss, new ValueList[] { getRadiusValues(), getWeightValues() });
 			return StringUtils.concat(
 					new DecimalFormat("####.##").format(getRadiusValues().getValue(varss.ValueIndex)), " ",
 					new DecimalFormat("####.##").format(getWeightValues().getValue(varss.ValueIndex)));
 		}
-		if (this.fTernaryLegendStyle.equals(TernaryLegendStyle.Weight)) {
+		if (this.fTernaryLegendStyle == TernaryLegendStyle.Weight) {
 			if (paramBoolean)
 				return calcPercentSt(varss, new ValueList[] { getWeightValues() });
 			return new DecimalFormat("####.##").format(getWeightValues().getValue(varss.ValueIndex));
@@ -170,7 +170,7 @@ public class Ternary extends Custom3DPalette {
 	
 	private String getValStr(DrawLabelsVars varss) {
 		if (this.fAxisScale == TernaryAxisScale.Unit) {
-			return new DecimalFormat("#").format(varss.tmpVal / 100);
+			return new DecimalFormat("0.##").format(varss.tmpVal / 100);
 		} else {
 			return new DecimalFormat("#").format(varss.tmpVal);
 		}
@@ -201,8 +201,8 @@ public class Ternary extends Custom3DPalette {
 		Graphics3D localGraphics3D = (Graphics3D) this.getChart().getGraphics3D();
 		if (paramBoolean) {
 			double d1 = localGraphics3D.textWidth(paramDrawLabelsVars.labelStr);
-			int h = java.lang.Math.abs(com.talverex.teechart.misc.Utils.round(java.lang.Math.sin(60.0D) * d1));
-			int w = java.lang.Math.abs(com.talverex.teechart.misc.Utils.round(java.lang.Math.cos(60.0D) * d1));
+			int h = java.lang.Math.abs(com.talverex.teechart.misc.Utils.round(java.lang.Math.sin(java.lang.Math.toRadians(60.0D)) * d1));
+			int w = java.lang.Math.abs(com.talverex.teechart.misc.Utils.round(java.lang.Math.cos(java.lang.Math.toRadians(60.0D)) * d1));
 			int i = paramPoint.x + w + 5;
 			int j = paramPoint.y + h + 10;
 			localGraphics3D.rotateLabel(i, j, paramDrawLabelsVars.labelStr, paramDouble);
@@ -220,8 +220,8 @@ public class Ternary extends Custom3DPalette {
 		Graphics3D localGraphics3D = (Graphics3D) this.getChart().getGraphics3D();
 		if (paramBoolean) {
 			double d1 = localGraphics3D.textWidth(paramDrawLabelsVars.labelStr);
-			l2 = java.lang.Math.abs(com.talverex.teechart.misc.Utils.round(java.lang.Math.sin(30.0D) * d1)) / 3;
-			l3 = java.lang.Math.abs(com.talverex.teechart.misc.Utils.round(java.lang.Math.cos(30.0D) * d1));
+			l2 = java.lang.Math.abs(com.talverex.teechart.misc.Utils.round(java.lang.Math.sin(java.lang.Math.toRadians(30.0D)) * d1)) / 3;
+			l3 = java.lang.Math.abs(com.talverex.teechart.misc.Utils.round(java.lang.Math.cos(java.lang.Math.toRadians(30.0D)) * d1));
 			int j = localGraphics3D.textHeight("H") + l3 + 5;
 			localGraphics3D.rotateLabel(paramPoint.x + l2, paramPoint.y - j, paramDrawLabelsVars.labelStr, paramDouble);
 		} else {
@@ -918,9 +918,9 @@ public class Ternary extends Custom3DPalette {
 	public Point getSideOffset(int paramInt) 
 	{
 		Point localPoint = new Point(0,0);
-		double d1 = paramInt * 1.0471975511965976D;
-		int x = com.talverex.teechart.misc.Utils.round(java.lang.Math.cos(d1));
-		int y = com.talverex.teechart.misc.Utils.round(java.lang.Math.sin(d1));
+		double d1 = 1.0471975511965976D;
+		int x = com.talverex.teechart.misc.Utils.round(java.lang.Math.cos(d1) * paramInt);
+		int y = com.talverex.teechart.misc.Utils.round(java.lang.Math.sin(d1) * paramInt);
 		localPoint.x = x;
 		localPoint.y = y;
 		return localPoint;
