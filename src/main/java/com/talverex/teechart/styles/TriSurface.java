@@ -315,6 +315,13 @@ public class TriSurface extends Custom3DPalette {
 	private void createTriangles() {
 
 		tmpCount = getCount();
+
+		if (tmpCount < 4) {
+			numTriangles = 0;
+			numLines = 0;
+			return;
+		}
+
 		lastPointIndex = tmpCount - 1;
 		penultimatePointIndex = lastPointIndex - 1;
 
@@ -346,8 +353,8 @@ public class TriSurface extends Custom3DPalette {
 
 		boolean result = false;
 
-		minDistSq = Utils.sqr(getXValues().value[1] - getXValues().value[0])
-				+ Utils.sqr(getZValues().value[1] - getZValues().value[0]);
+		minDistSq = Utils.sqr(getXValues().value[2] - getXValues().value[1])
+				+ Utils.sqr(getZValues().value[2] - getZValues().value[1]);
 
 		closestPoint1 = 1;
 		closestPoint2 = 2;
