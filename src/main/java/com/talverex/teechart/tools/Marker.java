@@ -135,6 +135,7 @@ public class Marker extends Annotation {
     }
 
     public Marker(IBaseChart c, String text, int size, AnnotationPosition position, StringAlignment align, Color textColor, Color brushColor) {
+        super(c);
         this.usePalette = true;
         this.centered = false;
         getShape().getFont().setName("Arial");
