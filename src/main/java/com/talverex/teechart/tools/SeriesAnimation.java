@@ -21,7 +21,7 @@ public class SeriesAnimation extends ToolSeries {
     private double startValue;
     private int drawEvery;
 
-    protected transient NumberResolver customStep;
+    protected transient NumberResolver customStep = DefaultResolvers.NUMBER_RESOLVER;
 
     public SeriesAnimation() {
         this((IBaseChart) null);
