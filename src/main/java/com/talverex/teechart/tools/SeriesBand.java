@@ -175,8 +175,8 @@ public class SeriesBand extends ToolSeries {
 
                     int j = 0;
                     if (iSeries.getFirstVisible() != -1) {
-                        band1FirstPoint = Math.max(0,
-                                iSeries.getFirstVisible() - 1);
+                        band1FirstPoint = iSeries.drawBetweenPoints ? Math.max(0,
+                                iSeries.getFirstVisible() - 1) : iSeries.getFirstVisible();
 
                         for (int i = band1FirstPoint; i <= iSeries
                                 .getLastVisible(); i++) {
@@ -188,8 +188,8 @@ public class SeriesBand extends ToolSeries {
 
                     if (series2 != null) {
                         if (series2.getFirstVisible() != -1) {
-                            band2FirstPoint = Math.max(0,
-                                    series2.getFirstVisible() - 1);
+                            band2FirstPoint = iSeries.drawBetweenPoints ? Math.max(0,
+                                    series2.getFirstVisible() - 1) : series2.getFirstVisible();
 
                             for (int i = series2.getLastVisible(); i >= band2FirstPoint; i--) {
                                 band[j] = new Point(series2.calcXPos(i),
