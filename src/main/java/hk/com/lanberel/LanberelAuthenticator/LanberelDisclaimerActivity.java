@@ -53,11 +53,15 @@ public class LanberelDisclaimerActivity extends Activity
 			try {
 				if (AccountManager.getInstance().isReachable("https://bic1.tokenportal.example/st_doc/common/disclaimer_big5.html")) {
 					disclaimerWebView.loadUrl("https://bic1.tokenportal.example/st_doc/common/disclaimer_big5.html");
+				} else {
+					throw new IOException("Host not reachable");
 				}
 			} catch (IOException e1) {
 				try {
 					if (AccountManager.getInstance().isReachable("https://bic2.tokenportal.example/st_doc/common/disclaimer_big5.html")) {
 						disclaimerWebView.loadUrl("https://bic2.tokenportal.example/st_doc/common/disclaimer_big5.html");
+					} else {
+						throw new IOException("Host not reachable");
 					}
 				} catch (IOException e2) {
 					disclaimerWebView.loadUrl("file:///android_asset/network_problem_big5.html");
@@ -70,11 +74,15 @@ public class LanberelDisclaimerActivity extends Activity
 			try {
 				if (AccountManager.getInstance().isReachable("https://bic1.tokenportal.example/st_doc/common/disclaimer_gb.html")) {
 					disclaimerWebView.loadUrl("https://bic1.tokenportal.example/st_doc/common/disclaimer_gb.html");
+				} else {
+					throw new IOException("Host not reachable");
 				}
 			} catch (IOException e1) {
 				try {
 					if (AccountManager.getInstance().isReachable("https://bic2.tokenportal.example/st_doc/common/disclaimer_gb.html")) {
 						disclaimerWebView.loadUrl("https://bic2.tokenportal.example/st_doc/common/disclaimer_gb.html");
+					} else {
+						throw new IOException("Host not reachable");
 					}
 				} catch (IOException e2) {
 					disclaimerWebView.loadUrl("file:///android_asset/network_problem_gb.html");
@@ -87,11 +95,15 @@ public class LanberelDisclaimerActivity extends Activity
 			try {
 				if (AccountManager.getInstance().isReachable("https://bic1.tokenportal.example/st_doc/common/disclaimer_en.html")) {
 					disclaimerWebView.loadUrl("https://bic1.tokenportal.example/st_doc/common/disclaimer_en.html");
+				} else {
+					throw new IOException("Host not reachable");
 				}
 			} catch (IOException e1) {
 				try {
 					if (AccountManager.getInstance().isReachable("https://bic2.tokenportal.example/st_doc/common/disclaimer_en.html")) {
 						disclaimerWebView.loadUrl("https://bic2.tokenportal.example/st_doc/common/disclaimer_en.html");
+					} else {
+						throw new IOException("Host not reachable");
 					}
 				} catch (IOException e2) {
 					e2.printStackTrace();
