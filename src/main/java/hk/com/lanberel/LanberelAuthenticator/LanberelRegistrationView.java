@@ -244,9 +244,9 @@ public class LanberelRegistrationView extends FrameLayout {
 
     public static String extractDigits(int n, String input) {
         String output = "";
-        for (int i=0; i<input.length(); i++) {
-            if (AccountManager.getInstance().isNumeric(Character.toString(input.charAt(i))) || Character.toString(input.charAt(i)).equals(" ")) {
-                if (i-1 > 0) {
+        for (int i=0; i<=input.length(); i++) {
+            if (i == input.length() || AccountManager.getInstance().isNumeric(Character.toString(input.charAt(i))) || Character.toString(input.charAt(i)).equals(" ")) {
+                if (i-1 >= 0) {
                     if (AccountManager.getInstance().isNumeric(Character.toString(input.charAt(i-1)))) {
                         output = output + Character.toString(input.charAt(i-1));
                         if (output.length() == n) {
@@ -297,9 +297,9 @@ public class LanberelRegistrationView extends FrameLayout {
                 HashMap<String, String> params = new HashMap<>();
                 String[] pairs = decrypted.trim().split("&");
                 for (int i = 0; i < pairs.length; i++) {
-                    if (pairs[0] != null) {
+                    if (pairs[i] != null) {
                         String[] pair = pairs[i].split("=");
-                        params.put(pair[0], pair[1]);
+                        params.put(pair[0], pair.length > 1 ? pair[1] : "");
                     }
                 }
                 String otp = params.get("otp");
