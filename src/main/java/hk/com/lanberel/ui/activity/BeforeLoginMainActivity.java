@@ -244,6 +244,8 @@ public class BeforeLoginMainActivity extends ExtendedActivity implements app.cal
 						} catch (Throwable e) {
 							e.printStackTrace();
 						}
+						intent.removeExtra("fromPath");
+						intent.removeExtra("customData");
 
 						if (type != null) {
 							ListView leftDrawerList = (ListView) findViewById(R.id.leftDrawerList);
@@ -516,14 +518,14 @@ public class BeforeLoginMainActivity extends ExtendedActivity implements app.cal
 			this.showPage(page);
 
 			boolean hkcnMode = ExtendedApplication.hkcnMode;
-		}
 
-		//show ADs dialog
-		boolean FinishHintFlag = ExtendedApplication.getShowADs();
-		if (FinishHintFlag) {
-			Handler handler = new Handler();
-			handler.postDelayed(new TaskRunnable(this, 5), ExtendedApplication.adsDelaySeconds * 1000);
+			//show ADs dialog
+			boolean FinishHintFlag = ExtendedApplication.getShowADs();
+			if (FinishHintFlag) {
+				Handler handler = new Handler();
+				handler.postDelayed(new TaskRunnable(this, 5), ExtendedApplication.adsDelaySeconds * 1000);
 
+			}
 		}
 	}
 
@@ -535,6 +537,16 @@ public class BeforeLoginMainActivity extends ExtendedActivity implements app.cal
 	@Override
 	public final boolean onCreateOptionsMenu(final Menu menu) {
 		return true;
+	}
+
+	@Override
+	public void onDestroy() {
+		try {
+			AppContext.getGlobalContext().unregisterReceiver(this.receiver);
+		} catch (IllegalArgumentException e) {
+			// Not registered
+		}
+		super.onDestroy();
 	}
 
 	public class Receiver extends BroadcastReceiver {
