@@ -265,7 +265,7 @@ public class CNMarketDetailActivity extends BeforeLoginMainActivity implements P
             exchangeCode = ProductSelection.getInstance().getExchange_code();
             productName = ProductSelection.getInstance().getProduct_name();
         }
-        if (productCode.isEmpty() == false) {
+        if (productCode != null && productCode.isEmpty() == false) {
             ProductSelection.getInstance().setStoredExchange(exchangeCode);
             ProductSelection.getInstance().setStoredProduct(productCode);
             ProductSelection.getInstance().setStoredName(productName);
@@ -668,7 +668,7 @@ public class CNMarketDetailActivity extends BeforeLoginMainActivity implements P
 
         int textColor = highPriceText.getCurrentTextColor();
 
-        String marketType = data.get((Integer)10002).equals("QUOTE_DLY") ? getString(R.string.quote_delayed) : getString(R.string.hkex_realtime);
+        String marketType = "QUOTE_DLY".equals(data.get((Integer)10002)) ? getString(R.string.quote_delayed) : getString(R.string.hkex_realtime);
 
         updateTimeTextView.setText(marketType);
 
