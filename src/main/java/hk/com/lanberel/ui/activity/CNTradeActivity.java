@@ -68,6 +68,12 @@ public class CNTradeActivity extends BeforeLoginMainActivity {
     }
 
     @Override
+    public void onPause() {
+        AppContext.getGlobalContext().unregisterReceiver(receiver3);
+        super.onPause();
+    }
+
+    @Override
     public final void updateDrawerSelection(int number) {
         super.updateDrawerSelection(number);
         getFooterBarFragment().setText(R.string.disclaimer_providedby_lanberel);
