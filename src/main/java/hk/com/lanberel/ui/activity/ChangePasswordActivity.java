@@ -107,8 +107,6 @@ public class ChangePasswordActivity extends ExtendedActivity implements Response
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final IntentFilter correctMessageFilter = StringUtils.newIntentFilter("receiveCorrectMessage");
-        NumberFormatter.registerReceiver(AppContext.getGlobalContext(), correctMessageReceiver, correctMessageFilter);
         final TextView headerTextView = (TextView) findViewById(R.id.headerTextView);
 
         final Button changePasswordBtn = (Button) findViewById(R.id.changePasswordButton);
@@ -157,6 +155,13 @@ public class ChangePasswordActivity extends ExtendedActivity implements Response
         super.onResume();
         TradeSession.instance.setCallback(this);
         TradeSession.instance.setUIContext(this);
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        final IntentFilter correctMessageFilter = StringUtils.newIntentFilter("receiveCorrectMessage");
+        NumberFormatter.registerReceiver(AppContext.getGlobalContext(), correctMessageReceiver, correctMessageFilter);
     }
 
     @Override
