@@ -2,6 +2,8 @@ package hk.com.lanberel.ui.activity;
 
 import app.util.StringUtils;
 
+import android.content.pm.ApplicationInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebView;
@@ -67,6 +69,11 @@ extends ExtendedActivity
 		return result.toString();
 	}
 
+	private static String jsonEscape(String s) {
+		if (s == null) return null;
+		return s.replace("\\", "\\\\").replace("\"", "\\\"");
+	}
+
 	@Override
 	public int getLayoutResourceId()
 	{
@@ -99,7 +106,7 @@ extends ExtendedActivity
 
 
 		AppUtils.setupWebViewZoom(webView, this);
-		WebView.setWebContentsDebuggingEnabled(true);
+		WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
 		getIntent().getStringExtra(contentUrlKey);
 
@@ -133,20 +140,20 @@ extends ExtendedActivity
 		}
 		StringBuilder builder = new StringBuilder();
 		for (String key : paraMap.keySet()) {
-			builder.append(String.format("\"%s\":\"%s\",", key, paraMap.get(key)));
+			builder.append(String.format("\"%s\":\"%s\",", key, jsonEscape(paraMap.get(key))));
 		}
 		builder.deleteCharAt(builder.length()-1);
 		String clientListStr;
 		if (isUserAuth) {
 			List<String> jsons = new ArrayList<>();
 			TradeSession.instance.getClientAuthResponse().managed_clients.forEach(client -> {
-				jsons.add(buildClientJson(client.client_acc_code, client.client_acc_name, client.client_acc_type, client.client_acc_code.equalsIgnoreCase(userCode)));
+				jsons.add(buildClientJson(jsonEscape(client.client_acc_code), jsonEscape(client.client_acc_name), jsonEscape(client.client_acc_type), client.client_acc_code.equalsIgnoreCase(userCode)));
 			});
 			 clientListStr = TextUtils.join(",", jsons);
 		} else {
-			clientListStr = buildClientJson(session.getClientAccCode(), session.getClientAccName(), session.getClientAccType(), true);
+			clientListStr = buildClientJson(jsonEscape(session.getClientAccCode()), jsonEscape(session.getClientAccName()), jsonEscape(session.getClientAccType()), true);
 		}
-		loadedUrl = url + "?paraMap={"+builder.toString()+"}&clientList=["+ clientListStr+"]";
+		loadedUrl = url + "?paraMap="+Uri.encode("{"+builder.toString()+"}")+"&clientList="+Uri.encode("["+ clientListStr+"]");
 
 		webView.loadUrl(loadedUrl);
 
