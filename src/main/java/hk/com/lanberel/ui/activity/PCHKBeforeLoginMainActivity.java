@@ -40,6 +40,7 @@ public class PCHKBeforeLoginMainActivity extends BeforeLoginMainActivity {
             String option = b.getString("para");
             Intent localIntent = new Intent();
             localIntent.setAction("swap_tradingToken");
+            localIntent.setPackage(getPackageName());
             localIntent.putExtra("para", option);
             sendBroadcast(localIntent);
         }
