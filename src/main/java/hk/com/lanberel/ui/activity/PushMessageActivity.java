@@ -43,6 +43,11 @@ public class PushMessageActivity extends ExtendedActivity implements ResponseCal
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
         IntentFilter localIntentFilter = StringUtils.createIntentFilter("savePushMessageMapping");
         NumberFormatter.registerReceiver(PushMessageActivity.this.getBaseContext(), this.receiver, localIntentFilter);
     }
