@@ -9,6 +9,7 @@ import app.settings.HttpClientHolder;
 import app.settings.LanguageManager;
 import app.trade.ui.KycWebViewClient;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -83,7 +84,9 @@ public class SecWebViewActivity extends ExtendedActivity{
 		
 		
 		
-		WebView.setWebContentsDebuggingEnabled(true);
+		if((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0){
+			WebView.setWebContentsDebuggingEnabled(true);
+		}
 		
 		String thisLanguage = LanguageManager.INSTANCE.getXMLMessageLanguageKey();
 		String html = null;
