@@ -49,6 +49,14 @@ extends ExtendedActivity
 		}
 	}
 
+	@Override
+	public void onRestart()
+	{
+		super.onRestart();
+		IntentFilter filter = StringUtils.newIntentFilter("receive_fingerprint");
+		NumberFormatter.registerReceiver(getBaseContext(), this.fingerprintReceiver, filter);
+	}
+
 	public final void applyThemeColors()
 	{
 
