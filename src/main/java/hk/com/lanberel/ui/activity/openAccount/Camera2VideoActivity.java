@@ -98,6 +98,11 @@ public class Camera2VideoActivity extends ExtendedActivity {
 
 	@Override
 	public final void onPause() {
+		if (this.isRecording.booleanValue()) {
+			this.isRecording = Boolean.FALSE;
+			this.deviceStateCallback.cancel();
+			this.captureButton.setText(R.string.start_record);
+		}
 		closeCamera();
 		if (this.backgroundThread != null) {
 			this.backgroundThread.quitSafely();
