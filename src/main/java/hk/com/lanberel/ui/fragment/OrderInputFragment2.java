@@ -1,6 +1,7 @@
 package hk.com.lanberel.ui.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,7 @@ public class OrderInputFragment2 extends OrderInputFragment {
     public EditText hitTicksEditView = null;
     public TextView buyPriceTextView = null;
     public TextView sellPriceTextView = null;
+    public String shownQty = null;
 
     @Override
     public final void changeExchange(String exchangeCode) {
@@ -369,7 +371,11 @@ public class OrderInputFragment2 extends OrderInputFragment {
 
         sellButton.setText(sellButtonText);
 
-        this.qtyEditText.setText(this.getOrderInputModel().qty);
+        if (!qtyEditText.isFocused() || !TextUtils.equals(shownQty, this.getOrderInputModel().qty))
+        {
+            this.qtyEditText.setText(this.getOrderInputModel().qty);
+            shownQty = this.getOrderInputModel().qty;
+        }
     }
 
     @Override
