@@ -23,6 +23,8 @@ import app.calmevio.ActionReceiver;
 
 public class SecFooterBarFragment extends FooterBarFragment {
 
+    private ActionReceiver disclaimerReceiver;
+
     @Override
     public final void setupViews() {
 
@@ -31,11 +33,21 @@ public class SecFooterBarFragment extends FooterBarFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         IntentFilter updateLoginRestrictFilter = StringUtils.newIntentFilter("AYUpdateDisclaimerAction");
-        NumberFormatter.registerReceiver(AppContext.getGlobalContext(), new ActionReceiver(this, 9), updateLoginRestrictFilter);
+        disclaimerReceiver = new ActionReceiver(this, 9);
+        NumberFormatter.registerReceiver(AppContext.getGlobalContext(), disclaimerReceiver, updateLoginRestrictFilter);
         if (ExtendedApplication.loggedIn) {
             return inflater.inflate(R.layout.view_cn_sec_footerbar, container, false);
         }
         return inflater.inflate(R.layout.view_sec_footerbar, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (disclaimerReceiver != null) {
+            AppContext.getGlobalContext().unregisterReceiver(disclaimerReceiver);
+            disclaimerReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
