@@ -47,7 +47,7 @@ public class UOBOBottomNavigationBarFragment extends BaseFragment {
 	public final ActionReceiver navigationReceiver = new ActionReceiver(this, 11);
 
 	public void setBarHidden(boolean hidden){
-		this.getView().findViewById(R.id.bottomNavigationBarLayout).setVisibility(View.GONE);
+		this.getView().findViewById(R.id.bottomNavigationBarLayout).setVisibility(hidden ? View.GONE : View.VISIBLE);
 	}
 	
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -101,6 +101,12 @@ public class UOBOBottomNavigationBarFragment extends BaseFragment {
 		View rootView = mInflater.inflate(R.layout.view_bottom_navigationbar, container, false);
 
 		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		AppContext.getGlobalContext().unregisterReceiver(navigationReceiver);
+		super.onDestroyView();
 	}
 
 	@Override
