@@ -220,6 +220,12 @@ public class WatchListFragment extends BaseFragment implements ResponseCallback,
 
     }
 
+    @Override
+    public void onDestroyView() {
+        getContext().unregisterReceiver(backToWatchListReceiver);
+        super.onDestroyView();
+    }
+
     public WatchlistAdapter createAdapter() {
         return new WatchlistAdapter();
     }
