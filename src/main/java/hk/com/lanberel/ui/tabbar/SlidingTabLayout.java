@@ -180,6 +180,12 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     }
 
+    @Override
+    public final void onDetachedFromWindow() {
+        AppContext.getGlobalContext().unregisterReceiver(receiver);
+        super.onDetachedFromWindow();
+    }
+
     public void setCustomTabColorizer(TabColorizer tabColorizer) {
         tabStrip.customTabColorizer = tabColorizer;
         tabStrip.invalidate();
