@@ -175,6 +175,12 @@ public class SlidingTabLayout2 extends HorizontalScrollView {
 
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        AppContext.getGlobalContext().unregisterReceiver(receiver);
+        super.onDetachedFromWindow();
+    }
+
     public void setCustomTabColorizer(TabColorizer2 tabColorizer) {
         tabStrip.customTabColorizer = tabColorizer;
         tabStrip.invalidate();
