@@ -68,6 +68,17 @@ public class BarcodeScanner extends AppCompatActivity {
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (camera != null){
+            scanning = false;
+            camera.setPreviewCallback(null);
+            camera.release();
+            camera = null;
+        }
+        super.onDestroy();
+    }
+
     public static Camera getCameraInstance() {
         Camera c;
         try {
