@@ -523,6 +523,10 @@ public class FenshiView extends View
                 bundle.putInt("fenshi_up_down_persent_color", ChartColors.getColorForChange(data.getCurrentPrice(), closePrice));
 
                 message.setData(bundle);
+                if (null != messageHandler)
+                {
+                    messageHandler.sendMessage(message);
+                }
 
                 paint.setTextSize(previousTextSize);
             }
@@ -701,7 +705,7 @@ public class FenshiView extends View
             String timeStr;
             if (timeArray != null) {
                 try {
-                    timeStr = (String) timeArray.get(cursorIndex);
+                    timeStr = (String) timeArray.get(cursorIndex - 1);
                 } catch (Throwable e) {
                     timeStr = "";
                 }
