@@ -599,7 +599,7 @@ public class KLineView extends View {
 
 		int chartTop = top + labelHeight;
 		int chartHeight = height - labelHeight;
-		drawCandles(max_ma1, candleMin, left, chartTop, chartHeight, canvas, paint);
+		drawCandles(chartMax, chartMin, left, chartTop, chartHeight, canvas, paint);
 		float range = chartMax - chartMin;
 		paint.setColor(colors[0]);
 		int i = startIndex;
@@ -1662,7 +1662,7 @@ public class KLineView extends View {
 				int x = StringUtils.computeX(i, this.startIndex, step, left);
 				int center = step / 2 + x;
 				float temp_volhs1 = this.stockData.getVolhsData().shortMaAt(i);
-				float temp_volhs2 = this.stockData.getVolhsData().shortMaAt(i);
+				float temp_volhs2 = longList != null && i >= 0 && i < longList.size() ? ((Float) longList.get(i)).floatValue() : 0.0F;
 				if (i != this.startIndex) {
 					if (0.0F != prevVolhs1 && 0.0F != temp_volhs1) {
 						paint.setColor(ChartColors.chartColorsB[0]);
