@@ -27,7 +27,7 @@ public class MyTabView extends LinearLayout {
     public TextView selectedTab;
 
     public MyTabView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MyTabView(Context context, AttributeSet attrs) {
