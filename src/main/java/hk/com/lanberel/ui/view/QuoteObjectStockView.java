@@ -62,7 +62,7 @@ public class QuoteObjectStockView extends LinearLayout {
     public TextView klineTimeView;
 
     public QuoteObjectStockView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public QuoteObjectStockView(Context context, AttributeSet attrs) {
@@ -152,7 +152,7 @@ public class QuoteObjectStockView extends LinearLayout {
                                 try {
                                     if (tk.startsWith("0x")) {
                                         tk = tk.substring(2);
-                                        k = Integer.parseInt(tk, 10);
+                                        k = Integer.parseInt(tk, 16);
                                     } else {
                                         k = Integer.parseInt(tk);
                                     }
