@@ -62,7 +62,9 @@ public class AHMapping {
                                     JSONObject obj = jsonArray.getJSONObject(i);
                                     HKSHMappingEntry entry = HKSHMappingEntry.newInstance(obj);
                                     String ec1 = entry.ec1;
-                                    hkshMapping.add(entry);
+                                    synchronized (hkshMapping) {
+                                        hkshMapping.add(entry);
+                                    }
                                 }
                                 hkshDownloadCompleted = true;
                             }
@@ -103,7 +105,9 @@ public class AHMapping {
                                     JSONObject obj = jsonArray.getJSONObject(i);
                                     HKSHMappingEntry entry = HKSHMappingEntry.newInstance(obj);
                                     String ec1 = entry.ec1;
-                                    hkshMapping.add(entry);
+                                    synchronized (hkshMapping) {
+                                        hkshMapping.add(entry);
+                                    }
                                 }
                                 hkszDownloadCompleted = true;
                             }
@@ -144,10 +148,12 @@ public class AHMapping {
         String hkexProductCode = null;
         try {
             downloadHKSHProduct();
-            for (int i = 0; i < hkshMapping.size(); i++) {
-                hkexProductCode = hkshMapping.get(i).getHKEXProductCodeFromSHAProductCode(productCode);
-                if (hkexProductCode != null) {
-                    return hkexProductCode;
+            synchronized (hkshMapping) {
+                for (int i = 0; i < hkshMapping.size(); i++) {
+                    hkexProductCode = hkshMapping.get(i).getHKEXProductCodeFromSHAProductCode(productCode);
+                    if (hkexProductCode != null) {
+                        return hkexProductCode;
+                    }
                 }
             }
         } catch (Throwable th) {
@@ -160,10 +166,12 @@ public class AHMapping {
         String shafProductCode = null;
         try {
             downloadHKSHProduct();
-            for (int i = 0; i < hkshMapping.size(); i++) {
-                shafProductCode = hkshMapping.get(i).getSHAProductCodeFromHKEXProductCode(productCode);
-                if (shafProductCode != null) {
-                    return shafProductCode;
+            synchronized (hkshMapping) {
+                for (int i = 0; i < hkshMapping.size(); i++) {
+                    shafProductCode = hkshMapping.get(i).getSHAProductCodeFromHKEXProductCode(productCode);
+                    if (shafProductCode != null) {
+                        return shafProductCode;
+                    }
                 }
             }
         } catch (Throwable th) {
