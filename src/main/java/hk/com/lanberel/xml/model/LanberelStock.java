@@ -54,6 +54,7 @@ public class LanberelStock implements Serializable {
             if (inStock.getCodeInfo() != null) return false;
         } else {
             CodeInfo code = inStock.getCodeInfo();
+            if (code == null) return false;
             if (mCodeInfo.code == null) {
                 if (code.getCode() != null) return false;
             } else if (code.getCode() == null || !mCodeInfo.code.equals(code.getCode())
