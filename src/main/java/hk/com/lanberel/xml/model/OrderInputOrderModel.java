@@ -394,7 +394,7 @@ public class OrderInputOrderModel extends order_response_order
 			trigger_price = "";
 			stop_price = "";
 		}
-		if ("GTD" != order_validity && "GTW" != order_validity)
+		if (!"GTD".equals(order_validity) && !"GTW".equals(order_validity))
 		{
 			order_expiry_date = "";
 		}
