@@ -230,7 +230,7 @@ public class client_auth_response extends XMLApiResponseMessage {
 				}
 			}
 		}
-		return false;
+		return "Y".equals(email_notification);
 	}
 	
 	public boolean isSMSOrderNotificationEnable(){
@@ -247,7 +247,7 @@ public class client_auth_response extends XMLApiResponseMessage {
 				}
 			}
 		}
-		return false;
+		return "Y".equals(sms_notification);
 	}
 	
 	public boolean isUserAuth() {
@@ -372,7 +372,7 @@ public class client_auth_response extends XMLApiResponseMessage {
 	
 
 	public boolean shouldForceToSetupSetup2ndPassword(){
-		return restrict_activation_setup.equals("True");
+		return "True".equals(restrict_activation_setup);
 	}
 	
 	public boolean shouldPromotFor2ndPasswordAuth(){
