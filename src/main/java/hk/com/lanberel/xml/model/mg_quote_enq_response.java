@@ -68,6 +68,7 @@ public class mg_quote_enq_response extends XMLApiResponseMessage {
         item.product_code = fields.get(10001);
         item.command = fields.get(10002);
         item.updated = fields.get(10003);
+        item.pf_updated = item.updated;
         
         return item;
     }
