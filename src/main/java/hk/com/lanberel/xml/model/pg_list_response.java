@@ -37,23 +37,24 @@ public class pg_list_response extends XMLApiResponseMessage{
 			String allProductTradableForExchangeCode = formatExchangeProductGroupCode(exchangeCode.toLowerCase(),"(all)");
 			String thisProductTradableForExchangeCode = formatExchangeProductGroupCode(exchangeCode.toLowerCase(),pgCode.toLowerCase());
 			
-			return productGroupMap.containsKey(allProductTradableForExchangeCode)||productGroupMap.containsKey(thisProductTradableForExchangeCode);
+			return lowerCaseProductGroupMap.containsKey(allProductTradableForExchangeCode)||lowerCaseProductGroupMap.containsKey(thisProductTradableForExchangeCode);
 					
 		}catch (Throwable t) {
 			return isDefaultProductTradableForExchange(exchangeCode, pgCode);
 		}
 	}
 	private HashMap<String,pg_list_response_pg> productGroupMap = null;
+	private HashMap<String,pg_list_response_pg> lowerCaseProductGroupMap = null;
 
 	private String formatExchangeProductGroupCode(String exchangeCode, String pgCode){
 		return StringUtils.join(exchangeCode,":",pgCode);
 	}
 	private void generateLowerCaseResponseMapIfNotExist(){
-		if (productGroupMap==null && pg!=null){
-			productGroupMap = new HashMap<String, pg_list_response_pg>();
+		if (lowerCaseProductGroupMap==null && pg!=null){
+			lowerCaseProductGroupMap = new HashMap<String, pg_list_response_pg>();
 			for(pg_list_response_pg pgResponse:pg){
 				String key = formatExchangeProductGroupCode(pgResponse.exchange_code.toLowerCase(), pgResponse.pg_code.toLowerCase());
-				productGroupMap.put(key, pgResponse);
+				lowerCaseProductGroupMap.put(key, pgResponse);
 			}
 		}
 	}
