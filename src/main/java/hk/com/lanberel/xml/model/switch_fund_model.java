@@ -370,6 +370,7 @@ public class switch_fund_model {
         for (clientfundholding_enq_response_item item : _fundList.getItem()) {
             fund_model _fundmodel = new fund_model();
             String _fundhouse_id = item.fund_house_id;
+            _fundmodel.fundHouseID = inputValue(_fundhouse_id);
             _fundmodel.fundCurrency = inputValue(item.ccy);
             _fundmodel.fundDividend = inputValue(item.dividend_class);
             _fundmodel.fundCode = inputValue(item.product_code);
