@@ -237,9 +237,6 @@ public final class TradeInputFragment extends BaseFragment implements ProductSel
     
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        IntentFilter intentfilter = StringUtils.createIntentFilter("CNChangedConditionalOrder");
-        NumberFormatter.registerReceiver(AppContext.getGlobalContext(), orderChangeReceiver, intentfilter);
-
     	if(rootView==null) {
 			rootView = inflater.inflate(R.layout.view_cn_trade_input, container,
 					false);
@@ -273,6 +270,13 @@ public final class TradeInputFragment extends BaseFragment implements ProductSel
 			helpButton=(ImageButton) rootView.findViewById(R.id.helpImage);
     	}
         return rootView;
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        IntentFilter intentfilter = StringUtils.createIntentFilter("CNChangedConditionalOrder");
+        NumberFormatter.registerReceiver(AppContext.getGlobalContext(), orderChangeReceiver, intentfilter);
     }
 
     @Override

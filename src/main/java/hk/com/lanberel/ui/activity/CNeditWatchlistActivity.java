@@ -116,11 +116,6 @@ public class CNeditWatchlistActivity extends ExtendedActivity implements Product
             adapter = new WatchlistAdapter2();
         }
 
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("CNReloadWatchList");
-        localIntentFilter.addAction("reloadFromSearch");
-        NumberFormatter.registerReceiver(AppContext.getGlobalContext(), reloadReceiver, localIntentFilter);
-
         watchlistListView.setAdapter(adapter);
 
         ArrayList<CNEditWatchlistEntryModel> editWatchlist = new ArrayList<CNEditWatchlistEntryModel>();
@@ -223,6 +218,15 @@ public class CNeditWatchlistActivity extends ExtendedActivity implements Product
         } catch (Throwable localThrowable3) {
             localThrowable3.printStackTrace();
         }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        IntentFilter localIntentFilter = new IntentFilter();
+        localIntentFilter.addAction("CNReloadWatchList");
+        localIntentFilter.addAction("reloadFromSearch");
+        NumberFormatter.registerReceiver(AppContext.getGlobalContext(), reloadReceiver, localIntentFilter);
     }
 
     @Override

@@ -37,6 +37,14 @@ extends ExtendedActivity
 	public String chosenClientAcc;
 
 	@Override
+	public final void onStart()
+	{
+		super.onStart();
+		IntentFilter ci = StringUtils.newIntentFilter("receive_fingerprint_get_passcode");
+		NumberFormatter.registerReceiver(getBaseContext(), this.passcodeReceiver,ci);
+	}
+
+	@Override
 	public final void onStop()
 	{
 		super.onStop();
@@ -58,8 +66,6 @@ extends ExtendedActivity
 	public final void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		IntentFilter ci = StringUtils.newIntentFilter("receive_fingerprint_get_passcode");
-		NumberFormatter.registerReceiver(getBaseContext(), this.passcodeReceiver,ci);
 		Intent intent = getIntent();
 
 		this.passcodeEditText = (EditText) this.findViewById(R.id.login_fringerprint_get_passcode_textview);
