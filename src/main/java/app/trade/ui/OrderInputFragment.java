@@ -151,6 +151,12 @@ public class OrderInputFragment extends BaseFragment implements View.OnClickList
     public final ActionReceiver quickInputReceiver = new ActionReceiver(this, 8);
 
     @Override
+    public void onDestroyView() {
+        getContext().unregisterReceiver(quickInputReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         TradeSession lm = TradeSession.instance;

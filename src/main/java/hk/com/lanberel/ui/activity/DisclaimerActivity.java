@@ -257,6 +257,13 @@ extends ExtendedActivity
 	}
 
 	@Override
+	public void onDestroy()
+	{
+		AppContext.getGlobalContext().unregisterReceiver(changePwdReceiver);
+		super.onDestroy();
+	}
+
+	@Override
 	public final void onBackPressed()
 	{
 		// disable back button
