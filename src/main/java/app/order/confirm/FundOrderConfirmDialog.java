@@ -58,6 +58,9 @@ public final class FundOrderConfirmDialog extends KeyValueInputDialog {
     public String getHeaderText() {
         String returnString = "";
         Context context = ExtendedApplication.appContext;
+        if (action == null || order == null) {
+            return returnString;
+        }
         if (action.equals("0")) {
             if (order.bs_flag.equals("B"))
                 returnString = context.getString(R.string.orderhistory_buy_text);
@@ -129,6 +132,9 @@ public final class FundOrderConfirmDialog extends KeyValueInputDialog {
 
     @Override
     public void onConfirm() {
+        if (entries == null) {
+            return;
+        }
         HashMap<String, String> map = getKeyValueDataAsHashMap();
         String action = map.get("order_action_hidden");
 
