@@ -31,7 +31,7 @@ public final class CoInfoDividendsFragment extends BaseMarketFragment implements
   @Override
   public void onVisible() {
     refreshMarketInfo();
-    if (getArguments().getString("stockcode") != null) {
+    if (!StringUtils.isNotEmpty(this.stockCode) && getArguments().getString("stockcode") != null) {
       setStockCode(getArguments().getString("stockcode"));
     }
   }
