@@ -338,6 +338,8 @@ public class DepositFragment extends DepositFragment2 {
                 if (request.isValid()) {
                     TradeSession.instance.sendRequest(request);
                     msgNum = rm.a_msgnum;
+                } else {
+                    ((ExtendedActivity) getActivity()).dismissProgressDialog();
                 }
                 pendingMsgNum = msgNum;
             }
@@ -348,6 +350,8 @@ public class DepositFragment extends DepositFragment2 {
                 rm.a_type = "upload_info_enq";
                 if (request.isValid()) {
                     TradeSession.instance.sendRequest(request);
+                } else {
+                    ((ExtendedActivity) getActivity()).dismissProgressDialog();
                 }
             } else {
                 ByteArrayOutputStream bos1 = null;
@@ -436,6 +440,8 @@ public class DepositFragment extends DepositFragment2 {
                 if (request.isValid()) {
                     TradeSession.instance.sendRequest(request);
                     msgNum = rm.a_msgnum;
+                } else {
+                    ((ExtendedActivity) getActivity()).dismissProgressDialog();
                 }
                 pendingMsgNum = msgNum;
                 if (bos1 != null) bos1.close();
