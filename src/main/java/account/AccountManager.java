@@ -319,7 +319,7 @@ public final class AccountManager {
         return text == null || text.trim().length() == 0;
     }
 
-    // An HTTP HEAD answered below 400 within 5 s; an IOException when the host can't be reached.
+    // An HTTP HEAD answered below 400 within 5 s; else an IOException, on which the callers try their next host.
     public static boolean isUrlReachable(final String url) throws IOException {
         final boolean[] result = new boolean[1];
         final IOException[] failure = new IOException[1];
@@ -347,7 +347,10 @@ public final class AccountManager {
         if (failure[0] != null) {
             throw failure[0];
         }
-        return result[0];
+        if (!result[0]) {
+            throw new IOException("no answer below 400 from " + url);
+        }
+        return true;
     }
 
     public static boolean checkUrl(String url) {

@@ -71,8 +71,6 @@ public final class PasswordClickListener implements View.OnClickListener {
                                 .isReachable("https://help1.example/st_doc/common/help.html?lang=big5&webViewMode=Y"))
                             webViewHelp.loadUrl(
                                     "https://help1.example/st_doc/common/help.html?lang=big5&webViewMode=Y");
-                        else
-                            throw new IOException("Help server not reachable");
                     } catch (IOException e) {
                         try {
                             AccountManager.getInstance().getClass();
@@ -81,8 +79,6 @@ public final class PasswordClickListener implements View.OnClickListener {
                                     .isReachable("https://help2.example/st_doc/common/help.html?lang=big5&webViewMode=Y"))
                                 webViewHelp.loadUrl(
                                         "https://help2.example/st_doc/common/help.html?lang=big5&webViewMode=Y");
-                            else
-                                throw new IOException("Help server not reachable");
                         } catch (IOException e2) {
                             webViewHelp.loadUrl("file:///android_asset/network_problem_big5.html");
                         }
@@ -96,8 +92,6 @@ public final class PasswordClickListener implements View.OnClickListener {
                                 .isReachable("https://help1.example/st_doc/common/help.html?lang=gb&webViewMode=Y"))
                             webViewHelp.loadUrl(
                                     "https://help1.example/st_doc/common/help.html?lang=gb&webViewMode=Y");
-                        else
-                            throw new IOException("Help server not reachable");
                     } catch (IOException e2) {
                         try {
                             AccountManager.getInstance().getClass();
@@ -106,8 +100,6 @@ public final class PasswordClickListener implements View.OnClickListener {
                                     .isReachable("https://help2.example/st_doc/common/help.html?lang=gb&webViewMode=Y"))
                                 webViewHelp.loadUrl(
                                         "https://help2.example/st_doc/common/help.html?lang=gb&webViewMode=Y");
-                            else
-                                throw new IOException("Help server not reachable");
                         } catch (IOException e3) {
                             webViewHelp.loadUrl("file:///android_asset/network_problem_gb.html");
                         }
@@ -120,8 +112,6 @@ public final class PasswordClickListener implements View.OnClickListener {
                                 .isReachable("https://help1.example/st_doc/common/help.html?lang=eng&webViewMode=Y"))
                             webViewHelp.loadUrl(
                                     "https://help1.example/st_doc/common/help.html?lang=eng&webViewMode=Y");
-                        else
-                            throw new IOException("Help server not reachable");
                     } catch (IOException e2) {
 
                         try {
@@ -131,8 +121,6 @@ public final class PasswordClickListener implements View.OnClickListener {
                                     .isReachable("https://help2.example/st_doc/common/help.html?lang=eng&webViewMode=Y"))
                                 webViewHelp.loadUrl(
                                         "https://help2.example/st_doc/common/help.html?lang=eng&webViewMode=Y");
-                            else
-                                throw new IOException("Help server not reachable");
                         } catch (IOException e3) {
                             webViewHelp.loadUrl("file:///android_asset/network_problem_en.html");
                         }

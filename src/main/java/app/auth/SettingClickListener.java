@@ -219,16 +219,12 @@ public final class SettingClickListener implements View.OnClickListener {
                             AccountManager.getInstance().getClass();
                             if (AccountManager.isUrlReachable("https://bic1.vendor.example/st_doc/common/vendor_disclaimer_big5.html")) {
                                 settingView.termsWebView.loadUrl("https://bic1.vendor.example/st_doc/common/vendor_disclaimer_big5.html");
-                            } else {
-                                throw new IOException("Host not reachable");
                             }
                         } catch (IOException e) {
                             try {
                                 AccountManager.getInstance().getClass();
                                 if (AccountManager.isUrlReachable("https://bic2.vendor.example/st_doc/common/vendor_disclaimer_big5.html")) {
                                     settingView.termsWebView.loadUrl("https://bic2.vendor.example/st_doc/common/vendor_disclaimer_big5.html");
-                                } else {
-                                    throw new IOException("Host not reachable");
                                 }
                             } catch (IOException e2) {
                                 WebView webView = settingView.termsWebView;
@@ -245,16 +241,12 @@ public final class SettingClickListener implements View.OnClickListener {
                                 AccountManager.getInstance().getClass();
                                 if (AccountManager.isUrlReachable("https://bic1.vendor.example/st_doc/common/vendor_disclaimer_gb.html")) {
                                     settingView.termsWebView.loadUrl("https://bic1.vendor.example/st_doc/common/vendor_disclaimer_gb.html");
-                                } else {
-                                    throw new IOException("Host not reachable");
                                 }
                             } catch (IOException e) {
                                 try {
                                     AccountManager.getInstance().getClass();
                                     if (AccountManager.isUrlReachable("https://bic2.vendor.example/st_doc/common/vendor_disclaimer_gb.html")) {
                                         settingView.termsWebView.loadUrl("https://bic2.vendor.example/st_doc/common/vendor_disclaimer_gb.html");
-                                    } else {
-                                        throw new IOException("Host not reachable");
                                     }
                                 } catch (IOException e2) {
                                     WebView webView = settingView.termsWebView;
@@ -271,16 +263,12 @@ public final class SettingClickListener implements View.OnClickListener {
                                     AccountManager.getInstance().getClass();
                                     if (AccountManager.isUrlReachable("https://bic1.vendor.example/st_doc/common/vendor_disclaimer_en.html")) {
                                         settingView.termsWebView.loadUrl("https://bic1.vendor.example/st_doc/common/vendor_disclaimer_en.html");
-                                    } else {
-                                        throw new IOException("Host not reachable");
                                     }
                                 } catch (IOException e) {
                                     try {
                                         AccountManager.getInstance().getClass();
                                         if (AccountManager.isUrlReachable("https://bic2.vendor.example/st_doc/common/vendor_disclaimer_en.html")) {
                                             settingView.termsWebView.loadUrl("https://bic2.vendor.example/st_doc/common/vendor_disclaimer_en.html");
-                                        } else {
-                                            throw new IOException("Host not reachable");
                                         }
                                     } catch (IOException e2) {
                                         WebView webView = settingView.termsWebView;
@@ -325,16 +313,12 @@ public final class SettingClickListener implements View.OnClickListener {
                         AccountManager.getInstance().getClass();
                         if (AccountManager.isUrlReachable("https://bic1.vendor.example/st_doc/common/vendor_about_us_big5.html")) {
                             settingView.aboutWebView.loadUrl("https://bic1.vendor.example/st_doc/common/vendor_about_us_big5.html");
-                        } else {
-                            throw new IOException("Host not reachable");
                         }
                     } catch (IOException e) {
                         try {
                             AccountManager.getInstance().getClass();
                             if (AccountManager.isUrlReachable("https://bic2.vendor.example/st_doc/common/vendor_about_us_big5.html")) {
                                 settingView.aboutWebView.loadUrl("https://bic2.vendor.example/st_doc/common/vendor_about_us_big5.html");
-                            } else {
-                                throw new IOException("Host not reachable");
                             }
                         } catch (IOException e2) {
                             WebView webView = settingView.aboutWebView;
@@ -351,16 +335,12 @@ public final class SettingClickListener implements View.OnClickListener {
                             AccountManager.getInstance().getClass();
                             if (AccountManager.isUrlReachable("https://bic1.vendor.example/st_doc/common/vendor_about_us_gb.html")) {
                                 settingView.aboutWebView.loadUrl("https://bic1.vendor.example/st_doc/common/vendor_about_us_gb.html");
-                            } else {
-                                throw new IOException("Host not reachable");
                             }
                         } catch (IOException e) {
                             try {
                                 AccountManager.getInstance().getClass();
                                 if (AccountManager.isUrlReachable("https://bic2.vendor.example/st_doc/common/vendor_about_us_gb.html")) {
                                     settingView.aboutWebView.loadUrl("https://bic2.vendor.example/st_doc/common/vendor_about_us_gb.html");
-                                } else {
-                                    throw new IOException("Host not reachable");
                                 }
                             } catch (IOException e2) {
                                 WebView webView = settingView.aboutWebView;
@@ -377,16 +357,12 @@ public final class SettingClickListener implements View.OnClickListener {
                                 AccountManager.getInstance().getClass();
                                 if (AccountManager.isUrlReachable("https://bic1.vendor.example/st_doc/common/vendor_about_us_en.html")) {
                                     settingView.aboutWebView.loadUrl("https://bic1.vendor.example/st_doc/common/vendor_about_us_en.html");
-                                } else {
-                                    throw new IOException("Host not reachable");
                                 }
                             } catch (IOException e) {
                                 try {
                                     AccountManager.getInstance().getClass();
                                     if (AccountManager.isUrlReachable("https://bic2.vendor.example/st_doc/common/vendor_about_us_en.html")) {
                                         settingView.aboutWebView.loadUrl("https://bic2.vendor.example/st_doc/common/vendor_about_us_en.html");
-                                    } else {
-                                        throw new IOException("Host not reachable");
                                     }
                                 } catch (IOException e2) {
                                     WebView webView = settingView.aboutWebView;

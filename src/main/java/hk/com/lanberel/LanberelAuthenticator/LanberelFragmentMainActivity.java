@@ -208,16 +208,12 @@ public class LanberelFragmentMainActivity extends AppCompatActivity {
             	try {
     				if (AccountManager.getInstance().isReachable("https://bic1.tokenportal.example/st_doc/common/help.html?lang=big5&webViewMode=Y&firstInstallMode=Y")) {
     					webView.loadUrl("https://bic1.tokenportal.example/st_doc/common/help.html?lang=big5&webViewMode=Y&firstInstallMode=Y");
-    				} else {
-    					throw new IOException("Host not reachable");
     				}
     			} catch (IOException e1) {
     				try {
     					if (AccountManager.getInstance().isReachable("https://bic2.tokenportal.example/st_doc/common/help.html?lang=big5&webViewMode=Y&firstInstallMode=Y")) {
     						webView.loadUrl("https://bic2.tokenportal.example/st_doc/common/help.html?lang=big5&webViewMode=Y&firstInstallMode=Y");
-    					} else {
-    						throw new IOException("Host not reachable");
-    					}
+    					} 
     				} catch (IOException e2) {
     					webView.loadUrl("file:///android_asset/network_problem_big5.html");	
     				}
@@ -228,16 +224,12 @@ public class LanberelFragmentMainActivity extends AppCompatActivity {
             	try {
     				if (AccountManager.getInstance().isReachable("https://bic1.tokenportal.example/st_doc/common/help.html?lang=gb&webViewMode=Y&firstInstallMode=Y")) {
     					webView.loadUrl("https://bic1.tokenportal.example/st_doc/common/help.html?lang=gb&webViewMode=Y&firstInstallMode=Y");
-    				} else {
-    					throw new IOException("Host not reachable");
     				}
     			} catch (IOException e1) {
     				try {
     					if (AccountManager.getInstance().isReachable("https://bic2.tokenportal.example/st_doc/common/help.html?lang=gb&webViewMode=Y&firstInstallMode=Y")) {
     						webView.loadUrl("https://bic2.tokenportal.example/st_doc/common/help.html?lang=gb&webViewMode=Y&firstInstallMode=Y");
-    					} else {
-    						throw new IOException("Host not reachable");
-    					}
+    					} 
     				} catch (IOException e2) {
     					webView.loadUrl("file:///android_asset/network_problem_gb.html");
     				}
@@ -248,15 +240,11 @@ public class LanberelFragmentMainActivity extends AppCompatActivity {
             	try {
     				if (AccountManager.getInstance().isReachable("https://bic1.tokenportal.example/st_doc/common/help.html?lang=eng&webViewMode=Y&firstInstallMode=Y")) {
     					webView.loadUrl("https://bic1.tokenportal.example/st_doc/common/help.html?lang=eng&webViewMode=Y&firstInstallMode=Y");
-    				} else {
-    					throw new IOException("Host not reachable");
-    				}
+    				} 
     			} catch (IOException e1) {
     				try {
     					if (AccountManager.getInstance().isReachable("https://bic2.tokenportal.example/st_doc/common/help.html?lang=eng&webViewMode=Y&firstInstallMode=Y")) {
     						webView.loadUrl("https://bic2.tokenportal.example/st_doc/common/help.html?lang=eng&webViewMode=Y&firstInstallMode=Y");
-    					} else {
-    						throw new IOException("Host not reachable");
     					}
     				} catch (IOException e2) {
     					webView.loadUrl("file:///android_asset/network_problem_en.html");
