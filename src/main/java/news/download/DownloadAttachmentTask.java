@@ -153,8 +153,7 @@ public final class DownloadAttachmentTask  extends AsyncTask<String, Void, Boole
                     intent.setDataAndType(type, newsDetailActivity.getApplicationType());
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    Intent.createChooser(intent, "");
-                    newsDetailActivity.startActivity(intent);
+                    newsDetailActivity.startActivity(Intent.createChooser(intent, ""));
                 } else {
                     String msg = newsDetailActivity.getString(R.string.news_detail_download_attachment_fail);
 
