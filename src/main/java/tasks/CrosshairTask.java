@@ -3,7 +3,7 @@ package tasks;
 import android.view.View;
 
 import com.gartador.stocktrader.ui.isl.spine.info.SLChartingViewController;
-import com.talverex.teechart.DateTime;
+import com.steema.teechart.DateTime;
 
 /**
  * Posted when a finger goes down on the charts: if it is still down and has neither dragged nor pinched, the

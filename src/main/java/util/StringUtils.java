@@ -3,8 +3,8 @@ package util;
 import android.content.IntentFilter;
 import android.widget.TextView;
 
-import com.talverex.teechart.editors.gallery.Gallery;
-import com.talverex.teechart.languages.Language;
+import com.steema.teechart.editors.gallery.Gallery;
+import com.steema.teechart.languages.Language;
 
 /** Small helpers shared by the chart code. */
 public final class StringUtils {

@@ -11,8 +11,8 @@ import android.view.View;
 import app.market.request.TradeSession;
 
 import com.gartador.stocktrader.ui.isl.spine.info.SLChartingViewController;
-import com.talverex.teechart.TChart;
-import com.talverex.teechart.drawing.Color;
+import com.steema.teechart.TChart;
+import com.steema.teechart.drawing.Color;
 
 
 import org.junit.After;

@@ -4,8 +4,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import com.gartador.stocktrader.ui.isl.spine.info.SLChartingViewController;
-import com.talverex.teechart.DateTime;
-import com.talverex.teechart.drawing.Color;
+import com.steema.teechart.DateTime;
+import com.steema.teechart.drawing.Color;
 
 import session.AppSession;
 

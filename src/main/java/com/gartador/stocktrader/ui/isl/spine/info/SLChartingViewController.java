@@ -73,24 +73,24 @@ import app.chart.tasks.IncrementClickListener;
 import tasks.RefreshCountdownTimer;
 
 import com.gartador.stocktrader.ui.isl.utils.SLPopoverView;
-import com.talverex.teechart.BevelStyle;
-import com.talverex.teechart.DateTime;
-import com.talverex.teechart.Rectangle;
-import com.talverex.teechart.ScrollMode;
-import com.talverex.teechart.TChart;
-import com.talverex.teechart.TextShape;
-import com.talverex.teechart.Zoom;
-import com.talverex.teechart.axis.AxisLabelsItems;
-import com.talverex.teechart.drawing.GradientDirection;
-import com.talverex.teechart.styles.Area;
-import com.talverex.teechart.styles.Bar;
-import com.talverex.teechart.styles.Candle;
-import com.talverex.teechart.styles.HighLow;
-import com.talverex.teechart.styles.Line;
-import com.talverex.teechart.styles.PointerStyle;
-import com.talverex.teechart.styles.Points;
-import com.talverex.teechart.styles.Series;
-import com.talverex.teechart.tools.Annotation;
+import com.steema.teechart.BevelStyle;
+import com.steema.teechart.DateTime;
+import com.steema.teechart.Rectangle;
+import com.steema.teechart.ScrollMode;
+import com.steema.teechart.TChart;
+import com.steema.teechart.TextShape;
+import com.steema.teechart.Zoom;
+import com.steema.teechart.axis.AxisLabelsItems;
+import com.steema.teechart.drawing.GradientDirection;
+import com.steema.teechart.styles.Area;
+import com.steema.teechart.styles.Bar;
+import com.steema.teechart.styles.Candle;
+import com.steema.teechart.styles.HighLow;
+import com.steema.teechart.styles.Line;
+import com.steema.teechart.styles.PointerStyle;
+import com.steema.teechart.styles.Points;
+import com.steema.teechart.styles.Series;
+import com.steema.teechart.tools.Annotation;
 
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
@@ -546,12 +546,12 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 			((Area) this.priceArea).getGradient().setVisible(true);
 			((Area) this.priceArea).getGradient().setDirection(GradientDirection.VERTICAL);
 			((Area) this.priceArea).getGradient()
-			.setStartColor(com.talverex.teechart.drawing.Color.fromArgb(Color.parseColor("#"
+			.setStartColor(com.steema.teechart.drawing.Color.fromArgb(Color.parseColor("#"
 			+ (String) this.scatterParams.get(0))));
-			((Area) this.priceArea).getGradient().setEndColor(com.talverex.teechart.drawing.Color.BLACK);
+			((Area) this.priceArea).getGradient().setEndColor(com.steema.teechart.drawing.Color.BLACK);
 			((Area) this.priceArea).setTransparency(90);
 			((Area) this.priceArea).getLinePen()
-			.setColor(com.talverex.teechart.drawing.Color.fromArgb(Color.parseColor("#"
+			.setColor(com.steema.teechart.drawing.Color.fromArgb(Color.parseColor("#"
 			+ (String) this.scatterParams.get(0))));
 			double lowest = this.minPrice;
 			double highest = this.maxPrice;
@@ -574,21 +574,21 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 			this.priceChart.getAxes().getLeft().getMinimum());
 			this.priceCrosshairV.add(this.priceChart.getAxes().getBottom().getMinimum(),
 			this.priceChart.getAxes().getLeft().getMaximum());
-			((HighLow) this.highLowSeries).setColor(com.talverex.teechart.drawing.Color.fromArgb(Color.parseColor("#"
+			((HighLow) this.highLowSeries).setColor(com.steema.teechart.drawing.Color.fromArgb(Color.parseColor("#"
 			+ (String) this.barParams.get(0))));
 			if (((HighLow) this.highLowSeries).getPen().getWidth() < 5) {
 				((HighLow) this.highLowSeries).getPen().setWidth(5);
 			}
 
-			((Candle) this.candleSeries).setUpCloseColor(com.talverex.teechart.drawing.Color.GREEN);
-			((Candle) this.candleSeries).setDownCloseColor(com.talverex.teechart.drawing.Color.RED);
-			((Candle) this.candleSeries).getPen().setColor(com.talverex.teechart.drawing.Color.RED);
+			((Candle) this.candleSeries).setUpCloseColor(com.steema.teechart.drawing.Color.GREEN);
+			((Candle) this.candleSeries).setDownCloseColor(com.steema.teechart.drawing.Color.RED);
+			((Candle) this.candleSeries).getPen().setColor(com.steema.teechart.drawing.Color.RED);
 			((Candle) this.candleSeries).setCandleWidth(8);
 			this.updateAxisLabels();
 			this.volumeBars.getMarks().setVisible(false);
-			((Bar) this.volumeBars).getPen().setColor(com.talverex.teechart.drawing.Color.fromArgb(Color.parseColor("#"
+			((Bar) this.volumeBars).getPen().setColor(com.steema.teechart.drawing.Color.fromArgb(Color.parseColor("#"
 			+ (String) this.barParams.get(0))));
-			((Bar) this.volumeBars).setColor(com.talverex.teechart.drawing.Color.fromArgb(Color.parseColor("#"
+			((Bar) this.volumeBars).setColor(com.steema.teechart.drawing.Color.fromArgb(Color.parseColor("#"
 			+ (String) this.barParams.get(0))));
 			((Bar) this.volumeBars).setBarWidthPercent(20);
 			this.volumeChart.getAxes().getLeft().setAutomatic(false);
@@ -603,12 +603,12 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 				double value = (volumeAxisMax - volumeAxisMin) * step / 2L + volumeAxisMin;
 				label = this.volumeChart.getAxes().getLeft().getLabels().getItems().add(value, formatPrice(value));
 				label.getFont().setSize(22);
-				label.getFont().setColor(com.talverex.teechart.drawing.Color.WHITE);
+				label.getFont().setColor(com.steema.teechart.drawing.Color.WHITE);
 			}
 
 			label = this.volumeChart.getAxes().getLeft().getLabels().getItems().add(volumeTop, formatPrice(volumeTop));
 			label.getFont().setSize(22);
-			label.getFont().setColor(com.talverex.teechart.drawing.Color.WHITE);
+			label.getFont().setColor(com.steema.teechart.drawing.Color.WHITE);
 			this.volumeChart.getAxes().getBottom().setAutomatic(false);
 			this.volumeChart.getAxes().getBottom().setMinMax(0.0D, this.pointCount);
 			this.volumeChart.getAxes().getBottom().setVisible(false);
@@ -620,7 +620,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 			this.volumeChart.getAxes().getLeft().getMinimum());
 			this.volumeCrosshairV.add(this.volumeChart.getAxes().getBottom().getMinXValue(),
 			this.volumeChart.getAxes().getLeft().getMaximum());
-			((Line) this.rsiLine).setColor(com.talverex.teechart.drawing.Color.fromArgb(Color.parseColor("#"
+			((Line) this.rsiLine).setColor(com.steema.teechart.drawing.Color.fromArgb(Color.parseColor("#"
 			+ (String) this.rsiParams.get(0))));
 			this.rsiChart.getAxes().getLeft().setAutomatic(false);
 			this.rsiChart.getAxes().getLeft().getLabels().getItems().clear();
@@ -630,7 +630,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 				double value = step * 20;
 				label = this.rsiChart.getAxes().getLeft().getLabels().getItems().add(value, formatPrice(value));
 				label.getFont().setSize(22);
-				label.getFont().setColor(com.talverex.teechart.drawing.Color.WHITE);
+				label.getFont().setColor(com.steema.teechart.drawing.Color.WHITE);
 			}
 
 			this.rsiChart.getAxes().getBottom().setAutomatic(false);
@@ -650,11 +650,11 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 			this.rsiOversoldLine.add(this.rsiChart.getAxes().getBottom().getMaximum(), 30.0D);
 			this.rsiChart.addSeries(this.rsiOverboughtLine);
 			this.rsiChart.addSeries(this.rsiOversoldLine);
-			this.macdLine.setColor(com.talverex.teechart.drawing.Color.fromArgb(Color.parseColor("#"
+			this.macdLine.setColor(com.steema.teechart.drawing.Color.fromArgb(Color.parseColor("#"
 			+ (String) this.macdParams.get(0))));
-			this.macdSignalLine.setColor(com.talverex.teechart.drawing.Color.fromArgb(Color.parseColor("#"
+			this.macdSignalLine.setColor(com.steema.teechart.drawing.Color.fromArgb(Color.parseColor("#"
 			+ (String) this.macdParams.get(1))));
-			this.macdHistBars.setColor(com.talverex.teechart.drawing.Color.fromArgb(Color.parseColor("#"
+			this.macdHistBars.setColor(com.steema.teechart.drawing.Color.fromArgb(Color.parseColor("#"
 			+ (String) this.macdParams.get(2))));
 			this.macdHistBars.getMarks().setVisible(false);
 			((Bar) this.macdHistBars).setBarWidthPercent(50);
@@ -667,7 +667,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 				double value = (this.maxMacdRange - rangeMin) * step / 4.0D + rangeMin;
 				label = this.macdChart.getAxes().getLeft().getLabels().getItems().add(value, formatPrice(value));
 				label.getFont().setSize(22);
-				label.getFont().setColor(com.talverex.teechart.drawing.Color.WHITE);
+				label.getFont().setColor(com.steema.teechart.drawing.Color.WHITE);
 			}
 
 			this.macdChart.getAxes().getBottom().setAutomatic(false);
@@ -750,7 +750,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 		this.priceChart.getPanel().setMarginTop(3.0D);
 		this.priceChart.getPanel().backImageClear();
 		this.priceChart.getPanel().getGradient().setVisible(false);
-		this.priceChart.getPanel().setColor(com.talverex.teechart.drawing.Color.TRANSPARENT);
+		this.priceChart.getPanel().setColor(com.steema.teechart.drawing.Color.TRANSPARENT);
 		this.priceChart.getPanel().getBevel().setOuter(BevelStyle.NONE);
 		this.priceChart.getLegend().setVisible(false);
 		this.priceChart.getHeader().setVisible(false);
@@ -758,8 +758,8 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 		this.priceChart.getZoom().setZoomStyle(Zoom.ZoomStyle.INCHART);
 		this.priceChart.getPanning().setAllow(ScrollMode.NONE);
 		this.priceChart.getPanning().setActive(false);
-		this.priceChart.getAxes().getLeft().getAxisPen().setColor(com.talverex.teechart.drawing.Color.WHITE);
-		this.priceChart.getAxes().getBottom().getAxisPen().setColor(com.talverex.teechart.drawing.Color.WHITE);
+		this.priceChart.getAxes().getLeft().getAxisPen().setColor(com.steema.teechart.drawing.Color.WHITE);
+		this.priceChart.getAxes().getBottom().getAxisPen().setColor(com.steema.teechart.drawing.Color.WHITE);
 		this.volumeChart.getPanel().setBorderRound(0);
 		this.volumeChart.getAspect().setView3D(false);
 		this.volumeChart.getPanel().setMarginBottom(8.0D);
@@ -767,7 +767,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 		this.volumeChart.getPanel().setMarginTop(7.0D);
 		this.volumeChart.getPanel().backImageClear();
 		this.volumeChart.getPanel().getGradient().setVisible(false);
-		this.volumeChart.getPanel().setColor(com.talverex.teechart.drawing.Color.TRANSPARENT);
+		this.volumeChart.getPanel().setColor(com.steema.teechart.drawing.Color.TRANSPARENT);
 		this.volumeChart.getPanel().getBevel().setOuter(BevelStyle.NONE);
 		this.volumeChart.getLegend().setVisible(false);
 		this.volumeChart.getHeader().setVisible(false);
@@ -775,8 +775,8 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 		this.volumeChart.getZoom().setZoomStyle(Zoom.ZoomStyle.INCHART);
 		this.volumeChart.getPanning().setAllow(ScrollMode.NONE);
 		this.volumeChart.getPanning().setActive(false);
-		this.volumeChart.getAxes().getLeft().getAxisPen().setColor(com.talverex.teechart.drawing.Color.WHITE);
-		this.volumeChart.getAxes().getBottom().getAxisPen().setColor(com.talverex.teechart.drawing.Color.WHITE);
+		this.volumeChart.getAxes().getLeft().getAxisPen().setColor(com.steema.teechart.drawing.Color.WHITE);
+		this.volumeChart.getAxes().getBottom().getAxisPen().setColor(com.steema.teechart.drawing.Color.WHITE);
 		this.rsiChart.getPanel().setBorderRound(0);
 		this.rsiChart.getAspect().setView3D(false);
 		this.rsiChart.getPanel().setMarginBottom(8.0D);
@@ -784,7 +784,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 		this.rsiChart.getPanel().setMarginTop(7.0D);
 		this.rsiChart.getPanel().backImageClear();
 		this.rsiChart.getPanel().getGradient().setVisible(false);
-		this.rsiChart.getPanel().setColor(com.talverex.teechart.drawing.Color.TRANSPARENT);
+		this.rsiChart.getPanel().setColor(com.steema.teechart.drawing.Color.TRANSPARENT);
 		this.rsiChart.getPanel().getBevel().setOuter(BevelStyle.NONE);
 		this.rsiChart.getLegend().setVisible(false);
 		this.rsiChart.getHeader().setVisible(false);
@@ -792,8 +792,8 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 		this.rsiChart.getZoom().setZoomStyle(Zoom.ZoomStyle.INCHART);
 		this.rsiChart.getPanning().setAllow(ScrollMode.NONE);
 		this.rsiChart.getPanning().setActive(false);
-		this.rsiChart.getAxes().getLeft().getAxisPen().setColor(com.talverex.teechart.drawing.Color.WHITE);
-		this.rsiChart.getAxes().getBottom().getAxisPen().setColor(com.talverex.teechart.drawing.Color.WHITE);
+		this.rsiChart.getAxes().getLeft().getAxisPen().setColor(com.steema.teechart.drawing.Color.WHITE);
+		this.rsiChart.getAxes().getBottom().getAxisPen().setColor(com.steema.teechart.drawing.Color.WHITE);
 		this.macdChart.getPanel().setBorderRound(0);
 		this.macdChart.getAspect().setView3D(false);
 		this.macdChart.getPanel().setMarginBottom(8.0D);
@@ -801,7 +801,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 		this.macdChart.getPanel().setMarginTop(7.0D);
 		this.macdChart.getPanel().backImageClear();
 		this.macdChart.getPanel().getGradient().setVisible(false);
-		this.macdChart.getPanel().setColor(com.talverex.teechart.drawing.Color.TRANSPARENT);
+		this.macdChart.getPanel().setColor(com.steema.teechart.drawing.Color.TRANSPARENT);
 		this.macdChart.getPanel().getBevel().setOuter(BevelStyle.NONE);
 		this.macdChart.getLegend().setVisible(false);
 		this.macdChart.getHeader().setVisible(false);
@@ -809,8 +809,8 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 		this.macdChart.getZoom().setZoomStyle(Zoom.ZoomStyle.INCHART);
 		this.macdChart.getPanning().setAllow(ScrollMode.NONE);
 		this.macdChart.getPanning().setActive(false);
-		this.macdChart.getAxes().getLeft().getAxisPen().setColor(com.talverex.teechart.drawing.Color.WHITE);
-		this.macdChart.getAxes().getBottom().getAxisPen().setColor(com.talverex.teechart.drawing.Color.WHITE);
+		this.macdChart.getAxes().getLeft().getAxisPen().setColor(com.steema.teechart.drawing.Color.WHITE);
+		this.macdChart.getAxes().getBottom().getAxisPen().setColor(com.steema.teechart.drawing.Color.WHITE);
 		this.overboughtLabel = new Annotation(this.rsiChart.getChart());
 		this.oversoldLabel = new Annotation(this.rsiChart.getChart());
 		((RelativeLayout) this.findViewById(R.id.pview)).setOnTouchListener(this);
@@ -1039,19 +1039,19 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 		this.mainChartWallColors = TechChartCatalog.loadIndicatorParams("SLMainChartWall");
 		this.priceChart.getWalls().getBack().getGradient().setVisible(false);
 		this.priceChart.getWalls().getBack()
-		.setColor(com.talverex.teechart.drawing.Color.fromArgb(Color.parseColor("#"
+		.setColor(com.steema.teechart.drawing.Color.fromArgb(Color.parseColor("#"
 		+ (String) this.mainChartWallColors.get(0))));
 		this.volumeChart.getWalls().getBack().getGradient().setVisible(false);
 		this.volumeChart.getWalls().getBack()
-		.setColor(com.talverex.teechart.drawing.Color.fromArgb(Color.parseColor("#"
+		.setColor(com.steema.teechart.drawing.Color.fromArgb(Color.parseColor("#"
 		+ (String) this.mainChartWallColors.get(0))));
 		this.rsiChart.getWalls().getBack().getGradient().setVisible(false);
 		this.rsiChart.getWalls().getBack()
-		.setColor(com.talverex.teechart.drawing.Color.fromArgb(Color.parseColor("#"
+		.setColor(com.steema.teechart.drawing.Color.fromArgb(Color.parseColor("#"
 		+ (String) this.mainChartWallColors.get(0))));
 		this.macdChart.getWalls().getBack().getGradient().setVisible(false);
 		this.macdChart.getWalls().getBack()
-		.setColor(com.talverex.teechart.drawing.Color.fromArgb(Color.parseColor("#"
+		.setColor(com.steema.teechart.drawing.Color.fromArgb(Color.parseColor("#"
 		+ (String) this.mainChartWallColors.get(0))));
 		TextView closeBband = (TextView) this.findViewById(R.id.close_bband);
 		closeBband.setOnClickListener(closeIndicatorListener);
@@ -1234,16 +1234,16 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 					this.setSeriesVisibility(this.chartTypeMode);
 					this.updateIndicatorVisibility();
 					this.priceChart.getWalls().getBack()
-					.setColor(com.talverex.teechart.drawing.Color.fromArgb(Color.parseColor("#"
+					.setColor(com.steema.teechart.drawing.Color.fromArgb(Color.parseColor("#"
 					+ (String) this.mainChartWallColors.get(0))));
 					this.volumeChart.getWalls().getBack()
-					.setColor(com.talverex.teechart.drawing.Color.fromArgb(Color.parseColor("#"
+					.setColor(com.steema.teechart.drawing.Color.fromArgb(Color.parseColor("#"
 					+ (String) this.mainChartWallColors.get(0))));
 					this.rsiChart.getWalls().getBack()
-					.setColor(com.talverex.teechart.drawing.Color.fromArgb(Color.parseColor("#"
+					.setColor(com.steema.teechart.drawing.Color.fromArgb(Color.parseColor("#"
 					+ (String) this.mainChartWallColors.get(0))));
 					this.macdChart.getWalls().getBack()
-					.setColor(com.talverex.teechart.drawing.Color.fromArgb(Color.parseColor("#"
+					.setColor(com.steema.teechart.drawing.Color.fromArgb(Color.parseColor("#"
 					+ (String) this.mainChartWallColors.get(0))));
 				}
 
@@ -1433,108 +1433,108 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 		this.priceValueLabel = new Annotation(this.priceChart.getChart());
 		this.priceValueLabel.getShape().setCustomPosition(true);
 		this.priceValueLabel.getShape().getFont().setSize(22);
-		this.priceValueLabel.getShape().getFont().setColor(com.talverex.teechart.drawing.Color.WHITE);
-		this.priceValueLabel.getShape().getBrush().setColor(com.talverex.teechart.drawing.Color.BLACK);
+		this.priceValueLabel.getShape().getFont().setColor(com.steema.teechart.drawing.Color.WHITE);
+		this.priceValueLabel.getShape().getBrush().setColor(com.steema.teechart.drawing.Color.BLACK);
 		this.dateLabel = new Annotation(this.priceChart.getChart());
 		this.dateLabel.getShape().setCustomPosition(true);
 		this.dateLabel.getShape().getFont().setSize(22);
-		this.dateLabel.getShape().getFont().setColor(com.talverex.teechart.drawing.Color.WHITE);
-		this.dateLabel.getShape().getBrush().setColor(com.talverex.teechart.drawing.Color.BLACK);
+		this.dateLabel.getShape().getFont().setColor(com.steema.teechart.drawing.Color.WHITE);
+		this.dateLabel.getShape().getBrush().setColor(com.steema.teechart.drawing.Color.BLACK);
 		this.volumeValueLabel = new Annotation(this.volumeChart.getChart());
 		this.volumeValueLabel.getShape().setCustomPosition(true);
 		this.volumeValueLabel.getShape().getFont().setSize(22);
-		this.volumeValueLabel.getShape().getFont().setColor(com.talverex.teechart.drawing.Color.WHITE);
-		this.volumeValueLabel.getShape().getBrush().setColor(com.talverex.teechart.drawing.Color.BLACK);
+		this.volumeValueLabel.getShape().getFont().setColor(com.steema.teechart.drawing.Color.WHITE);
+		this.volumeValueLabel.getShape().getBrush().setColor(com.steema.teechart.drawing.Color.BLACK);
 		this.rsiValueLabel = new Annotation(this.rsiChart.getChart());
 		this.rsiValueLabel.getShape().setCustomPosition(true);
 		this.rsiValueLabel.getShape().getFont().setSize(22);
-		this.rsiValueLabel.getShape().getFont().setColor(com.talverex.teechart.drawing.Color.WHITE);
-		this.rsiValueLabel.getShape().getBrush().setColor(com.talverex.teechart.drawing.Color.BLACK);
+		this.rsiValueLabel.getShape().getFont().setColor(com.steema.teechart.drawing.Color.WHITE);
+		this.rsiValueLabel.getShape().getBrush().setColor(com.steema.teechart.drawing.Color.BLACK);
 		this.macdValueLabel = new Annotation(this.macdChart.getChart());
 		this.macdValueLabel.getShape().setCustomPosition(true);
 		this.macdValueLabel.getShape().getFont().setSize(22);
-		this.macdValueLabel.getShape().getFont().setColor(com.talverex.teechart.drawing.Color.WHITE);
-		this.macdValueLabel.getShape().getBrush().setColor(com.talverex.teechart.drawing.Color.BLACK);
+		this.macdValueLabel.getShape().getFont().setColor(com.steema.teechart.drawing.Color.WHITE);
+		this.macdValueLabel.getShape().getBrush().setColor(com.steema.teechart.drawing.Color.BLACK);
 		this.pricePointer = new Points(this.priceChart.getChart());
 		this.pricePointer.add(0.0D, 0.0D);
 		this.pricePointer.getPointer().setStyle(PointerStyle.CIRCLE);
-		this.pricePointer.getPointer().getBrush().setColor(com.talverex.teechart.drawing.Color.RED);
+		this.pricePointer.getPointer().getBrush().setColor(com.steema.teechart.drawing.Color.RED);
 		this.pricePointer.getPointer().setHorizSize(5);
 		this.pricePointer.getPointer().setVertSize(5);
 		this.priceChart.addSeries(this.pricePointer);
 		this.volumePointer = new Points(this.volumeChart.getChart());
 		this.volumePointer.add(0.0D, 0.0D);
 		this.volumePointer.getPointer().setStyle(PointerStyle.RECTANGLE);
-		this.volumePointer.getPointer().getBrush().setColor(com.talverex.teechart.drawing.Color.RED);
+		this.volumePointer.getPointer().getBrush().setColor(com.steema.teechart.drawing.Color.RED);
 		this.volumePointer.getPointer().setHorizSize(5);
 		this.volumePointer.getPointer().setVertSize(5);
 		this.volumeChart.addSeries(this.volumePointer);
 		this.rsiPointer = new Points(this.rsiChart.getChart());
 		this.rsiPointer.add(0.0D, 0.0D);
 		this.rsiPointer.getPointer().setStyle(PointerStyle.RECTANGLE);
-		this.rsiPointer.getPointer().getBrush().setColor(com.talverex.teechart.drawing.Color.RED);
+		this.rsiPointer.getPointer().getBrush().setColor(com.steema.teechart.drawing.Color.RED);
 		this.rsiPointer.getPointer().setHorizSize(5);
 		this.rsiPointer.getPointer().setVertSize(5);
 		this.rsiChart.addSeries(this.rsiPointer);
 		this.macdPointer = new Points(this.macdChart.getChart());
 		this.macdPointer.add(0.0D, 0.0D);
 		this.macdPointer.getPointer().setStyle(PointerStyle.RECTANGLE);
-		this.macdPointer.getPointer().getBrush().setColor(com.talverex.teechart.drawing.Color.RED);
+		this.macdPointer.getPointer().getBrush().setColor(com.steema.teechart.drawing.Color.RED);
 		this.macdPointer.getPointer().setHorizSize(5);
 		this.macdPointer.getPointer().setVertSize(5);
 		this.macdChart.addSeries(this.macdPointer);
 		this.priceCrosshairH = new Line(this.priceChart.getChart());
 		this.priceCrosshairH.getLinePen().setWidth(1);
-		this.priceCrosshairH.getBrush().setColor(com.talverex.teechart.drawing.Color.WHITE);
+		this.priceCrosshairH.getBrush().setColor(com.steema.teechart.drawing.Color.WHITE);
 		this.priceChart.addSeries(this.priceCrosshairH);
 		this.priceCrosshairV = new Line(this.priceChart.getChart());
 		this.priceCrosshairV.getLinePen().setWidth(1);
-		this.priceCrosshairV.getBrush().setColor(com.talverex.teechart.drawing.Color.WHITE);
+		this.priceCrosshairV.getBrush().setColor(com.steema.teechart.drawing.Color.WHITE);
 		this.priceChart.addSeries(this.priceCrosshairV);
 		this.volumeCrosshairH = new Line(this.volumeChart.getChart());
 		this.volumeCrosshairH.getLinePen().setWidth(1);
-		this.volumeCrosshairH.getBrush().setColor(com.talverex.teechart.drawing.Color.WHITE);
+		this.volumeCrosshairH.getBrush().setColor(com.steema.teechart.drawing.Color.WHITE);
 		this.volumeChart.addSeries(this.volumeCrosshairH);
 		this.volumeCrosshairV = new Line(this.volumeChart.getChart());
 		this.volumeCrosshairV.getLinePen().setWidth(1);
-		this.volumeCrosshairV.getBrush().setColor(com.talverex.teechart.drawing.Color.WHITE);
+		this.volumeCrosshairV.getBrush().setColor(com.steema.teechart.drawing.Color.WHITE);
 		this.volumeChart.addSeries(this.volumeCrosshairV);
 		this.rsiCrosshairH = new Line(this.rsiChart.getChart());
 		this.rsiCrosshairH.getLinePen().setWidth(1);
-		this.rsiCrosshairH.getBrush().setColor(com.talverex.teechart.drawing.Color.WHITE);
+		this.rsiCrosshairH.getBrush().setColor(com.steema.teechart.drawing.Color.WHITE);
 		this.rsiChart.addSeries(this.rsiCrosshairH);
 		this.rsiCrosshairV = new Line(this.rsiChart.getChart());
 		this.rsiCrosshairV.getLinePen().setWidth(1);
-		this.rsiCrosshairV.getBrush().setColor(com.talverex.teechart.drawing.Color.WHITE);
+		this.rsiCrosshairV.getBrush().setColor(com.steema.teechart.drawing.Color.WHITE);
 		this.rsiChart.addSeries(this.rsiCrosshairV);
 		this.macdCrosshairH = new Line(this.macdChart.getChart());
 		this.macdCrosshairH.getLinePen().setWidth(1);
-		this.macdCrosshairH.getBrush().setColor(com.talverex.teechart.drawing.Color.WHITE);
+		this.macdCrosshairH.getBrush().setColor(com.steema.teechart.drawing.Color.WHITE);
 		this.macdChart.addSeries(this.macdCrosshairH);
 		this.macdCrosshairV = new Line(this.macdChart.getChart());
 		this.macdCrosshairV.getLinePen().setWidth(1);
-		this.macdCrosshairV.getBrush().setColor(com.talverex.teechart.drawing.Color.WHITE);
+		this.macdCrosshairV.getBrush().setColor(com.steema.teechart.drawing.Color.WHITE);
 		this.macdChart.addSeries(this.macdCrosshairV);
 		this.overboughtLabel.setText("Overbought (RSI:70)");
 		this.overboughtLabel.getShape().getFont().setSize(22);
 		this.overboughtLabel.getShape().getFont()
-		.setColor(com.talverex.teechart.drawing.Color.fromArgb(Color.parseColor("#409708")));
+		.setColor(com.steema.teechart.drawing.Color.fromArgb(Color.parseColor("#409708")));
 		this.overboughtLabel.getShape().setCustomPosition(true);
 		this.overboughtLabel.getShape().setTransparent(true);
 		this.oversoldLabel.setText("Oversold (RSI:30)");
 		this.oversoldLabel.getShape().getFont().setSize(22);
 		this.oversoldLabel.getShape().getFont()
-		.setColor(com.talverex.teechart.drawing.Color.fromArgb(Color.parseColor("#BC0C00")));
+		.setColor(com.steema.teechart.drawing.Color.fromArgb(Color.parseColor("#BC0C00")));
 		this.oversoldLabel.getShape().setCustomPosition(true);
 		this.oversoldLabel.getShape().setTransparent(true);
 		this.overboughtLabel.setActive(false);
 		this.oversoldLabel.setActive(false);
 		this.rsiOverboughtLine = new Line(this.rsiChart.getChart());
 		this.rsiOverboughtLine.getLinePen().setWidth(1);
-		this.rsiOverboughtLine.setColor(com.talverex.teechart.drawing.Color.fromArgb(Color.parseColor("#409708")));
+		this.rsiOverboughtLine.setColor(com.steema.teechart.drawing.Color.fromArgb(Color.parseColor("#409708")));
 		this.rsiOversoldLine = new Line(this.rsiChart.getChart());
 		this.rsiOversoldLine.getLinePen().setWidth(1);
-		this.rsiOversoldLine.setColor(com.talverex.teechart.drawing.Color.fromArgb(Color.parseColor("#BC0C00")));
+		this.rsiOversoldLine.setColor(com.steema.teechart.drawing.Color.fromArgb(Color.parseColor("#BC0C00")));
 		this.priceValueLabel.setText("");
 		this.priceValueLabel.setTop(0);
 		this.priceValueLabel.setLeft(0);
@@ -1579,19 +1579,19 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 			this.bollingerMidLine = new Line(this.priceChart.getChart());
 			this.bollingerUpperLine = new Line(this.priceChart.getChart());
 			this.bollingerLowerLine = new Line(this.priceChart.getChart());
-			this.bollingerMidLine.setColor(com.talverex.teechart.drawing.Color.fromArgb(Color.parseColor("#"
+			this.bollingerMidLine.setColor(com.steema.teechart.drawing.Color.fromArgb(Color.parseColor("#"
 			+ (String) this.bollingerParams.get(0))));
-			this.bollingerUpperLine.setColor(com.talverex.teechart.drawing.Color.fromArgb(Color.parseColor("#"
+			this.bollingerUpperLine.setColor(com.steema.teechart.drawing.Color.fromArgb(Color.parseColor("#"
 			+ (String) this.bollingerParams.get(0))));
-			this.bollingerLowerLine.setColor(com.talverex.teechart.drawing.Color.fromArgb(Color.parseColor("#"
+			this.bollingerLowerLine.setColor(com.steema.teechart.drawing.Color.fromArgb(Color.parseColor("#"
 			+ (String) this.bollingerParams.get(0))));
 			this.bollingerUpperLine.getLinePen().setWidth(2);
 			this.bollingerLowerLine.getLinePen().setWidth(2);
 			this.emaLine = Series.createNewSeries(this.priceChart.getChart(), Line.class, null);
-			this.emaLine.setColor(com.talverex.teechart.drawing.Color.fromArgb(Color.parseColor("#"
+			this.emaLine.setColor(com.steema.teechart.drawing.Color.fromArgb(Color.parseColor("#"
 			+ (String) this.emaParams.get(0))));
 			this.smaLine = Series.createNewSeries(this.priceChart.getChart(), Line.class, null);
-			this.smaLine.setColor(com.talverex.teechart.drawing.Color.fromArgb(Color.parseColor("#"
+			this.smaLine.setColor(com.steema.teechart.drawing.Color.fromArgb(Color.parseColor("#"
 			+ (String) this.smaParams.get(0))));
 			this.volumeBars = Series.createNewSeries(this.volumeChart.getChart(), Bar.class, null);
 			this.rsiLine = Series.createNewSeries(this.rsiChart.getChart(), Line.class, null);
@@ -1818,14 +1818,14 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 			- this.priceChart.getAxes().getLeft().getMinimum()) * step / leftLabelCount + minimum;
 			TextShape label = this.priceChart.getAxes().getLeft().getLabels().getItems().add(value, formatPrice(value));
 			label.getFont().setSize(22);
-			label.getFont().setColor(com.talverex.teechart.drawing.Color.WHITE);
+			label.getFont().setColor(com.steema.teechart.drawing.Color.WHITE);
 		}
 
 		TextShape topLabel = this.priceChart.getAxes().getLeft().getLabels().getItems()
 		.add(this.priceChart.getAxes().getLeft().getMaximum(),
 		formatPrice(this.priceChart.getAxes().getLeft().getMaximum()));
 		topLabel.getFont().setSize(22);
-		topLabel.getFont().setColor(com.talverex.teechart.drawing.Color.WHITE);
+		topLabel.getFont().setColor(com.steema.teechart.drawing.Color.WHITE);
 		this.priceChart.getAxes().getBottom().setAutomatic(false);
 		this.priceChart.getAxes().getBottom().getLabels().getItems().clear();
 		SparseArray dates = this.dateByIndex;
@@ -1839,7 +1839,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 			TextShape label = this.priceChart.getAxes().getBottom().getLabels().getItems()
 			.add((double) index, DateFormat.format(this.dateFormatShort, date).toString());
 			label.getFont().setSize(22);
-			label.getFont().setColor(com.talverex.teechart.drawing.Color.WHITE);
+			label.getFont().setColor(com.steema.teechart.drawing.Color.WHITE);
 		}
 
 		AxisLabelsItems items = this.priceChart.getAxes().getBottom().getLabels().getItems();
@@ -1847,7 +1847,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 		TextShape lastLabel = items.add((double) count,
 		DateFormat.format(this.dateFormatShort, (Date) dates.get(count - 1)).toString());
 		lastLabel.getFont().setSize(22);
-		lastLabel.getFont().setColor(com.talverex.teechart.drawing.Color.WHITE);
+		lastLabel.getFont().setColor(com.steema.teechart.drawing.Color.WHITE);
 	}
 
 	public final void updateIndicatorVisibility() {

@@ -1,0 +1,7 @@
+/* Stand-in for the TeeChart core (the bundled chart library's missing part), written from its callers. */
+package com.steema.teechart;
+
+public interface Comparator {
+
+	int compare(int a, int b);
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the TeeChart core (the bundled chart library's missing part), written from its callers. */
+package com.steema.teechart;
+
+public class Header extends Title {
+
+	private static final long serialVersionUID = 1L;
+
+	public Header(IBaseChart c) {
+		super(c);
+	}
+}

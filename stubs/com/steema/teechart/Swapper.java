@@ -1,0 +1,7 @@
+/* Stand-in for the TeeChart core (the bundled chart library's missing part), written from its callers. */
+package com.steema.teechart;
+
+public interface Swapper {
+
+	void swap(int a, int b);
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the TeeChart core (the bundled chart library's missing part), written from its callers. */
+package com.steema.teechart.events;
+
+import java.util.EventListener;
+
+public interface ChartPrintListener extends EventListener {
+
+	void chartPrinted(ChartDrawEvent e);
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the TeeChart core (the bundled chart library's missing part), written from its callers. */
+package com.steema.teechart.events;
+
+import java.util.EventListener;
+
+public interface SeriesPaintListener extends EventListener {
+
+	void seriesPainting(ChartDrawEvent e);
+	void seriesPainted(ChartDrawEvent e);
+}

@@ -1,0 +1,22 @@
+/* Stand-in for the TeeChart core (the bundled chart library's missing part), written from its callers. */
+package com.steema.teechart.themes;
+
+import com.steema.teechart.IBaseChart;
+import com.steema.teechart.drawing.Color;
+
+/** Windows XP beige panel. */
+public class XPTheme extends DefaultTheme {
+
+	private static final long serialVersionUID = 1L;
+
+	public XPTheme(IBaseChart c) {
+		super(c);
+	}
+
+	public void apply() {
+		super.apply();
+		chart.getPanel().setColor(Color.fromArgb(0xFFECE9D8));
+		chart.getWalls().getBack().setColor(Color.WHITE);
+		ColorPalettes.applyPalette(chart, Theme.WindowsXPPalette);
+	}
+}

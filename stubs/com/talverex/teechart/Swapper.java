@@ -1,7 +1,0 @@
-/* Stand-in for the TeeChart core (the bundled chart library's missing part), written from its callers. */
-package com.talverex.teechart;
-
-public interface Swapper {
-
-	void swap(int a, int b);
-}

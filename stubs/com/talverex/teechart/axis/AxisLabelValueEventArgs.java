@@ -1,8 +1,0 @@
-/* Stand-in for the TeeChart core (the bundled chart library's missing part), written from its callers. */
-package com.talverex.teechart.axis;
-
-public class AxisLabelValueEventArgs {
-
-	public double labelValue;
-	public String labelText = "";
-}

@@ -1,9 +1,0 @@
-/* Stand-in for the TeeChart core (the bundled chart library's missing part), written from its callers. */
-package com.talverex.teechart.events;
-
-import java.util.EventListener;
-
-public interface ChartPrintListener extends EventListener {
-
-	void chartPrinted(ChartDrawEvent e);
-}

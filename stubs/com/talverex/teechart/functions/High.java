@@ -1,5 +1,0 @@
-/* Stand-in for the TeeChart core (the bundled chart library's missing part), written from its callers. */
-package com.talverex.teechart.functions;
-
-public class High extends Function {
-}

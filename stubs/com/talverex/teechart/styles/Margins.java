@@ -1,9 +1,0 @@
-/* Stand-in for the TeeChart core (the bundled chart library's missing part), written from its callers. */
-package com.talverex.teechart.styles;
-
-/** Extra room a series asks of its axis at both ends, in pixels. */
-public class Margins {
-
-	public int min;
-	public int max;
-}
