@@ -4,7 +4,7 @@ import android.hardware.Camera;
 
 import app.quote.util.StockBroadcastTask;
 
-import app.util4.AppContext;
+import app.util.AppContext;
 
 import hk.com.lanberel.ui.view.BarcodeScanner;
 

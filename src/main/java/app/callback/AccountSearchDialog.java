@@ -22,7 +22,7 @@ import app.click.GenericClickListener;
 import app.market.request.ApiRequest;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
-import app.util4.AppContext;
+import app.util.AppContext;
 
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.ui.ExtendedActivity;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.util4.AppContext;
+import app.util.AppContext;
 import app.market.request.TradeSession;
 
 public final class ClickActionListener

@@ -3,7 +3,7 @@ package app.callback;
 import android.os.Bundle;
 import android.view.View;
 
-import app.util4.DateUtils2;
+import app.util.DateUtils2;
 import app.marketinfo.QuoteColors;
 import app.text.StringUtils;
 import app.trade.ui.CoInfoResponseListener;

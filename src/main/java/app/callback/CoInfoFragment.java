@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.z2_2;
 
 import app.click.ActionReceiver;
-import app.util4.AppContext;
+import app.util.AppContext;
 import app.marketinfo.AppConfig;
 import app.marketinfo.QuoteColors;
 import app.marketinfo.StockDetailTab;

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.e2_2;
 
 import app.marketinfo.AppConfig;
 import app.ui.dispatch.UiTask;
-import app.util4.AppContext;
+import app.util.AppContext;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.xml.model.product_lite_response_product;
 

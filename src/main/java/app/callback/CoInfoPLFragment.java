@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.trade.ui.CoInfoResponseListener;
 import app.text.StringUtils;
-import app.util4.DateUtils2;
+import app.util.DateUtils2;
 import hk.lanberel.ketradepro.marketinfo.models.CoInfoGridSheetItem;
 import hk.lanberel.ketradepro.marketinfo.models.CoInfoPL;
 import hk.lanberel.ketradepro.marketinfo.models.CoInfoPLs;

@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 
 import app.click.ActionReceiver;
-import app.util4.AppContext;
+import app.util.AppContext;
 import app.filter.FilterUtils;
 import app.format.NumberFormatter;
 import app.market.list.TitleValueAdapter;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.click.ActionReceiver;
-import app.util4.AppContext;
+import app.util.AppContext;
 import app.filter.FilterUtils;
 import app.format.NumberFormatter;
 import app.marketinfo.AppConfig;

@@ -3,7 +3,7 @@ package app.callback;
 import android.content.Context;
 import android.content.Intent;
 
-import app.util4.AppContext;
+import app.util.AppContext;
 import hk.com.lanberel.pchk.trade.R;
 
 public final class DisclaimerRunnable implements Runnable {

@@ -1,6 +1,6 @@
 package app.callback;
 
-import app.util4.AppContext;
+import app.util.AppContext;
 import hk.com.lanberel.pchk.trade.R;
 
 public final class DisclaimerRunnable2 implements Runnable {

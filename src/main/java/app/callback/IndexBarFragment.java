@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import app.util4.PriceFormatter;
+import app.util.PriceFormatter;
 import app.market.request.DelayedTask;
 import app.marketinfo.AppConfig;
 import app.marketinfo.MarketRegion;

@@ -3,7 +3,7 @@ package app.callback;
 import android.app.Fragment;
 import android.os.Bundle;
 
-import app.util4.AppContext;
+import app.util.AppContext;
 import app.listener.VisibilityListener;
 import app.market.request.TradeSession;
 import app.marketinfo.ScreenType;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.click.ActionReceiver;
-import app.util4.AppContext;
+import app.util.AppContext;
 import app.format.NumberFormatter;
 import app.marketinfo.AppConfig;
 import app.marketinfo.QuoteListType;

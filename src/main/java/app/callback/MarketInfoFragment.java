@@ -13,7 +13,7 @@ import app.click.CallbackHandler;
 import app.common.NumberFormatter;
 import app.marketinfo.AppConfig;
 import app.marketinfo.ScreenType;
-import app.util4.AppContext;
+import app.util.AppContext;
 
 import hk.lanberel.ketradepro.marketinfo.tabbar.TabBarFragment;
 import hk.lanberel.ketradepro.marketinfo.tabbar.TabBarItem;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.click.CallbackHandler;
 import app.marketinfo.ScreenType;
-import app.util4.AppContext;
+import app.util.AppContext;
 
 public final class MarketTabClickListener implements View.OnClickListener {
     public final int mode;

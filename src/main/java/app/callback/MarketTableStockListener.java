@@ -3,7 +3,7 @@ package app.callback;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 
-import app.util4.AppContext;
+import app.util.AppContext;
 import hk.lanberel.ketradepro.marketinfo.fragments.MarketTableStockFragment;
 import hk.lanberel.ketradepro.marketinfo.models.AHShares;
 import hk.lanberel.ketradepro.marketinfo.models.StocksQuote;

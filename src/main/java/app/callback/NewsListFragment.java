@@ -17,7 +17,7 @@ import app.settings.DzhiPriceManager;
 import app.marketinfo.ConnectMarket;
 import app.net.UrlUtils;
 import app.text.StringUtils;
-import app.util4.AppContext;
+import app.util.AppContext;
 import app.wrapper.WrapperRegistry;
 import hk.lanberel.ketradepro.marketinfo.models.News;
 import hk.lanberel.ketradepro.marketinfo.network.NewsListRequest;

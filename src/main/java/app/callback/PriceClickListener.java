@@ -5,7 +5,7 @@ import android.view.View;
 import app.market.request.TradeSession;
 import app.pricing.PriceTickCalculator;
 import app.trade.ui.OrderInputFragment;
-import app.util4.PriceFormatter;
+import app.util.PriceFormatter;
 import app.wrapper.AppWrapper;
 import app.wrapper.WrapperRegistry;
 

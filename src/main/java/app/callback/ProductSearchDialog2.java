@@ -22,7 +22,7 @@ import androidx.appcompat.widget.t2_2;
 import app.market.request.ApiRequest;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
-import app.util4.JsonResultChecker;
+import app.util.JsonResultChecker;
 import app.wrapper.WrapperRegistry;
 
 import hk.com.lanberel.ExtendedApplication;

@@ -29,7 +29,7 @@ import app.marketinfo.AppConfig;
 import app.settings.AppUtils;
 import app.settings.HttpClientHolder;
 import app.settings.LanguageManager;
-import app.util4.AppContext;
+import app.util.AppContext;
 import app.order.ProductSelection;
 import app.format.NumberFormatter;
 import app.price.PriceTickCalculator;

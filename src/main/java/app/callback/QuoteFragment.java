@@ -25,8 +25,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.t2_2;
 import androidx.appcompat.widget.z2_2;
 
-import app.util4.AppContext;
-import app.util4.PriceFormatter;
+import app.util.AppContext;
+import app.util.PriceFormatter;
 import text.HtmlBuilder;
 import app.market.list.QuotePropertyAdapter;
 import app.marketinfo.AppConfig;

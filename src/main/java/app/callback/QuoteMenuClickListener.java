@@ -3,7 +3,7 @@ package app.callback;
 import android.app.AlertDialog;
 import android.view.View;
 
-import app.util4.AppContext;
+import app.util.AppContext;
 import app.marketinfo.AppConfig;
 import app.marketinfo.ScreenType;
 import app.quote.util.StockBroadcastTask;

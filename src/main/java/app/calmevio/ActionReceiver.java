@@ -23,7 +23,7 @@ import androidx.core.content.FileProvider;
 import app.auth.AuthFlow;
 import account.AccountManager;
 import app.callback.NewsListFragment;
-import app.util4.AppContext;
+import app.util.AppContext;
 import app.format.NumberFormatter;
 import app.market.request.RequestSender;
 import app.market.request.TradeSession;

@@ -31,7 +31,7 @@ import app.trade.ui.TradeTableFragment;
 import tree.TreeAdapter;
 import tree.ViewTag;
 import app.marketinfo.QuoteListType;
-import app.util4.AppContext;
+import app.util.AppContext;
 
 
 import hk.lanberel.ketradepro.marketinfo.fragments.MarketTableStockFragment;

@@ -14,7 +14,7 @@ import app.settings.AppUtils;
 import app.settings.DeviceInfo;
 import app.settings.LanguageManager;
 import app.marketinfo.ConnectMarket;
-import app.util4.PriceFormatter;
+import app.util.PriceFormatter;
 
 import hk.lanberel.ketradepro.marketinfo.models.News;
 import hk.com.lanberel.pchk.trade.R;

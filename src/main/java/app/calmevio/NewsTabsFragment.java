@@ -12,7 +12,7 @@ import hk.com.lanberel.pchk.trade.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.util4.AppContext;
+import app.util.AppContext;
 import app.marketinfo.AppConfig;
 import app.marketinfo.ConnectMarket;
 import app.marketinfo.Language2;

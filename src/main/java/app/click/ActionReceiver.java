@@ -59,7 +59,7 @@ import app.market.request.AlternatePriceProvider;
 import app.market.request.PriceFeed;
 import app.market.request.TradeSession;
 
-import app.util4.AppContext;
+import app.util.AppContext;
 import pricing.PriceTickCalculator;
 import util.StringUtils;
 

@@ -28,7 +28,7 @@ import app.callback.BrokerRtFragment;
 import app.callback.ClientAccSearchDialog;
 import app.callback.ProductSearchDialog;
 
-import app.util4.AppContext;
+import app.util.AppContext;
 import app.order.ProductSelection;
 import util.NumberFormatter;
 

@@ -5,7 +5,7 @@ import hk.com.lanberel.ui.activity.ChangePasswordActivity;
 import app.market.request.TradeSession;
 import app.settings.TaskRunnable;
 import e2ee.E2eeKeyStore;
-import app.util4.AppContext;
+import app.util.AppContext;
 
 public final class PasswordChangeTask implements Runnable {
     public final int kind;

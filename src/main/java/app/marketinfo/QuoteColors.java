@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import hk.lanberel.ketradepro.marketinfo.models.Stock;
 import hk.com.lanberel.pchk.trade.R;
 
-import app.util4.AppContext;
+import app.util.AppContext;
 
 /**
  * This class illustrates a simple collection of global colors that should be used to

@@ -26,7 +26,7 @@ import app.market.request.PriceConnection;
 import app.market.request.PriceFeed;
 import app.market.request.TradeSession;
 import app.order.confirm.ActionClickListener;
-import app.util4.AppContext;
+import app.util.AppContext;
 import openaccount.capture.CameraSessionCallback;
 import openaccount.capture.CertInfoTask;
 import view.ProfileFragment;

@@ -4,7 +4,6 @@ import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.util4.AppContext;
 import app.config.AppEnvironment;
 
 import java.io.ByteArrayOutputStream;

@@ -15,7 +15,7 @@ import app.callback.NewsListFragment;
 import dialog.DialogCancelListener;
 import hk.lanberel.ketradepro.marketinfo.activities.NewsDetailActivity;
 import hk.com.lanberel.pchk.trade.R;
-import app.util4.AppContext;
+import app.util.AppContext;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -7,8 +7,8 @@ import android.view.View;
 import app.settings.TaskRunnable;
 import hk.com.lanberel.ui.activity.SecWebViewReDirectActivity;
 import hk.com.lanberel.ui.activity.openAccount.SignPDFActivity;
-import app.util4.AppContext;
-import app.util4.JsonResultChecker;
+import app.util.AppContext;
+import app.util.JsonResultChecker;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

@@ -9,7 +9,7 @@ import androidx.activity.j_2;
 import com.gartador.stocktrader.ui.isl.spine.info.SLChartingViewController;
 
 import session.AppSession;
-import app.util3.Period;
+import app.util.Period;
 import data.PriceDataProvider;
 import app.ui.LoadingDialog;
 import com.tictactec.ta.lib.Core;

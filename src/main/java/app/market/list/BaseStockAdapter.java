@@ -18,7 +18,7 @@ import hk.lanberel.ketradepro.marketinfo.tabbar.TabBarItem;
 import hk.lanberel.ketradepro.marketinfo.tabbar.TabBarListener;
 import hk.com.lanberel.pchk.trade.R;
 import app.util.StringChecks;
-import app.util4.AppContext;
+import app.util.AppContext;
 import app.quote.util.StockBroadcastTask;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.ui.activity.CNMarketDetailActivity;
 import hk.com.lanberel.ui.fragment.CNActionBarFragment;
-import app.util4.PriceFormatter;
+import app.util.PriceFormatter;
 import app.order.ProductSelection;
 
 import java.text.DecimalFormat;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import app.marketinfo.QuoteColors;
 import hk.lanberel.ketradepro.marketinfo.models.IndexPhillip;
 import hk.com.lanberel.pchk.trade.R;
-import app.util4.AppContext;
-import app.util4.PriceFormatter;
+import app.util.AppContext;
+import app.util.PriceFormatter;
 
 import java.util.List;
 

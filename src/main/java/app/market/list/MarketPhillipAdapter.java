@@ -8,8 +8,8 @@ import app.marketinfo.QuoteColors;
 import app.wrapper.WrapperRegistry;
 import hk.lanberel.ketradepro.marketinfo.models.MarketPhillip;
 import hk.com.lanberel.pchk.trade.R;
-import app.util4.AppContext;
-import app.util4.PriceFormatter;
+import app.util.AppContext;
+import app.util.PriceFormatter;
 
 import java.util.List;
 

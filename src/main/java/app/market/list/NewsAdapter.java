@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.marketinfo.QuoteColors;
 import hk.lanberel.ketradepro.marketinfo.models.News;
 import hk.com.lanberel.pchk.trade.R;
-import app.util4.AppContext;
+import app.util.AppContext;
 
 import java.util.List;
 

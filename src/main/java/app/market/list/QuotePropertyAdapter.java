@@ -14,7 +14,7 @@ import hk.lanberel.ketradepro.marketinfo.models.Quote;
 import hk.com.lanberel.pchk.trade.R;
 import text.HtmlBuilder;
 import util.StringUtils;
-import app.util4.PriceFormatter;
+import app.util.PriceFormatter;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;

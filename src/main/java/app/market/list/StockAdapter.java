@@ -9,8 +9,8 @@ import hk.lanberel.ketradepro.marketinfo.models.AHStock;
 import hk.lanberel.ketradepro.marketinfo.models.Quote;
 import hk.com.lanberel.pchk.trade.R;
 import app.widget.TextHelper;
-import app.util4.AppContext;
-import app.util4.PriceFormatter;
+import app.util.AppContext;
+import app.util.PriceFormatter;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import app.marketinfo.AppConfig;
 import app.marketinfo.QuoteColors;
 import hk.lanberel.ketradepro.marketinfo.models.TitleValuePhillip;
 import hk.com.lanberel.pchk.trade.R;
-import app.util4.AppContext;
+import app.util.AppContext;
 
 import java.util.List;
 

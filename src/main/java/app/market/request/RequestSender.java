@@ -1,6 +1,6 @@
 package app.market.request;
 
-import app.util4.JsonResultChecker;
+import app.util.JsonResultChecker;
 import app.settings.DeviceInfo;
 import app.settings.DzhiPriceManager;
 import app.settings.HttpClientHolder;

@@ -9,7 +9,7 @@ import android.os.Message;
 import android.util.Log;
 
 import app.callback.MainTabFragment;
-import app.util4.AppContext;
+import app.util.AppContext;
 import app.marketinfo.AppConfig;
 import app.marketinfo.MarketRegion;
 import app.settings.AppSettings;

@@ -18,7 +18,7 @@ import app.market.request.TradeSession;
 import app.settings.AppUtils;
 import app.settings.TaskRunnable;
 
-import app.util4.AppContext;
+import app.util.AppContext;
 
 import hk.com.lanberel.LanberelAuthenticator.LanberelDisclaimerActivity;
 import hk.com.lanberel.LanberelAuthenticator.LanberelFragmentMainActivity;

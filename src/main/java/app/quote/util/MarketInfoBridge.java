@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import common.NumberFormatter;
-import app.util4.AppContext;
+import app.util.AppContext;
 
 public final class MarketInfoBridge implements AppWrapper {
    public static final MarketInfoBridge INSTANCE;

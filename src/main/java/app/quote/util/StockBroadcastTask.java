@@ -2,7 +2,7 @@ package app.quote.util;
 
 import app.marketinfo.ConnectMarket;
 import app.marketinfo.StockDetailTab;
-import app.util4.AppContext;
+import app.util.AppContext;
 import hk.com.lanberel.ExtendedApplication;
 
 public final class StockBroadcastTask implements Runnable {

@@ -11,7 +11,7 @@ import app.market.request.TradeSession;
 import app.model.ViewTag;
 import app.settings.LanguageManager;
 import app.settings.ServiceClient;
-import app.util4.AppContext;
+import app.util.AppContext;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.xml.XMLRequestMessage;
 

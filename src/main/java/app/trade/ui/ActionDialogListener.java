@@ -16,7 +16,7 @@ import hk.com.lanberel.ui.ExtendedActivity;
 import hk.com.lanberel.ui.activity.BeforeLoginMainActivity;
 import app.calmevio.ListItemClickListener;
 import app.market.request.TradeSession;
-import app.util4.AppContext;
+import app.util.AppContext;
 
 import java.io.Serializable;
 

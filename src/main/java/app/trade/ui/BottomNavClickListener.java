@@ -2,7 +2,7 @@ package app.trade.ui;
 
 import android.view.View;
 
-import app.util4.AppContext;
+import app.util.AppContext;
 import hk.com.lanberel.ui.fragment.UOBOBottomNavigationBarFragment;
 
 public final class BottomNavClickListener implements View.OnClickListener {

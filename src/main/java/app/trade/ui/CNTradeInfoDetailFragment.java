@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.util4.JsonResultChecker;
+import app.util.JsonResultChecker;
 import app.market.request.ApiRequest;
 import app.market.request.RequestSender;
 import app.market.request.ResponseCallback;

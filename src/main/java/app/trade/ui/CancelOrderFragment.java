@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.text.StringUtils;
-import app.util4.JsonResultChecker;
+import app.util.JsonResultChecker;
 
 public final class CancelOrderFragment extends BaseFragment implements ResponseCallback {
    public String	market;

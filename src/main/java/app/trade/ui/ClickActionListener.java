@@ -15,7 +15,7 @@ import app.auth.SettingClickListener;
 import app.callback.QuoteMenuClickListener;
 import app.click.GenericClickListener;
 import app.click.WebOptionClickListener;
-import app.util4.AppContext;
+import app.util.AppContext;
 import app.format.NumberFormatter;
 import app.market.request.ApiRequest;
 import app.market.request.TradeSession;

@@ -24,7 +24,7 @@ import app.market.request.ApiRequest;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
 import app.trade.ui2.CnTradeInfoAdapter;
-import app.util4.JsonResultChecker;
+import app.util.JsonResultChecker;
 import m0.StringUtils;
 
 import java.util.ArrayList;

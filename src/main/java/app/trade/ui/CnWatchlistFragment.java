@@ -27,8 +27,8 @@ import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.xml.model.CNWatchlistEntryModel;
 import hk.com.lanberel.xml.model.WatchlistEntryModel;
 import helpers.NumberFormatter;
-import app.util4.AppContext;
-import app.util4.JsonResultChecker;
+import app.util.AppContext;
+import app.util.JsonResultChecker;
 
 import java.util.ArrayList;
 import java.util.Arrays;

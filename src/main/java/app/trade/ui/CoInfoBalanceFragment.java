@@ -15,7 +15,7 @@ import app.callback.CoInfoGridSheetFragment;
 import app.callback.StockCodeListener;
 import app.market.list.CoInfoGridSheetAdapter;
 import app.text.StringUtils;
-import app.util4.DateUtils2;
+import app.util.DateUtils2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import app.callback.CoInfoGridSheetFragment;
 import app.callback.StockCodeListener;
 import app.market.list.CoInfoGridSheetAdapter;
 import app.text.StringUtils;
-import app.util4.DateUtils2;
+import app.util.DateUtils2;
 import hk.lanberel.ketradepro.marketinfo.models.CoInfoGridSheetItem;
 import hk.lanberel.ketradepro.marketinfo.models.CoInfoPL;
 import hk.lanberel.ketradepro.marketinfo.models.CoInfoPLs;

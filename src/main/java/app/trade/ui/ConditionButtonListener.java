@@ -3,7 +3,7 @@ package app.trade.ui;
 import android.content.Intent;
 import android.view.View;
 
-import app.util4.AppContext;
+import app.util.AppContext;
 import app.order.ProductSelection;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.ui.activity.SecWebViewActivity;

@@ -25,8 +25,8 @@ import app.settings.LanguageManager;
 import app.support.NumberFormatter;
 import app.text.StringUtils;
 import app.ui2.BaseFragment;
-import app.util4.AppContext;
-import app.util4.JsonResultChecker;
+import app.util.AppContext;
+import app.util.JsonResultChecker;
 
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;

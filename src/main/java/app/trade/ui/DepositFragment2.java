@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.callback.CallbackAdapter;
-import app.util4.AppContext;
+import app.util.AppContext;
 import app.format.NumberFormatter;
 import app.market.request.ApiRequest;
 import app.market.request.ResponseCallback;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import app.callback.ProductSelectListener;
 import app.callback.SearchDialogFragment;
 import app.calmevio.ActionReceiver;
-import app.util4.AppContext;
+import app.util.AppContext;
 import app.market.request.ApiRequest;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;

@@ -2,7 +2,7 @@ package app.trade.ui;
 
 import android.content.Intent;
 
-import app.util4.AppContext;
+import app.util.AppContext;
 import com.mobeta.android.dslv.DragSortListView;
 import hk.com.lanberel.ui.activity.CNeditWatchlistActivity;
 import hk.com.lanberel.ui.fragment.WatchListFragment;

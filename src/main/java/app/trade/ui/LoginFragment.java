@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.garnoza.e2ee.client.SncE2EEClient;
 
 import app.auth.SessionKeyFactory;
-import app.util4.JsonResultChecker;
+import app.util.JsonResultChecker;
 import app.calmevio.ActionReceiver;
 import app.format.NumberFormatter;
 import app.market.request.ApiRequest;

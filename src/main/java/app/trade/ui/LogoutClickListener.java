@@ -3,7 +3,7 @@ package app.trade.ui;
 import android.app.AlertDialog;
 import android.view.View;
 
-import app.util4.AppContext;
+import app.util.AppContext;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.ui.fragment.MenuBarFragment;
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import app.util4.AppContext;
+import app.util.AppContext;
 import hk.com.lanberel.xml.model.OrderInputOrderModel;
 
 public final class OrderOptionClickListener implements DialogInterface.OnClickListener {

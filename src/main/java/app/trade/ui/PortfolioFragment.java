@@ -18,7 +18,7 @@ import hk.com.lanberel.xml.model.portfolio_response_cash;
 import hk.com.lanberel.xml.model.portfolio_response_limit;
 import hk.com.lanberel.xml.model.portfolio_response_product;
 import app.format.NumberFormatter;
-import app.util4.AppContext;
+import app.util.AppContext;
 
 import java.util.ArrayList;
 

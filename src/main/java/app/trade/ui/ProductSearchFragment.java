@@ -47,7 +47,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import tree.TreeAdapter;
-import app.util4.AppContext;
+import app.util.AppContext;
 
 public class ProductSearchFragment extends BaseFragment implements AdapterView.OnItemSelectedListener, ResponseCallback, PriceCallback {
 	public ArrayList<CharSequence> choiceList;

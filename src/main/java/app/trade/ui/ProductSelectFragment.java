@@ -29,7 +29,7 @@ import app.ui.dispatch.UiTask;
 import app.ui2.BaseFragment;
 import app.ui2.BorderDrawable;
 
-import app.util4.AppContext;
+import app.util.AppContext;
 
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;

@@ -6,7 +6,7 @@ import app.market.request.ApiRequest;
 import app.market.request.TradeSession;
 import app.settings.DeviceInfo;
 
-import app.util4.AppContext;
+import app.util.AppContext;
 
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.xml.XMLRequestMessage;

@@ -2,7 +2,7 @@ package app.trade.ui;
 
 import android.content.Intent;
 
-import app.util4.AppContext;
+import app.util.AppContext;
 
 import java.io.Serializable;
 

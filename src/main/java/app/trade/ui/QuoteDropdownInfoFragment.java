@@ -10,7 +10,7 @@ import app.market.request.PriceCallback;
 import app.market.request.PriceFeed;
 import app.market.request.TradeSession;
 import app.ui2.BaseFragment;
-import app.util4.PriceFormatter;
+import app.util.PriceFormatter;
 import hk.lanberel.ketradepro.marketinfo.models.Quote;
 import hk.lanberel.ketradepro.marketinfo.models.Stock;
 import hk.com.lanberel.ExtendedApplication;

@@ -26,7 +26,7 @@ import hk.com.lanberel.pchk.trade.R;
 import helpers.NumberFormatter;
 import textutil.StringUtils;
 import viewutil.TextJoiner;
-import app.util4.AppContext;
+import app.util.AppContext;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
-import app.util4.AppContext;
-import app.util4.JsonResultChecker;
+import app.util.AppContext;
+import app.util.JsonResultChecker;
 import androidx.core.content.ContextCompat;
 import app.format.NumberFormatter;
 import app.market.request.PriceFeed;

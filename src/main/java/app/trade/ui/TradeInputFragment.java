@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import app.callback.ProductSearchDialog2;
 import app.callback.ProductSelectListener2;
-import app.util4.AppContext;
-import app.util4.JsonResultChecker;
+import app.util.AppContext;
+import app.util.JsonResultChecker;
 import format.NumberFormatter;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;

@@ -14,7 +14,7 @@ import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
 import app.trade.ui2.TradeQueryStockAdapter;
 import app.ui2.BaseFragment;
-import app.util4.JsonResultChecker;
+import app.util.JsonResultChecker;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.xml.XMLRequestMessage;

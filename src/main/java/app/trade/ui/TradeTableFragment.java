@@ -30,8 +30,8 @@ import app.market.request.TradeSession;
 import app.trade.ui2.TradeTableAdapter;
 import intents.IntentHelper;
 import utils.NumberFormatter;
-import app.util4.AppContext;
-import app.util4.PriceFormatter;
+import app.util.AppContext;
+import app.util.PriceFormatter;
 import pricing.PriceTickCalculator;
 
 public final class TradeTableFragment extends BaseFragment {

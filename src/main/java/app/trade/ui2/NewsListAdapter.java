@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.util4.AppContext;
+import app.util.AppContext;
 import app.market.list.BaseListAdapter;
 import app.market.list.ViewHolder;
 import app.settings.AppUtils;

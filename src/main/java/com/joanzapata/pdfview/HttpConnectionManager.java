@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.marketinfo.AppConfig;
 import app.wrapper.HttpManager;
-import app.util4.AppContext;
+import app.util.AppContext;
 
 import okhttp3.Call;
 import okhttp3.Callback;

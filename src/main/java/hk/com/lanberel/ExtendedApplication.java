@@ -20,7 +20,7 @@ import app.quote.util.LifecycleApplication;
 import app.quote.util.MarketInfoBridge;
 import app.settings.AppSettings;
 import app.settings.LanguageManager;
-import app.util4.AppContext;
+import app.util.AppContext;
 import app.wrapper.WrapperRegistry;
 import hk.com.lanberel.ui.ExtendedActivity;
 import hk.com.lanberel.ui.activity.BeforeLoginMainActivity;

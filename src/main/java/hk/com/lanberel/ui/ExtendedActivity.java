@@ -32,7 +32,7 @@ import app.trade.ui.ActivityHolder;
 import ui.DialogButtonListener;
 import app.trade.ui.DialogShowRunnable;
 
-import app.util4.AppContext;
+import app.util.AppContext;
 
 import app.settings.AppUtils;
 import app.settings.LanguageManager;

@@ -42,7 +42,7 @@ import text.HtmlBuilder;
 
 import app.callback.MainTabFragment;
 
-import app.util4.AppContext;
+import app.util.AppContext;
 
 import hk.lanberel.ketradepro.marketinfo.tabbar.TabBarFragment;
 

@@ -21,9 +21,9 @@ import app.calmevio.ActionReceiver;
 import app.calmevio.ListItemClickListener;
 import app.calmevio.NewsTabsFragment;
 
-import app.util4.AppContext;
-import app.util4.JsonResultChecker;
-import app.util4.PriceFormatter;
+import app.util.AppContext;
+import app.util.JsonResultChecker;
+import app.util.PriceFormatter;
 
 import app.ui.dispatch.UiTask;
 

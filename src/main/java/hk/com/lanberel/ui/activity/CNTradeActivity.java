@@ -13,7 +13,7 @@ import app.tabs.TabFragmentMode;
 import app.tabs.TabItem;
 import app.trade.ui.CnWatchlistFragment;
 import app.trade.ui2.LeftDrawerAdapter;
-import app.util4.AppContext;
+import app.util.AppContext;
 import app.util.IntentFilters;
 import app.util.NumberFormatter;
 import app.market.request.TradeSession;

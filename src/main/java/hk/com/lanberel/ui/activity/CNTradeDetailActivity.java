@@ -21,7 +21,7 @@ import app.trade.ui.CnTradeInfoFragment;
 import app.trade.ui.ConditionalOrderFragment;
 import app.trade.ui.PortfolioInfoFragment;
 import app.trade.ui.QueryMenuFragment;
-import app.util4.AppContext;
+import app.util.AppContext;
 import app.util.NumberFormatter;
 
 import hk.com.lanberel.ExtendedApplication;

@@ -46,7 +46,7 @@ import java.util.LinkedList;
 
 import format.NumberFormatter;
 
-import app.util4.AppContext;
+import app.util.AppContext;
 
 import app.order.ProductSelection;
 

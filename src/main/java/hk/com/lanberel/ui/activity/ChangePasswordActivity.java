@@ -35,7 +35,7 @@ import hk.com.lanberel.xml.model.response;
 
 import format.NumberFormatter;
 
-import app.util4.AppContext;
+import app.util.AppContext;
 
 public class ChangePasswordActivity extends ExtendedActivity implements ResponseCallback, ApiCallback {
     static {

@@ -36,7 +36,7 @@ import app.click.ChangePasswordReceiver;
 
 import app.ui.dispatch.UiTask;
 
-import app.util4.AppContext;
+import app.util.AppContext;
 
 public class DisclaimerActivity
 extends ExtendedActivity

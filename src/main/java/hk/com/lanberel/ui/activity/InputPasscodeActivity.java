@@ -15,7 +15,7 @@ import hk.com.lanberel.ui.ExtendedActivity;
 import hk.com.lanberel.xml.model.XMLApiResponseMessage;
 import hk.com.lanberel.xml.model.client_2nd_auth_response;
 
-import app.util4.AppContext;
+import app.util.AppContext;
 
 public class InputPasscodeActivity extends ExtendedActivity implements ResponseCallback {
 

@@ -21,7 +21,7 @@ import hk.com.lanberel.xml.model.XMLApiResponseMessage;
 import hk.com.lanberel.xml.model.reset_pwd_otp_response;
 import hk.com.lanberel.xml.model.response;
 
-import app.util4.JsonResultChecker;
+import app.util.JsonResultChecker;
 
 public class NewResetPasswordActivity extends ExtendedActivity implements ResponseCallback {
     public EditText usernameEditText;

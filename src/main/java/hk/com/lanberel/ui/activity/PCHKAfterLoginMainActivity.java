@@ -23,7 +23,7 @@ import hk.com.lanberel.PCHKApplication;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.ui.fragment.SecIPOAppListFragment;
 
-import app.util4.AppContext;
+import app.util.AppContext;
 
 public class PCHKAfterLoginMainActivity extends BeforeLoginMainActivity {
 

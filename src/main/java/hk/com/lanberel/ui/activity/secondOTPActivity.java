@@ -29,7 +29,7 @@ import app.settings.TaskRunnable;
 import e2ee.ApiCallback;
 import e2ee.E2eeKeyStore;
 
-import app.util4.AppContext;
+import app.util.AppContext;
 
 public class secondOTPActivity
         extends OTPActivity

@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import app.ui2.BaseFragment;
 
-import app.util4.AppContext;
-import app.util4.PriceFormatter;
+import app.util.AppContext;
+import app.util.PriceFormatter;
 
 import app.order.confirm.OrderConfirmationDialog;
 

@@ -20,7 +20,7 @@ import app.settings.AppSettings;
 
 import app.market.request.TradeSession;
 
-import app.util4.AppContext;
+import app.util.AppContext;
 
 public class OrderInputFragment3 extends OrderInputFragment {
     public Button qtyPlusButton = null;

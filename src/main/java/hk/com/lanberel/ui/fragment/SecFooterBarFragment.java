@@ -17,7 +17,7 @@ import app.settings.LanguageManager;
 import app.settings.DeviceInfo;
 import app.settings.AppUtils;
 
-import app.util4.AppContext;
+import app.util.AppContext;
 
 import app.calmevio.ActionReceiver;
 

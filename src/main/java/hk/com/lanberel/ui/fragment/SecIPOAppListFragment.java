@@ -38,7 +38,7 @@ import hk.com.lanberel.xml.model.response;
 
 import java.util.ArrayList;
 
-import app.util4.AppContext;
+import app.util.AppContext;
 
 public class SecIPOAppListFragment extends BaseFragment implements ResponseCallback{
 	

@@ -20,7 +20,7 @@ import utils.NumberFormatter;
 
 import app.ui2.BaseFragment;
 
-import app.util4.AppContext;
+import app.util.AppContext;
 
 public class UOBOBottomNavigationBarFragment extends BaseFragment {
 

@@ -61,7 +61,7 @@ import app.trade.ui2.WatchlistAdapter;
 
 import z1.ActionCallback;
 
-import app.util4.AppContext;
+import app.util.AppContext;
 
 public class WatchListFragment extends BaseFragment implements ResponseCallback, PriceCallback, ActionCallback {
 

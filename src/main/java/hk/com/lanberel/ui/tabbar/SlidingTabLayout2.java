@@ -38,7 +38,7 @@ import java.util.Objects;
 
 import util.NumberFormatter;
 
-import app.util4.AppContext;
+import app.util.AppContext;
 
 import theme.ThemeUtils;
 

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import pricing.PriceTickCalculator;
 
-import app.util4.PriceFormatter;
+import app.util.PriceFormatter;
 
 import strings.StringUtils;
 

@@ -10,7 +10,7 @@ import org.simpleframework.xml.DefaultType;
 import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Root;
 
-import app.util4.PriceFormatter;
+import app.util.PriceFormatter;
 
 @Default(required = false, value = DefaultType.FIELD)
 @Root(name = "message", strict = false)

@@ -2,7 +2,7 @@ package hk.lanberel.ketradepro.marketinfo.models;
 
 import app.marketinfo.QuoteColors;
 
-import app.util4.PriceFormatter;
+import app.util.PriceFormatter;
 
 public class CoInfoGridSheetItem {
     private String col0_Text;

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import app.util4.DateUtils2;
-import app.util4.AppContext;
+import app.util.DateUtils2;
+import app.util.AppContext;
 
 public class Dividend {
     @JsonProperty("ec")

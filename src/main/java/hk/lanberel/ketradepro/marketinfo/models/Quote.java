@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 import app.marketinfo.QuoteField;
 
-import app.util4.PriceFormatter;
+import app.util.PriceFormatter;
 
 public class Quote extends Stock {
     public static class PropertyPair extends Pair<QuoteField, QuoteField> {

@@ -14,7 +14,7 @@ import hk.com.lanberel.pchk.trade.R;
 
 import retrofit.RetrofitError;
 
-import app.util4.AppContext;
+import app.util.AppContext;
 
 public class BaseSpiceManager extends SpiceManager {
 

@@ -1,4 +1,4 @@
-package app.util3;
+package app.util;
 
 public enum Period {
     Delay(1), RealTime(0);

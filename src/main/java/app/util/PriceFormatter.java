@@ -1,4 +1,4 @@
-package app.util4;
+package app.util;
 
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
