@@ -3,7 +3,7 @@ package app.callback;
 import android.os.Bundle;
 import android.view.View;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.text.StringUtils;
 import app.trade.ui.CoInfoResponseListener;
 import hk.lanberel.ketradepro.marketinfo.models.CoInfoBalance;
@@ -67,10 +67,10 @@ public final class CoInfoBalanceFragment extends CoInfoGridSheetFragment impleme
             if (balances.getList()!=null && balances.getList().size()>=2) {
                 List<CoInfoBalance> balanceList = balances.getList();
 
-                last = DateUtils2.formatDate
-                        (DateUtils2.parseDate(balanceList.get(0).getDate()),"yyyy/MM");
-                previous = DateUtils2.formatDate
-                        (DateUtils2.parseDate(balanceList.get(1).getDate()),"yyyy/MM");
+                last = DateUtils.formatDate
+                        (DateUtils.parseDate(balanceList.get(0).getDate()),"yyyy/MM");
+                previous = DateUtils.formatDate
+                        (DateUtils.parseDate(balanceList.get(1).getDate()),"yyyy/MM");
 
                 if (balances.isBank()){
                     values.add(new CoInfoGridSheetItem(getActivity().getString(R.string.coinfo_balance_fixed_assets),balanceList.get(0).fixedAssets,balanceList.get(1).fixedAssets));

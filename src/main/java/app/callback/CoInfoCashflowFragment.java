@@ -3,7 +3,7 @@ package app.callback;
 import android.os.Bundle;
 import android.view.View;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.marketinfo.QuoteColors;
 import app.text.StringUtils;
 import app.trade.ui.CoInfoResponseListener;
@@ -70,10 +70,10 @@ public final class CoInfoCashflowFragment extends CoInfoGridSheetFragment implem
             if (cashflows.getList()!=null && cashflows.getList().size()>=2) {
                 List<CoInfoCashflow> list = cashflows.getList();
 
-                last = DateUtils2.formatDate
-                        (DateUtils2.parseDate(list.get(0).getDate()), "yyyy/MM");
-                previous = DateUtils2.formatDate
-                        (DateUtils2.parseDate(list.get(1).getDate()), "yyyy/MM");
+                last = DateUtils.formatDate
+                        (DateUtils.parseDate(list.get(0).getDate()), "yyyy/MM");
+                previous = DateUtils.formatDate
+                        (DateUtils.parseDate(list.get(1).getDate()), "yyyy/MM");
 
                 String primaryNetProfit = getString(R.string.coinfo_etprofit_mn);
                 double pcolumnfield1 = list.get(0).netProfit;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.trade.ui.CoInfoResponseListener;
 import app.text.StringUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import hk.lanberel.ketradepro.marketinfo.models.CoInfoGridSheetItem;
 import hk.lanberel.ketradepro.marketinfo.models.CoInfoPL;
 import hk.lanberel.ketradepro.marketinfo.models.CoInfoPLs;
@@ -53,8 +53,8 @@ public final class CoInfoPLFragment extends app.callback.CoInfoGridSheetFragment
          String head2 = "";
          if (this.coInfoPLs.getList() != null && this.coInfoPLs.getList().size() >= 2) {
             List list = this.coInfoPLs.getList();
-            head1 = DateUtils2.formatDate(DateUtils2.parseDate(((CoInfoPL)list.get(0)).getDate()), "yyyy/MM");
-            head2 = DateUtils2.formatDate(DateUtils2.parseDate(((CoInfoPL)list.get(1)).getDate()), "yyyy/MM");
+            head1 = DateUtils.formatDate(DateUtils.parseDate(((CoInfoPL)list.get(0)).getDate()), "yyyy/MM");
+            head2 = DateUtils.formatDate(DateUtils.parseDate(((CoInfoPL)list.get(1)).getDate()), "yyyy/MM");
             if (this.coInfoPLs.isBank()) {
                gridItems.add(new CoInfoGridSheetItem(this.getActivity().getString(R.string.coinfo_pl_net_interest_income), ((CoInfoPL)list.get(0)).netInterestIncome, ((CoInfoPL)list.get(1)).netInterestIncome));
                gridItems.add(new CoInfoGridSheetItem(this.getActivity().getString(R.string.coinfo_pl_other_operating_income), ((CoInfoPL)list.get(0)).otherOperatingIncome, ((CoInfoPL)list.get(1)).otherOperatingIncome));

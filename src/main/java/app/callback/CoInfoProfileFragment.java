@@ -13,7 +13,7 @@ import app.marketinfo.AppConfig;
 import app.marketinfo.QuoteColors;
 import app.text.StringUtils;
 import app.trade.ui.CoInfoResponseListener;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.util.PriceFormatter;
 import hk.lanberel.ketradepro.marketinfo.models.CoInfoProfile;
 import hk.lanberel.ketradepro.marketinfo.network.CoProfileRequest;
@@ -109,7 +109,7 @@ public final class CoInfoProfileFragment extends BaseMarketFragment implements S
          }
 
          String sharesIssued = PriceFormatter.formatNumber(shares, 0);
-         String profileDate = DateUtils2.formatDate(DateUtils2.parseDate(this.profile.getDate()), "yyyy/MM/dd");
+         String profileDate = DateUtils.formatDate(DateUtils.parseDate(this.profile.getDate()), "yyyy/MM/dd");
          SpannableStringBuilder builder = new SpannableStringBuilder();
          this.appendField(builder, this.getActivity().getString(R.string.coinfo_profile_chaireman), this.profile.getChaireman(), false);
          this.appendField(builder, this.getActivity().getString(R.string.coinfo_profile_share_issued), sharesIssued, false);

@@ -9,7 +9,7 @@ import app.callback.CoInfoGridSheetFragment;
 import app.callback.StockCodeListener;
 import app.market.list.CoInfoGridSheetAdapter;
 import app.marketinfo.QuoteColors;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import hk.lanberel.ketradepro.marketinfo.models.CoInfoCashflow;
 import hk.lanberel.ketradepro.marketinfo.models.CoInfoCashflows;
 import hk.lanberel.ketradepro.marketinfo.models.CoInfoGridSheetItem;
@@ -87,8 +87,8 @@ public final class CashFlowFragment extends CoInfoGridSheetFragment implements S
         // The two most recent periods fill the two columns
         if ((this.cashflows.getList() != null) && (this.cashflows.getList().size() >= 2)) {
             List personList_month2 = this.cashflows.getList();
-            str1 = DateUtils2.formatDate(DateUtils2.parseDate(((CoInfoCashflow)personList_month2.get(0)).getDate()), "yyyy/MM");
-            str2 = DateUtils2.formatDate(DateUtils2.parseDate(((CoInfoCashflow)personList_month2.get(1)).getDate()), "yyyy/MM");
+            str1 = DateUtils.formatDate(DateUtils.parseDate(((CoInfoCashflow)personList_month2.get(0)).getDate()), "yyyy/MM");
+            str2 = DateUtils.formatDate(DateUtils.parseDate(((CoInfoCashflow)personList_month2.get(1)).getDate()), "yyyy/MM");
 
             CoInfoGridSheetItem localCoInfoGridSheetItem3 = new CoInfoGridSheetItem(getString(R.string.coinfo_etprofit_mn), ((CoInfoCashflow)personList_month2.get(0)).netProfit, ((CoInfoCashflow)personList_month2.get(1)).netProfit, 4);
             gridsheetList.add(localCoInfoGridSheetItem3);

@@ -15,7 +15,7 @@ import app.callback.CoInfoGridSheetFragment;
 import app.callback.StockCodeListener;
 import app.market.list.CoInfoGridSheetAdapter;
 import app.text.StringUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,8 +78,8 @@ public final class CoInfoBalanceFragment extends CoInfoGridSheetFragment impleme
         ArrayList<CoInfoGridSheetItem> itemAry = new ArrayList<>();
         if (coInfoBalances.getList() != null && coInfoBalances.getList().size() >= 2) {
             List<CoInfoBalance> balances = coInfoBalances.getList();
-            t1d = DateUtils2.formatDate(DateUtils2.parseDate(balances.get(0).getDate()), "yyyy/MM");
-            t2d = DateUtils2.formatDate(DateUtils2.parseDate(balances.get(1).getDate()), "yyyy/MM");
+            t1d = DateUtils.formatDate(DateUtils.parseDate(balances.get(0).getDate()), "yyyy/MM");
+            t2d = DateUtils.formatDate(DateUtils.parseDate(balances.get(1).getDate()), "yyyy/MM");
 
             if (coInfoBalances.isBank()) {
                 {

@@ -9,7 +9,7 @@ import app.callback.CoInfoGridSheetFragment;
 import app.callback.StockCodeListener;
 import app.market.list.CoInfoGridSheetAdapter;
 import app.text.StringUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import hk.lanberel.ketradepro.marketinfo.models.CoInfoGridSheetItem;
 import hk.lanberel.ketradepro.marketinfo.models.CoInfoPL;
 import hk.lanberel.ketradepro.marketinfo.models.CoInfoPLs;
@@ -82,8 +82,8 @@ public final class CoInfoPLFragment extends CoInfoGridSheetFragment implements S
                 str2 = "";
             } else {
                 List<CoInfoPL> plList = this.profitLoss.getList();
-                str1 = DateUtils2.formatDate(DateUtils2.parseDate(plList.get(0).getDate()), "yyyy/MM");
-                str2 = DateUtils2.formatDate(DateUtils2.parseDate(plList.get(1).getDate()), "yyyy/MM");
+                str1 = DateUtils.formatDate(DateUtils.parseDate(plList.get(0).getDate()), "yyyy/MM");
+                str2 = DateUtils.formatDate(DateUtils.parseDate(plList.get(1).getDate()), "yyyy/MM");
                 boolean isBank = this.profitLoss.isBank();
                 if (isBank) {
                     list.add(new CoInfoGridSheetItem(this.getActivity().getString(R.string.coinfo_pl_net_interest_income), plList.get(0).netInterestIncome, plList.get(1).netInterestIncome));

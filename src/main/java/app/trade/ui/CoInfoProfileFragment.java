@@ -13,7 +13,7 @@ import app.callback.BaseMarketFragment;
 import app.callback.StockCodeListener;
 import app.settings.AppUtils;
 import app.text.StringUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.util.PriceFormatter;
 import hk.lanberel.ketradepro.marketinfo.models.CoInfoProfile;
 import hk.lanberel.ketradepro.marketinfo.network.CoProfileRequest;
@@ -105,7 +105,7 @@ public final class CoInfoProfileFragment extends BaseMarketFragment implements S
             // keeps 0 when the value is missing or not a number
         }
         String sharesText = PriceFormatter.formatMaxDigits(d, 0);
-        String dateText = DateUtils2.formatDate(DateUtils2.parseDate(this.profile.getDate()), "yyyy/MM/dd");
+        String dateText = DateUtils.formatDate(DateUtils.parseDate(this.profile.getDate()), "yyyy/MM/dd");
         SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder();
         appendSection(localSpannableStringBuilder, this.getActivity().getString(R.string.coinfo_profile_chaireman), this.profile.getChaireman(), false);
         appendSection(localSpannableStringBuilder, this.getActivity().getString(R.string.coinfo_profile_share_issued), sharesText, false);

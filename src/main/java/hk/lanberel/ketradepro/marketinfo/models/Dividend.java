@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.util.AppContext;
 
 public class Dividend {
@@ -38,12 +38,12 @@ public class Dividend {
     private String dividendPeriod;
 
     public String getAnnounce() {
-        return DateUtils2.formatDate(DateUtils2.parseDate(announceDate), "yyyy/MM/dd");
+        return DateUtils.formatDate(DateUtils.parseDate(announceDate), "yyyy/MM/dd");
     }
 
     public String getBookClose() {
-        String cutCloseForm = DateUtils2.formatDate(DateUtils2.parseDate(bookCloseFrom), "yyyy/MM/dd");
-        String cutCloseTo = DateUtils2.formatDate(DateUtils2.parseDate(bookCloseTo), "yyyy/MM/dd");
+        String cutCloseForm = DateUtils.formatDate(DateUtils.parseDate(bookCloseFrom), "yyyy/MM/dd");
+        String cutCloseTo = DateUtils.formatDate(DateUtils.parseDate(bookCloseTo), "yyyy/MM/dd");
 
         if (cutCloseForm.equals("")) {
             cutCloseForm = "--";
@@ -80,7 +80,7 @@ public class Dividend {
 
     public String getEXDate() {
         if (exDate == null) return "";
-        return DateUtils2.formatDate(DateUtils2.parseDate(exDate), "yyyy/MM/dd");
+        return DateUtils.formatDate(DateUtils.parseDate(exDate), "yyyy/MM/dd");
     }
 
     public String getEvent() {
@@ -95,7 +95,7 @@ public class Dividend {
 
     public String getPayable() {
         if (payable == null) return "";
-        return DateUtils2.formatDate(DateUtils2.parseDate(payable), "yyyy/MM/dd");
+        return DateUtils.formatDate(DateUtils.parseDate(payable), "yyyy/MM/dd");
     }
 
     public String getStockCode() {
@@ -113,6 +113,6 @@ public class Dividend {
     }
 
     public String getYearEnded() {
-        return DateUtils2.formatDate(DateUtils2.parseDate(yearEndDate), "yyyy/MM/dd");
+        return DateUtils.formatDate(DateUtils.parseDate(yearEndDate), "yyyy/MM/dd");
     }
 }

@@ -3,7 +3,7 @@ package app.util;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public abstract class DateUtils2 {
+public abstract class DateUtils {
 
     /**
      * @param dateString: 20160909
