@@ -16,7 +16,7 @@ import app.trade.ui.ClickActionListener;
 import app.ui.OnItemClickListener;
 import app.ui.OnSelectListener;
 import app.ui.SelectPopupLayout;
-import app.ui2.HkidrAgreementFragment;
+import app.ui.HkidrAgreementFragment;
 import biometric.FingerprintAuthenticator;
 import com.gartador.stocktrader.ui.isl.spine.info.SLChartingViewController;
 import com.gartador.stocktrader.ui.isl.utils.SLPopoverView;

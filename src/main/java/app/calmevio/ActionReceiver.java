@@ -51,7 +51,7 @@ import app.trade.ui.StockCoInfoFragment;
 import app.trade.ui.TaskRunnable;
 import app.trade.ui.TradeTableFragment;
 import app.ui.dispatch.UiTask;
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 import app.util.AesCipher;
 import app.util.StringUtils;
 

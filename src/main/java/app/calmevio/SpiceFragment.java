@@ -1,6 +1,6 @@
 package app.calmevio;
 
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 import hk.lanberel.ketradepro.marketinfo.network.MarketInfoService;
 import hk.lanberel.ketradepro.marketinfo.retrofitspice.BaseSpiceManager;
 

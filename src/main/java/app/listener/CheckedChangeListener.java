@@ -2,7 +2,7 @@ package app.listener;
 
 import android.widget.CompoundButton;
 
-import app.ui2.HkidrAgreementFragment;
+import app.ui.HkidrAgreementFragment;
 
 /** The HKIDR agreement's toggle: "agree" can be pressed only while it is on. */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {

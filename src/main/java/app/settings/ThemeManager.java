@@ -7,7 +7,7 @@ import android.view.View;
 
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
-import app.ui2.BorderDrawable;
+import app.ui.BorderDrawable;
 
 public final class ThemeManager
 {

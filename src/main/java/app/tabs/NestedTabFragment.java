@@ -18,7 +18,7 @@ import hk.com.lanberel.ui.view.PressedEffectImageButton;
 
 import java.util.ArrayList;
 
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 
 
 public final class NestedTabFragment extends BaseFragment implements ViewPager.OnPageChangeListener {

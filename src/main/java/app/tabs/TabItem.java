@@ -1,6 +1,6 @@
 package app.tabs;
 
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 
 public final class TabItem {
     public int titleResID;

@@ -8,7 +8,7 @@ import app.market.request.TradeSession;
 import app.trade.ui.DailyStatementFragment;
 import app.trade.ui.MonthlyStatementFragment;
 import app.trade.ui2.LeftDrawerAdapter;
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 
 import hk.com.lanberel.ui.ExtendedActivity;
 import hk.com.lanberel.ui.activity.BeforeLoginMainActivity;

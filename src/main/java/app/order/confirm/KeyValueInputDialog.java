@@ -22,7 +22,7 @@ import app.settings.AppSettings;
 
 import app.trade.ui2.KeyValueListAdapter;
 
-import app.ui2.FragmentFilter;
+import app.ui.FragmentFilter;
 
 public class KeyValueInputDialog extends DialogFragment implements FragmentFilter {
 	public long startTime=0;

@@ -22,7 +22,7 @@ import hk.com.lanberel.xml.model.portfolio_response;
 import hk.com.lanberel.xml.model.portfolio_response_product;
 import hk.com.lanberel.xml.model.verify_bio_otp_response;
 
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 import app.market.request.AlternatePriceProvider;
 import app.market.request.ApiRequest;
 import app.market.request.ExchangeProduct;

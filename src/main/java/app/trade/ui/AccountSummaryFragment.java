@@ -20,7 +20,7 @@ import app.market.request.TradeSession;
 import app.settings.ThemeManager;
 import summary.AccountSummaryEntry;
 import app.trade.ui2.AccountSummaryAdapter;
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;

@@ -11,7 +11,7 @@ import android.widget.GridView;
 import app.calmevio.ListItemClickListener;
 import app.trade.ui2.ImageTextArrayAdapter;
 import app.trade.ui2.ImageTextItem;
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 import hk.com.lanberel.PCHKApplication;
 import hk.com.lanberel.pchk.trade.R;
 

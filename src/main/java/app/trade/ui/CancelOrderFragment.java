@@ -18,7 +18,7 @@ import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
 import app.order.confirm.OrderConfirmationDialog;
 import app.trade.ui2.CancelOrderAdapter;
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;

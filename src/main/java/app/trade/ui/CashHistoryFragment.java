@@ -13,7 +13,7 @@ import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
 import app.text.StringUtils;
 import app.trade.ui2.CnTradeCashAdapter;
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.xml.XMLRequestMessage;

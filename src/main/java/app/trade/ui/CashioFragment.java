@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.market.request.ApiRequest;
 import app.market.request.ResponseCallback;
 import app.settings.AppUtils;
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.xml.model.XMLApiResponseMessage;
@@ -30,7 +30,7 @@ public final class CashioFragment extends BaseFragment implements ResponseCallba
     public int selectedTab = 1;
     public Boolean receipt = true;
 
-    @Override // app.ui2.BaseFragment
+    @Override // app.ui.BaseFragment
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         getActivity();
@@ -47,26 +47,26 @@ public final class CashioFragment extends BaseFragment implements ResponseCallba
         }
     }
 
-    @Override // app.ui2.BaseFragment
+    @Override // app.ui.BaseFragment
     public final void pauseChildren() {
     }
 
-    @Override // app.ui2.BaseFragment
+    @Override // app.ui.BaseFragment
     public final boolean matchesChild(int tabIndex, int action, Object obj) {
         return true;
     }
 
-    @Override // app.ui2.BaseFragment
+    @Override // app.ui.BaseFragment
     public final void onStart() {
         super.onStart();
         getArguments();
     }
 
-    @Override // app.ui2.BaseFragment
+    @Override // app.ui.BaseFragment
     public final void setupViews() {
     }
 
-    @Override // app.ui2.BaseFragment
+    @Override // app.ui.BaseFragment
     public final void resumeChildren() {
         getActivity();
         Intent orderIntent = new Intent();

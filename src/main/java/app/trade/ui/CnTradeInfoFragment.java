@@ -14,7 +14,7 @@ import hk.com.lanberel.xml.model.XMLApiResponseMessage;
 import hk.com.lanberel.xml.model.portfolio_response;
 import hk.com.lanberel.xml.model.portfolio_response_product;
 
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 import app.market.request.AlternatePriceProvider;
 import app.market.request.ExchangeProduct;
 import app.market.request.PriceCallback;

@@ -21,7 +21,7 @@ import app.settings.DzhiPriceManager;
 import app.settings.LanguageManager;
 import app.settings.ServiceClient;
 import app.trade.ui2.CnWatchlistAdapter;
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.xml.model.CNWatchlistEntryModel;

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.uiview.PressedEffectButton;
 

@@ -24,7 +24,7 @@ import app.order.ProductSelection;
 import app.settings.LanguageManager;
 import app.support.NumberFormatter;
 import app.text.StringUtils;
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 import app.util.AppContext;
 import app.util.JsonResultChecker;
 

@@ -20,7 +20,7 @@ import app.market.request.ApiRequest;
 import app.market.request.TradeSession;
 import app.settings.AppUtils;
 import app.settings.QuoteMeterUsage;
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 import app.market.request.ResponseCallback;
 import app.util.NumberFormatter;
 

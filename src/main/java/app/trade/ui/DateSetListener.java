@@ -3,7 +3,7 @@ package app.trade.ui;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 
 public final class DateSetListener implements DatePickerDialog.OnDateSetListener {
     public final int kind;

@@ -25,7 +25,7 @@ import app.market.request.TradeSession;
 import app.order.confirm.DateTimeDialog;
 import app.settings.AppUtils;
 import app.text.StringConcat;
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 import app.util.StringUtils;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.ui.ExtendedActivity;

@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import app.market.request.TradeSession;
 import app.settings.AppUtils;
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 import text.HtmlBuilder;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;

@@ -8,7 +8,7 @@ import hk.com.lanberel.pchk.trade.R;
 
 import app.market.request.RequestSender;
 import app.marketinfo.AppConfig;
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 
 public final class FooterReloadTimer extends CountDownTimer
 {

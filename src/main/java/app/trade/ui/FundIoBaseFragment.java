@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
 import app.trade.ui2.CashIoAdapter;
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.ui.ExtendedActivity;

@@ -32,7 +32,7 @@ import app.order.confirm.FundOrderInputDialog;
 import app.quote.util.DecimalInputFilter;
 import app.settings.AppUtils;
 import app.settings.LanguageManager;
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 import app.util.NumberFormatter;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import com.google.gson.Gson;
 
 import app.market.request.TradeSession;
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 import formatting.NumberFormatter;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;

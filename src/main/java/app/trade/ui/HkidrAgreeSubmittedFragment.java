@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.market.request.TradeSession;
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.ui.activity.HKIDRAgreementActivity;
 import hk.com.lanberel.xml.model.client_2nd_auth_response;

@@ -14,7 +14,7 @@ import app.calmevio.ListItemClickListener;
 import app.settings.DeviceInfo;
 import app.trade.ui2.ImageTextArrayAdapter;
 import app.trade.ui2.ImageTextItem;
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.PCHKApplication;

@@ -17,7 +17,7 @@ import hk.com.lanberel.ui.activity.openAccount.Camera2VideoActivity;
 import hk.com.lanberel.ui.activity.openAccount.NotificateActivtiy;
 import hk.com.lanberel.ui.activity.openAccount.SignPDFActivity;
 
-import app.ui2.HkidrAgreementFragment;
+import app.ui.HkidrAgreementFragment;
 import app.kyc.CertificateLauncher;
 
 import java.io.UnsupportedEncodingException;

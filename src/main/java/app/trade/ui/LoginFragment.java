@@ -34,8 +34,8 @@ import app.settings.AppSettings;
 import app.settings.DeviceInfo;
 import app.settings.ThemeManager;
 import app.settings.ViewInflaterHolder;
-import app.ui2.BaseFragment;
-import app.ui2.BorderDrawable;
+import app.ui.BaseFragment;
+import app.ui.BorderDrawable;
 import app.util.StringUtils;
 
 import hk.com.lanberel.ExtendedApplication;

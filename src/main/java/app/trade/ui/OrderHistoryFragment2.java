@@ -21,8 +21,8 @@ import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
 import app.settings.ThemeManager;
 import app.trade.ui2.OrderHistoryAdapter2;
-import app.ui2.BaseFragment;
-import app.ui2.BorderDrawable;
+import app.ui.BaseFragment;
+import app.ui.BorderDrawable;
 import app.util.StringUtils;
 
 import hk.com.lanberel.ExtendedApplication;

@@ -16,7 +16,7 @@ import app.market.request.ApiRequest;
 import app.market.request.RequestSender;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 
 import app.util.NumberFormatter;
 import app.order.ProductSelection;

@@ -30,8 +30,8 @@ import app.settings.AppUtils;
 import app.settings.ThemeManager;
 import app.trade.ui2.AccountSummaryAdapter;
 import app.ui.dispatch.UiTask;
-import app.ui2.BaseFragment;
-import app.ui2.BorderDrawable;
+import app.ui.BaseFragment;
+import app.ui.BorderDrawable;
 
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;

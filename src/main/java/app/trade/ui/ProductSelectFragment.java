@@ -26,8 +26,8 @@ import app.settings.LanguageManager;
 import app.settings.ThemeManager;
 import app.trade.ui2.AccountSummaryAdapter;
 import app.ui.dispatch.UiTask;
-import app.ui2.BaseFragment;
-import app.ui2.BorderDrawable;
+import app.ui.BaseFragment;
+import app.ui.BorderDrawable;
 
 import app.util.AppContext;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.common.Strings;
 import app.market.request.TradeSession;
 import app.order.ProductSelection;
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 

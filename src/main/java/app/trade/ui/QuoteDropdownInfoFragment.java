@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.market.request.PriceCallback;
 import app.market.request.PriceFeed;
 import app.market.request.TradeSession;
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 import app.util.PriceFormatter;
 import hk.lanberel.ketradepro.marketinfo.models.Quote;
 import hk.lanberel.ketradepro.marketinfo.models.Stock;

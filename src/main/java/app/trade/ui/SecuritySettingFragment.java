@@ -23,7 +23,7 @@ import app.settings.LanguageManager;
 import app.settings.QuoteMeterUsage;
 import app.settings.UsageListener;
 import app.market.request.TradeSession;
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 
 import java.util.ArrayList;
 

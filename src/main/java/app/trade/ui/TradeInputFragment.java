@@ -33,7 +33,7 @@ import app.order.ProductSelection;
 import app.settings.AppSettings;
 import app.settings.AppUtils;
 import app.settings.LanguageManager;
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 import util.StringUtils;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import app.market.request.RequestSender;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
 import app.trade.ui2.CNTradeEntrustAdapter;
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import app.market.request.ApiRequest;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
 import app.trade.ui2.TradeQueryStockAdapter;
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 import app.util.JsonResultChecker;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;

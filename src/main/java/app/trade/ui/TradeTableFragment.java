@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 import app.calmevio.ActionReceiver;
 import app.calmevio.ListItemClickListener;
 import app.settings.AppUtils;

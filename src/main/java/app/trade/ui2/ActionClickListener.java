@@ -3,7 +3,7 @@ package app.trade.ui2;
 import android.view.View;
 import android.widget.TextView;
 
-import app.ui2.FragmentFilter;
+import app.ui.FragmentFilter;
 
 import com.gartador.stocktrader.ui.isl.spine.info.SLChartingViewController;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.settings.AppUtils;
-import app.ui2.FragmentFilter;
+import app.ui.FragmentFilter;
 
 import format.NumberFormatter;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import app.settings.ViewInflaterHolder;
-import app.ui2.FragmentFilter;
+import app.ui.FragmentFilter;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 

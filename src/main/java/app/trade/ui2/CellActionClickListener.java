@@ -2,7 +2,7 @@ package app.trade.ui2;
 
 import android.view.View;
 
-import app.ui2.FragmentFilter;
+import app.ui.FragmentFilter;
 
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.xml.model.order_response_order;

@@ -13,7 +13,7 @@ import hk.com.lanberel.xml.model.client_ipo_enq_response_application;
 import l8.NumberFormatter;
 import app.settings.AppUtils;
 import app.settings.ViewInflaterHolder;
-import app.ui2.FragmentFilter;
+import app.ui.FragmentFilter;
 import app.click.GenericClickListener;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import hk.com.lanberel.xml.model.ipo_master_enq_response_ipo;
 import app.settings.AppUtils;
 import app.settings.LanguageManager;
 import app.settings.ViewInflaterHolder;
-import app.ui2.FragmentFilter;
+import app.ui.FragmentFilter;
 import app.click.GenericClickListener;
 
 import java.util.ArrayList;

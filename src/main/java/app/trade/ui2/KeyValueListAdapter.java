@@ -17,7 +17,7 @@ import app.market.request.TradeSession;
 import app.quote.util.DecimalInputFilter;
 import app.settings.ViewInflaterHolder;
 import app.trade.ui.InputTextWatcher;
-import app.ui2.FragmentFilter;
+import app.ui.FragmentFilter;
 
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;

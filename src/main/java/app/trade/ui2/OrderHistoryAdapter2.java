@@ -13,7 +13,7 @@ import app.settings.ThemeManager;
 import app.settings.ViewInflaterHolder;
 import app.trade.ui.ViewClickListener;
 import app.trade.util.PriceTickCalculator;
-import app.ui2.FragmentFilter;
+import app.ui.FragmentFilter;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.xml.model.order_response_order;

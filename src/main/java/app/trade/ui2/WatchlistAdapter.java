@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.market.request.TradeSession;
 import app.settings.ThemeManager;
 import app.settings.ViewInflaterHolder;
-import app.ui2.FragmentFilter;
+import app.ui.FragmentFilter;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.xml.model.WatchlistEntryModel;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.click.GenericClickListener;
 import app.settings.AppSettings;
-import app.ui2.FragmentFilter;
+import app.ui.FragmentFilter;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.xml.model.CNEditWatchlistEntryModel;
 

@@ -21,10 +21,10 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import auth.DialogCallback;
 
-import app.ui2.BaseFragment;
-import app.ui2.ExitDialogListener;
-import app.ui2.FragmentFilter;
-import app.ui2.ProgressDialogRunnable;
+import app.ui.BaseFragment;
+import app.ui.ExitDialogListener;
+import app.ui.FragmentFilter;
+import app.ui.ProgressDialogRunnable;
 
 import app.callback.MarketInfoListener;
 

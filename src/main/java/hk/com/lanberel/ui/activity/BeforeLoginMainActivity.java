@@ -16,7 +16,7 @@ import android.widget.ListView;
 
 import app.trade.ui.ClickActionListener;
 import app.trade.ui.LoginFragment;
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 import app.auth.HttpCallback;
 import app.settings.DeviceInfo;
 import app.settings.LanguageManager;

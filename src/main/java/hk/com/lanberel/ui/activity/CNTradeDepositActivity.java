@@ -4,7 +4,7 @@ import android.app.FragmentTransaction;
 import android.os.Bundle;
 
 import app.trade.ui.CashioFragment;
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.ui.ExtendedActivity;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.trade.ui.GreyMarketPageFragment;
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.ui.ExtendedActivity;

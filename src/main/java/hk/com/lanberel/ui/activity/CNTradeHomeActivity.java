@@ -3,7 +3,7 @@ package hk.com.lanberel.ui.activity;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
 
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.ui.ExtendedActivity;

@@ -14,7 +14,7 @@ import app.trade.ui.TradeQueryStockFragment;
 
 import app.settings.AppSettings;
 
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;

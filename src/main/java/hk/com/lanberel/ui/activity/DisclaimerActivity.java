@@ -28,7 +28,7 @@ import app.settings.AppUtils;
 
 import app.market.request.TradeSession;
 
-import app.ui2.BorderDrawable;
+import app.ui.BorderDrawable;
 
 import app.click.DisclaimerClickListener;
 import app.click.DisclaimerCallback;

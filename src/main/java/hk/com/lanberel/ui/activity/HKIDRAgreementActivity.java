@@ -20,7 +20,7 @@ import app.market.request.TradeSession;
 import app.market.request.ResponseCallback;
 import app.market.request.ApiRequest;
 
-import app.ui2.HkidrAgreementFragment;
+import app.ui.HkidrAgreementFragment;
 
 public class HKIDRAgreementActivity
 extends ExtendedActivity

@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 
 import app.click.IpoClickListener;
-import app.ui2.BorderDrawable;
+import app.ui.BorderDrawable;
 import app.settings.AppUtils;
 
 import hk.com.lanberel.ExtendedApplication;

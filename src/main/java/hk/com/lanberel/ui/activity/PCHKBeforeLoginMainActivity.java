@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.trade.ui2.LeftDrawerAdapter;
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 import app.trade.ui.BeforeLoginHomeFragment;
 import app.trade.ui.LoginAdsFragment;
 import app.trade.ui.SecuritySettingFragment;

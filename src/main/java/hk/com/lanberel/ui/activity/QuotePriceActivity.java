@@ -29,7 +29,7 @@ import app.settings.ThemeManager;
 
 import app.trade.ui2.LeftDrawerAdapter;
 
-import app.ui2.BorderDrawable;
+import app.ui.BorderDrawable;
 
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;

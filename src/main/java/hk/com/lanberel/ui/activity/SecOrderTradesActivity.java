@@ -15,7 +15,7 @@ import app.market.request.ApiRequest;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
 import app.click.ButtonClickListener;
-import app.ui2.BorderDrawable;
+import app.ui.BorderDrawable;
 import app.trade.ui2.OrderHistoryViewHolder;
 import app.trade.ui2.OrderTradesAdapter;
 

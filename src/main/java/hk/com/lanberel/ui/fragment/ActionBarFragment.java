@@ -23,7 +23,7 @@ import hk.com.lanberel.pchk.trade.R;
 
 import java.util.Objects;
 
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 
 import app.callback.ProductSearchDialog2;
 import app.callback.ActionBarCallback;

@@ -32,7 +32,7 @@ import java.util.Objects;
 import app.settings.LanguageManager;
 import app.settings.UsageListener;
 
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 
 import app.callback.ProductSearchDialog2;
 import app.callback.ProductSelectListener2;

@@ -11,7 +11,7 @@ import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.ui.activity.DisclaimerActivity;
 
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 
 public class FooterBarFragment extends BaseFragment {
 	

@@ -19,7 +19,7 @@ import hk.com.lanberel.network.ApiManager;
 import app.market.request.ApiRequest;
 import hk.com.lanberel.network.FundIORequester;
 import app.market.request.ResponseCallback;
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 import hk.com.lanberel.ui.ExtendedActivity;
 import hk.com.lanberel.ui.adapter.FundIOAdapter;
 import hk.com.lanberel.xml.model.XMLApiResponseMessage;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 
 import app.util.AppContext;
 import app.util.PriceFormatter;

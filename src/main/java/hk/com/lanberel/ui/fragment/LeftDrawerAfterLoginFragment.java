@@ -28,7 +28,7 @@ import app.market.request.ApiRequest;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
 
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 
 import app.trade.ui2.LeftDrawerAdapter;
 

@@ -12,7 +12,7 @@ import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.ui.activity.BeforeLoginMainActivity;
 
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 
 import app.trade.ui2.LeftDrawerAdapter;
 

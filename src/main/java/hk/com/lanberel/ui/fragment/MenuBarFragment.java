@@ -17,7 +17,7 @@ import app.market.request.ResponseCallback;
 import app.market.request.ApiRequest;
 import app.market.request.TradeSession;
 
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 
 public class MenuBarFragment extends BaseFragment implements ResponseCallback {
     @Override

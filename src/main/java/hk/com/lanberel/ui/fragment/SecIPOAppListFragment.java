@@ -23,7 +23,7 @@ import app.settings.AppUtils;
 import app.trade.ui2.IpoAppliedAdapter;
 import app.trade.ui2.IpoCurrentAdapter;
 
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;

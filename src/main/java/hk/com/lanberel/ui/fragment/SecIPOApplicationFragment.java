@@ -20,7 +20,7 @@ import app.order.confirm.IpoCallback;
 
 import app.settings.LanguageManager;
 
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;

@@ -37,7 +37,7 @@ import app.market.request.TradeSession;
 import app.market.request.ResponseCallback;
 import app.market.request.ApiRequest;
 
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 
 public class SettingFragment extends BaseFragment implements ResponseCallback {
 

@@ -18,7 +18,7 @@ import hk.com.lanberel.pchk.trade.R;
 
 import utils.NumberFormatter;
 
-import app.ui2.BaseFragment;
+import app.ui.BaseFragment;
 
 import app.util.AppContext;
 

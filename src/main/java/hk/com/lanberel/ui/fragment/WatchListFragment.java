@@ -54,8 +54,8 @@ import app.market.request.RequestSender;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
 
-import app.ui2.BaseFragment;
-import app.ui2.BorderDrawable;
+import app.ui.BaseFragment;
+import app.ui.BorderDrawable;
 
 import app.trade.ui2.WatchlistAdapter;
 

@@ -1,4 +1,4 @@
-package app.ui2;
+package app.ui;
 
 public interface FragmentFilter {
     boolean matchesChild(int first, int second, Object object);
