@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import app.trade.ui2.NewsListAdapter;
+import app.trade.adapter.NewsListAdapter;
 import app.settings.AppSettings;
 import app.settings.AppUtils;
 import app.settings.DeviceInfo;

@@ -16,11 +16,11 @@ import app.settings.AppUtils;
 
 import app.trade.ui.ClickActionListener;
 
-import app.trade.ui2.IpoAppliedAdapter;
-import app.trade.ui2.IpoAppliedHolder;
-import app.trade.ui2.IpoCurrentAdapter;
-import app.trade.ui2.IpoCurrentHolder;
-import app.trade.ui2.WatchlistAdapter2;
+import app.trade.adapter.IpoAppliedAdapter;
+import app.trade.adapter.IpoAppliedHolder;
+import app.trade.adapter.IpoCurrentAdapter;
+import app.trade.adapter.IpoCurrentHolder;
+import app.trade.adapter.WatchlistAdapter2;
 
 
 import app.callback.AccountSearchDialog;

@@ -6,7 +6,7 @@ import android.view.View;
 import app.callback.ProductSearchDialog2;
 import app.settings.ServiceClient;
 import app.market.request.TradeSession;
-import app.trade.ui2.WatchlistAdapter2;
+import app.trade.adapter.WatchlistAdapter2;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.ui.activity.CNeditWatchlistActivity;
 import hk.com.lanberel.xml.model.CNEditWatchlistEntryModel;

@@ -2,7 +2,7 @@ package com.astuetz;
 
 import android.view.View;
 
-import app.trade.ui2.IpoAppliedAdapter;
+import app.trade.adapter.IpoAppliedAdapter;
 
 /** The applied-IPO row's cancel button: the list's owner confirms and cancels (SecIPOAppListFragment, action 10). */
 public final class a_2 implements View.OnClickListener {

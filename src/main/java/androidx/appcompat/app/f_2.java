@@ -7,7 +7,7 @@ import app.market.request.ApiRequest;
 import app.market.request.TradeSession;
 import app.trade.ui.DailyStatementFragment;
 import app.trade.ui.MonthlyStatementFragment;
-import app.trade.ui2.LeftDrawerAdapter;
+import app.trade.adapter.LeftDrawerAdapter;
 import app.ui.BaseFragment;
 
 import hk.com.lanberel.ui.ExtendedActivity;

@@ -3,7 +3,7 @@ package androidx.appcompat.widget;
 import android.view.Gravity;
 import android.view.ViewTreeObserver;
 
-import app.trade.ui2.OrderFormRowHolder;
+import app.trade.adapter.OrderFormRowHolder;
 
 /** Layout listener of a key/value row: once laid out, a value that wraps is aligned to the start. */
 public final class u_2 implements ViewTreeObserver.OnGlobalLayoutListener {

@@ -16,8 +16,8 @@ import java.util.HashMap;
 import app.market.request.ApiRequest;
 import app.market.request.TradeSession;
 
-import app.trade.ui2.KeyValueListAdapter;
-import app.trade.ui2.OrderHistoryAdapter;
+import app.trade.adapter.KeyValueListAdapter;
+import app.trade.adapter.OrderHistoryAdapter;
 
 import text.StringUtils;
 

@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 import app.settings.AppSettings;
 
-import app.trade.ui2.KeyValueListAdapter;
+import app.trade.adapter.KeyValueListAdapter;
 
 import app.ui.FragmentFilter;
 

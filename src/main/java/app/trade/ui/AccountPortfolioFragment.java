@@ -31,7 +31,7 @@ import app.market.request.PriceFeed;
 import app.market.request.RequestSender;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
-import app.trade.ui2.PortfolioAdapter;
+import app.trade.adapter.PortfolioAdapter;
 import app.calmevio.ListItemClickListener;
 import app.settings.ThemeManager;
 import l8.NumberFormatter;

@@ -19,7 +19,7 @@ import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
 import app.settings.ThemeManager;
 import summary.AccountSummaryEntry;
-import app.trade.ui2.AccountSummaryAdapter;
+import app.trade.adapter.AccountSummaryAdapter;
 import app.ui.BaseFragment;
 
 import hk.com.lanberel.ExtendedApplication;

@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.GridView;
 
 import app.calmevio.ListItemClickListener;
-import app.trade.ui2.ImageTextArrayAdapter;
-import app.trade.ui2.ImageTextItem;
+import app.trade.adapter.ImageTextArrayAdapter;
+import app.trade.adapter.ImageTextItem;
 import app.ui.BaseFragment;
 import hk.com.lanberel.PCHKApplication;
 import hk.com.lanberel.pchk.trade.R;

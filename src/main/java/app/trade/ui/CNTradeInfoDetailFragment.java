@@ -14,7 +14,7 @@ import app.market.request.RequestSender;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
 import app.text.StringUtils;
-import app.trade.ui2.CNTradeDetailAdapter;
+import app.trade.adapter.CNTradeDetailAdapter;
 import app.ui.BaseFragment;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;

@@ -17,7 +17,7 @@ import app.market.request.RequestSender;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
 import app.order.confirm.OrderConfirmationDialog;
-import app.trade.ui2.CancelOrderAdapter;
+import app.trade.adapter.CancelOrderAdapter;
 import app.ui.BaseFragment;
 
 import hk.com.lanberel.ExtendedApplication;

@@ -12,7 +12,7 @@ import app.market.request.ApiRequest;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
 import app.text.StringUtils;
-import app.trade.ui2.CnTradeCashAdapter;
+import app.trade.adapter.CnTradeCashAdapter;
 import app.ui.BaseFragment;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;

@@ -2,8 +2,8 @@ package app.trade.ui;
 
 import app.market.request.ApiRequest;
 import app.market.request.TradeSession;
-import app.trade.ui2.CashIoAdapter;
-import app.trade.ui2.TypedCashIoAdapter;
+import app.trade.adapter.CashIoAdapter;
+import app.trade.adapter.TypedCashIoAdapter;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.xml.XMLRequestMessage;
 import hk.com.lanberel.xml.model.XMLApiResponseMessage;

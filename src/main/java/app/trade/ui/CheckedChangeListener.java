@@ -7,7 +7,7 @@ import com.gartador.stocktrader.ui.isl.utils.SLSwitch;
 
 import app.market.request.ApiRequest;
 import app.market.request.TradeSession;
-import app.trade.ui2.WatchlistAdapter2;
+import app.trade.adapter.WatchlistAdapter2;
 
 import hk.com.lanberel.ui.ExtendedActivity;
 import hk.com.lanberel.ui.activity.CNeditWatchlistActivity;

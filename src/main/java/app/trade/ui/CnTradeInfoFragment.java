@@ -23,7 +23,7 @@ import app.market.request.RequestSender;
 import app.market.request.ApiRequest;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
-import app.trade.ui2.CnTradeInfoAdapter;
+import app.trade.adapter.CnTradeInfoAdapter;
 import app.util.JsonResultChecker;
 import m0.StringUtils;
 

@@ -20,7 +20,7 @@ import app.market.request.TradeSession;
 import app.settings.DzhiPriceManager;
 import app.settings.LanguageManager;
 import app.settings.ServiceClient;
-import app.trade.ui2.CnWatchlistAdapter;
+import app.trade.adapter.CnWatchlistAdapter;
 import app.ui.BaseFragment;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;

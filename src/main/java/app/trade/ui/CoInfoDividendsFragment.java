@@ -9,7 +9,7 @@ import android.widget.ListView;
 import app.callback.BaseMarketFragment;
 import app.callback.StockCodeListener;
 import app.calmevio.ListItemClickListener;
-import app.trade.ui2.DividendListAdapter;
+import app.trade.adapter.DividendListAdapter;
 import app.util.text.StringUtils;
 import hk.lanberel.ketradepro.marketinfo.models.CoInfoDividends;
 import hk.lanberel.ketradepro.marketinfo.network.CoInfoDividendsRequest;

@@ -2,8 +2,8 @@ package app.trade.ui;
 
 import app.market.request.ApiRequest;
 import app.market.request.TradeSession;
-import app.trade.ui2.CashIoAdapter;
-import app.trade.ui2.TypedCashIoAdapter;
+import app.trade.adapter.CashIoAdapter;
+import app.trade.adapter.TypedCashIoAdapter;
 import hk.com.lanberel.xml.XMLRequestMessage;
 import hk.com.lanberel.xml.model.XMLApiResponseMessage;
 import hk.com.lanberel.xml.model.edda_fund_hist_enq_response;

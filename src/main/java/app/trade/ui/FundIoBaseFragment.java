@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
-import app.trade.ui2.CashIoAdapter;
+import app.trade.adapter.CashIoAdapter;
 import app.ui.BaseFragment;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;

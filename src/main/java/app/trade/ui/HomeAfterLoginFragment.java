@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import app.calmevio.ListItemClickListener;
 import app.settings.DeviceInfo;
-import app.trade.ui2.ImageTextArrayAdapter;
-import app.trade.ui2.ImageTextItem;
+import app.trade.adapter.ImageTextArrayAdapter;
+import app.trade.adapter.ImageTextItem;
 import app.ui.BaseFragment;
 
 import hk.com.lanberel.ExtendedApplication;

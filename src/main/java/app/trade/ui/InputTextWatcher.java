@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.ui.fragment.OrderInputFragment2;
-import app.trade.ui2.OrderFormRowHolder;
+import app.trade.adapter.OrderFormRowHolder;
 
 public final class InputTextWatcher implements TextWatcher {
     public final int mode;

@@ -20,7 +20,7 @@ import app.market.request.RequestSender;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
 import app.settings.ThemeManager;
-import app.trade.ui2.OrderHistoryAdapter2;
+import app.trade.adapter.OrderHistoryAdapter2;
 import app.ui.BaseFragment;
 import app.ui.BorderDrawable;
 import app.util.StringUtils;

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.order.confirm.OrderConfirmationDialog;
-import app.trade.ui2.OrderHistoryAdapter2;
-import app.trade.ui2.OrderRowRenderer;
+import app.trade.adapter.OrderHistoryAdapter2;
+import app.trade.adapter.OrderRowRenderer;
 
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.ui.activity.SecOrderTradesActivity;

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.trade.ui2.PortfolioAdapter2;
-import app.trade.ui2.PortfolioAdapter;
+import app.trade.adapter.PortfolioAdapter2;
+import app.trade.adapter.PortfolioAdapter;
 import app.market.request.TradeSession;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;

@@ -28,7 +28,7 @@ import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
 import app.settings.AppUtils;
 import app.settings.ThemeManager;
-import app.trade.ui2.AccountSummaryAdapter;
+import app.trade.adapter.AccountSummaryAdapter;
 import app.ui.dispatch.UiTask;
 import app.ui.BaseFragment;
 import app.ui.BorderDrawable;

@@ -21,7 +21,7 @@ import app.market.request.ApiRequest;
 import app.market.request.RequestSender;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
-import app.trade.ui2.CNTradeEntrustAdapter;
+import app.trade.adapter.CNTradeEntrustAdapter;
 import app.ui.BaseFragment;
 
 import java.text.SimpleDateFormat;

@@ -12,7 +12,7 @@ import app.common.Strings;
 import app.market.request.ApiRequest;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
-import app.trade.ui2.TradeQueryStockAdapter;
+import app.trade.adapter.TradeQueryStockAdapter;
 import app.ui.BaseFragment;
 import app.util.JsonResultChecker;
 import hk.com.lanberel.ExtendedApplication;

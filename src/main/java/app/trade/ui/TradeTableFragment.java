@@ -27,7 +27,7 @@ import app.settings.AppUtils;
 import app.market.request.PriceFeed;
 import app.market.request.PriceQuoteSession;
 import app.market.request.TradeSession;
-import app.trade.ui2.TradeTableAdapter;
+import app.trade.adapter.TradeTableAdapter;
 import intents.IntentHelper;
 import utils.NumberFormatter;
 import app.util.AppContext;

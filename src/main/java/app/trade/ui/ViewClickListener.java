@@ -19,7 +19,7 @@ import com.gartador.stocktrader.ui.isl.spine.info.SLChartingViewController;
 import hk.com.lanberel.pchk.trade.R;
 import app.order.confirm.DateTimeDialog;
 import app.callback.CallbackAdapter;
-import app.trade.ui2.OrderHistoryAdapter2;
+import app.trade.adapter.OrderHistoryAdapter2;
 import session.AppSession;
 import text.StringUtils;
 

@@ -22,8 +22,8 @@ import java.util.Objects;
 import app.market.request.PriceFeed;
 import app.market.request.TradeSession;
 import app.settings.DzhiPriceManager;
-import app.trade.ui2.StripedTradeTableAdapter;
-import app.trade.ui2.WatchlistAdapter;
+import app.trade.adapter.StripedTradeTableAdapter;
+import app.trade.adapter.WatchlistAdapter;
 
 public final class WatchListSecuritiesFragment extends WatchListFragment {
    public View rootView;

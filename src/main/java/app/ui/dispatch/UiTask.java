@@ -56,7 +56,7 @@ import app.callback.NewsListFragment;
 import app.callback.QuoteDetailFragment;
 
 
-import app.trade.ui2.CashPositionAdapter;
+import app.trade.adapter.CashPositionAdapter;
 
 
 

@@ -24,7 +24,7 @@ import app.settings.HttpClientHolder;
 import app.settings.AppSettings;
 import app.settings.TaskRunnable;
 import app.market.request.TradeSession;
-import app.trade.ui2.LeftDrawerAdapter;
+import app.trade.adapter.LeftDrawerAdapter;
 
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.trade.ui2.TradeTableAdapter;
+import app.trade.adapter.TradeTableAdapter;
 
 import click.ActivityClickListener;
 import app.click.CallbackHandler;

@@ -12,7 +12,7 @@ import app.tabs.TabFragment;
 import app.tabs.TabFragmentMode;
 import app.tabs.TabItem;
 import app.trade.ui.CnWatchlistFragment;
-import app.trade.ui2.LeftDrawerAdapter;
+import app.trade.adapter.LeftDrawerAdapter;
 import app.util.AppContext;
 import app.util.IntentFilters;
 import app.util.NumberFormatter;

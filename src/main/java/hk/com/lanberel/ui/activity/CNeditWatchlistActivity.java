@@ -13,7 +13,7 @@ import android.widget.ListView;
 import app.trade.ui.CheckedChangeListener;
 import app.trade.ui.ListMoveListener;
 
-import app.trade.ui2.WatchlistAdapter2;
+import app.trade.adapter.WatchlistAdapter2;
 
 import app.click.WatchlistEditClickListener;
 

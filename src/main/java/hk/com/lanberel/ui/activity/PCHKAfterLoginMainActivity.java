@@ -15,7 +15,7 @@ import app.trade.ui.OrderHistoryFragment3;
 import app.trade.ui.PortfolioFragment;
 import app.trade.ui.SecuritySettingFragment;
 import app.trade.ui.WatchListSecuritiesFragment;
-import app.trade.ui2.LeftDrawerAdapter;
+import app.trade.adapter.LeftDrawerAdapter;
 import app.market.request.TradeSession;
 
 import hk.com.lanberel.ExtendedApplication;

@@ -4,7 +4,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.trade.ui2.LeftDrawerAdapter;
+import app.trade.adapter.LeftDrawerAdapter;
 import app.ui.BaseFragment;
 import app.trade.ui.BeforeLoginHomeFragment;
 import app.trade.ui.LoginAdsFragment;

@@ -27,7 +27,7 @@ import app.market.request.TradeSession;
 import app.settings.LanguageManager;
 import app.settings.ThemeManager;
 
-import app.trade.ui2.LeftDrawerAdapter;
+import app.trade.adapter.LeftDrawerAdapter;
 
 import app.ui.BorderDrawable;
 

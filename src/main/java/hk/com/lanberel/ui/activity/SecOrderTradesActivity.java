@@ -16,8 +16,8 @@ import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
 import app.click.ButtonClickListener;
 import app.ui.BorderDrawable;
-import app.trade.ui2.OrderHistoryViewHolder;
-import app.trade.ui2.OrderTradesAdapter;
+import app.trade.adapter.OrderHistoryViewHolder;
+import app.trade.adapter.OrderTradesAdapter;
 
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;

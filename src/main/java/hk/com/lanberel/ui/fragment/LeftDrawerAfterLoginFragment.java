@@ -30,7 +30,7 @@ import app.market.request.TradeSession;
 
 import app.ui.BaseFragment;
 
-import app.trade.ui2.LeftDrawerAdapter;
+import app.trade.adapter.LeftDrawerAdapter;
 
 public class LeftDrawerAfterLoginFragment extends BaseFragment implements ResponseCallback {
 	

@@ -14,7 +14,7 @@ import hk.com.lanberel.ui.activity.BeforeLoginMainActivity;
 
 import app.ui.BaseFragment;
 
-import app.trade.ui2.LeftDrawerAdapter;
+import app.trade.adapter.LeftDrawerAdapter;
 
 public class LeftDrawerBeforeLoginFragment extends BaseFragment {
 	

@@ -20,8 +20,8 @@ import app.market.request.TradeSession;
 
 import app.settings.AppUtils;
 
-import app.trade.ui2.IpoAppliedAdapter;
-import app.trade.ui2.IpoCurrentAdapter;
+import app.trade.adapter.IpoAppliedAdapter;
+import app.trade.adapter.IpoCurrentAdapter;
 
 import app.ui.BaseFragment;
 

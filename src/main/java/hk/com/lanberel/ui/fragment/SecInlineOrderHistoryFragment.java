@@ -5,8 +5,8 @@ import android.view.View;
 
 import app.trade.ui.OrderHistoryFragment3;
 
-import app.trade.ui2.OrderHistoryAdapter2;
-import app.trade.ui2.OrderRowRenderer;
+import app.trade.adapter.OrderHistoryAdapter2;
+import app.trade.adapter.OrderRowRenderer;
 
 import hk.com.lanberel.pchk.trade.R;
 

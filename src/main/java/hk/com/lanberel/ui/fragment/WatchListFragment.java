@@ -57,7 +57,7 @@ import app.market.request.TradeSession;
 import app.ui.BaseFragment;
 import app.ui.BorderDrawable;
 
-import app.trade.ui2.WatchlistAdapter;
+import app.trade.adapter.WatchlistAdapter;
 
 import z1.ActionCallback;
 

@@ -299,7 +299,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 			.setText((CharSequence) ((List) controller.adjustmentValues.get(indicatorId)).get(index));
 			minusButton.setTag(Integer.valueOf(index));
 			plusButton.setTag(Integer.valueOf(index));
-			minusButton.setOnClickListener(new app.trade.ui2.ActionClickListener(controller, indicatorId, valueText, 2));
+			minusButton.setOnClickListener(new app.trade.adapter.ActionClickListener(controller, indicatorId, valueText, 2));
 			plusButton.setOnClickListener(new IncrementClickListener(controller, indicatorId, info, valueText));
 			adjustmentList.addView(row);
 		}

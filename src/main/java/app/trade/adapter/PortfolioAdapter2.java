@@ -1,0 +1,90 @@
+package app.trade.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import hk.com.lanberel.ExtendedApplication;
+import hk.com.lanberel.pchk.trade.R;
+import hk.com.lanberel.xml.model.portfolio_response_product;
+import l8.NumberFormatter;
+import app.settings.ViewInflaterHolder;
+
+public final class PortfolioAdapter2 extends PortfolioAdapter {
+    @Override
+    public final View getView(int i, View view, ViewGroup parent) {
+        PortfolioViewHolder obj;
+        if (this.portfolioItems == null || i >= this.portfolioItems.size()) {
+            return null;
+        }
+        if (view == null) {
+            view = ViewInflaterHolder.INSTANCE.getLayoutInflater().inflate(getCellLayoutID(), parent, false);
+            obj = new PortfolioViewHolder();
+            view.setTag(obj);
+            obj.nameText = (TextView) view.findViewById(R.id.productNameTextView);
+            obj.codeText = (TextView) view.findViewById(R.id.qtyTextView);
+            obj.quantityText = (TextView) view.findViewById(R.id.refPriceTextView);
+            obj.costText = (TextView) view.findViewById(R.id.mvTextView);
+            obj.marketValueText = (TextView) view.findViewById(R.id.ccyTextView);
+        } else {
+            obj = (PortfolioViewHolder) view.getTag();
+        }
+        PortfolioViewHolder holder = obj;
+        holder.product = (portfolio_response_product) this.portfolioItems.get(i);
+        String name = "";
+        holder.nameText.setText(name);
+        holder.codeText.setText(name);
+        holder.quantityText.setText(name);
+        holder.costText.setText(name);
+        holder.marketValueText.setText(name);
+        String product_name = holder.product.product_name;
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append(holder.product.exchange_code);
+        stringBuilder.append(" ");
+        stringBuilder.append(holder.product.product_code);
+        stringBuilder.append("\r\n");
+        stringBuilder.append(product_name);
+        name = stringBuilder.toString();
+        product_name = holder.product.getProductNameInCurrentLanguage();
+        if (ExtendedApplication.topActivity.getPackageName().equals("hk.com.lanberel.pchk.trade")) {
+            StringBuilder stringBuilder2 = new StringBuilder();
+            stringBuilder2.append(holder.product.exchange_code);
+            stringBuilder2.append(" ");
+            stringBuilder2.append(holder.product.product_code);
+            stringBuilder2.append("\r\n");
+            stringBuilder2.append(product_name);
+            name = stringBuilder2.toString();
+        }
+        holder.nameText.setText(name);
+        holder.codeText.setText(NumberFormatter.T(holder.product.qty));
+        String price = holder.product.price != null ? holder.product.price : holder.product.delay_price != null ? holder.product.delay_price : holder.product.prev_close != null ? holder.product.prev_close : "0";
+        double priceValue = NumberFormatter.R(price);
+        double quantityValue = NumberFormatter.R(holder.product.qty);
+        String mv = holder.product.mv != null ? holder.product.mv : String.format("%s", new Object[]{Double.valueOf(priceValue * quantityValue)});
+        if (ExtendedApplication.topActivity.getPackageName().equals("hk.com.lanberel.posang.trade")) {
+            holder.quantityText.setText(price);
+        } else if (ExtendedApplication.topActivity.getPackageName().equals("hk.com.lanberel.sungrow.trade")) {
+            holder.quantityText.setText(price + "/\n" + mv);
+        } else if (ExtendedApplication.topActivity.getPackageName().contains("hk.com.lanberel.ajsec.trade")) {
+            holder.quantityText.setText(price);
+        } else {
+            holder.quantityText.setText(new StringBuilder().append(price).append("/\n").append(holder.product.avg_cost).toString());
+        }
+        holder.marketValueText.setText(holder.product.ccy);
+        holder.costText.setText(NumberFormatter.U(mv));
+        if (ExtendedApplication.instance.isPackageVariant("igbsc")) {
+            holder.costText.setText(String.format("%s\n%s", new Object[]{holder.costText.getText(), holder.product.ccy}));
+            holder.quantityText.setText(NumberFormatter.U(price) + "/\n" + NumberFormatter.U(holder.product.avg_cost));
+        }
+        if (i % 2 == 0) {
+            view.setBackgroundColor(ExtendedApplication.instance.getApplicationContext().getResources().getColor(R.color.theme1_general_table_colour_2));
+        } else {
+            view.setBackgroundColor(ExtendedApplication.instance.getApplicationContext().getResources().getColor(R.color.theme1_general_table_colour_1));
+        }
+        return view;
+    }
+
+    public int getCellLayoutID() {
+        return R.layout.cell_sec_account_portfolio;
+    }
+}
