@@ -2,7 +2,7 @@ package indicator;
 
 import java.util.Arrays;
 
-/** Parameters of the BOLL indicator (period, width in standard deviations), set from IndicatorParams; the K-line's calculators (m4) read them. */
+/** Parameters of the BOLL indicator (period, width in standard deviations), set from IndicatorParams; the K-line's calculators (indicators) read them. */
 public final class BollIndicator {
     public static int[] params = { 26, 2 };
 

@@ -2,7 +2,7 @@ package indicator;
 
 import java.util.Arrays;
 
-/** Parameters of the RSI indicator (periods), set from IndicatorParams; the K-line's calculators (m4) read them. */
+/** Parameters of the RSI indicator (periods), set from IndicatorParams; the K-line's calculators (indicators) read them. */
 public final class CoInfoBalancesFragment {
     public static int[] params = { 6, 12, 24 };
 

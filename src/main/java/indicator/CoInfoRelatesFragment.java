@@ -2,7 +2,7 @@ package indicator;
 
 import java.util.Arrays;
 
-/** Parameters of the VOLHS indicator (volume averages), set from IndicatorParams; the K-line's calculators (m4) read them. */
+/** Parameters of the VOLHS indicator (volume averages), set from IndicatorParams; the K-line's calculators (indicators) read them. */
 public final class CoInfoRelatesFragment {
     public static int[] params = { 5, 10, 20 };
 

@@ -2,7 +2,7 @@ package indicator;
 
 import java.util.Arrays;
 
-/** Parameters of the PSY indicator (period, PSYMA period), set from IndicatorParams; the K-line's calculators (m4) read them. */
+/** Parameters of the PSY indicator (period, PSYMA period), set from IndicatorParams; the K-line's calculators (indicators) read them. */
 public final class CodeRequest {
     public static int[] params = { 12, 6 };
 

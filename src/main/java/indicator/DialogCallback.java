@@ -2,7 +2,7 @@ package indicator;
 
 import java.util.Arrays;
 
-/** Parameters of the KDJ indicator (RSV period, K and D smoothing), set from IndicatorParams; the K-line's calculators (m4) read them. */
+/** Parameters of the KDJ indicator (RSV period, K and D smoothing), set from IndicatorParams; the K-line's calculators (indicators) read them. */
 public final class DialogCallback {
     public static int[] params = { 9, 3, 3 };
 

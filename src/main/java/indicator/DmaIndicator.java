@@ -2,7 +2,7 @@ package indicator;
 
 import java.util.Arrays;
 
-/** Parameters of the DMA indicator (short, long, AMA period), set from IndicatorParams; the K-line's calculators (m4) read them. */
+/** Parameters of the DMA indicator (short, long, AMA period), set from IndicatorParams; the K-line's calculators (indicators) read them. */
 public final class DmaIndicator {
     public static int[] params = { 10, 50, 10 };
 

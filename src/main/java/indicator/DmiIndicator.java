@@ -2,7 +2,7 @@ package indicator;
 
 import java.util.Arrays;
 
-/** Parameters of the DMI indicator (period, ADX period), set from IndicatorParams; the K-line's calculators (m4) read them. */
+/** Parameters of the DMI indicator (period, ADX period), set from IndicatorParams; the K-line's calculators (indicators) read them. */
 public final class DmiIndicator {
     public static int[] params = { 14, 6 };
 

@@ -1,7 +1,5 @@
 package app.keys;
 
-import u3.QuoteValue;
-import u3.StockRef;
 
 public final class ItemKey {
 	public final StockRef   	first;

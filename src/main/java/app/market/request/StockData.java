@@ -2,20 +2,20 @@ package app.market.request;
 
 import java.util.List;
 
-import m4.AsiIndicator;
-import m4.BiasIndicator;
-import m4.BollIndicator;
-import m4.CciIndicator;
-import m4.DmaIndicator;
-import m4.DmiIndicator;
-import m4.KdjIndicator;
-import m4.MacdIndicator;
-import m4.ObvIndicator;
-import m4.PsyIndicator;
-import m4.RsiIndicator;
-import m4.VolhsIndicator;
-import m4.VrIndicator;
-import m4.WrIndicator;
+import indicators.AsiIndicator;
+import indicators.BiasIndicator;
+import indicators.BollIndicator;
+import indicators.CciIndicator;
+import indicators.DmaIndicator;
+import indicators.DmiIndicator;
+import indicators.KdjIndicator;
+import indicators.MacdIndicator;
+import indicators.ObvIndicator;
+import indicators.PsyIndicator;
+import indicators.RsiIndicator;
+import indicators.VolhsIndicator;
+import indicators.VrIndicator;
+import indicators.WrIndicator;
 
 import trade.period.PriceBar;
 

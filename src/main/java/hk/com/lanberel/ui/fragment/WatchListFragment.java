@@ -59,7 +59,7 @@ import app.ui.BorderDrawable;
 
 import app.trade.adapter.WatchlistAdapter;
 
-import z1.ActionCallback;
+import app.market.request.ActionCallback;
 
 import app.util.AppContext;
 

@@ -45,19 +45,18 @@ import app.quote.ExtendedRequest;
 import app.quote.IndicatorParams;
 import app.quote.PriceFormat;
 
-import l4.XRHKData;
 
 import m0.ChartScale;
 
-import m4.AsiIndicator;
-import m4.BollIndicator;
-import m4.CciIndicator;
-import m4.DmaIndicator;
-import m4.MacdIndicator;
-import m4.ObvIndicator;
-import m4.PsyIndicator;
-import m4.VolhsIndicator;
-import m4.VrIndicator;
+import indicators.AsiIndicator;
+import indicators.BollIndicator;
+import indicators.CciIndicator;
+import indicators.DmaIndicator;
+import indicators.MacdIndicator;
+import indicators.ObvIndicator;
+import indicators.PsyIndicator;
+import indicators.VolhsIndicator;
+import indicators.VrIndicator;
 
 import app.market.CodeInfo;
 import app.market.request.StockData;

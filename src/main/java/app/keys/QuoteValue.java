@@ -1,4 +1,4 @@
-package u3;
+package app.keys;
 
 /** A field value of a quote. */
 public final class QuoteValue {

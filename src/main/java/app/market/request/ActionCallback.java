@@ -1,4 +1,4 @@
-package z1;
+package app.market.request;
 
 /** What a price screen hears from the feed besides quotes: a product's trading status and a refresh of its quotes. */
 public interface ActionCallback {

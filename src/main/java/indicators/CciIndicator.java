@@ -1,4 +1,4 @@
-package m4;
+package indicators;
 
 import java.util.ArrayList;
 

@@ -1,4 +1,4 @@
-package u3;
+package app.keys;
 
 /** A product: its exchange and code. */
 public final class StockRef {

@@ -1,18 +1,18 @@
-package m4;
+package indicators;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import common.AesCipher;
 
-/** W%R = (highest high - close) / (highest high - lowest low) * 100 over N bars. One line per period, computed when first asked for. */
-public final class WrIndicator {
+/** RSI = smoothed rise / smoothed absolute change * 100, smoothing 1/N from the first bar. One line per period, computed when first asked for. */
+public final class RsiIndicator {
     public final HashMap<Integer, ArrayList<Float>> lines = new HashMap<Integer, ArrayList<Float>>();
     public final float[] high;
     public final float[] low;
     public final float[] close;
 
-    public WrIndicator(float[] high, float[] low, float[] close) {
+    public RsiIndicator(float[] high, float[] low, float[] close) {
         this.high = high;
         this.low = low;
         this.close = close;
@@ -22,13 +22,12 @@ public final class WrIndicator {
         ArrayList<Float> line = lines.get(period);
         if (line == null) {
             float[] values = new float[close.length];
-            for (int i = 0; i < close.length; i++) {
-                float highest = high[i], lowest = low[i];
-                for (int t = Math.max(0, i - period + 1); t < i; t++) {
-                    highest = Math.max(highest, high[t]);
-                    lowest = Math.min(lowest, low[t]);
-                }
-                values[i] = highest == lowest ? 0 : (highest - close[i]) / (highest - lowest) * 100;
+            float rise = 0, change = 0;
+            for (int i = 1; i < close.length; i++) {
+                float delta = close[i] - close[i - 1];
+                rise = (Math.max(delta, 0) + (period - 1) * rise) / period;
+                change = (Math.abs(delta) + (period - 1) * change) / period;
+                values[i] = change == 0 ? 0 : rise / change * 100;
             }
             line = DmaIndicator.toList(values);
             lines.put(period, line);
