@@ -6,7 +6,7 @@ import common.AesCipher;
 
 /**
  * KDJ: RSV = (close - lowest low) / (highest high - lowest low) * 100 over N bars; K and D smooth RSV and K
- * by 1/M1 and 1/M2 from 50; J = 3K - 2D (indicator.DialogCallback's N, M1, M2).
+ * by 1/M1 and 1/M2 from 50; J = 3K - 2D (indicator.KdjIndicator's N, M1, M2).
  */
 public final class KdjIndicator {
     public final ArrayList<Float> kList;
@@ -14,7 +14,7 @@ public final class KdjIndicator {
     public final ArrayList<Float> jList;
 
     public KdjIndicator(float[] high, float[] low, float[] close) {
-        int[] p = indicator.DialogCallback.params;
+        int[] p = indicator.KdjIndicator.params;
         int n = close.length;
         float[] k = new float[n];
         float[] d = new float[n];

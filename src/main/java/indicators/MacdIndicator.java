@@ -4,14 +4,14 @@ import java.util.ArrayList;
 
 import common.AesCipher;
 
-/** MACD: DIF = EMA(close, S) - EMA(close, L); DEA = EMA(DIF, M); histogram = 2 (DIF - DEA) (indicator.HeartbeatRequest's S, L, M). */
+/** MACD: DIF = EMA(close, S) - EMA(close, L); DEA = EMA(DIF, M); histogram = 2 (DIF - DEA) (indicator.MacdIndicator's S, L, M). */
 public final class MacdIndicator {
     public final ArrayList<Float> difList;
     public final ArrayList<Float> deaList;
     public final ArrayList<Float> histogramList;
 
     public MacdIndicator(float[] close) {
-        int[] p = indicator.HeartbeatRequest.params;
+        int[] p = indicator.MacdIndicator.params;
         float[] shortEma = ema(close, p[0]);
         float[] longEma = ema(close, p[1]);
         float[] dif = new float[close.length];

@@ -4,13 +4,13 @@ import java.util.ArrayList;
 
 import common.AesCipher;
 
-/** PSY = rising closes among the last N / N * 100; PSYMA = MA(PSY, M) (indicator.CodeRequest's N, M). */
+/** PSY = rising closes among the last N / N * 100; PSYMA = MA(PSY, M) (indicator.PsyIndicator's N, M). */
 public final class PsyIndicator {
     public final ArrayList<Float> psyList;
     public final ArrayList<Float> psyMaList;
 
     public PsyIndicator(float[] close) {
-        int period = indicator.CodeRequest.params[0];
+        int period = indicator.PsyIndicator.params[0];
         float[] psy = new float[close.length];
         for (int i = 0; i < close.length; i++) {
             int from = Math.max(1, i - period + 1);
@@ -23,7 +23,7 @@ public final class PsyIndicator {
             psy[i] = up * 100f / period;
         }
         psyList = DmaIndicator.toList(psy);
-        psyMaList = DmaIndicator.toList(DmaIndicator.ma(psy, indicator.CodeRequest.params[1]));
+        psyMaList = DmaIndicator.toList(DmaIndicator.ma(psy, indicator.PsyIndicator.params[1]));
     }
 
     public float psyAt(int i) {

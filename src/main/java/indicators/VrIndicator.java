@@ -4,13 +4,13 @@ import java.util.ArrayList;
 
 /**
  * VR = (volume of rising bars + half the volume of flat bars) / (volume of falling bars + half the flat) * 100
- * over the last N bars (indicator.CoInfoDividendsFragment's N).
+ * over the last N bars (indicator.VrIndicator's N).
  */
 public final class VrIndicator {
     public final ArrayList<Float> vrList;
 
     public VrIndicator(float[] close, long[] volume) {
-        int period = indicator.CoInfoDividendsFragment.params[0];
+        int period = indicator.VrIndicator.params[0];
         float[] vr = new float[close.length];
         for (int i = 0; i < close.length; i++) {
             double up = 0, down = 0, flat = 0;

@@ -1,20 +1,20 @@
 package app.quote;
 
-import indicator.AppSettings;
+import indicator.SarIndicator;
 import app.indicator.BbiIndicator;
 import app.indicator.BiasIndicator;
 import indicator.BollIndicator;
 import indicator.CciIndicator;
-import indicator.CodeRequest;
-import indicator.CoInfoBalancesFragment;
-import indicator.CoInfoDividendsFragment;
-import indicator.CoInfoProfileFragment;
-import indicator.CoInfoRelatesFragment;
-import indicator.DialogCallback;
+import indicator.PsyIndicator;
+import indicator.RsiIndicator;
+import indicator.VrIndicator;
+import indicator.TrixIndicator;
+import indicator.VolhsIndicator;
+import indicator.KdjIndicator;
 import indicator.DmaIndicator;
 import indicator.DmiIndicator;
-import indicator.HeartbeatRequest;
-import indicator.ToastUtil;
+import indicator.MacdIndicator;
+import indicator.WrIndicator;
 
 public abstract class IndicatorParams extends QuoteRequest{
 
@@ -32,7 +32,7 @@ public abstract class IndicatorParams extends QuoteRequest{
         DmiIndicator.setParam(params);
     }
     public static void setParam_TRIX(int[] params){
-        CoInfoProfileFragment.setParamValue(params);
+        TrixIndicator.setParamValue(params);
     }
     public static void setParam_EXPMA(int[] params){
 
@@ -44,37 +44,37 @@ public abstract class IndicatorParams extends QuoteRequest{
         BbiIndicator.setParamValue(params);
     }
     public static void setParam_SAR(int[] params) {
-        AppSettings.setParam(params);
+        SarIndicator.setParam(params);
     }
     public static void setParam_BOLL(int[] params) {
         BollIndicator.setParam(params);
     }
     public static void setParam_WR(int[] params) {
-        ToastUtil.setParam(params);
+        WrIndicator.setParam(params);
     }
     public static void setParam_MACD(int[] params) {
-        HeartbeatRequest.setParam(params);
+        MacdIndicator.setParam(params);
     }
     public static void setParam_RSI(int[] params) {
-        CoInfoBalancesFragment.setParam(params);
+        RsiIndicator.setParam(params);
     }
 
     public static void setParam_MA(int[] params) {
 
     }
     public static void setParam_KDJ(int[] params) {
-        DialogCallback.setParam(params);
+        KdjIndicator.setParam(params);
     }
     public static void setParam_PSY(int[] params) {
-        CodeRequest.setParam(params);
+        PsyIndicator.setParam(params);
     }
     public static void setParam_VOLHS(int[] params) {
-        CoInfoRelatesFragment.setParam(params);
+        VolhsIndicator.setParam(params);
     }
     public static void setParam_CCI(int[] params){
         CciIndicator.setParam(params);
     }
     public static void setParam_VR(int[] params){
-        CoInfoDividendsFragment.setParam(params);
+        VrIndicator.setParam(params);
     }
 }

@@ -3,7 +3,7 @@ package indicator;
 import java.util.Arrays;
 
 /** Parameters of the VOLHS indicator (volume averages), set from IndicatorParams; the K-line's calculators (indicators) read them. */
-public final class CoInfoRelatesFragment {
+public final class VolhsIndicator {
     public static int[] params = { 5, 10, 20 };
 
     public static void setParam(int[] newParams) {

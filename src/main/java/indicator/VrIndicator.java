@@ -2,9 +2,9 @@ package indicator;
 
 import java.util.Arrays;
 
-/** Parameters of the PSY indicator (period, PSYMA period), set from IndicatorParams; the K-line's calculators (indicators) read them. */
-public final class CodeRequest {
-    public static int[] params = { 12, 6 };
+/** Parameters of the VR indicator (period), set from IndicatorParams; the K-line's calculators (indicators) read them. */
+public final class VrIndicator {
+    public static int[] params = { 26 };
 
     public static void setParam(int[] newParams) {
         if (newParams != null && newParams.length >= params.length && !Arrays.equals(newParams, params)) {
