@@ -36,7 +36,7 @@ public final class IndexBarFragment
     public IndexesQuoteRequest getIndexQuoteRequest;
     public final ArrayList quotes = new ArrayList();
     public View v = null;
-    public boolean issue;
+    public boolean indexBarDisabled;
 
     public MarketTabHost getActionListener() {
         return this.actionListener;
@@ -67,7 +67,7 @@ public final class IndexBarFragment
     @Override
     public final void onResume() {
         super.onResume();
-        if (!this.issue) {
+        if (!this.indexBarDisabled) {
             AppConfig.getInstance().getIndexbarQuoteRequestInterval();
             WrapperRegistry.getWrapperInstance().isDemoMode();
             if (this.mRefreshTimer == null && AppConfig.getInstance().getIndexbarQuoteRequestInterval() < 1.0E7f) {
@@ -101,7 +101,7 @@ public final class IndexBarFragment
         this.flipper.setInAnimation(AnimationUtils.loadAnimation(this.getActivity(), R.anim.index_push_up_in));
         this.flipper.setOutAnimation(AnimationUtils.loadAnimation(this.getActivity(), R.anim.index_push_up_out));
         LayoutInflater layoutInflater = this.getActivity().getLayoutInflater();
-        this.setIndexBarDisabled(this.issue);
+        this.setIndexBarDisabled(this.indexBarDisabled);
         ImageView imageView = (ImageView) view.findViewById(R.id.more_imageview);
         this.flipper.removeAllViews();
         for (String code : strArr) {
@@ -246,8 +246,8 @@ public final class IndexBarFragment
     }
 
     public void setIndexBarDisabled(boolean flag) {
-        this.issue = flag;
-        if (this.issue) {
+        this.indexBarDisabled = flag;
+        if (this.indexBarDisabled) {
             if (this.mRefreshTimer != null) {
                 this.mRefreshTimer.cancel();
                 this.mRefreshTimer = null;
