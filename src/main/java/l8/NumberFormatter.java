@@ -24,23 +24,19 @@ public final class NumberFormatter {
     /** Made by its callers on first use. */
     public static DecimalFormat currencyFormat;
 
-    public static double R(String text) {
+    public static double parseDouble(String text) {
         return formatting.NumberFormatter.parseDouble(text);
     }
 
-    public static int S(String text) {
+    public static int parseInt(String text) {
         return formatting.NumberFormatter.parseInt(text);
     }
 
-    public static String T(String text) {
-        return formatting.NumberFormatter.format(text);
-    }
-
-    public static String U(String text) {
+    public static String formatThreeDecimals(String text) {
         return formatting.NumberFormatter.formatWithDecimals(3, text);
     }
 
-    public static String Y(int maxDecimals, String text) {
+    public static String formatNumber(int maxDecimals, String text) {
         return formatting.NumberFormatter.format(maxDecimals, text);
     }
 

@@ -17,8 +17,4 @@ public final class StringUtils {
 	public static String suffix(String s, String suffix) {
 		return s + suffix;
 	}
-
-	public static String c(String a, String b, String c) {
-		return a + b + c;
-	}
 }

@@ -3,7 +3,7 @@ package n8;
 public final class PriceTickCalculator {
 
     /** The spread at a queue price of the exchange. */
-    public static double I(String exchange, double price) {
+    public static double spreadForExchange(String exchange, double price) {
         return app.price.PriceTickCalculator.spreadForExchange(exchange, price);
     }
 

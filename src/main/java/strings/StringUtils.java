@@ -21,10 +21,6 @@ public final class StringUtils {
 		return new StringBuilder(a).append(b).append(c);
 	}
 
-	public static String b(String a, String b) {
-		return a + b;
-	}
-
 	public static String combine(String a, String b) {
 		return a + b;
 	}

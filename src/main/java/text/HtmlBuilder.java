@@ -2,17 +2,9 @@ package text;
 
 /**
  * The code's shared string-building steps: each starts a StringBuilder from a text (and appends a second one);
- * c() gives the index of a 1-based choice.
+ * choiceIndex() gives the index of a 1-based choice.
  */
 public final class HtmlBuilder {
-
-    public static StringBuilder a(String str) {
-        return new StringBuilder(str);
-    }
-
-    public static StringBuilder b(String str, String str2) {
-        return new StringBuilder(str).append(str2);
-    }
 
     public static StringBuilder concat(String str, String str2) {
         return new StringBuilder(str).append(str2);
@@ -47,7 +39,7 @@ public final class HtmlBuilder {
     }
 
     /** The 0-based index of a choice numbered from 1; 0 is no choice. */
-    public static int c(int i) {
+    public static int choiceIndex(int i) {
         if (i == 0) {
             throw new NullPointerException();
         }

@@ -56,7 +56,7 @@ public abstract class PriceFormatter
 			compactFormat.setRoundingMode(RoundingMode.HALF_UP);
 		}
 		String result = compactFormat.format(formatPrice);
-        return StringUtils.b(result, suffix);
+        return StringUtils.combine(result, suffix);
 	}
 
 	// Masks all but the last (up to four) characters with bullets.
@@ -77,9 +77,9 @@ public abstract class PriceFormatter
 		}
 
 		for( int i = 0; i < account.length() - numShaklim; ++i ) {
-			asterisks = StringUtils.b(asterisks, "\u2022");	// bullet
+			asterisks = StringUtils.combine(asterisks, "\u2022");	// bullet
 		}
-		return HtmlBuilder.a(asterisks).append(account.substring(account.length() - numShaklim)).toString();
+		return HtmlBuilder.builderOf(asterisks).append(account.substring(account.length() - numShaklim)).toString();
 	}
 
 	public static String formatTwoDecimals(double value) {

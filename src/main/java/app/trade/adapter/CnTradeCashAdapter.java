@@ -69,7 +69,7 @@ public final class CnTradeCashAdapter extends BaseAdapter {
         }
         obj.tagAction.setText(item.getDisplayTag());
         obj.dealTime.setText(item.getDeal_time());
-        obj.dealAmount.setText(NumberFormatter.Y(3, item.getDeal_amount()));
+        obj.dealAmount.setText(NumberFormatter.formatNumber(3, item.getDeal_amount()));
         obj.dealStatus.setText(item.getDeal_status());
         obj.tagAction.setBackgroundColor(tagColor);
         obj.tagAction.setTextColor(themeColor);

@@ -69,7 +69,7 @@ public final class CnTradeInfoAdapter extends BaseAdapter {
         obj.ccy.setText(item.ccy);
         String mv = "";
         mv = item.price != null ? item.price : item.delay_price != null ? item.delay_price : item.prev_close != null ? item.prev_close : mv;
-        obj.position.setText(NumberFormatter.Y(3, item.qty));
+        obj.position.setText(NumberFormatter.formatNumber(3, item.qty));
         if (ExtendedApplication.instance.isPackageVariant("igbsc")) {
             TextView textView = obj.productCode;
             StringBuilder stringBuilder = new StringBuilder();
@@ -77,7 +77,7 @@ public final class CnTradeInfoAdapter extends BaseAdapter {
             stringBuilder.append(".");
             stringBuilder.append(item.exchange_code);
             textView.setText(stringBuilder.toString());
-            obj.currentPrice.setText(NumberFormatter.U(mv) + "/" + NumberFormatter.U(item.avg_cost));
+            obj.currentPrice.setText(NumberFormatter.formatThreeDecimals(mv) + "/" + NumberFormatter.formatThreeDecimals(item.avg_cost));
         } else {
             obj.productCode.setText(item.product_code);
             obj.costPrice.setText(item.avg_cost);
@@ -86,7 +86,7 @@ public final class CnTradeInfoAdapter extends BaseAdapter {
         try {
             double d = Double.parseDouble(mv);
             double qtyValue = Double.parseDouble(item.qty);
-            obj.marketValue.setText(NumberFormatter.Y(3, String.format("%s", new Object[]{Double.valueOf(d * qtyValue)})));
+            obj.marketValue.setText(NumberFormatter.formatNumber(3, String.format("%s", new Object[]{Double.valueOf(d * qtyValue)})));
         } catch (Exception e) {
             obj.marketValue.setText("");
             e.printStackTrace();

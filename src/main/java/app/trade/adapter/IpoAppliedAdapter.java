@@ -105,7 +105,7 @@ public final class IpoAppliedAdapter extends BaseAdapter {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(amountCaption);
                 stringBuilder.append(" ");
-                stringBuilder.append(NumberFormatter.T(obj.application.amount));
+                stringBuilder.append(NumberFormatter.formatNumber(obj.application.amount));
                 amountText = stringBuilder.toString();
             } else {
                 amountText = empty;
@@ -115,7 +115,7 @@ public final class IpoAppliedAdapter extends BaseAdapter {
                 StringBuilder stringBuilder2 = new StringBuilder();
                 stringBuilder2.append(loanCaption);
                 stringBuilder2.append(" ");
-                stringBuilder2.append(NumberFormatter.T(obj.application.loan_amt));
+                stringBuilder2.append(NumberFormatter.formatNumber(obj.application.loan_amt));
                 loanAmountText = stringBuilder2.toString();
             } else {
                 loanAmountText = empty;
@@ -125,19 +125,19 @@ public final class IpoAppliedAdapter extends BaseAdapter {
                 StringBuilder stringBuilder3 = new StringBuilder();
                 stringBuilder3.append(interestCaption);
                 stringBuilder3.append(" ");
-                stringBuilder3.append(NumberFormatter.T(obj.application.interest));
+                stringBuilder3.append(NumberFormatter.formatNumber(obj.application.interest));
                 interestText = stringBuilder3.toString();
             } else {
                 interestText = empty;
             }
             if (obj.application.charge != null) {
                 // total fee is interest plus charge
-                String totalFee = String.format("%.2f", new Object[]{Double.valueOf(NumberFormatter.R(obj.application.interest) + NumberFormatter.R(obj.application.charge))});
+                String totalFee = String.format("%.2f", new Object[]{Double.valueOf(NumberFormatter.parseDouble(obj.application.interest) + NumberFormatter.parseDouble(obj.application.charge))});
                 String totalFeeCaption = context.getString(R.string.ipoapplist_total_fee);
                 StringBuilder stringBuilder4 = new StringBuilder();
                 stringBuilder4.append(totalFeeCaption);
                 stringBuilder4.append(" ");
-                stringBuilder4.append(NumberFormatter.T(totalFee));
+                stringBuilder4.append(NumberFormatter.formatNumber(totalFee));
                 totalFeeText = stringBuilder4.toString();
             } else {
                 totalFeeText = empty;
@@ -147,7 +147,7 @@ public final class IpoAppliedAdapter extends BaseAdapter {
                 StringBuilder stringBuilder5 = new StringBuilder();
                 stringBuilder5.append(qtyCaption);
                 stringBuilder5.append(" ");
-                stringBuilder5.append(NumberFormatter.T(obj.application.qty));
+                stringBuilder5.append(NumberFormatter.formatNumber(obj.application.qty));
                 qtyText = stringBuilder5.toString();
             } else {
                 qtyText = empty;

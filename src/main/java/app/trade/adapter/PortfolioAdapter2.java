@@ -56,10 +56,10 @@ public final class PortfolioAdapter2 extends PortfolioAdapter {
             name = stringBuilder2.toString();
         }
         holder.nameText.setText(name);
-        holder.codeText.setText(NumberFormatter.T(holder.product.qty));
+        holder.codeText.setText(NumberFormatter.formatNumber(holder.product.qty));
         String price = holder.product.price != null ? holder.product.price : holder.product.delay_price != null ? holder.product.delay_price : holder.product.prev_close != null ? holder.product.prev_close : "0";
-        double priceValue = NumberFormatter.R(price);
-        double quantityValue = NumberFormatter.R(holder.product.qty);
+        double priceValue = NumberFormatter.parseDouble(price);
+        double quantityValue = NumberFormatter.parseDouble(holder.product.qty);
         String mv = holder.product.mv != null ? holder.product.mv : String.format("%s", new Object[]{Double.valueOf(priceValue * quantityValue)});
         if (ExtendedApplication.topActivity.getPackageName().equals("hk.com.lanberel.posang.trade")) {
             holder.quantityText.setText(price);
@@ -71,10 +71,10 @@ public final class PortfolioAdapter2 extends PortfolioAdapter {
             holder.quantityText.setText(new StringBuilder().append(price).append("/\n").append(holder.product.avg_cost).toString());
         }
         holder.marketValueText.setText(holder.product.ccy);
-        holder.costText.setText(NumberFormatter.U(mv));
+        holder.costText.setText(NumberFormatter.formatThreeDecimals(mv));
         if (ExtendedApplication.instance.isPackageVariant("igbsc")) {
             holder.costText.setText(String.format("%s\n%s", new Object[]{holder.costText.getText(), holder.product.ccy}));
-            holder.quantityText.setText(NumberFormatter.U(price) + "/\n" + NumberFormatter.U(holder.product.avg_cost));
+            holder.quantityText.setText(NumberFormatter.formatThreeDecimals(price) + "/\n" + NumberFormatter.formatThreeDecimals(holder.product.avg_cost));
         }
         if (i % 2 == 0) {
             view.setBackgroundColor(ExtendedApplication.instance.getApplicationContext().getResources().getColor(R.color.theme1_general_table_colour_2));

@@ -141,7 +141,7 @@ public final class CashioFragment extends BaseFragment implements ResponseCallba
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.hide(this.depositFragment);
         fragmentTransaction.hide(this.withdrawalFragment);
-        int selectedTabADAPTER = HtmlBuilder.c(this.selectedTab);
+        int selectedTabADAPTER = HtmlBuilder.choiceIndex(this.selectedTab);
         if (selectedTabADAPTER != 0) {
             if (selectedTabADAPTER == 1) {
                 fragmentTransaction.show(this.withdrawalFragment);
@@ -164,7 +164,7 @@ public final class CashioFragment extends BaseFragment implements ResponseCallba
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.hide(this.depositFragment);
         fragmentTransaction.hide(this.withdrawalFragment);
-        int selectedTabADAPTER = HtmlBuilder.c(this.selectedTab);
+        int selectedTabADAPTER = HtmlBuilder.choiceIndex(this.selectedTab);
         if (selectedTabADAPTER != 0) {
             if (selectedTabADAPTER == 1) {
                 fragmentTransaction.show(this.withdrawalFragment);

@@ -98,7 +98,7 @@ public final class EStatementFragment extends BaseFragment {
         this.monthlyButton.setTextColor(this.getResources().getColor(R.color.theme1_cashio_tab_no_selected_text_color));
         FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
         int tab = this.selectedTab;
-        switch (HtmlBuilder.c(tab)) {
+        switch (HtmlBuilder.choiceIndex(tab)) {
             case 0: {
                 transaction.replace(R.id.estatementContainerLayout, this.dailyFragment);
                 this.dailyButton.setBackgroundColor(this.getResources().getColor(R.color.theme1_cashio_tab_selected_background_color));
@@ -120,7 +120,7 @@ public final class EStatementFragment extends BaseFragment {
         FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
         int tab = this.selectedTab;
 
-        switch (HtmlBuilder.c(tab)) {
+        switch (HtmlBuilder.choiceIndex(tab)) {
             case 0: {
                 transaction.replace(R.id.estatementContainerLayout, dailyFragment);
                 this.dailyButton.setBackgroundColor(AppUtils.getThemeColor(ExtendedApplication.topActivity, R.attr.cn_estatement_highlight_color));

@@ -134,7 +134,7 @@ public final class SecondPasswordDialog extends DialogFragment {
                 tmpStringList2.add(getResources().getString(R.string.uilogindialogview_illustration_rank_8));
                 tmpStringList2.add(getResources().getString(R.string.uilogindialogview_illustration_rank_7));
                 TextView illustrationView = this.dialogView.findViewById(R.id.illustrationView);
-                String tmpString = StringUtils.b(getResources().getString(R.string.uilogindialogview_illustration_text_2nd), " ");
+                String tmpString = StringUtils.combine(getResources().getString(R.string.uilogindialogview_illustration_text_2nd), " ");
                 int tmpI = Integer.parseInt(secondPwCode.substring(1, 2));
                 int tmpNUM = tmpI - 1;
                 this.illustrationWords = new ArrayList();
@@ -168,7 +168,7 @@ public final class SecondPasswordDialog extends DialogFragment {
                     if (((Integer) this.illustrationPositions.get(posIndex)).intValue() == i3) {
                         posIndex++;
                         int i4 = i3 + 1;
-                        tmpString = HtmlBuilder.b(tmpString, "<font color='#EE0000'>").append("d7Ab1283".substring(i3, i4)).append("</font>").toString();
+                        tmpString = HtmlBuilder.concat(tmpString, "<font color='#EE0000'>").append("d7Ab1283".substring(i3, i4)).append("</font>").toString();
                         String tmpChar = "d7Ab1283".substring(i3, i4);
                     } else {
                         int i5 = i3 + 1;
@@ -180,49 +180,49 @@ public final class SecondPasswordDialog extends DialogFragment {
                     int lastPosition = (Integer) this.illustrationPositions.get(2);
                     int j4 = i6 + 6;
                     if (lastPosition == j4) {
-                        tmpString = HtmlBuilder.b(tmpString, "<font color='#EE0000'>").append("d7Ab1283".substring(j4, i6 + 7)).append("</font>").toString();
+                        tmpString = HtmlBuilder.concat(tmpString, "<font color='#EE0000'>").append("d7Ab1283".substring(j4, i6 + 7)).append("</font>").toString();
                     } else {
-                        tmpString = HtmlBuilder.a(tmpString).append("d7Ab1283".substring(j4, i6 + 7)).toString();
+                        tmpString = HtmlBuilder.builderOf(tmpString).append("d7Ab1283".substring(j4, i6 + 7)).toString();
                     }
                 }
-                String tmpString2 = HtmlBuilder.a(tmpString).append(getResources().getString(R.string.uilogindialogview_illustration_text_2nd_2)).toString();
+                String tmpString2 = HtmlBuilder.builderOf(tmpString).append(getResources().getString(R.string.uilogindialogview_illustration_text_2nd_2)).toString();
                 for (int i9 = 0; i9 < 3; i9++) {
                     if (i9 != 0) {
-                        tmpString2 = HtmlBuilder.a(tmpString2).append(getResources().getString(R.string.uilogindialogview_illustration_separator)).toString();
+                        tmpString2 = HtmlBuilder.builderOf(tmpString2).append(getResources().getString(R.string.uilogindialogview_illustration_separator)).toString();
                     }
                     if (LanguageManager.INSTANCE.getCurrentAppLangauge() == 1) {
-                        tmpString2 = StringUtils.b(tmpString2, " ");
+                        tmpString2 = StringUtils.combine(tmpString2, " ");
                     }
-                    tmpString2 = HtmlBuilder.a(tmpString2).append((String) this.illustrationWords.get(i9)).toString();
+                    tmpString2 = HtmlBuilder.builderOf(tmpString2).append((String) this.illustrationWords.get(i9)).toString();
                 }
                 if (LanguageManager.INSTANCE.getCurrentAppLangauge() == 1) {
-                    tmpString2 = StringUtils.b(tmpString2, " ");
+                    tmpString2 = StringUtils.combine(tmpString2, " ");
                 }
-                String tmpString3 = HtmlBuilder.a(tmpString2).append(getResources().getString(R.string.uilogindialogview_illustration_text_2nd_3)).toString();
+                String tmpString3 = HtmlBuilder.builderOf(tmpString2).append(getResources().getString(R.string.uilogindialogview_illustration_text_2nd_3)).toString();
                 if (LanguageManager.INSTANCE.getCurrentAppLangauge() == 1) {
-                    tmpString3 = StringUtils.b(tmpString3, " ");
+                    tmpString3 = StringUtils.combine(tmpString3, " ");
                 }
                 for (int i10 = 0; i10 < 3; i10++) {
                     LanguageManager languageManager = LanguageManager.INSTANCE;
                     if (languageManager.getCurrentAppLangauge() == 1) {
-                        tmpString3 = StringUtils.b(tmpString3, " ");
+                        tmpString3 = StringUtils.combine(tmpString3, " ");
                     }
-                    String tmpString4 = HtmlBuilder.a(tmpString3).append((String) this.illustrationChars.get(i10)).toString();
+                    String tmpString4 = HtmlBuilder.builderOf(tmpString3).append((String) this.illustrationChars.get(i10)).toString();
                     if (i10 == 0) {
-                        tmpString4 = HtmlBuilder.a(tmpString4).append(getResources().getString(R.string.uilogindialogview_illustration_separator)).toString();
+                        tmpString4 = HtmlBuilder.builderOf(tmpString4).append(getResources().getString(R.string.uilogindialogview_illustration_separator)).toString();
                     }
                     if (i10 == 1) {
                         if (languageManager.getCurrentAppLangauge() == 1) {
-                            tmpString4 = StringUtils.b(tmpString4, " ");
+                            tmpString4 = StringUtils.combine(tmpString4, " ");
                         }
-                        tmpString4 = HtmlBuilder.a(tmpString4).append(getResources().getString(R.string.uilogindialogview_illustration_and)).toString();
+                        tmpString4 = HtmlBuilder.builderOf(tmpString4).append(getResources().getString(R.string.uilogindialogview_illustration_and)).toString();
                         if (languageManager.getCurrentAppLangauge() == 1) {
-                            tmpString4 = StringUtils.b(tmpString4, " ");
+                            tmpString4 = StringUtils.combine(tmpString4, " ");
                         }
                     }
                     tmpString3 = tmpString4;
                 }
-                illustrationView.setText(Html.fromHtml(HtmlBuilder.a(tmpString3).append(getResources().getString(R.string.uilogindialogview_illustration_dot)).toString()));
+                illustrationView.setText(Html.fromHtml(HtmlBuilder.builderOf(tmpString3).append(getResources().getString(R.string.uilogindialogview_illustration_dot)).toString()));
                 int[] secondPwEditTextResIDs = {R.id.secondpwtextfield1, R.id.secondpwtextfield2, R.id.secondpwtextfield3, R.id.secondpwtextfield4, R.id.secondpwtextfield5, R.id.secondpwtextfield6, R.id.secondpwtextfield7, R.id.secondpwtextfield8};
                 int[] secondPwEditTextLabelResIDs = {R.id.secondpwtextfieldlabel1, R.id.secondpwtextfieldlabel2, R.id.secondpwtextfieldlabel3, R.id.secondpwtextfieldlabel4, R.id.secondpwtextfieldlabel5, R.id.secondpwtextfieldlabel6, R.id.secondpwtextfieldlabel7, R.id.secondpwtextfieldlabel8};
                 int tmpI4 = 1;

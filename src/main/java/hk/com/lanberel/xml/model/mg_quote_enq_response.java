@@ -101,10 +101,10 @@ public class mg_quote_enq_response extends XMLApiResponseMessage {
         newQuote.isSZHK=false;
         newQuote.setAShare(false);		// A Share
         newQuote.setHShare(false);	
-        newQuote.nominal=NumberFormatter.R(nominal);
-        newQuote.open=NumberFormatter.R(day_open);
-        newQuote.high=NumberFormatter.R(day_high);
-        newQuote.low=NumberFormatter.R(day_low);
+        newQuote.nominal=NumberFormatter.parseDouble(nominal);
+        newQuote.open=NumberFormatter.parseDouble(day_open);
+        newQuote.high=NumberFormatter.parseDouble(day_high);
+        newQuote.low=NumberFormatter.parseDouble(day_low);
         newQuote.setVolume(day_volume);
         if(pf_updated!=null){
             if(pf_updated.length()>9){
@@ -113,21 +113,21 @@ public class mg_quote_enq_response extends XMLApiResponseMessage {
                 // time only: prefix today's date
                 long currentTime = new Date().getTime();
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-                newQuote.date = StringUtils.c(df.format(currentTime), " ", pf_updated);
+                newQuote.date = StringUtils.concat(df.format(currentTime), " ", pf_updated);
             }
         }else{
             newQuote.date = pf_updated;
         }
         newQuote.setTurnover(day_turnover);
-        newQuote.askPrices[0]=NumberFormatter.R(ask);
+        newQuote.askPrices[0]=NumberFormatter.parseDouble(ask);
         newQuote.askVolumes[0]=ask_volume;
-        newQuote.bidPrices[0]=NumberFormatter.R(bid);
+        newQuote.bidPrices[0]=NumberFormatter.parseDouble(bid);
         newQuote.bidVolumes[0]=bid_volume;
-        newQuote.close=NumberFormatter.R(prev_close);
-        newQuote.lot = NumberFormatter.S(lot_size);
+        newQuote.close=NumberFormatter.parseDouble(prev_close);
+        newQuote.lot = NumberFormatter.parseInt(lot_size);
         
-        newQuote.spreadDown=PriceTickCalculator.I(exchangeCode,newQuote.bidPrices[0]);//calculate spread
-        newQuote.spreadUp=PriceTickCalculator.I(exchangeCode,newQuote.askPrices[0]);
+        newQuote.spreadDown=PriceTickCalculator.spreadForExchange(exchangeCode,newQuote.bidPrices[0]);//calculate spread
+        newQuote.spreadUp=PriceTickCalculator.spreadForExchange(exchangeCode,newQuote.askPrices[0]);
         newQuote.calculate();
         return newQuote;
     
