@@ -60,10 +60,6 @@ public final class E2eeKeyStore {
         }
     }
 
-    public void a(String sid, String publicKey, String randomCode, String oldPin, String newPin) {
-        encryptChangePin(sid, publicKey, randomCode, oldPin, newPin);
-    }
-
     // The confirmed PIN alone in one RSA block (PIN1).
     public void storeKeys(String sid, String publicKey, String randomCode, String pin) {
         try {

@@ -137,7 +137,7 @@ public class firstLoginActivity
             E2eeKeyStore.getInstance().setE2ee_sid(theResponse.e2ee_sid);
             E2eeKeyStore.getInstance().setPublic_key(theResponse.public_key);
             E2eeKeyStore.getInstance().setRandom_code(theResponse.random_code);
-            E2eeKeyStore.getInstance().a(E2eeKeyStore.getInstance().getE2ee_sid(), E2eeKeyStore.getInstance().getPublic_key(), E2eeKeyStore.getInstance().getRandom_code(),
+            E2eeKeyStore.getInstance().encryptChangePin(E2eeKeyStore.getInstance().getE2ee_sid(), E2eeKeyStore.getInstance().getPublic_key(), E2eeKeyStore.getInstance().getRandom_code(),
                     E2eeKeyStore.getInstance().getOldPassword(), E2eeKeyStore.getInstance().getNewPassword());
             AppContext.runOnMainThreadDelayed(new TaskRunnable(this, 17), 300L);
         } else {
