@@ -21,7 +21,7 @@ import a0.Helpers;
 
 import m0.StringUtils;
 
-import q.HtmlBuilder;
+import text.HtmlBuilder;
 
 public class Ternary extends Custom3DPalette {
 	private static final long serialVersionUID = 1L;
@@ -852,7 +852,7 @@ public class Ternary extends Custom3DPalette {
 				if ((i != null) || (i!= "")) {
 					i = StringUtils.suffix(i, "\u0006");
 				}
-				i = HtmlBuilder.builderFor(i).append(this.applyTernaryLegendStyle(varss, false)).toString();
+				i = HtmlBuilder.builderOf(i).append(this.applyTernaryLegendStyle(varss, false)).toString();
 			}
 			else if (paramLegendTextStyle.equals(LegendTextStyle.LEFTPERCENT)) 
 			{
@@ -866,7 +866,7 @@ public class Ternary extends Custom3DPalette {
 				if ((i != null) || (i!= "")) {
 					i = StringUtils.suffix(i, "\u0006");
 				}
-				i = HtmlBuilder.builderFor(i).append(this.applyTernaryLegendStyle(varss, true)).toString();
+				i = HtmlBuilder.builderOf(i).append(this.applyTernaryLegendStyle(varss, true)).toString();
 			}
 			else if (paramLegendTextStyle.equals(LegendTextStyle.PERCENT))
 			{
