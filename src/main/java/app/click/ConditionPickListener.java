@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import app.trade.ui.CashHistoryFragment;
+import app.trade.ui.OwnerClickListener;
 import app.trade.ui.TradeQueryStockFragment;
 
 import hk.com.lanberel.pchk.trade.R;
@@ -11,10 +12,10 @@ import hk.com.lanberel.ui.activity.CNTradeQueryDetailActivity;
 
 public final class ConditionPickListener implements DialogInterface.OnClickListener {
     public final int kind;
-    public final androidx.appcompat.app.e activity;
+    public final OwnerClickListener activity;
     public final String[] options;
 
-    public ConditionPickListener(androidx.appcompat.app.e host, String[] strArr, int i) {
+    public ConditionPickListener(OwnerClickListener host, String[] strArr, int i) {
         kind = i;
         activity = host;
         options = strArr;

@@ -8,6 +8,8 @@ import android.widget.ArrayAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.trade.ui.OwnerClickListener;
+
 import hk.com.lanberel.pchk.trade.R;
 
 public final class PopupItemAdapter extends ArrayAdapter {
@@ -40,7 +42,7 @@ public final class PopupItemAdapter extends ArrayAdapter {
             ((RelativeLayout)convertView).getChildAt(1).setVisibility(4);
         }
 
-        ((RelativeLayout)convertView).setOnClickListener(new androidx.appcompat.app.e(this, 25));
+        ((RelativeLayout)convertView).setOnClickListener(new OwnerClickListener(this, 25));
         return convertView;
     }
 

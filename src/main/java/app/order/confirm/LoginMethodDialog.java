@@ -16,6 +16,7 @@ import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.ui.activity.NewResetPasswordActivity;
 
 import app.trade.ui.AuthCountDownTimer;
+import app.trade.ui.OwnerClickListener;
 
 public final class LoginMethodDialog extends DialogFragment {
 
@@ -47,7 +48,7 @@ public final class LoginMethodDialog extends DialogFragment {
 			Button leftButton = (Button) rootView.findViewById(R.id.left_button);
 			Button rightButton = (Button) rootView.findViewById(R.id.right_button);
 			EditText vcodeEditText = (EditText) rootView.findViewById(R.id.smsloginViewCode);
-			leftButton.setOnClickListener(new androidx.appcompat.app.e(this, 15));
+			leftButton.setOnClickListener(new OwnerClickListener(this, 15));
 			rightButton.setOnClickListener(new ActionClickListener(0, this, vcodeEditText));
 		}
 		ColorDrawable cd = new ColorDrawable(0x00FFFFFF);

@@ -340,7 +340,7 @@ public class AccountPortfolioFragment extends BaseFragment implements ResponseCa
 
         if(refreshButton != null)
         {
-            refreshButton.setOnClickListener(new androidx.appcompat.app.e(this, 3));
+            refreshButton.setOnClickListener(new OwnerClickListener(this, 3));
         }
     }
 

@@ -104,7 +104,7 @@ public final class CNTradeInfoDetailFragment extends BaseFragment implements Res
         View buttonView = getView().findViewById(R.id.footbarFragment).findViewById(R.id.leftFooterBarDisclaimerButton);
         if (buttonView != null) {
             Button leftLowerButton = (Button)getView().findViewById(R.id.footbarFragment).findViewById(R.id.leftFooterBarDisclaimerButton);
-            leftLowerButton.setOnClickListener(new androidx.appcompat.app.e(this, 7));
+            leftLowerButton.setOnClickListener(new OwnerClickListener(this, 7));
         }
     }
 

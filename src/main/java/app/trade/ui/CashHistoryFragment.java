@@ -92,7 +92,7 @@ public final class CashHistoryFragment extends BaseFragment implements ResponseC
         View disclaimerView = getView().findViewById(R.id.footbarFragment).findViewById(R.id.leftFooterBarDisclaimerButton);
         if (disclaimerView != null) {
             Button footButton = (Button) getView().findViewById(R.id.footbarFragment).findViewById(R.id.leftFooterBarDisclaimerButton);
-            footButton.setOnClickListener(new androidx.appcompat.app.e(this, 6));
+            footButton.setOnClickListener(new OwnerClickListener(this, 6));
         }
     }
 

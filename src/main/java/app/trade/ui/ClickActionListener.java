@@ -56,7 +56,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.action) {
             case 0:
-                androidx.appcompat.app.e dialogOwner = (androidx.appcompat.app.e) this.target;
+                OwnerClickListener dialogOwner = (OwnerClickListener) this.target;
                 FundIoBaseFragment fundIoBaseFragment = (FundIoBaseFragment) dialogOwner.b;
                 fundIoBaseFragment.days = fundIoBaseFragment.dayOptions[which];
                 fundIoBaseFragment.updateDayButton();

@@ -129,7 +129,7 @@ public abstract class FundIoBaseFragment extends BaseFragment implements Respons
 		}
 		tv.setVisibility(View.VISIBLE);
 		
-		getView().findViewById(R.id.cashIODaySelectButton).setOnClickListener(new androidx.appcompat.app.e(this, 5));
+		getView().findViewById(R.id.cashIODaySelectButton).setOnClickListener(new OwnerClickListener(this, 5));
 		
 		if ((listView = (ListView) getView().findViewById(R.id.fundioListView)) != null) {
 			View emptyView;

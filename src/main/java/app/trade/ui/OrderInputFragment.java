@@ -256,7 +256,7 @@ public class OrderInputFragment extends BaseFragment implements View.OnClickList
                 }
 
                 if(this.getActivity().getPackageName().toString().contains("hk.com.lanberel.hsing.trade")){
-                    this.productSelectEditText.setOnClickListener(new androidx.appcompat.app.e(this, 12));
+                    this.productSelectEditText.setOnClickListener(new OwnerClickListener(this, 12));
                 }
 
 

@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
 import androidx.appcompat.widget.e2_2;
 import androidx.appcompat.widget.z2_2;
 
@@ -229,7 +228,7 @@ public class ProductSearchFragment extends BaseFragment implements AdapterView.O
 		this.filterEdit.setOnEditorActionListener(new z2_2(this, 2));
 		Button searchButton = (Button)this.getView().findViewById(R.id.filterSearchBtn);
 		this.setupUI(this.getView().findViewById(R.id.view_derivative_select_1_id));
-		searchButton.setOnClickListener(new e(this, 10));
+		searchButton.setOnClickListener(new OwnerClickListener(this, 10));
 		Spinner exchangeSpinner = (Spinner)this.getView().findViewById(R.id.exchangeSelectSpinner);
 		TradeSession session = TradeSession.instance;
 		if(session.getExchangeMaster() != null) {

@@ -54,7 +54,7 @@ public final class TradeQueryEntrustFragment extends BaseFragment implements Res
 
         if (getView().findViewById(R.id.footbarFragment).findViewById(R.id.leftFooterBarDisclaimerButton) != null) {
             ((Button) getView().findViewById(R.id.footbarFragment).findViewById(R.id.leftFooterBarDisclaimerButton))
-                    .setOnClickListener(new androidx.appcompat.app.e(this, 8));
+                    .setOnClickListener(new OwnerClickListener(this, 8));
         }
 
         RequestSender.requestClientOrders();

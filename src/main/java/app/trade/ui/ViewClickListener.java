@@ -56,7 +56,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 btn.setText(R.string.dialog_ok_btn_text);
                 Dialog dialog = builder.create();
                 alertView.findViewById(R.id.alertview_confirmButton)
-                        .setOnClickListener(new androidx.appcompat.app.e(dialog, 13));
+                        .setOnClickListener(new OwnerClickListener(dialog, 13));
                 dialog.show();
                 return;
             case 1:

@@ -163,7 +163,7 @@ public final class WatchListSecuritiesFragment extends WatchListFragment {
             button.setTextColor(getResources().getColor(R.color.theme1_watchlist_market_no_selected_text_colour));
          }
          button.setId(index);
-         button.setOnClickListener(new androidx.appcompat.app.e(this, 14));
+         button.setOnClickListener(new OwnerClickListener(this, 14));
          tabButtons.add(button);
          tabLayout.addView(button);
       }

@@ -16,7 +16,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import auth.DialogCallback;
@@ -63,6 +62,7 @@ import com.scottyab.rootbeer.RootBeer;
 import android.os.CancellationSignal;
 
 import app.market.request.TradeSession;
+import app.trade.ui.OwnerClickListener;
 
 /**
  * Base activity with shared theme, locale, dialog and fingerprint handling.
@@ -466,7 +466,7 @@ import app.market.request.TradeSession;
 		        cancelButton.setText(R.string.alert_cancel_title);
 		        
 
-		        cancelButton.setOnClickListener(new e(this, 26));
+		        cancelButton.setOnClickListener(new OwnerClickListener(this, 26));
 		        
 		        fingerprintDialog.show();
 		    }	

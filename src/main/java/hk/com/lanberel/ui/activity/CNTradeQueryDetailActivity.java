@@ -5,14 +5,13 @@ import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.widget.Button;
 
-import androidx.appcompat.app.e;
-
 import app.trade.ui.CNTradeInfoDetailFragment;
 import app.trade.ui.CashHistoryFragment;
 import app.trade.ui.TradeQueryEntrustFragment;
 import app.trade.ui.TradeQueryStockFragment;
 
 import app.settings.AppSettings;
+import app.trade.ui.OwnerClickListener;
 
 import app.ui.BaseFragment;
 
@@ -24,7 +23,7 @@ public class CNTradeQueryDetailActivity extends BeforeLoginMainActivity {
     public int titleResId;
     public java.lang.String contentType;
     public java.lang.String market;
-    public final e conditionClickListener = new e(this, 27);
+    public final OwnerClickListener conditionClickListener = new OwnerClickListener(this, 27);
     public static final int DEFAULT_VALUE = 0;
     public Button conditionButton;
 

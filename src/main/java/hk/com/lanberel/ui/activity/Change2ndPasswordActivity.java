@@ -5,14 +5,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
-
 import app.market.request.ApiRequest;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
 
 import app.settings.TaskRunnable;
 import app.settings.ThemeManager;
+import app.trade.ui.OwnerClickListener;
 
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
@@ -64,7 +63,7 @@ public class Change2ndPasswordActivity extends ExtendedActivity implements Respo
         final EditText newPasswordTxtField = (EditText) findViewById(R.id.comfirmNewPasswordEditText);
 
 
-        changePasswordBtn.setOnClickListener(new e(this, 28));
+        changePasswordBtn.setOnClickListener(new OwnerClickListener(this, 28));
     }
 
     @Override

@@ -10,8 +10,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
-
 import app.settings.ThemeManager;
 
 import app.click.ButtonTouchListener;
@@ -20,6 +18,7 @@ import app.click.PasswordChangeTask;
 import app.market.request.ApiRequest;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
+import app.trade.ui.OwnerClickListener;
 
 import e2ee.E2eeKeyStore;
 import e2ee.ApiCallback;
@@ -139,7 +138,7 @@ public class ChangePasswordActivity extends ExtendedActivity implements Response
         }
 
         E2eeKeyStore.getInstance().setCallback(this);
-        changePasswordBtn.setOnClickListener(new e(this, 29));
+        changePasswordBtn.setOnClickListener(new OwnerClickListener(this, 29));
         final boolean RDO_ver = ExtendedApplication.loggedIn;
     }
 

@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.core.content.ContextCompat;
@@ -29,6 +28,7 @@ import app.tabs.TabFragmentMode;
 import app.tabs.TabItem;
 import app.tabs.TabPagerAdapter;
 import app.tabs.TabScrollListener;
+import app.trade.ui.OwnerClickListener;
 import tabs.SlidingTabStrip;
 
 import hk.com.lanberel.ExtendedApplication;
@@ -217,7 +217,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         if (viewPager != null) {
             this.viewPager.setOnPageChangeListener(new TabScrollListener(this, 0));
             TabPagerAdapter adapter = (TabPagerAdapter) this.viewPager.getAdapter();
-            View.OnClickListener tabClickListener = new e(this, 20);
+            View.OnClickListener tabClickListener = new OwnerClickListener(this, 20);
             Objects.toString(tabbarMode);
             Display display = ((Activity) getContext()).getWindowManager().getDefaultDisplay();
             Point size = new Point();

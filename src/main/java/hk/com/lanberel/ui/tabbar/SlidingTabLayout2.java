@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.core.content.ContextCompat;
@@ -29,6 +28,7 @@ import tabs.TabColorizer2;
 import app.tabs.TabItem;
 import app.tabs.TabPagerAdapter;
 import app.tabs.TabScrollListener;
+import app.trade.ui.OwnerClickListener;
 import tabs.SlidingTabStrip2;
 
 import hk.com.lanberel.ExtendedApplication;
@@ -212,7 +212,7 @@ public class SlidingTabLayout2 extends HorizontalScrollView {
         if (viewPager != null) {
             this.viewPager.setOnPageChangeListener(new TabScrollListener(this, 1));
             TabPagerAdapter adapter = (TabPagerAdapter) this.viewPager.getAdapter();
-            View.OnClickListener tabClickListener = new e(this, 21);
+            View.OnClickListener tabClickListener = new OwnerClickListener(this, 21);
             Objects.toString(tabbarMode);
             Display display = ((Activity) getContext()).getWindowManager().getDefaultDisplay();
             Point size = new Point();

@@ -6,12 +6,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
-
 import view.HttpClient;
 
 import hk.com.lanberel.pchk.trade.R;
 
+import app.trade.ui.OwnerClickListener;
 import app.util.AppUtils;
 
 public class MyTabView extends LinearLayout {
@@ -78,7 +77,7 @@ public class MyTabView extends LinearLayout {
                 tabView.setBackgroundResource(this.leftTabBgResId);
             }
 
-            tabView.setOnClickListener(new e(this, 22));
+            tabView.setOnClickListener(new OwnerClickListener(this, 22));
             if (i == selectedPosition) {
                 this.selectedTab = tabView;
                 tabView.setSelected(true);

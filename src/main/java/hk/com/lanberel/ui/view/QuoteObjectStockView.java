@@ -11,8 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
-
 import app.trade.ui.ActionClickListener;
 
 import app.market.CodeInfo;
@@ -32,6 +30,7 @@ import app.util.AppUtils;
 import app.config.AppEnvironment;
 
 import app.quote.PriceFormat;
+import app.trade.ui.OwnerClickListener;
 
 public class QuoteObjectStockView extends LinearLayout {
     public LinearLayout fenshiLayout;
@@ -104,7 +103,7 @@ public class QuoteObjectStockView extends LinearLayout {
         this.fenshiAmountView = this.findViewById(R.id.fenshi_amount);
         this.fenshiAveragePriceView = this.findViewById(R.id.fenshi_average_price);
         this.fenshiTimeView = this.findViewById(R.id.fenshi_time);
-        closeButton.setOnClickListener(new e(this, 23));
+        closeButton.setOnClickListener(new OwnerClickListener(this, 23));
     }
 
     public void setAutoPushData(SessionRequest req) {

@@ -1,4 +1,4 @@
-package androidx.appcompat.app;
+package app.trade.ui;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -16,12 +16,6 @@ import app.market.request.RequestSender;
 import app.market.request.TradeSession;
 import app.order.confirm.LoginMethodDialog;
 import app.settings.AppUtils;
-import app.trade.ui.AccountPortfolioFragment;
-import app.trade.ui.ClickActionListener;
-import app.trade.ui.FundIoBaseFragment;
-import app.trade.ui.OrderInputFragment;
-import app.trade.ui.ProductSearchFragment;
-import app.trade.ui.WatchListSecuritiesFragment;
 import app.ui.PopupItemAdapter;
 
 import hk.com.lanberel.pchk.trade.R;
@@ -37,11 +31,11 @@ import hk.com.lanberel.ui.view.MyTabView;
 import hk.com.lanberel.xml.XMLRequestMessage;
 
 /** The app's merged view click listeners; {@code b} is the owner the case acts on. */
-public final class e implements View.OnClickListener {
+public final class OwnerClickListener implements View.OnClickListener {
     public final int a;
     public final Object b;
 
-    public e(Object owner, int id) {
+    public OwnerClickListener(Object owner, int id) {
         this.a = id;
         this.b = owner;
     }
