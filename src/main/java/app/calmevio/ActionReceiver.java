@@ -17,7 +17,6 @@ import android.util.Log;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.activity.j_2;
 import androidx.core.content.FileProvider;
 
 import app.auth.AuthFlow;
@@ -46,6 +45,7 @@ import app.trade.ui.CnWatchlistFragment;
 import app.trade.ui.FundOrderFragment;
 import app.trade.ui.LoginFragment;
 import app.trade.ui.OrderInputFragment;
+import app.trade.ui.OwnerActionRunnable;
 import app.trade.ui.PortfolioInfoFragment;
 import app.trade.ui.StockCoInfoFragment;
 import app.trade.ui.TaskRunnable;
@@ -633,7 +633,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                         AccountManager.getInstance();
                         AccountManager.handleOtpCorrect(context);
                         AccountManager.getInstance();
-                        AccountManager.postDelayed(new j_2(this, 22), 300L);
+                        AccountManager.postDelayed(new OwnerActionRunnable(this, 22), 300L);
                         return;
                     }
                     return;

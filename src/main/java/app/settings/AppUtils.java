@@ -19,8 +19,6 @@ import android.util.DisplayMetrics;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.activity.h_2;
-
 import app.quote.util.ChartUrlConfig;
 
 import com.gartador.stocktrader.ui.isl.spine.info.SLChartingViewController;
@@ -251,7 +249,7 @@ public final class AppUtils {
 					message));
 			if (context.isFinishing())
 				return;
-			context.runOnUiThread(new h_2(context, builder, responseCode, 4));
+			context.runOnUiThread(new ActionDialogRunnable(context, builder, responseCode, 4));
 		}
 	}
 

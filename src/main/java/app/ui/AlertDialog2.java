@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
+import app.trade.ui.OwnerActionRunnable;
+
 import hk.com.lanberel.pchk.trade.R;
 import session.AppSession;
 
@@ -24,7 +26,7 @@ public final class AlertDialog2 extends Dialog {
     public static synchronized AlertDialog2 getInstance() {
         if(instance == null) {
             AlertDialog2 dialog = new AlertDialog2(AppSession.getInstance().getMainActivity());
-            new androidx.activity.j_2(dialog, 29);
+            new OwnerActionRunnable(dialog, 29);
             instance = dialog;
         }
 

@@ -4,11 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
 
-import androidx.activity.j_2;
-
 import com.gartador.stocktrader.ui.isl.spine.info.SLChartingViewController;
 
 import session.AppSession;
+import app.trade.ui.OwnerActionRunnable;
 import app.util.Period;
 import data.PriceDataProvider;
 import app.ui.LoadingDialog;
@@ -467,7 +466,7 @@ public final class ChartUpdateTask implements Runnable {
                     resOut.put("Data List", macdList);
                     controller.macdData = resOut;
                 }
-                AppSession.getHandlerUI().post(new j_2(this, 27));
+                AppSession.getHandlerUI().post(new OwnerActionRunnable(this, 27));
                 break;
             }
             case 2: {

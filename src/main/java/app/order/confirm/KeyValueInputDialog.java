@@ -21,6 +21,7 @@ import java.util.HashMap;
 import app.settings.AppSettings;
 
 import app.trade.adapter.KeyValueListAdapter;
+import app.trade.ui.OwnerActionRunnable;
 
 import app.ui.FragmentFilter;
 
@@ -129,7 +130,7 @@ public class KeyValueInputDialog extends DialogFragment implements FragmentFilte
 		if( ellipsedTime > 0 ){
 			updateButtonText(ellipsedTime);
 			// tick again in one second
-			ExtendedApplication.instance.runOnMainThread(new androidx.activity.j_2(this, 18), 1000L);
+			ExtendedApplication.instance.runOnMainThread(new OwnerActionRunnable(this, 18), 1000L);
 		}else{
 			if( !makeDefaultSelection ){
 				updateButtonText(ellipsedTime);

@@ -265,7 +265,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
             case 11:
                 AccountManager.getInstance().initialize(((LanberelRegistrationView) this.target).getContext());
                 AccountManager.getInstance();
-                AccountManager.postDelayed(new androidx.activity.j_2(this, 23), 200L);
+                AccountManager.postDelayed(new OwnerActionRunnable(this, 23), 200L);
                 return;
             case 12:
                 SettingClickListener settingClickListener = (SettingClickListener) this.target;

@@ -360,7 +360,7 @@ public final class ConditionalOrderFragment extends BaseFragment implements Resp
                 {
                    fragment1.pendingText = labels[0];
 
-                    androidx.activity.j_2 j2 = new androidx.activity.j_2(fragment1, 10);
+                    OwnerActionRunnable j2 = new OwnerActionRunnable(fragment1, 10);
                     AppContext.runOnMainThreadDelayed(j2,200L);
 
                 }

@@ -296,7 +296,7 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(disclaimerUrl);
         webView.setWebViewClient(new KycWebViewClient(0, this, dialog));
-        getActivity().runOnUiThread(new androidx.activity.j_2(dialog, 11));
+        getActivity().runOnUiThread(new OwnerActionRunnable(dialog, 11));
     }
 
     public final void showSelectionDialog(ArrayList arrayList) {

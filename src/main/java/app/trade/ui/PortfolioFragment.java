@@ -53,7 +53,7 @@ public final class PortfolioFragment extends AccountPortfolioFragment {
             String string4 = product.exchange_code;
             String string5 = product.getProductNameInCurrentLanguage();
             String string6 = product.qty;
-            AppContext.runOnMainThreadDelayed(new androidx.media.k_2(string3, string4, string5, string6), 300L);
+            AppContext.runOnMainThreadDelayed(new PositionQuoteRunnable(string3, string4, string5, string6), 300L);
             AppContext.runOnMainThreadDelayed(new QuoteBroadcastTask(string3, 0, string4, string5), 450L);
         }
         return true;

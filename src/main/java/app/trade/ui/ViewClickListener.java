@@ -95,7 +95,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     imageButton.setVisibility(View.VISIBLE);
                     slChartingViewController.enabledIndicatorIds.add(Integer.valueOf(view.getTag().toString()));
                     if (view.getTag().toString().equals("200")) {
-                        new Handler().post(new androidx.activity.j_2(this, 28));
+                        new Handler().post(new OwnerActionRunnable(this, 28));
                     }
                 } else {
                     imageView.setImageResource(R.drawable.tick_unselected);

@@ -19,6 +19,7 @@ import hk.com.lanberel.xml.model.OrderInputOrderModel;
 import app.settings.AppSettings;
 
 import app.market.request.TradeSession;
+import app.trade.ui.OwnerActionRunnable;
 
 import app.util.AppContext;
 
@@ -67,7 +68,7 @@ public class OrderInputFragment3 extends OrderInputFragment {
             throwable.printStackTrace();
         }
 
-        AppContext.runOnMainThreadDelayed(new androidx.activity.j_2(this, 13), 1000L);
+        AppContext.runOnMainThreadDelayed(new OwnerActionRunnable(this, 13), 1000L);
 
         if (qtyPlusButton != null)
         {

@@ -7,8 +7,9 @@ import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.widget.FrameLayout;
 
-import androidx.activity.j_2;
 import androidx.appcompat.app.AppCompatActivity;
+
+import app.trade.ui.OwnerActionRunnable;
 
 import view.BarcodePreviewCallback;
 import view.FocusRetryCallback;
@@ -24,7 +25,7 @@ public class BarcodeScanner extends AppCompatActivity {
     public Handler handler;
     public ImageScanner scanner;
     public boolean scanning = true;
-    public final j_2 focusRunnable = new j_2(this, 25);
+    public final OwnerActionRunnable focusRunnable = new OwnerActionRunnable(this, 25);
     public final BarcodePreviewCallback previewCallback = new BarcodePreviewCallback(this);
     public final FocusRetryCallback autoFocusCallback = new FocusRetryCallback(this, 0);
 

@@ -18,8 +18,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.j_2;
-
 import app.quote.util.ChartColors;
 
 import helper.StringUtils;
@@ -40,6 +38,7 @@ import session.TradePeriod;
 import app.settings.AppSettings;
 
 import app.market.CodeInfo;
+import app.trade.ui.OwnerActionRunnable;
 
 import app.util.AppUtils;
 
@@ -774,7 +773,7 @@ public class FenshiView extends View
     /**
      * for long press
      */
-    public final j_2 longPressTask = new j_2(this, 26);
+    public final OwnerActionRunnable longPressTask = new OwnerActionRunnable(this, 26);
 
     public final String formatPercent(double price)
     {

@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.trade.ui;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -9,9 +9,6 @@ import app.calmevio.ActionReceiver;
 import app.chart.tasks.ChartUpdateTask;
 import app.order.confirm.KeyValueInputDialog;
 import app.pricing.PriceTickCalculator;
-import app.trade.ui.ClickActionListener;
-import app.trade.ui.TradeInputFragment;
-import app.trade.ui.ViewClickListener;
 import app.ui.LoadingDialog;
 
 import com.gartador.stocktrader.ui.isl.spine.info.SLChartingViewController;
@@ -23,11 +20,11 @@ import hk.com.lanberel.ui.view.BarcodeScanner;
 import hk.com.lanberel.ui.view.FenshiView;
 
 /** The app's merged runnables that act on an owner ({@code b}). */
-public final class j_2 implements Runnable {
+public final class OwnerActionRunnable implements Runnable {
     public final int a;
     public final Object b;
 
-    public j_2(Object owner, int id) {
+    public OwnerActionRunnable(Object owner, int id) {
         this.a = id;
         this.b = owner;
     }

@@ -1,16 +1,15 @@
-package androidx.media;
+package app.trade.ui;
 
 import app.order.ProductSelection;
-import app.trade.ui.OrderInputFragment;
 
 /** From a portfolio position to its quote: the position becomes the selected product, its quantity the order's. */
-public final class k_2 implements Runnable {
+public final class PositionQuoteRunnable implements Runnable {
     public final String a;
     public final String b;
     public final String c;
     public final String d;
 
-    public k_2(String productCode, String exchangeCode, String productName, String qty) {
+    public PositionQuoteRunnable(String productCode, String exchangeCode, String productName, String qty) {
         this.a = productCode;
         this.b = exchangeCode;
         this.c = productName;

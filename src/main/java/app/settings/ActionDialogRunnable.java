@@ -1,17 +1,17 @@
-package androidx.activity;
+package app.settings;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 
 /** Shows a built dialog on the UI thread (AppUtils.showMessageWithAction). */
-public final class h_2 implements Runnable {
+public final class ActionDialogRunnable implements Runnable {
     public final int a;
     public final Activity b;
     public final AlertDialog.Builder c;
     public final int d;
 
-    public h_2(Activity activity, AlertDialog.Builder builder, int responseCode, int id) {
+    public ActionDialogRunnable(Activity activity, AlertDialog.Builder builder, int responseCode, int id) {
         this.a = id;
         this.b = activity;
         this.c = builder;
