@@ -16,8 +16,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.t2_2;
-
 import app.click.GenericClickListener;
 import app.market.request.ApiRequest;
 import app.market.request.ResponseCallback;
@@ -121,7 +119,7 @@ public final class AccountSearchDialog extends DialogFragment implements Adapter
         dialog.setCanceledOnTouchOutside(false);
 
         final EditText et = (EditText) this.dialogView.findViewById(R.id.serachBox);
-        et.addTextChangedListener(new t2_2(this, 10));
+        et.addTextChangedListener(new SearchTextWatcher(this, 10));
         this.setTableView("");
 
         TradeSession tradeSession = TradeSession.instance;

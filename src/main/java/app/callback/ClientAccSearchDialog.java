@@ -15,8 +15,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.t2_2;
-
 import app.click.GenericClickListener;
 import app.market.request.ApiRequest;
 import app.market.request.ResponseCallback;
@@ -106,7 +104,7 @@ public final class ClientAccSearchDialog extends DialogFragment implements Adapt
         layoutParams.height = -1;
         layoutParams.gravity = Gravity.TOP;
         dialog.setCanceledOnTouchOutside(false);
-        ((EditText) rootView.findViewById(R.id.serachBox)).addTextChangedListener(new t2_2(
+        ((EditText) rootView.findViewById(R.id.serachBox)).addTextChangedListener(new SearchTextWatcher(
                 this, 7));
         populateList();
         TradeSession session = TradeSession.instance;

@@ -9,8 +9,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.z2_2;
-
 import app.click.ActionReceiver;
 import app.util.AppContext;
 import app.marketinfo.AppConfig;
@@ -239,7 +237,7 @@ public class CoInfoFragment extends TabBarFragment implements View.OnClickListen
         EditText editText = (EditText) view.findViewById(R.id.search_edittext);
         this.searchEditText = editText;
         editText.setOnFocusChangeListener(new FieldFocusListener(3));
-        this.searchEditText.setOnEditorActionListener(new z2_2(this, 4));
+        this.searchEditText.setOnEditorActionListener(new EditorActionListener(this, 4));
         view.findViewById(R.id.buy_imageview).setOnClickListener(this);
         view.findViewById(R.id.sell_imageview).setOnClickListener(this);
         view.findViewById(R.id.add_imageview).setOnClickListener(this);

@@ -5,9 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.e2_2;
-
 import app.marketinfo.AppConfig;
+import app.trade.ui.ViewTouchListener;
 import app.ui.dispatch.UiTask;
 import app.util.AppContext;
 import hk.com.lanberel.pchk.trade.R;
@@ -74,7 +73,7 @@ public final class CoInfoFragment2 extends CoInfoFragment implements ProductSele
    public final void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
       if (AppConfig.getInstance().getAutoCompleteSearch()) {
-         this.getSearchEditText().setOnTouchListener(new e2_2(this, 9));
+         this.getSearchEditText().setOnTouchListener(new ViewTouchListener(this, 9));
       }
    }
 

@@ -9,8 +9,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.y1_2;
-
 import app.market.list.CoInfoGridSheetAdapter;
 import app.marketinfo.PeriodType;
 import hk.lanberel.ketradepro.marketinfo.models.CoInfoGridSheetItem;
@@ -95,7 +93,7 @@ public class CoInfoGridSheetFragment extends BaseMarketFragment {
         }
         ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), R.layout.spinner_item, arrayList);
         this.periodSpinner.setAdapter(arrayAdapter);
-        this.periodSpinner.setOnItemSelectedListener(new y1_2(this, 2));
+        this.periodSpinner.setOnItemSelectedListener(new SpinnerSelectListener(this, 2));
         this.periodSpinner.setSelection(0);
     }
 }

@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import androidx.appcompat.widget.z2_2;
-
 import app.calmevio.ListItemClickListener;
 import app.market.list.DividendAdapter;
 import app.trade.ui.FieldFocusListener;
@@ -73,7 +71,7 @@ public final class DividendListFragment extends BaseMarketFragment {
         this.listView.setOnItemClickListener(new ListItemClickListener(this, 15));
         this.searchEdit = (EditText) view.findViewById(R.id.search_edittext);
         this.searchEdit.setOnFocusChangeListener(new FieldFocusListener(4));
-        this.searchEdit.setOnEditorActionListener(new z2_2(this, 5));
+        this.searchEdit.setOnEditorActionListener(new EditorActionListener(this, 5));
     }
 
     @Override

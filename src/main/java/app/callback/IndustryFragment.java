@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
-import androidx.appcompat.widget.y1_2;
-
 import app.trade.ui.CoInfoResponseListener;
 import hk.lanberel.ketradepro.marketinfo.fragments.MarketTableStockFragment;
 import hk.lanberel.ketradepro.marketinfo.models.Industry;
@@ -48,7 +46,7 @@ public final class IndustryFragment
         this.industrySpinner = (Spinner) view.findViewById(R.id.spinner);
         this.industryAdapter = new ArrayAdapter(this.getActivity(), R.layout.spinner_item);
         this.industrySpinner.setAdapter(this.industryAdapter);
-        this.industrySpinner.setOnItemSelectedListener(new y1_2(this, 3));
+        this.industrySpinner.setOnItemSelectedListener(new SpinnerSelectListener(this, 3));
         if (this.stockFragment == null) {
             this.stockFragment = (MarketTableStockFragment) this.getChildFragmentManager().findFragmentById(R.id.fragment_industry_market_stock);
             this.stockFragment.setIndustryCode(this.selectedIndustry.getCode());

@@ -7,9 +7,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import androidx.appcompat.widget.v2_2;
-import androidx.appcompat.widget.z2_2;
-
 import app.calmevio.ListItemClickListener;
 import app.market.list.NewsAdapter;
 import app.marketinfo.AppConfig;
@@ -127,8 +124,8 @@ public class NewsListFragment extends BaseMarketFragment {
       this.listView.setAdapter(this.adapter);
       this.listView.setOnItemClickListener(new ListItemClickListener(this, 17));
       this.searchEditText = (EditText) view.findViewById(R.id.search_edittext);
-      this.searchEditText.setOnFocusChangeListener(new v2_2(this, 1));
-      this.searchEditText.setOnEditorActionListener(new z2_2(this, 6));
+      this.searchEditText.setOnFocusChangeListener(new NewsSearchFocusListener(this, 1));
+      this.searchEditText.setOnEditorActionListener(new EditorActionListener(this, 6));
    }
 
    @Override

@@ -14,8 +14,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.t2_2;
-
 import app.click.GenericClickListener;
 import app.market.request.ApiRequest;
 import app.market.request.ResponseCallback;
@@ -54,7 +52,7 @@ public class ProductSearchDialog extends DialogFragment
         EditText searchBox2 =
                 (EditText)
                 this.rootView.findViewById(R.id.serachBox);
-        searchBox2.addTextChangedListener(new t2_2(this, 11));
+        searchBox2.addTextChangedListener(new SearchTextWatcher(this, 11));
     }
 
     public void populateList() {

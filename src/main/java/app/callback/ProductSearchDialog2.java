@@ -17,8 +17,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.t2_2;
-
 import app.market.request.ApiRequest;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
@@ -123,7 +121,7 @@ public final class ProductSearchDialog2 extends DialogFragment implements Adapte
         dialog.setCanceledOnTouchOutside(false);
 
         EditText editText = rootView.findViewById(R.id.serachBox);
-        editText.addTextChangedListener(new t2_2(this, 6));
+        editText.addTextChangedListener(new SearchTextWatcher(this, 6));
 
         populateList();
         ImageButton backButton = (ImageButton) rootView.findViewById(R.id.backActionImageButton);

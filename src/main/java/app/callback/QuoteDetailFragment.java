@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.e2_2;
-
 import app.trade.ui.OrderInputFragment;
 import app.trade.ui.TaskRunnable;
 import app.ui.dispatch.UiTask;
@@ -33,6 +31,7 @@ import app.util.AppContext;
 import app.order.ProductSelection;
 import app.format.NumberFormatter;
 import app.price.PriceTickCalculator;
+import app.trade.ui.ViewTouchListener;
 
 import hk.lanberel.ketradepro.marketinfo.models.Quote;
 import hk.lanberel.ketradepro.marketinfo.models.Stock;
@@ -657,7 +656,7 @@ public final class QuoteDetailFragment extends QuoteFragment implements PriceCal
 		AppConfig.getInstance().getquoteValuefontSize();
 		((ChartView) chartView).setOnClickListener(new QuoteClickListener(this, 1));
 		if (AppConfig.getInstance().getAutoCompleteSearch()) {
-			searchEditText.setOnTouchListener(new e2_2(this, 8));
+			searchEditText.setOnTouchListener(new ViewTouchListener(this, 8));
 		}
 
 		IntentFilter filter = new IntentFilter();

@@ -22,9 +22,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.t2_2;
-import androidx.appcompat.widget.z2_2;
-
 import app.util.AppContext;
 import app.util.PriceFormatter;
 import text.HtmlBuilder;
@@ -945,13 +942,13 @@ public class QuoteFragment extends BaseMarketFragment {
             transaction.commit();
         }
 
-        lotEditText.addTextChangedListener(new t2_2(this, 9));
+        lotEditText.addTextChangedListener(new SearchTextWatcher(this, 9));
 
 
         lotEditText.setOnFocusChangeListener(new SearchFocusListener(this, 0));
         searchEditText.setOnFocusChangeListener(new SearchFocusListener(this, 1));
 
-        searchEditText.setOnEditorActionListener(new z2_2(this, 7));
+        searchEditText.setOnEditorActionListener(new EditorActionListener(this, 7));
 
 
         View actionImageview = view.findViewById(R.id.action_imageview);

@@ -8,7 +8,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.i_2;
-import androidx.appcompat.widget.t2_2;
 
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
@@ -50,7 +49,7 @@ public final class SearchDialogFragment
 
     @Override
     public final void bindSearchBox() {
-        ((EditText) this.rootView.findViewById(R.id.serachBox)).addTextChangedListener(new t2_2(this, 8));
+        ((EditText) this.rootView.findViewById(R.id.serachBox)).addTextChangedListener(new SearchTextWatcher(this, 8));
     }
 
     @Override

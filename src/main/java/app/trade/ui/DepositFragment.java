@@ -76,7 +76,7 @@ public class DepositFragment extends DepositFragment2 {
         if (this.imageView2 != null) {this.imageView2.setOnClickListener(this);}
 
         if (this.getActivity().getPackageName().toString().equals("hk.com.lanberel.run.trade")) {
-            this.selectPhotoButton.setOnTouchListener((new androidx.appcompat.widget.e2_2(this, 5)));
+            this.selectPhotoButton.setOnTouchListener((new ViewTouchListener(this, 5)));
         }
         super.onActivityCreated(savedInstanceState);
     }

@@ -17,6 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.callback.CallbackAdapter;
+import app.callback.SearchTextWatcher;
 import app.util.AppContext;
 import app.format.NumberFormatter;
 import app.market.request.ApiRequest;
@@ -319,7 +320,7 @@ public class DepositFragment2 extends BaseFragment implements ResponseCallback, 
 			remarkEditText.setOnEditorActionListener(this);
 		}
 		if( amountEditText != null ){
-			amountEditText.addTextChangedListener(new androidx.appcompat.widget.t2_2(this, 4));
+			amountEditText.addTextChangedListener(new SearchTextWatcher(this, 4));
 		}
 
 		if(getActivity().getPackageName().toString().equals("hk.com.lanberel.run.trade")){

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import app.callback.ProductSearchDialog;
 import app.callback.ProductSelectListener;
+import app.callback.SearchTextWatcher;
 import app.calmevio.ActionReceiver;
 import app.util.AppContext;
 import app.util.PriceFormatter;
@@ -250,9 +251,9 @@ public class OrderInputFragment extends BaseFragment implements View.OnClickList
 
                 this.productSelectEditText = (EditText) this.mainView.findViewById(R.id.productSelectEditText);
                 if (AppConfig.getInstance().getAutoCompleteSearch()){
-                    this.productSelectEditText.setOnTouchListener(new androidx.appcompat.widget.e2_2(this, 4));
+                    this.productSelectEditText.setOnTouchListener(new ViewTouchListener(this, 4));
                 } else {
-                    this.productSelectEditText.addTextChangedListener(new androidx.appcompat.widget.t2_2(this, 3));
+                    this.productSelectEditText.addTextChangedListener(new SearchTextWatcher(this, 3));
                 }
 
                 if(this.getActivity().getPackageName().toString().contains("hk.com.lanberel.hsing.trade")){

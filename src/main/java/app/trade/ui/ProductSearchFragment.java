@@ -14,9 +14,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.e2_2;
-import androidx.appcompat.widget.z2_2;
-
+import app.callback.EditorActionListener;
 import app.calmevio.ListItemClickListener;
 import app.market.request.AlternatePriceProvider;
 import app.market.request.ApiRequest;
@@ -225,7 +223,7 @@ public class ProductSearchFragment extends BaseFragment implements AdapterView.O
 
 		EditText filterView = (EditText)this.getView().findViewById(R.id.filterEditText);
 		this.filterEdit = filterView;
-		this.filterEdit.setOnEditorActionListener(new z2_2(this, 2));
+		this.filterEdit.setOnEditorActionListener(new EditorActionListener(this, 2));
 		Button searchButton = (Button)this.getView().findViewById(R.id.filterSearchBtn);
 		this.setupUI(this.getView().findViewById(R.id.view_derivative_select_1_id));
 		searchButton.setOnClickListener(new OwnerClickListener(this, 10));
@@ -311,7 +309,7 @@ public class ProductSearchFragment extends BaseFragment implements AdapterView.O
 
 	public void setupUI(View view) {
 		if(!(view instanceof EditText)) {
-			View.OnTouchListener touchListener = new e2_2(this, 3);
+			View.OnTouchListener touchListener = new ViewTouchListener(this, 3);
 			view.setOnTouchListener(touchListener);
 		}
 

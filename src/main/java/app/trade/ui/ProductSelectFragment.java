@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import app.callback.SearchTextWatcher;
 import app.calmevio.ListItemClickListener;
 import app.market.request.AlternatePriceProvider;
 import app.market.request.ApiRequest;
@@ -81,7 +82,7 @@ public final class ProductSelectFragment extends BaseFragment implements
 
 		final EditText filterEditView = (EditText) getView().findViewById(R.id.filterEditText);
 
-		filterEditView.addTextChangedListener(new androidx.appcompat.widget.t2_2(this, 1));
+		filterEditView.addTextChangedListener(new SearchTextWatcher(this, 1));
 
 		// populate spinner
 		final Spinner exchangeChoiceSpinner = (Spinner) getView().findViewById(R.id.exchangeSelectSpinner);

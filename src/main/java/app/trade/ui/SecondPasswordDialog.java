@@ -12,6 +12,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.callback.EditorActionListener;
+import app.callback.SearchTextWatcher;
 import app.market.request.TradeSession;
 import app.settings.LanguageManager;
 import hk.com.lanberel.ExtendedApplication;
@@ -237,8 +239,8 @@ public final class SecondPasswordDialog extends DialogFragment {
                         tmpLabel.setVisibility(0);
                         tmpI4 += 2;
                     }
-                    tmpEditText.setOnEditorActionListener(new androidx.appcompat.widget.z2_2(this, 3));
-                    tmpEditText.addTextChangedListener(new androidx.appcompat.widget.t2_2(this, 2));
+                    tmpEditText.setOnEditorActionListener(new EditorActionListener(this, 3));
+                    tmpEditText.addTextChangedListener(new SearchTextWatcher(this, 2));
                 }
                 if (Integer.parseInt(secondPwCode.substring(5, 6)) == 1) {
                     EditText tmpEditText2 = this.dialogView.findViewById(secondPwEditTextResIDs[7]);

@@ -10,11 +10,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.z2_2;
-
 import app.calmevio.ActionReceiver;
 import app.calmevio.TabBarFragment;
 import app.callback.BaseMarketFragment;
+import app.callback.EditorActionListener;
 import app.callback.StockCodeListener;
 import app.marketinfo.AppConfig;
 import app.marketinfo.StockDetailTab;
@@ -235,7 +234,7 @@ public final class StockCoInfoFragment extends TabBarFragment implements View.On
 
 		this.searchEditText = ((EditText) view.findViewById(R.id.search_edittext));
 		this.searchEditText.setOnFocusChangeListener(new FieldFocusListener(0));
-		z2_2 editorActionListener = new z2_2(this, 1);
+		EditorActionListener editorActionListener = new EditorActionListener(this, 1);
 		this.searchEditText.setOnEditorActionListener(editorActionListener);
 		view.findViewById(R.id.buy_imageview).setOnClickListener(this);
 		view.findViewById(R.id.sell_imageview).setOnClickListener(this);

@@ -193,7 +193,7 @@ public final class TradeInputFragment extends BaseFragment implements ProductSel
 
 			amountMinusLayout.setOnClickListener(new TradeInputClickListener(this, 13));
 			amountPlusLayout.setOnClickListener(new TradeInputClickListener(this, 14));
-			stockCodeInput.setOnTouchListener(new androidx.appcompat.widget.e2_2(this, 2));
+			stockCodeInput.setOnTouchListener(new ViewTouchListener(this, 2));
 			textSizeSp = stockCodeInput.getTextSize() / getResources().getDisplayMetrics().scaledDensity;
 			stockCodeInput.addTextChangedListener(new TextSizeWatcher(this));
 			orderValidityButton.setOnClickListener(new OrderValidityClickListener(this));

@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
-import androidx.appcompat.widget.z2_2;
-
 import app.auth.AuthFlow;
 import app.auth.RegistrationClickListener;
 import auth.PinAdapterRunnable;
@@ -52,6 +50,7 @@ import app.marketinfo.ScreenType;
 
 import app.callback.CoInfoFragment;
 import app.callback.CoInfoFragment2;
+import app.callback.EditorActionListener;
 import app.callback.NewsListFragment;
 import app.callback.QuoteDetailFragment;
 
@@ -93,7 +92,7 @@ public final class UiTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 1: {
-                z2_2 helper = (z2_2) target;
+                EditorActionListener helper = (EditorActionListener) target;
                 ((StockCoInfoFragment) helper.b).setStockCode((String) payload);
                 ((StockCoInfoFragment) helper.b).searchEditText.clearFocus();
                 return;
@@ -479,7 +478,7 @@ public final class UiTask implements Runnable {
                 return;
             }
             case 24: {
-                z2_2 helper = (z2_2) target;
+                EditorActionListener helper = (EditorActionListener) target;
                 ((CoInfoFragment) helper.b).setStockCode((String) payload);
                 ((CoInfoFragment) helper.b).searchEditText.clearFocus();
                 return;
@@ -492,7 +491,7 @@ public final class UiTask implements Runnable {
                 return;
             }
             case 26: {
-                app.callback.NewsListFragment helper = (app.callback.NewsListFragment) ((z2_2) target).b;
+                app.callback.NewsListFragment helper = (app.callback.NewsListFragment) ((EditorActionListener) target).b;
                 helper.market = 1;
                 String formattedCode;
                 String host = AppConfig.phillipDataApiHost;

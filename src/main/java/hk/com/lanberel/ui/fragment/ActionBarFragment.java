@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.e2_2;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.trade.ui.ActionBarClickListener;
@@ -31,6 +30,7 @@ import app.callback.ClientAccSearchDialog;
 
 import app.settings.LanguageManager;
 import app.settings.ThemeManager;
+import app.trade.ui.ViewTouchListener;
 
 /**
  * The top action bar button fragment
@@ -271,7 +271,7 @@ public class ActionBarFragment extends BaseFragment implements ActionBarCallback
 				clientAccSelectionButton.setOnClickListener(new ActionBarClickListener(this, 6));
 
 				if (ExtendedApplication.debugLogging) {
-					clientAccSelectionButton.setOnTouchListener(new e2_2(this, 1));
+					clientAccSelectionButton.setOnTouchListener(new ViewTouchListener(this, 1));
 				}
 
 			} else {

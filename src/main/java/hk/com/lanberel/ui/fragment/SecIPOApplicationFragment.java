@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.e2_2;
-
 import app.trade.ui.IpoDialogClickListener;
 
 import app.market.request.ApiRequest;
@@ -19,6 +17,7 @@ import app.market.request.TradeSession;
 import app.order.confirm.IpoCallback;
 
 import app.settings.LanguageManager;
+import app.trade.ui.ViewTouchListener;
 
 import app.ui.BaseFragment;
 
@@ -133,7 +132,7 @@ public static final String ipoAppExtraKey = NameUtils
 		sendButton.setOnClickListener(new IpoDialogClickListener(this, 2));
 		
 		if (getActivity().getPackageName().toString().equals("hk.com.lanberel.run.trade")) {
-			sendButton.setOnTouchListener(new e2_2(this, 6));
+			sendButton.setOnTouchListener(new ViewTouchListener(this, 6));
 		}
 		
 		populateViews();

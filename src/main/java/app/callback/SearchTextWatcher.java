@@ -1,16 +1,10 @@
-package androidx.appcompat.widget;
+package app.callback;
 
 import android.app.DialogFragment;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.callback.AccountSearchDialog;
-import app.callback.ClientAccSearchDialog;
-import app.callback.ProductSearchDialog;
-import app.callback.ProductSearchDialog2;
-import app.callback.QuoteFragment;
-import app.callback.TimedPostTask;
 import app.trade.ui.OrderInputFragment;
 import app.trade.ui.ProductSelectFragment;
 import app.trade.ui.SecondPasswordDialog;
@@ -18,11 +12,11 @@ import app.trade.ui.SecondPasswordDialog;
 import java.util.Timer;
 
 /** The app's merged text watchers; {@code b} is the owner. */
-public final class t2_2 implements TextWatcher {
+public final class SearchTextWatcher implements TextWatcher {
     public final int a;
     public final Object b;
 
-    public t2_2(Object owner, int id) {
+    public SearchTextWatcher(Object owner, int id) {
         this.a = id;
         this.b = owner;
     }

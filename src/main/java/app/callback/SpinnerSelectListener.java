@@ -1,19 +1,16 @@
-package androidx.appcompat.widget;
+package app.callback;
 
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.callback.CoInfoGridSheetFragment;
-import app.callback.IndustryFragment;
-
 import hk.lanberel.ketradepro.marketinfo.models.Industry;
 
 /** The app's merged spinner listeners; {@code b} is the owner. */
-public final class y1_2 implements AdapterView.OnItemSelectedListener {
+public final class SpinnerSelectListener implements AdapterView.OnItemSelectedListener {
     public final int a;
     public final Object b;
 
-    public y1_2(Object owner, int id) {
+    public SpinnerSelectListener(Object owner, int id) {
         this.a = id;
         this.b = owner;
     }

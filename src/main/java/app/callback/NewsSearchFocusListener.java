@@ -1,15 +1,13 @@
-package androidx.appcompat.widget;
+package app.callback;
 
 import android.view.View;
 
-import app.callback.NewsListFragment;
-
 /** The news search field's focus listener: focusing it clears it for a new code (as SearchFocusListener). */
-public final class v2_2 implements View.OnFocusChangeListener {
+public final class NewsSearchFocusListener implements View.OnFocusChangeListener {
     public final int a;
     public final Object b;
 
-    public v2_2(Object owner, int id) {
+    public NewsSearchFocusListener(Object owner, int id) {
         this.a = id;
         this.b = owner;
     }

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.callback;
 
 import android.content.Context;
 import android.view.KeyEvent;
@@ -6,18 +6,17 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import app.callback.DividendListFragment;
 import app.quote.util.StockBroadcastTask;
 import app.trade.ui.ProductSearchFragment;
 import app.trade.ui.SecondPasswordDialog;
 import app.ui.dispatch.UiTask;
 
 /** The app's merged editor-action listeners (the keyboard's search/done key); {@code b} is the owner. */
-public final class z2_2 implements TextView.OnEditorActionListener {
+public final class EditorActionListener implements TextView.OnEditorActionListener {
     public final int a;
     public final Object b;
 
-    public z2_2(Object owner, int id) {
+    public EditorActionListener(Object owner, int id) {
         this.a = id;
         this.b = owner;
     }

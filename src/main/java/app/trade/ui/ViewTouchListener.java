@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.trade.ui;
 
 import android.app.Fragment;
 import android.content.Context;
@@ -11,18 +11,15 @@ import app.callback.ProductSearchDialog;
 import app.callback.ProductSearchDialog2;
 import app.callback.QuoteDetailFragment;
 import app.market.request.TradeSession;
-import app.trade.ui.OrderInputFragment;
-import app.trade.ui.ProductSearchFragment;
-import app.trade.ui.TradeInputFragment;
 
 import hk.com.lanberel.pchk.trade.R;
 
 /** The app's merged touch listeners; {@code b} is the owner. */
-public final class e2_2 implements View.OnTouchListener {
+public final class ViewTouchListener implements View.OnTouchListener {
     public final int a;
     public final Object b;
 
-    public e2_2(Object owner, int id) {
+    public ViewTouchListener(Object owner, int id) {
         this.a = id;
         this.b = owner;
     }
