@@ -166,7 +166,7 @@ public final class AccountSearchDialog extends DialogFragment implements Adapter
      */
     public void setTableView(final String tag) {
         final ArrayList ar = new ArrayList();
-        final androidx.appcompat.app.i_2 adapter = new androidx.appcompat.app.i_2(this.getActivity(), 0, ar, 5);
+        final TextRowAdapter adapter = new TextRowAdapter(this.getActivity(), 0, ar, 5);
         final EditText editText = (EditText) this.dialogView.findViewById(R.id.serachBox);
 
         this.searchBox = editText;

@@ -50,7 +50,7 @@ public final class ClientAccSearchDialog extends DialogFragment implements Adapt
 
     public final void populateList() {
         ArrayList items = new ArrayList();
-        androidx.appcompat.app.i_2 arrayAdapter = new androidx.appcompat.app.i_2(
+        TextRowAdapter arrayAdapter = new TextRowAdapter(
                 getActivity(), 0, items, 4);
         searchBox = rootView.findViewById(R.id.serachBox);
         ListView listView = rootView.findViewById(R.id.listView);

@@ -57,8 +57,8 @@ public class ProductSearchDialog extends DialogFragment
 
     public void populateList() {
         ArrayList items = new ArrayList();
-        androidx.appcompat.app.i_2 adapter =
-                new androidx.appcompat.app.i_2(this.getActivity(), 0, items, 6);
+        TextRowAdapter adapter =
+                new TextRowAdapter(this.getActivity(), 0, items, 6);
         this.searchBox =
                 (EditText) this.rootView.findViewById(R.id.serachBox);
         ListView listView =

@@ -63,7 +63,7 @@ public final class ProductSearchDialog2 extends DialogFragment implements Adapte
 
     public final void populateList() {
         ArrayList items = new ArrayList();
-        androidx.appcompat.app.i_2 arrayAdapter = new androidx.appcompat.app.i_2(
+        TextRowAdapter arrayAdapter = new TextRowAdapter(
                 getActivity(), 0, items, 1);
         searchBox = rootView.findViewById(R.id.serachBox);
         ListView listView = rootView.findViewById(R.id.listView);

@@ -7,8 +7,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.i_2;
-
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 
@@ -26,7 +24,7 @@ public final class SearchDialogFragment
     @Override
     public final void populateList() {
         ArrayList vector = new ArrayList();
-        i_2 arrayAdapter = new i_2(this.getActivity(), 0, vector, 7);
+        TextRowAdapter arrayAdapter = new TextRowAdapter(this.getActivity(), 0, vector, 7);
         this.searchBox = (EditText) this.rootView.findViewById(R.id.serachBox);
         ListView listView = (ListView) this.rootView.findViewById(R.id.listView);
         listView.setAdapter(arrayAdapter);

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.p0_2;
 import app.settings.ViewInflaterHolder;
 import summary.AccountSummaryEntry;
 import app.ui.dispatch.UiTask;
@@ -94,7 +93,7 @@ public final class AccountSummaryAdapter extends BaseAdapter {
                 {
                 topLayout1.post(new UiTask(convertView, cashElements, 21, false));
                 }
-            	imgView.setOnClickListener(new p0_2(parentLayout,bottomLayout, imgView, context));
+            	imgView.setOnClickListener(new CashPanelToggleListener(parentLayout,bottomLayout, imgView, context));
             }
 			
         

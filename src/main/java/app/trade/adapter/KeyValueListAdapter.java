@@ -180,7 +180,7 @@ public class KeyValueListAdapter extends BaseAdapter {
             }
             if (holder.secondaryText.getLayoutParams().width != 0) {
                 ViewTreeObserver vto = holder.secondaryText.getViewTreeObserver();
-                vto.addOnGlobalLayoutListener(new androidx.appcompat.widget.u_2(holder, 7));
+                vto.addOnGlobalLayoutListener(new ValueWrapLayoutListener(holder, 7));
 
             }
             if (holder.increaseButton != null) {

@@ -16,6 +16,7 @@ import hk.com.lanberel.xml.model.XMLApiResponseMessage;
 import hk.com.lanberel.xml.model.gen_mobile_daily_statement_enq_response;
 import hk.com.lanberel.xml.model.mobile_daily_statement_enq_response;
 
+import app.callback.TextRowAdapter;
 import app.market.request.ApiRequest;
 import app.market.request.TradeSession;
 import app.settings.AppUtils;
@@ -27,7 +28,7 @@ import app.util.NumberFormatter;
 import java.util.ArrayList;
 
 public final class DailyStatementFragment extends BaseFragment implements ResponseCallback {
-    public androidx.appcompat.app.i_2 adapter = null;
+    public TextRowAdapter adapter = null;
     public TextView headerTextView;
     public ListView listView = null;
     public String pathStr;
@@ -76,7 +77,7 @@ public final class DailyStatementFragment extends BaseFragment implements Respon
             if (str == null) {
                 arrayList.clear();
                 arrayList.add(getActivity().getResources().getString(R.string.statment_no_record));
-                androidx.appcompat.app.i_2 adapter = new androidx.appcompat.app.i_2(getActivity(), dateItems, 2);
+                TextRowAdapter adapter = new TextRowAdapter(getActivity(), dateItems, 2);
                 this.adapter = adapter;
                 ListView listView = (ListView) getView().findViewById(R.id.dailyStatementListView);
                 this.listView = listView;
@@ -93,12 +94,12 @@ public final class DailyStatementFragment extends BaseFragment implements Respon
                 String newText = dateStr.substring(0, 4) + "-" + dateStr.substring(4, 6) + "-" + dateStr.substring(6, 8);
                 arrayList.add(newText);
             }
-            androidx.appcompat.app.i_2 adapter2 = new androidx.appcompat.app.i_2(getActivity(), dateItems, 2);
+            TextRowAdapter adapter2 = new TextRowAdapter(getActivity(), dateItems, 2);
             this.adapter = adapter2;
             ListView listView2 = (ListView) getView().findViewById(R.id.dailyStatementListView);
             this.listView = listView2;
             listView2.setAdapter(adapter2);
-            this.listView.setOnItemClickListener(new androidx.appcompat.app.f_2(2, this, pathArr));
+            this.listView.setOnItemClickListener(new StatementItemClickListener(2, this, pathArr));
             return;
         }
 

@@ -7,9 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.f_2;
-import androidx.appcompat.app.i_2;
-
+import app.callback.TextRowAdapter;
 import app.market.request.ApiRequest;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
@@ -31,7 +29,7 @@ public final class MonthlyStatementFragment extends BaseFragment implements Resp
 	public String pdfPath;
 	public static String pdfFileName;
 	public ListView statementListView = null;
-	public i_2 statementAdapter = null;
+	public TextRowAdapter statementAdapter = null;
 	public final ArrayList statementItems = new ArrayList();
 	public TextView headerView;
 
@@ -53,7 +51,7 @@ public final class MonthlyStatementFragment extends BaseFragment implements Resp
 				// no record
 				aModels.clear();
 				aModels.add(getActivity().getResources().getString(R.string.statment_no_record));
-				statementAdapter = new i_2(getActivity(), aModels, 3);
+				statementAdapter = new TextRowAdapter(getActivity(), aModels, 3);
 				statementListView = getView().findViewById(R.id.monthlyStatementListView);
 				statementListView.setAdapter(statementAdapter);
 			} else {
@@ -64,11 +62,11 @@ public final class MonthlyStatementFragment extends BaseFragment implements Resp
 				{
 					aModels.add(date[i].substring(0, 4) + "-" + date[i].substring(4, 6));
 				}
-				statementAdapter = new i_2(getActivity(), aModels, 3);
+				statementAdapter = new TextRowAdapter(getActivity(), aModels, 3);
 				statementListView = getView().findViewById(R.id.monthlyStatementListView);
 				statementListView.setAdapter(statementAdapter);
 
-				statementListView.setOnItemClickListener(new f_2(3, this, pathStr));
+				statementListView.setOnItemClickListener(new StatementItemClickListener(3, this, pathStr));
 			}
 		}
 		else if (aResponse != null && aResponse instanceof gen_mobile_monthly_statement_enq_response)

@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import androidx.appcompat.app.f_2;
-
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.ui.activity.BeforeLoginMainActivity;
@@ -15,6 +13,7 @@ import hk.com.lanberel.ui.activity.BeforeLoginMainActivity;
 import app.ui.BaseFragment;
 
 import app.trade.adapter.LeftDrawerAdapter;
+import app.trade.ui.StatementItemClickListener;
 
 public class LeftDrawerBeforeLoginFragment extends BaseFragment {
 	
@@ -40,7 +39,7 @@ public class LeftDrawerBeforeLoginFragment extends BaseFragment {
 			leftDrawerListViewAdapter = ((BeforeLoginMainActivity)getActivity()).getLeftDrawerListViewAdapter();
 		}
 		leftDrawerListView.setAdapter(leftDrawerListViewAdapter);
-		leftDrawerListView.setOnItemClickListener(new f_2(1, this, leftDrawerListViewAdapter));
+		leftDrawerListView.setOnItemClickListener(new StatementItemClickListener(1, this, leftDrawerListViewAdapter));
 	}
 
 	@Override

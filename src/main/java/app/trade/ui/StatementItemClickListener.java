@@ -1,12 +1,10 @@
-package androidx.appcompat.app;
+package app.trade.ui;
 
 import android.view.View;
 import android.widget.AdapterView;
 
 import app.market.request.ApiRequest;
 import app.market.request.TradeSession;
-import app.trade.ui.DailyStatementFragment;
-import app.trade.ui.MonthlyStatementFragment;
 import app.trade.adapter.LeftDrawerAdapter;
 import app.ui.BaseFragment;
 
@@ -15,12 +13,12 @@ import hk.com.lanberel.ui.activity.BeforeLoginMainActivity;
 import hk.com.lanberel.xml.XMLRequestMessage;
 
 /** The app's merged list item click listeners; {@code b} is the owner, {@code c} what it captured. */
-public final class f_2 implements AdapterView.OnItemClickListener {
+public final class StatementItemClickListener implements AdapterView.OnItemClickListener {
     public final int a;
     public final Object b;
     public final Object c;
 
-    public f_2(int id, Object owner, Object captured) {
+    public StatementItemClickListener(int id, Object owner, Object captured) {
         this.a = id;
         this.b = owner;
         this.c = captured;

@@ -1,4 +1,4 @@
-package androidx.appcompat.app;
+package app.callback;
 
 import android.content.Context;
 import android.view.View;
@@ -6,23 +6,20 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import app.callback.SearchResultItem;
-import app.callback.StringQuad;
-import app.callback.TextPair;
 import app.settings.LanguageManager;
 
 import java.util.List;
 
 /** The app's merged list adapters: one text row per item, the text chosen by the list ({@code a}). */
-public final class i_2 extends ArrayAdapter {
+public final class TextRowAdapter extends ArrayAdapter {
     public final int a;
 
-    public i_2(Context context, int resource, List items, int id) {
+    public TextRowAdapter(Context context, int resource, List items, int id) {
         super(context, android.R.layout.simple_list_item_1, items);
         this.a = id;
     }
 
-    public i_2(Context context, List items, int id) {
+    public TextRowAdapter(Context context, List items, int id) {
         this(context, 0, items, id);
     }
 

@@ -1,16 +1,14 @@
-package androidx.appcompat.widget;
+package app.trade.adapter;
 
 import android.view.Gravity;
 import android.view.ViewTreeObserver;
 
-import app.trade.adapter.OrderFormRowHolder;
-
 /** Layout listener of a key/value row: once laid out, a value that wraps is aligned to the start. */
-public final class u_2 implements ViewTreeObserver.OnGlobalLayoutListener {
+public final class ValueWrapLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final int a;
     public final Object b;
 
-    public u_2(Object owner, int id) {
+    public ValueWrapLayoutListener(Object owner, int id) {
         this.a = id;
         this.b = owner;
     }

@@ -1,4 +1,4 @@
-package androidx.appcompat.app;
+package app.trade.adapter;
 
 import android.animation.LayoutTransition;
 import android.content.Context;
@@ -9,13 +9,13 @@ import android.widget.ImageView;
 import hk.com.lanberel.pchk.trade.R;
 
 /** The account summary's total-cash row: its arrow opens and closes the per-currency panel below it. */
-public final class p0_2 implements View.OnClickListener {
+public final class CashPanelToggleListener implements View.OnClickListener {
     public final ViewGroup a;
     public final View b;
     public final ImageView c;
     public final Context d;
 
-    public p0_2(ViewGroup parentLayout, View bottomLayout, ImageView arrow, Context context) {
+    public CashPanelToggleListener(ViewGroup parentLayout, View bottomLayout, ImageView arrow, Context context) {
         this.a = parentLayout;
         this.b = bottomLayout;
         this.c = arrow;
