@@ -10,6 +10,7 @@ import okhttp3.RequestBody;
 import hk.com.lanberel.ExtendedApplication;
 import app.auth.HttpCallback;
 import app.market.request.TradeSession;
+import app.trade.ui.ReceiptUploadCallback;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -72,7 +73,7 @@ public final class HttpClientHolder {
         requestScopedClient.newCall(request).enqueue(httpCallback);
     }
 
-    public final void uploadMultipart(String url, androidx.appcompat.app.a0_2 callback, byte[] image, HashMap params) {
+    public final void uploadMultipart(String url, ReceiptUploadCallback callback, byte[] image, HashMap params) {
         Request request = null;
         OkHttpClient tempClient = this.httpClient;
         OkHttpClient.Builder builder = tempClient.newBuilder();

@@ -37,7 +37,7 @@ public class PriceFeed extends app.market.request.PriceConnection {
     public final String quoteFieldCodes = "11,13,10,12,145,22,23,21,4,3,24,60,26,131,1,8,7,66,210,28,29,25";
     public final String[] quoteFieldArray = {"11","13","10","12","145","22","23","21","4","3","24","60","26","131","1","8","7","66","210","28","29","25"};
     public String priceLoginToken = ""; // price server login token
-    public final androidx.appcompat.app.h_2 handler;
+    public final CallbackDispatchHandler handler;
     public HashMap quoteCache;
     public static final PriceFeed defaultInstance;
     public boolean shouldQuoteScreenAllowProductCodeChange = true;
@@ -46,7 +46,7 @@ public class PriceFeed extends app.market.request.PriceConnection {
     {
         this.lastCodeString = null;
         this.quoteCache = new HashMap();
-        this.handler =  new androidx.appcompat.app.h_2(this, Looper.getMainLooper(),3);
+        this.handler =  new CallbackDispatchHandler(this, Looper.getMainLooper(),3);
 
         this.retryCount = 0;
         this.maxRetryCount = 8;

@@ -189,7 +189,7 @@ public final class TradeSession extends PriceConnection {
 
 	public ResponseCallback thirdCallback = null;
 
-	public final androidx.appcompat.app.h_2 mainHandler;
+	public final CallbackDispatchHandler mainHandler;
 
 	public final String emptyValue = "";
 
@@ -243,7 +243,7 @@ public final class TradeSession extends PriceConnection {
 
 	public TradeSession() {
 
-		mainHandler = new androidx.appcompat.app.h_2(this, Looper.getMainLooper(), 4);
+		mainHandler = new CallbackDispatchHandler(this, Looper.getMainLooper(), 4);
 
 		host = "pns2.example";
 

@@ -486,7 +486,7 @@ public class DepositFragment extends DepositFragment2 {
                 // upload the receipt image to the file upload service
                 HttpClientHolder.getInstance().uploadMultipart(
                         ((upload_info_enq_response) response).file_upload_service_end_point,
-                        new androidx.appcompat.app.a0_2(4, this, generate_seq), imageData, attrs);
+                        new ReceiptUploadCallback(4, this, generate_seq), imageData, attrs);
                 ((ExtendedActivity) this.getActivity()).showProgressDialog();
             } catch (Throwable e) {
                 AppUtils.showMessageDialog(getActivity(),

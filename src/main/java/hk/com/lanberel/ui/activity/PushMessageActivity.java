@@ -123,7 +123,7 @@ public class PushMessageActivity extends ExtendedActivity implements ResponseCal
 
 
             HttpClientHolder.getInstance().fetchAsync(pushServiceUrl,
-                    new androidx.recyclerview.widget.b_2(this, bigSwitchSegmentGroup, tradeMessageSegmentGroup, priceMessageSegmentGroup, inboxMessageSegmentGroup));
+                    new PushBindStatusCallback(this, bigSwitchSegmentGroup, tradeMessageSegmentGroup, priceMessageSegmentGroup, inboxMessageSegmentGroup));
 
         } catch (Exception e) {
             showLoadingError();

@@ -1,9 +1,8 @@
-package androidx.appcompat.app;
+package app.trade.ui;
 
 import android.app.Activity;
 
 import app.settings.AppUtils;
-import app.trade.ui.DepositFragment;
 
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.ui.ExtendedActivity;
@@ -20,12 +19,12 @@ import org.json.JSONObject;
  * Answer of the receipt upload (HttpClientHolder.uploadMultipart): the upload service names the stored
  * file ({@code file_id}, {@code host_id}); the deposit then goes to the gateway with them.
  */
-public final class a0_2 implements Callback {
+public final class ReceiptUploadCallback implements Callback {
     public final int a;
     public final Object b;
     public final String c;
 
-    public a0_2(int id, Object owner, String generateSeq) {
+    public ReceiptUploadCallback(int id, Object owner, String generateSeq) {
         this.a = id;
         this.b = owner;
         this.c = generateSeq;
@@ -52,7 +51,7 @@ public final class a0_2 implements Callback {
                 @Override
                 public void run() {
                     ((ExtendedActivity) fragment.getActivity()).dismissProgressDialog();
-                    fragment.submitCashIn(a0_2.this.c, fileId, hostId);
+                    fragment.submitCashIn(ReceiptUploadCallback.this.c, fileId, hostId);
                 }
             });
         } catch (Exception e) {

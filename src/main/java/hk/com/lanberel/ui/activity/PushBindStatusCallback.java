@@ -1,9 +1,8 @@
-package androidx.recyclerview.widget;
+package hk.com.lanberel.ui.activity;
 
 import android.widget.RadioGroup;
 
 import hk.com.lanberel.pchk.trade.R;
-import hk.com.lanberel.ui.activity.PushMessageActivity;
 
 import java.io.IOException;
 
@@ -17,14 +16,14 @@ import org.json.JSONObject;
  * Answer of the push service's get_bind_status: {@code enabled} (Y/N, the device) and {@code mappings_enabled}
  * ("Y,N,Y": trade, price alert, inbox, in the order replace_mappings sends them). The switches show it, then listen.
  */
-public final class b_2 implements Callback {
+public final class PushBindStatusCallback implements Callback {
     public final PushMessageActivity a;
     public final RadioGroup b;
     public final RadioGroup c;
     public final RadioGroup d;
     public final RadioGroup e;
 
-    public b_2(PushMessageActivity activity, RadioGroup bigSwitch, RadioGroup trade, RadioGroup price, RadioGroup inbox) {
+    public PushBindStatusCallback(PushMessageActivity activity, RadioGroup bigSwitch, RadioGroup trade, RadioGroup price, RadioGroup inbox) {
         this.a = activity;
         this.b = bigSwitch;
         this.c = trade;
@@ -37,7 +36,7 @@ public final class b_2 implements Callback {
         this.a.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                b_2.this.a.bindSwitchListeners();
+                PushBindStatusCallback.this.a.bindSwitchListeners();
             }
         });
     }
@@ -59,14 +58,14 @@ public final class b_2 implements Callback {
         this.a.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                PushMessageActivity activity = b_2.this.a;
+                PushMessageActivity activity = PushBindStatusCallback.this.a;
                 activity.tradeEnabled = flags[0];
                 activity.priceEnabled = flags[1];
                 activity.inboxEnabled = flags[2];
-                b_2.this.b.check(on ? R.id.BigSwitchPushMessageEnableButton : R.id.BigSwitchPushMessageDisableButton);
-                b_2.this.c.check("Y".equals(flags[0]) ? R.id.tradeMessageLayoutEnableButton : R.id.tradeMessageLayoutDisableButton);
-                b_2.this.d.check("Y".equals(flags[1]) ? R.id.priceMessageLayoutEnableButton : R.id.priceMessageLayoutDisableButton);
-                b_2.this.e.check("Y".equals(flags[2]) ? R.id.inboxMessageLayoutEnableButton : R.id.inboxMessageLayoutDisableButton);
+                PushBindStatusCallback.this.b.check(on ? R.id.BigSwitchPushMessageEnableButton : R.id.BigSwitchPushMessageDisableButton);
+                PushBindStatusCallback.this.c.check("Y".equals(flags[0]) ? R.id.tradeMessageLayoutEnableButton : R.id.tradeMessageLayoutDisableButton);
+                PushBindStatusCallback.this.d.check("Y".equals(flags[1]) ? R.id.priceMessageLayoutEnableButton : R.id.priceMessageLayoutDisableButton);
+                PushBindStatusCallback.this.e.check("Y".equals(flags[2]) ? R.id.inboxMessageLayoutEnableButton : R.id.inboxMessageLayoutDisableButton);
                 activity.bindSwitchListeners();
             }
         });

@@ -1,25 +1,20 @@
-package androidx.appcompat.app;
+package app.market.request;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.market.request.ApiRequest;
-import app.market.request.PriceCallback;
-import app.market.request.PriceFeed;
-import app.market.request.ResponseCallback;
-import app.market.request.TradeSession;
 import hk.com.lanberel.xml.model.XMLApiResponseMessage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /** The main-thread handler of the streaming connections: 3 for PriceFeed, 4 for TradeSession. */
-public final class h_2 extends Handler {
+public final class CallbackDispatchHandler extends Handler {
     public final int id;
     public final Object owner;
 
-    public h_2(Object owner, Looper looper, int id) {
+    public CallbackDispatchHandler(Object owner, Looper looper, int id) {
         super(looper);
         this.id = id;
         this.owner = owner;
