@@ -6,6 +6,8 @@ import app.click.CallbackHandler;
 import app.marketinfo.ScreenType;
 import app.util.AppContext;
 
+import hk.com.lanberel.ui.activity.GlobalTaskRunnable;
+
 public final class MarketTabClickListener implements View.OnClickListener {
     public final int mode;
     public final IndexBarFragment owner;
@@ -30,9 +32,9 @@ public final class MarketTabClickListener implements View.OnClickListener {
                 AppContext.getGlobalContext()
                         .sendBroadcast(AppContext.buildExtraIntent("CenterTabAction", "TabItemKey", stp));
 
-                androidx.emoji2.text.p_2 firstAction = new androidx.emoji2.text.p_2(14);
+                GlobalTaskRunnable firstAction = new GlobalTaskRunnable(14);
                 AppContext.runOnMainThreadDelayed(firstAction, 100L);
-                androidx.emoji2.text.p_2 secondAction = new androidx.emoji2.text.p_2(15);
+                GlobalTaskRunnable secondAction = new GlobalTaskRunnable(15);
                 AppContext.runOnMainThreadDelayed(secondAction, 200L);
             } break;
             default: {

@@ -8,8 +8,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.emoji2.text.p_2;
-
 import auth.NextOtpClickListener;
 import format.NumberFormatter;
 import app.callback.CoInfoDividendsFragment;
@@ -45,6 +43,7 @@ import hk.com.lanberel.ui.activity.AfterLoginMainActivity;
 import hk.com.lanberel.ui.activity.BeforeLoginMainActivity;
 import hk.com.lanberel.ui.activity.CNMarketDetailActivity;
 import hk.com.lanberel.ui.activity.CNTradeDetailActivity;
+import hk.com.lanberel.ui.activity.GlobalTaskRunnable;
 import hk.com.lanberel.ui.activity.QuotePriceActivity;
 import hk.com.lanberel.ui.activity.SecWebViewActivity;
 import hk.com.lanberel.ui.activity.SecWebViewReDirectActivity;
@@ -109,7 +108,7 @@ public class ListItemClickListener implements AdapterView.OnItemClickListener {
 
                         intent.putExtra("PRICE_QUOTE", AYQuote.quoteWith(productCode, exchCode, productName, ""));
                         activity.startActivity(intent);
-                        AppContext.runOnMainThreadDelayed(new p_2(16), 300L);
+                        AppContext.runOnMainThreadDelayed(new GlobalTaskRunnable(16), 300L);
 
                     }else{
                         //expand the sub array into the element list

@@ -6,12 +6,12 @@ import android.net.Uri;
 import android.os.AsyncTask;
 
 import androidx.core.content.FileProvider;
-import androidx.emoji2.text.j_2;
 
 import app.click.CallbackHandler;
 import app.marketinfo.AppConfig;
 import app.wrapper.HttpManager;
 import app.callback.NewsListFragment;
+import app.market.request.ToastRunnable;
 import dialog.DialogCancelListener;
 import hk.lanberel.ketradepro.marketinfo.activities.NewsDetailActivity;
 import hk.com.lanberel.pchk.trade.R;
@@ -157,7 +157,7 @@ public final class DownloadAttachmentTask  extends AsyncTask<String, Void, Boole
                 } else {
                     String msg = newsDetailActivity.getString(R.string.news_detail_download_attachment_fail);
 
-                    AppContext.runOnMainThreadDelayed(new j_2(msg),
+                    AppContext.runOnMainThreadDelayed(new ToastRunnable(msg),
                             0L);
 
                 }

@@ -654,7 +654,7 @@ public final class TradeSession extends PriceConnection {
 					if (getInstance().getUserSetting().EnableLocalNotification()) {
 						try {
 							if (!this.emptyValue.equals(notiInfo)) {
-								AppContext.runOnMainThreadDelayed(new androidx.emoji2.text.j_2(notiInfo), 0L);
+								AppContext.runOnMainThreadDelayed(new ToastRunnable(notiInfo), 0L);
 								String contentTitle = ExtendedApplication.getAppContext().getString(R.string.app_name);
 								Activity activity = ExtendedApplication.getActivityFromFragment(null);
 								AppUtils.showNotification(Integer.parseInt(notiResponse.order_no), activity, contentTitle, notiInfo);

@@ -13,6 +13,7 @@ import app.market.request.TradeSession;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.ui.activity.BeforeLoginMainActivity;
+import hk.com.lanberel.ui.activity.GlobalTaskRunnable;
 import hk.com.lanberel.xml.model.portfolio_response;
 import hk.com.lanberel.xml.model.portfolio_response_cash;
 import hk.com.lanberel.xml.model.portfolio_response_limit;
@@ -45,7 +46,7 @@ public final class PortfolioFragment extends AccountPortfolioFragment {
         }
         if (n == 3) {
             ((BeforeLoginMainActivity)this.getActivity()).showPage(ExtendedApplication.instance.retryCount);
-            AppContext.runOnMainThreadDelayed(new androidx.emoji2.text.p_2(1), 150L);
+            AppContext.runOnMainThreadDelayed(new GlobalTaskRunnable(1), 150L);
             portfolio_response_product product = (portfolio_response_product)object;
             String string2 = product.product_group;
             product.getProductNameInCurrentLanguage();

@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.emoji2.text.p_2;
 
 import account.AccountManager;
 
@@ -37,6 +36,7 @@ import app.auth.UobRegisterFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import hk.com.lanberel.pchk.trade.R;
+import hk.com.lanberel.ui.activity.GlobalTaskRunnable;
 
 import java.io.IOException;
 
@@ -46,8 +46,8 @@ import app.trade.ui.AuthCountDownTimer;
 
 public class LanberelFragmentMainActivity extends AppCompatActivity {
 	
-	public final p_2 backgroundTaskA = new p_2(5);
-	public final p_2 backgroundTaskB = new p_2(6);
+	public final GlobalTaskRunnable backgroundTaskA = new GlobalTaskRunnable(5);
+	public final GlobalTaskRunnable backgroundTaskB = new GlobalTaskRunnable(6);
     public ImageView logoView;
     
     public static LanberelFragmentMainActivity getInstance() {

@@ -24,9 +24,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.emoji2.text.c_2;
-import androidx.emoji2.text.o_2;
-
 import appcontext.AppContextHolder;
 
 import app.auth.HttpCallback;
@@ -52,6 +49,7 @@ import fingerprint.ServiceHolder;
 import format.NumberFormatter;
 
 import hk.com.lanberel.pchk.trade.R;
+import hk.com.lanberel.ui.FingerprintErrorCallback;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -393,11 +391,11 @@ public class LanberelInputPasswordActivity extends Activity {
             if (AccountManager.fingerprintService == null) {
                 AccountManager.fingerprintService = new ServiceHolder(context);
                 AccountManager.fingerprintService.setSupportAndroidL(true);
-                AccountManager.fingerprintService.setExceptionListener(new c_2(9));
+                AccountManager.fingerprintService.setExceptionListener(new FingerprintErrorCallback(9));
                 AccountManager.fingerprintService.initialize();
             }
             ServiceHolder service = AccountManager.fingerprintService;
-            o_2 fingerprintCallback = new o_2(context, 1);
+            FingerprintStateListener fingerprintCallback = new FingerprintStateListener(context, 1);
             if (service.isFingerprintEnable()) {
                 FingerprintAuthenticator authenticator = service.authenticator;
                 authenticator.currentState = 60;

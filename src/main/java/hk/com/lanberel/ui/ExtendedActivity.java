@@ -158,7 +158,7 @@ import app.trade.ui.OwnerClickListener;
 	            Context context = getApplicationContext(); 	
 	            fingerprintManager = new ServiceHolder(context);
 	            fingerprintManager.setSupportAndroidL(true);
-	    	    fingerprintManager.setExceptionListener(new androidx.emoji2.text.c_2(23));
+	    	    fingerprintManager.setExceptionListener(new FingerprintErrorCallback(23));
 	    	   fingerprintManager.initialize();	    		
 	    }
 	    
@@ -416,7 +416,7 @@ import app.trade.ui.OwnerClickListener;
 					// fingerprint manager not created yet, initialise it
 			        fingerprintManager = new ServiceHolder(context);
 			        fingerprintManager.setSupportAndroidL(true);
-			  	    fingerprintManager.setExceptionListener(new androidx.emoji2.text.c_2(22));
+			  	    fingerprintManager.setExceptionListener(new FingerprintErrorCallback(22));
 			  	   fingerprintManager.initialize();	    		
 				}
 				

@@ -645,7 +645,7 @@ public class CNMarketDetailActivity extends BeforeLoginMainActivity implements P
                     AppContext.runOnMainThreadDelayed(new TaskRunnable(this, 6), 100);
                 } else {
                     try {
-                        AppContext.runOnMainThreadDelayed(new androidx.emoji2.text.p_2(10), 2000);
+                        AppContext.runOnMainThreadDelayed(new GlobalTaskRunnable(10), 2000);
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }

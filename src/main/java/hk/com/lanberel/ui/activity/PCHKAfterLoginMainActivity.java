@@ -3,8 +3,6 @@ package hk.com.lanberel.ui.activity;
 import android.app.Fragment;
 import android.os.Bundle;
 
-import androidx.emoji2.text.p_2;
-
 import app.callback.MainTabFragment;
 import app.trade.ui.FundOrderFragment;
 import app.trade.ui.HomeAfterLoginFragment;
@@ -72,7 +70,7 @@ public class PCHKAfterLoginMainActivity extends BeforeLoginMainActivity {
 
                 getFooterBarFragment().setVisible(false);
 
-                AppContext.runOnMainThreadDelayed(new p_2(11), 200L);
+                AppContext.runOnMainThreadDelayed(new GlobalTaskRunnable(11), 200L);
                 break;
             case 0:// show home
                 getActionBarFragment().setRightDrawerVisible(false);
@@ -113,8 +111,8 @@ public class PCHKAfterLoginMainActivity extends BeforeLoginMainActivity {
                 break;
             case 6:// show trading
                 getActionBarFragment().setRightDrawerVisible(false);
-                AppContext.runOnMainThreadDelayed(new p_2(12), 150L);
-                AppContext.runOnMainThreadDelayed(new p_2(13), 300L);
+                AppContext.runOnMainThreadDelayed(new GlobalTaskRunnable(12), 150L);
+                AppContext.runOnMainThreadDelayed(new GlobalTaskRunnable(13), 300L);
 
                 break;
 

@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.emoji2.text.p_2;
-
 import app.trade.ui.ClickActionListener;
 
 import app.market.request.ApiRequest;
@@ -28,6 +26,7 @@ import app.ui.BaseFragment;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.ui.ExtendedActivity;
+import hk.com.lanberel.ui.activity.GlobalTaskRunnable;
 import hk.com.lanberel.ui.activity.IPOAppActivity;
 import hk.com.lanberel.xml.model.XMLApiResponseMessage;
 import hk.com.lanberel.xml.model.client_ipo_enq_response;
@@ -129,7 +128,7 @@ public class SecIPOAppListFragment extends BaseFragment implements ResponseCallb
 			
 		}else if(message != null && message instanceof response){
 			if("0".equals(message.status)){
-				AppContext.runOnMainThreadDelayed(new p_2(2), 1000L);
+				AppContext.runOnMainThreadDelayed(new GlobalTaskRunnable(2), 1000L);
 			}
 		}
 		

@@ -16,8 +16,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.emoji2.text.p_2;
-
 import app.trade.ui.ListMoveListener;
 import app.trade.ui.QuoteActionRunnable;
 import app.trade.ui.WatchListClickListener;
@@ -28,6 +26,7 @@ import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.ui.ExtendedActivity;
 import hk.com.lanberel.ui.activity.BeforeLoginMainActivity;
+import hk.com.lanberel.ui.activity.GlobalTaskRunnable;
 import hk.com.lanberel.xml.model.WatchlistEntryModel;
 import hk.com.lanberel.xml.model.WatchlistModel;
 import hk.com.lanberel.xml.model.XMLApiResponseMessage;
@@ -307,7 +306,7 @@ public class WatchListFragment extends BaseFragment implements ResponseCallback,
                 WatchlistEntryModel m = (WatchlistEntryModel) pDataObject;
                 String productCode = m.product_code;
                 String exchangeCode = m.exchange_code;
-                AppContext.runOnMainThreadDelayed(new p_2(3), 150);
+                AppContext.runOnMainThreadDelayed(new GlobalTaskRunnable(3), 150);
                 AppContext.runOnMainThreadDelayed(new QuoteActionRunnable(1, productCode, exchangeCode), 300);
                 break;
 

@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package hk.com.lanberel.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,13 +9,12 @@ import app.market.request.RequestSender;
 import app.settings.TaskRunnable;
 
 import hk.com.lanberel.ExtendedApplication;
-import hk.com.lanberel.ui.activity.CNMarketDetailActivity;
 
 /** The app's merged runnables that capture nothing: they act on the app's global state. */
-public final class p_2 implements Runnable {
+public final class GlobalTaskRunnable implements Runnable {
     public final int a;
 
-    public p_2(int id) {
+    public GlobalTaskRunnable(int id) {
         this.a = id;
     }
 

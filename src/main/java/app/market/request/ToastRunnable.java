@@ -1,14 +1,14 @@
-package androidx.emoji2.text;
+package app.market.request;
 
 import android.widget.Toast;
 
 import hk.com.lanberel.ExtendedApplication;
 
 /** Shows a message to the user (order notification, failed download). */
-public final class j_2 implements Runnable {
+public final class ToastRunnable implements Runnable {
     public final String a;
 
-    public j_2(String message) {
+    public ToastRunnable(String message) {
         this.a = message;
     }
 

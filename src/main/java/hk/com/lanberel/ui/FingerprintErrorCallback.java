@@ -1,14 +1,14 @@
-package androidx.emoji2.text;
+package hk.com.lanberel.ui;
 
 import android.util.Log;
 
 import app.fingerprint.ErrorCallback;
 
 /** The fingerprint service's exception listeners: the error is logged, the password stays the way in. */
-public final class c_2 implements ErrorCallback {
+public final class FingerprintErrorCallback implements ErrorCallback {
     public final int a;
 
-    public c_2(int id) {
+    public FingerprintErrorCallback(int id) {
         this.a = id;
     }
 

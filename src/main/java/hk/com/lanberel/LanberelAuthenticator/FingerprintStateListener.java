@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package hk.com.lanberel.LanberelAuthenticator;
 
 import android.content.Context;
 import android.content.Intent;
@@ -7,11 +7,11 @@ import account.AccountManager;
 import app.fingerprint.StateListener;
 
 /** The software token's fingerprint listener: a match stands for the passcode (ActionReceiver 15 acts on it). */
-public final class o_2 implements StateListener {
+public final class FingerprintStateListener implements StateListener {
     public final int a;
     public final Context b;
 
-    public o_2(Context context, int id) {
+    public FingerprintStateListener(Context context, int id) {
         this.a = id;
         this.b = context;
     }
