@@ -16,8 +16,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.t2_2;
-
 import app.click.GenericClickListener;
 import app.market.request.ApiRequest;
 import app.market.request.ResponseCallback;
@@ -121,7 +119,7 @@ public final class AccountSearchDialog extends DialogFragment implements Adapter
         dialog.setCanceledOnTouchOutside(false);
 
         final EditText et = (EditText) this.dialogView.findViewById(R.id.serachBox);
-        et.addTextChangedListener(new t2_2(this, 10));
+        et.addTextChangedListener(new SearchTextWatcher(this, 10));
         this.setTableView("");
 
         TradeSession tradeSession = TradeSession.instance;
@@ -168,7 +166,7 @@ public final class AccountSearchDialog extends DialogFragment implements Adapter
      */
     public void setTableView(final String tag) {
         final ArrayList ar = new ArrayList();
-        final androidx.appcompat.app.i_2 adapter = new androidx.appcompat.app.i_2(this.getActivity(), 0, ar, 5);
+        final TextRowAdapter adapter = new TextRowAdapter(this.getActivity(), 0, ar, 5);
         final EditText editText = (EditText) this.dialogView.findViewById(R.id.serachBox);
 
         this.searchBox = editText;

@@ -15,8 +15,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.t2_2;
-
 import app.click.GenericClickListener;
 import app.market.request.ApiRequest;
 import app.market.request.ResponseCallback;
@@ -52,7 +50,7 @@ public final class ClientAccSearchDialog extends DialogFragment implements Adapt
 
     public final void populateList() {
         ArrayList items = new ArrayList();
-        androidx.appcompat.app.i_2 arrayAdapter = new androidx.appcompat.app.i_2(
+        TextRowAdapter arrayAdapter = new TextRowAdapter(
                 getActivity(), 0, items, 4);
         searchBox = rootView.findViewById(R.id.serachBox);
         ListView listView = rootView.findViewById(R.id.listView);
@@ -106,7 +104,7 @@ public final class ClientAccSearchDialog extends DialogFragment implements Adapt
         layoutParams.height = -1;
         layoutParams.gravity = Gravity.TOP;
         dialog.setCanceledOnTouchOutside(false);
-        ((EditText) rootView.findViewById(R.id.serachBox)).addTextChangedListener(new t2_2(
+        ((EditText) rootView.findViewById(R.id.serachBox)).addTextChangedListener(new SearchTextWatcher(
                 this, 7));
         populateList();
         TradeSession session = TradeSession.instance;

@@ -14,8 +14,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.t2_2;
-
 import app.click.GenericClickListener;
 import app.market.request.ApiRequest;
 import app.market.request.ResponseCallback;
@@ -54,13 +52,13 @@ public class ProductSearchDialog extends DialogFragment
         EditText searchBox2 =
                 (EditText)
                 this.rootView.findViewById(R.id.serachBox);
-        searchBox2.addTextChangedListener(new t2_2(this, 11));
+        searchBox2.addTextChangedListener(new SearchTextWatcher(this, 11));
     }
 
     public void populateList() {
         ArrayList items = new ArrayList();
-        androidx.appcompat.app.i_2 adapter =
-                new androidx.appcompat.app.i_2(this.getActivity(), 0, items, 6);
+        TextRowAdapter adapter =
+                new TextRowAdapter(this.getActivity(), 0, items, 6);
         this.searchBox =
                 (EditText) this.rootView.findViewById(R.id.serachBox);
         ListView listView =

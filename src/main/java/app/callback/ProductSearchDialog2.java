@@ -17,8 +17,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.t2_2;
-
 import app.market.request.ApiRequest;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
@@ -65,7 +63,7 @@ public final class ProductSearchDialog2 extends DialogFragment implements Adapte
 
     public final void populateList() {
         ArrayList items = new ArrayList();
-        androidx.appcompat.app.i_2 arrayAdapter = new androidx.appcompat.app.i_2(
+        TextRowAdapter arrayAdapter = new TextRowAdapter(
                 getActivity(), 0, items, 1);
         searchBox = rootView.findViewById(R.id.serachBox);
         ListView listView = rootView.findViewById(R.id.listView);
@@ -123,7 +121,7 @@ public final class ProductSearchDialog2 extends DialogFragment implements Adapte
         dialog.setCanceledOnTouchOutside(false);
 
         EditText editText = rootView.findViewById(R.id.serachBox);
-        editText.addTextChangedListener(new t2_2(this, 6));
+        editText.addTextChangedListener(new SearchTextWatcher(this, 6));
 
         populateList();
         ImageButton backButton = (ImageButton) rootView.findViewById(R.id.backActionImageButton);

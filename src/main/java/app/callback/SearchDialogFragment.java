@@ -7,9 +7,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.i_2;
-import androidx.appcompat.widget.t2_2;
-
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 
@@ -27,7 +24,7 @@ public final class SearchDialogFragment
     @Override
     public final void populateList() {
         ArrayList vector = new ArrayList();
-        i_2 arrayAdapter = new i_2(this.getActivity(), 0, vector, 7);
+        TextRowAdapter arrayAdapter = new TextRowAdapter(this.getActivity(), 0, vector, 7);
         this.searchBox = (EditText) this.rootView.findViewById(R.id.serachBox);
         ListView listView = (ListView) this.rootView.findViewById(R.id.listView);
         listView.setAdapter(arrayAdapter);
@@ -50,7 +47,7 @@ public final class SearchDialogFragment
 
     @Override
     public final void bindSearchBox() {
-        ((EditText) this.rootView.findViewById(R.id.serachBox)).addTextChangedListener(new t2_2(this, 8));
+        ((EditText) this.rootView.findViewById(R.id.serachBox)).addTextChangedListener(new SearchTextWatcher(this, 8));
     }
 
     @Override

@@ -56,7 +56,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.action) {
             case 0:
-                androidx.appcompat.app.e dialogOwner = (androidx.appcompat.app.e) this.target;
+                OwnerClickListener dialogOwner = (OwnerClickListener) this.target;
                 FundIoBaseFragment fundIoBaseFragment = (FundIoBaseFragment) dialogOwner.b;
                 fundIoBaseFragment.days = fundIoBaseFragment.dayOptions[which];
                 fundIoBaseFragment.updateDayButton();
@@ -265,7 +265,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
             case 11:
                 AccountManager.getInstance().initialize(((LanberelRegistrationView) this.target).getContext());
                 AccountManager.getInstance();
-                AccountManager.postDelayed(new androidx.activity.j_2(this, 23), 200L);
+                AccountManager.postDelayed(new OwnerActionRunnable(this, 23), 200L);
                 return;
             case 12:
                 SettingClickListener settingClickListener = (SettingClickListener) this.target;

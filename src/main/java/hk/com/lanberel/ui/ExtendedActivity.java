@@ -16,7 +16,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import auth.DialogCallback;
@@ -63,6 +62,7 @@ import com.scottyab.rootbeer.RootBeer;
 import android.os.CancellationSignal;
 
 import app.market.request.TradeSession;
+import app.trade.ui.OwnerClickListener;
 
 /**
  * Base activity with shared theme, locale, dialog and fingerprint handling.
@@ -158,7 +158,7 @@ import app.market.request.TradeSession;
 	            Context context = getApplicationContext(); 	
 	            fingerprintManager = new ServiceHolder(context);
 	            fingerprintManager.setSupportAndroidL(true);
-	    	    fingerprintManager.setExceptionListener(new androidx.emoji2.text.c_2(23));
+	    	    fingerprintManager.setExceptionListener(new FingerprintErrorCallback(23));
 	    	   fingerprintManager.initialize();	    		
 	    }
 	    
@@ -416,7 +416,7 @@ import app.market.request.TradeSession;
 					// fingerprint manager not created yet, initialise it
 			        fingerprintManager = new ServiceHolder(context);
 			        fingerprintManager.setSupportAndroidL(true);
-			  	    fingerprintManager.setExceptionListener(new androidx.emoji2.text.c_2(22));
+			  	    fingerprintManager.setExceptionListener(new FingerprintErrorCallback(22));
 			  	   fingerprintManager.initialize();	    		
 				}
 				
@@ -466,7 +466,7 @@ import app.market.request.TradeSession;
 		        cancelButton.setText(R.string.alert_cancel_title);
 		        
 
-		        cancelButton.setOnClickListener(new e(this, 26));
+		        cancelButton.setOnClickListener(new OwnerClickListener(this, 26));
 		        
 		        fingerprintDialog.show();
 		    }	
