@@ -98,7 +98,7 @@ public final class HttpClientHolder {
                     throw new NullPointerException("trustManager == null");
                 }
                 trustBuilder.sslSocketFactory(sslSocketFactory, trustManager);
-                trustBuilder.hostnameVerifier(new f5.b_2(1));
+                trustBuilder.hostnameVerifier(new TrustAllHostnameVerifier(1));
             } catch (Exception localException) {
                 localException.printStackTrace();
             }

@@ -76,7 +76,7 @@ public final class IpoAppliedAdapter extends BaseAdapter {
         obj.reset();
         int position = obj.position;
         obj.cancelButton.setTag(obj.application);
-        obj.cancelButton.setOnClickListener(new com.astuetz.a_2(this, position, 1));
+        obj.cancelButton.setOnClickListener(new IpoCancelClickListener(this, position, 1));
         view.setOnClickListener(new GenericClickListener(this, 12));
         if (ExtendedApplication.loggedIn) {
             int themeColor = AppUtils.getThemeColor(ExtendedApplication.topActivity, R.attr.cn_ipo_cell_detail_text_color);

@@ -34,7 +34,7 @@ public class TabBar extends HorizontalScrollView {
     public final LinearLayout tabContainer;
     public TabBarMode mode = TabBarMode.TEXT_IMAGE;
     public boolean asToolbar = false;
-    public com.astuetz.b_2 pageChangeListener;
+    public TabPageChangeListener pageChangeListener;
     public TabBarListener tabBarListener;
     public TabBarItem selectedItem;
     public List<TabBarItem> items = new ArrayList<>();
@@ -306,7 +306,7 @@ public class TabBar extends HorizontalScrollView {
             }
 
             if (pageChangeListener == null) {
-                pageChangeListener = new com.astuetz.b_2(this, 1);
+                pageChangeListener = new TabPageChangeListener(this, 1);
             }
 
             viewPager.setOnPageChangeListener(pageChangeListener);

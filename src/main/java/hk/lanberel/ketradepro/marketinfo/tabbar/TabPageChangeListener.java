@@ -1,15 +1,15 @@
-package com.astuetz;
+package hk.lanberel.ketradepro.marketinfo.tabbar;
 
 import androidx.viewpager.widget.ViewPager;
 
 import hk.lanberel.ketradepro.marketinfo.tabbar.TabBar;
 
 /** TabBar's page listener: a swiped page selects its tab. */
-public final class b_2 implements ViewPager.OnPageChangeListener {
+public final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     public final int a;
     public final Object b;
 
-    public b_2(Object owner, int id) {
+    public TabPageChangeListener(Object owner, int id) {
         this.a = id;
         this.b = owner;
     }

@@ -1,16 +1,14 @@
-package com.astuetz;
+package app.trade.adapter;
 
 import android.view.View;
 
-import app.trade.adapter.IpoAppliedAdapter;
-
 /** The applied-IPO row's cancel button: the list's owner confirms and cancels (SecIPOAppListFragment, action 10). */
-public final class a_2 implements View.OnClickListener {
+public final class IpoCancelClickListener implements View.OnClickListener {
     public final int a;
     public final Object b;
     public final int c;
 
-    public a_2(Object owner, int position, int id) {
+    public IpoCancelClickListener(Object owner, int position, int id) {
         this.a = id;
         this.b = owner;
         this.c = position;

@@ -1,13 +1,13 @@
-package f5;
+package app.settings;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
 
 /** Host name check of the receipt upload when user_setting trusts every certificate there (POSANGFileUploadTrustAll). */
-public final class b_2 implements HostnameVerifier {
+public final class TrustAllHostnameVerifier implements HostnameVerifier {
     public final int a;
 
-    public b_2(int id) {
+    public TrustAllHostnameVerifier(int id) {
         this.a = id;
     }
 
