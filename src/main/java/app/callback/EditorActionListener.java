@@ -11,14 +11,14 @@ import app.trade.ui.ProductSearchFragment;
 import app.trade.ui.SecondPasswordDialog;
 import app.ui.dispatch.UiTask;
 
-/** The app's merged editor-action listeners (the keyboard's search/done key); {@code b} is the owner. */
+/** The app's merged editor-action listeners (the keyboard's search/done key). */
 public final class EditorActionListener implements TextView.OnEditorActionListener {
-    public final int a;
-    public final Object b;
+    public final int id;
+    public final Object owner;
 
     public EditorActionListener(Object owner, int id) {
-        this.a = id;
-        this.b = owner;
+        this.id = id;
+        this.owner = owner;
     }
 
     @Override
@@ -34,23 +34,23 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         }
         String text = view.getText().toString().trim();
         ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
-        switch (this.a) {
+        switch (this.id) {
             case 1:
                 // StockCoInfoFragment: UiTask 1 shows the typed code
                 view.post(new UiTask(1, this, text));
                 return true;
             case 2:
-                ProductSearchFragment.search((ProductSearchFragment) this.b);
+                ProductSearchFragment.search((ProductSearchFragment) this.owner);
                 return true;
             case 3:
-                ((SecondPasswordDialog) this.b).rightButton.performClick();
+                ((SecondPasswordDialog) this.owner).rightButton.performClick();
                 return true;
             case 4:
                 // CoInfoFragment: UiTask 24
                 view.post(new UiTask(24, this, text));
                 return true;
             case 5:
-                ((DividendListFragment) this.b).refreshMarketInfo();
+                ((DividendListFragment) this.owner).refreshMarketInfo();
                 return true;
             case 6:
                 // NewsListFragment: UiTask 26 loads the code's news

@@ -11,14 +11,14 @@ import app.trade.ui.SecondPasswordDialog;
 
 import java.util.Timer;
 
-/** The app's merged text watchers; {@code b} is the owner. */
+/** The app's merged text watchers. */
 public final class SearchTextWatcher implements TextWatcher {
-    public final int a;
-    public final Object b;
+    public final int id;
+    public final Object owner;
 
     public SearchTextWatcher(Object owner, int id) {
-        this.a = id;
-        this.b = owner;
+        this.id = id;
+        this.owner = owner;
     }
 
     @Override
@@ -31,20 +31,20 @@ public final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        switch (this.a) {
+        switch (this.id) {
             case 1: {
-                ProductSelectFragment fragment = (ProductSelectFragment) this.b;
+                ProductSelectFragment fragment = (ProductSelectFragment) this.owner;
                 fragment.buildProductList(s.toString(), fragment.uiCellDataSource);
                 return;
             }
             case 2:
                 if (s.length() > 0) {
-                    ((SecondPasswordDialog) this.b).focusFirstEmptyField();
+                    ((SecondPasswordDialog) this.owner).focusFirstEmptyField();
                 }
                 return;
             case 3: {
                 // another code typed: the shown product name no longer applies
-                OrderInputFragment fragment = (OrderInputFragment) this.b;
+                OrderInputFragment fragment = (OrderInputFragment) this.owner;
                 if (fragment.productNameTextView != null) {
                     fragment.productNameTextView.setText("");
                 }
@@ -60,26 +60,26 @@ public final class SearchTextWatcher implements TextWatcher {
             }
             // the search dialogs: search once typing pauses (TimedPostTask -> DeferredAction)
             case 6: {
-                ProductSearchDialog2 dialog = (ProductSearchDialog2) this.b;
+                ProductSearchDialog2 dialog = (ProductSearchDialog2) this.owner;
                 dialog.timer = schedule(dialog.timer, dialog, 0);
                 return;
             }
             case 7: {
-                ClientAccSearchDialog dialog = (ClientAccSearchDialog) this.b;
+                ClientAccSearchDialog dialog = (ClientAccSearchDialog) this.owner;
                 dialog.timer = schedule(dialog.timer, dialog, 1);
                 return;
             }
             case 9:
-                ((QuoteFragment) this.b).updateLotTip();
+                ((QuoteFragment) this.owner).updateLotTip();
                 return;
             case 10: {
-                AccountSearchDialog dialog = (AccountSearchDialog) this.b;
+                AccountSearchDialog dialog = (AccountSearchDialog) this.owner;
                 dialog.timer = schedule(dialog.timer, dialog, 2);
                 return;
             }
             default: {
                 // 8 (SearchDialogFragment) and 11
-                ProductSearchDialog dialog = (ProductSearchDialog) this.b;
+                ProductSearchDialog dialog = (ProductSearchDialog) this.owner;
                 dialog.setStatusId(1);
                 dialog.updateStatus();
                 dialog.searchTimer = schedule(dialog.searchTimer, dialog, 3);

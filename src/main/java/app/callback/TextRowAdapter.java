@@ -10,13 +10,13 @@ import app.settings.LanguageManager;
 
 import java.util.List;
 
-/** The app's merged list adapters: one text row per item, the text chosen by the list ({@code a}). */
+/** The app's merged list adapters: one text row per item, the text chosen by the list ({@code id}). */
 public final class TextRowAdapter extends ArrayAdapter {
-    public final int a;
+    public final int id;
 
     public TextRowAdapter(Context context, int resource, List items, int id) {
         super(context, android.R.layout.simple_list_item_1, items);
-        this.a = id;
+        this.id = id;
     }
 
     public TextRowAdapter(Context context, List items, int id) {
@@ -27,7 +27,7 @@ public final class TextRowAdapter extends ArrayAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         TextView row = (TextView) super.getView(position, convertView, parent);
         Object item = getItem(position);
-        switch (this.a) {
+        switch (this.id) {
             case 4: {
                 // client accounts: code and the name in the app's language
                 StringQuad account = (StringQuad) item;

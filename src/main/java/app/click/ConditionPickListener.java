@@ -28,22 +28,22 @@ public final class ConditionPickListener implements DialogInterface.OnClickListe
                 if (i != 0) {
                     if (i != 1) {
                         if (i != 2) {
-                            ((CNTradeQueryDetailActivity) this.activity.b).conditionButton.setText(R.string.CN_trade_query_conditon_title1);
+                            ((CNTradeQueryDetailActivity) this.activity.owner).conditionButton.setText(R.string.CN_trade_query_conditon_title1);
                         } else {
-                            ((CNTradeQueryDetailActivity) this.activity.b).conditionButton.setText(R.string.CN_trade_query_conditon_title3);
+                            ((CNTradeQueryDetailActivity) this.activity.owner).conditionButton.setText(R.string.CN_trade_query_conditon_title3);
                         }
                     } else {
-                        ((CNTradeQueryDetailActivity) this.activity.b).conditionButton.setText(R.string.CN_trade_query_conditon_title1);
+                        ((CNTradeQueryDetailActivity) this.activity.owner).conditionButton.setText(R.string.CN_trade_query_conditon_title1);
                     }
                 } else {
-                    ((CNTradeQueryDetailActivity) this.activity.b).conditionButton.setText(R.string.CN_trade_query_conditon_title2);
+                    ((CNTradeQueryDetailActivity) this.activity.owner).conditionButton.setText(R.string.CN_trade_query_conditon_title2);
                 }
                 int parseInt = Integer.valueOf(this.options[i]);
                 CashHistoryFragment cashHistoryFragment = new CashHistoryFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("cashdays", parseInt);
                 cashHistoryFragment.setArguments(bundle);
-                CNTradeQueryDetailActivity detailActivity = (CNTradeQueryDetailActivity) this.activity.b;
+                CNTradeQueryDetailActivity detailActivity = (CNTradeQueryDetailActivity) this.activity.owner;
                 int selectedIndex = CNTradeQueryDetailActivity.DEFAULT_VALUE;
                 detailActivity.replaceFragment(cashHistoryFragment);
                 return;
@@ -51,24 +51,24 @@ public final class ConditionPickListener implements DialogInterface.OnClickListe
                 if (i != 0) {
                     if (i != 1) {
                         if (i != 2) {
-                            ((CNTradeQueryDetailActivity) this.activity.b).conditionButton.setText(R.string.CN_trade_query_conditon_title1);
+                            ((CNTradeQueryDetailActivity) this.activity.owner).conditionButton.setText(R.string.CN_trade_query_conditon_title1);
                         } else {
-                            ((CNTradeQueryDetailActivity) this.activity.b).conditionButton.setText(R.string.CN_trade_query_conditon_title3);
+                            ((CNTradeQueryDetailActivity) this.activity.owner).conditionButton.setText(R.string.CN_trade_query_conditon_title3);
                         }
                     } else {
-                        ((CNTradeQueryDetailActivity) this.activity.b).conditionButton.setText(R.string.CN_trade_query_conditon_title1);
+                        ((CNTradeQueryDetailActivity) this.activity.owner).conditionButton.setText(R.string.CN_trade_query_conditon_title1);
                     }
                 } else {
-                    ((CNTradeQueryDetailActivity) this.activity.b).conditionButton.setText(R.string.CN_trade_query_conditon_title2);
+                    ((CNTradeQueryDetailActivity) this.activity.owner).conditionButton.setText(R.string.CN_trade_query_conditon_title2);
                 }
                 int parseInt2 = Integer.valueOf(this.options[i]);
-                String str = ((CNTradeQueryDetailActivity) this.activity.b).market;
+                String str = ((CNTradeQueryDetailActivity) this.activity.owner).market;
                 TradeQueryStockFragment tradeQueryStockFragment = new TradeQueryStockFragment();
                 Bundle bundle2 = new Bundle();
                 bundle2.putInt("stockdays", parseInt2);
                 bundle2.putString("currentMarket", str);
                 tradeQueryStockFragment.setArguments(bundle2);
-                ((CNTradeQueryDetailActivity) this.activity.b).replaceFragment(tradeQueryStockFragment);
+                ((CNTradeQueryDetailActivity) this.activity.owner).replaceFragment(tradeQueryStockFragment);
                 return;
         }
     }

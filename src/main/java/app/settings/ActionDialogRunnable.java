@@ -6,26 +6,26 @@ import android.app.Dialog;
 
 /** Shows a built dialog on the UI thread (AppUtils.showMessageWithAction). */
 public final class ActionDialogRunnable implements Runnable {
-    public final int a;
-    public final Activity b;
-    public final AlertDialog.Builder c;
-    public final int d;
+    public final int id;
+    public final Activity activity;
+    public final AlertDialog.Builder builder;
+    public final int responseCode;
 
     public ActionDialogRunnable(Activity activity, AlertDialog.Builder builder, int responseCode, int id) {
-        this.a = id;
-        this.b = activity;
-        this.c = builder;
-        this.d = responseCode;
+        this.id = id;
+        this.activity = activity;
+        this.builder = builder;
+        this.responseCode = responseCode;
     }
 
     @Override
     public final void run() {
-        switch (this.a) {
+        switch (this.id) {
             default:
-                if (!this.b.isFinishing()) {
-                    Dialog dialog = this.c.create();
+                if (!this.activity.isFinishing()) {
+                    Dialog dialog = this.builder.create();
                     // a message that is waiting for the forced logout (code 1) must be answered
-                    dialog.setCancelable(this.d == 0);
+                    dialog.setCancelable(this.responseCode == 0);
                     dialog.show();
                 }
                 return;

@@ -6,14 +6,14 @@ import hk.com.lanberel.ExtendedApplication;
 
 /** Shows a message to the user (order notification, failed download). */
 public final class ToastRunnable implements Runnable {
-    public final String a;
+    public final String message;
 
     public ToastRunnable(String message) {
-        this.a = message;
+        this.message = message;
     }
 
     @Override
     public final void run() {
-        Toast.makeText(ExtendedApplication.appContext, this.a, Toast.LENGTH_LONG).show();
+        Toast.makeText(ExtendedApplication.appContext, this.message, Toast.LENGTH_LONG).show();
     }
 }

@@ -4,23 +4,23 @@ import android.view.View;
 
 /** The applied-IPO row's cancel button: the list's owner confirms and cancels (SecIPOAppListFragment, action 10). */
 public final class IpoCancelClickListener implements View.OnClickListener {
-    public final int a;
-    public final Object b;
-    public final int c;
+    public final int id;
+    public final Object owner;
+    public final int position;
 
     public IpoCancelClickListener(Object owner, int position, int id) {
-        this.a = id;
-        this.b = owner;
-        this.c = position;
+        this.id = id;
+        this.owner = owner;
+        this.position = position;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.a) {
+        switch (this.id) {
             default: {
-                IpoAppliedAdapter adapter = (IpoAppliedAdapter) this.b;
+                IpoAppliedAdapter adapter = (IpoAppliedAdapter) this.owner;
                 if (adapter.listActionInterface != null) {
-                    adapter.listActionInterface.matchesChild(10, this.c, view.getTag());
+                    adapter.listActionInterface.matchesChild(10, this.position, view.getTag());
                 }
                 return;
             }

@@ -5,19 +5,19 @@ import android.view.ViewTreeObserver;
 
 /** Layout listener of a key/value row: once laid out, a value that wraps is aligned to the start. */
 public final class ValueWrapLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final int a;
-    public final Object b;
+    public final int id;
+    public final Object owner;
 
     public ValueWrapLayoutListener(Object owner, int id) {
-        this.a = id;
-        this.b = owner;
+        this.id = id;
+        this.owner = owner;
     }
 
     @Override
     public final void onGlobalLayout() {
-        switch (this.a) {
+        switch (this.id) {
             default: {
-                OrderFormRowHolder holder = (OrderFormRowHolder) this.b;
+                OrderFormRowHolder holder = (OrderFormRowHolder) this.owner;
                 holder.secondaryText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 if (holder.secondaryText.getLineCount() > 1) {
                     holder.secondaryText.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);

@@ -57,7 +57,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
         switch (this.action) {
             case 0:
                 OwnerClickListener dialogOwner = (OwnerClickListener) this.target;
-                FundIoBaseFragment fundIoBaseFragment = (FundIoBaseFragment) dialogOwner.b;
+                FundIoBaseFragment fundIoBaseFragment = (FundIoBaseFragment) dialogOwner.owner;
                 fundIoBaseFragment.days = fundIoBaseFragment.dayOptions[which];
                 fundIoBaseFragment.updateDayButton();
                 return;

@@ -19,48 +19,48 @@ import hk.com.lanberel.ui.fragment.OrderInputFragment3;
 import hk.com.lanberel.ui.view.BarcodeScanner;
 import hk.com.lanberel.ui.view.FenshiView;
 
-/** The app's merged runnables that act on an owner ({@code b}). */
+/** The app's merged runnables that act on an owner. */
 public final class OwnerActionRunnable implements Runnable {
-    public final int a;
-    public final Object b;
+    public final int id;
+    public final Object owner;
 
     public OwnerActionRunnable(Object owner, int id) {
-        this.a = id;
-        this.b = owner;
+        this.id = id;
+        this.owner = owner;
     }
 
     @Override
     public final void run() {
-        switch (this.a) {
+        switch (this.id) {
             case 10: {
                 // the first condition label is pre-selected: show it on the order type button
-                TradeInputFragment fragment = (TradeInputFragment) this.b;
+                TradeInputFragment fragment = (TradeInputFragment) this.owner;
                 fragment.orderTypeButton.setText(PriceTickCalculator.getOrderTypeLabel(fragment.pendingText));
                 return;
             }
             case 11:
-                ((Dialog) this.b).show();
+                ((Dialog) this.owner).show();
                 return;
             case 13:
-                ((OrderInputFragment3) this.b).refreshView();
+                ((OrderInputFragment3) this.owner).refreshView();
                 return;
             case 18:
-                ((KeyValueInputDialog) this.b).startCountdown(false);
+                ((KeyValueInputDialog) this.owner).startCountdown(false);
                 return;
             case 22: {
                 // OTP accepted: back to the authenticator's main screen
-                Context context = ((View) ((ActionReceiver) this.b).target).getContext();
+                Context context = ((View) ((ActionReceiver) this.owner).target).getContext();
                 context.startActivity(new Intent(context, LanberelFragmentMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 return;
             }
             case 23: {
                 // "retry" after a failed registration: download the token again
-                LanberelRegistrationView view = (LanberelRegistrationView) ((ClickActionListener) this.b).target;
+                LanberelRegistrationView view = (LanberelRegistrationView) ((ClickActionListener) this.owner).target;
                 view.downloadToken(view.getContext(), true, false);
                 return;
             }
             case 25: {
-                BarcodeScanner scanner = (BarcodeScanner) this.b;
+                BarcodeScanner scanner = (BarcodeScanner) this.owner;
                 if (scanner.scanning && scanner.camera != null) {
                     scanner.camera.autoFocus(scanner.autoFocusCallback);
                 }
@@ -68,22 +68,22 @@ public final class OwnerActionRunnable implements Runnable {
             }
             case 26: {
                 // long press: show the cursor where the finger went down
-                FenshiView view = (FenshiView) this.b;
+                FenshiView view = (FenshiView) this.owner;
                 view.cursorIndex = view.indexAt(view.touchDownX);
                 view.postInvalidate();
                 return;
             }
             case 27:
                 // the indicators are computed: fill the chart's series, then take the loading spinner away
-                ((ChartUpdateTask) this.b).controller.getData();
+                ((ChartUpdateTask) this.owner).controller.getData();
                 LoadingDialog.getInstance().dismiss();
                 return;
             case 28:
                 // RSI was ticked: place its overbought/oversold labels
-                new ChartUpdateTask((SLChartingViewController) ((ViewClickListener) this.b).target, 2).run();
+                new ChartUpdateTask((SLChartingViewController) ((ViewClickListener) this.owner).target, 2).run();
                 return;
             default:
-                ((Dialog) this.b).dismiss();
+                ((Dialog) this.owner).dismiss();
                 return;
         }
     }

@@ -30,27 +30,27 @@ import hk.com.lanberel.ui.tabbar.SlidingTabLayout2;
 import hk.com.lanberel.ui.view.MyTabView;
 import hk.com.lanberel.xml.XMLRequestMessage;
 
-/** The app's merged view click listeners; {@code b} is the owner the case acts on. */
+/** The app's merged view click listeners. */
 public final class OwnerClickListener implements View.OnClickListener {
-    public final int a;
-    public final Object b;
+    public final int id;
+    public final Object owner;
 
     public OwnerClickListener(Object owner, int id) {
-        this.a = id;
-        this.b = owner;
+        this.id = id;
+        this.owner = owner;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.a) {
+        switch (this.id) {
             case 3: {
-                AccountPortfolioFragment fragment = (AccountPortfolioFragment) this.b;
+                AccountPortfolioFragment fragment = (AccountPortfolioFragment) this.owner;
                 ((ExtendedActivity) fragment.getActivity()).showProgressDialog();
                 RequestSender.requestPortfolio();
                 return;
             }
             case 5: {
-                FundIoBaseFragment fragment = (FundIoBaseFragment) this.b;
+                FundIoBaseFragment fragment = (FundIoBaseFragment) this.owner;
                 String[] labels = new String[fragment.dayOptions.length];
                 for (int i = 0; i < labels.length; i++) {
                     labels[i] = fragment.dayOptions[i] + " " + fragment.getString(R.string.fundio_day_str);
@@ -63,7 +63,7 @@ public final class OwnerClickListener implements View.OnClickListener {
             case 8:
             case 9: {
                 // the footer's disclaimer button, as FooterBarFragment.showDisclaimer
-                Fragment fragment = (Fragment) this.b;
+                Fragment fragment = (Fragment) this.owner;
                 Intent intent = new Intent(fragment.getActivity(), DisclaimerActivity.class);
                 intent.putExtra(ActionBarFragment.backButtonVisibleKey, true);
                 intent.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
@@ -73,27 +73,27 @@ public final class OwnerClickListener implements View.OnClickListener {
                 return;
             }
             case 10:
-                ProductSearchFragment.search((ProductSearchFragment) this.b);
+                ProductSearchFragment.search((ProductSearchFragment) this.owner);
                 return;
             case 12: {
-                OrderInputFragment fragment = (OrderInputFragment) this.b;
+                OrderInputFragment fragment = (OrderInputFragment) this.owner;
                 fragment.orderInputPresenter = ProductSearchDialog.newInstance(fragment.getOrderInputModel().exchange_code);
                 fragment.orderInputPresenter.show(fragment.getFragmentManager(), "target");
                 fragment.orderInputPresenter.setCallback(fragment);
                 return;
             }
             case 13:
-                ((Dialog) this.b).dismiss();
+                ((Dialog) this.owner).dismiss();
                 return;
             case 14: {
-                WatchListSecuritiesFragment fragment = (WatchListSecuritiesFragment) this.b;
+                WatchListSecuritiesFragment fragment = (WatchListSecuritiesFragment) this.owner;
                 fragment.exchangeIndex = view.getId();
                 fragment.loadWatchList();
                 fragment.rebuildTabs();
                 return;
             }
             case 15: {
-                LoginMethodDialog dialog = (LoginMethodDialog) this.b;
+                LoginMethodDialog dialog = (LoginMethodDialog) this.owner;
                 dialog.countDownTimer.cancel();
                 dialog.dismiss();
                 return;
@@ -101,17 +101,17 @@ public final class OwnerClickListener implements View.OnClickListener {
             case 20:
             case 21: {
                 // a tab of the strip: show its page
-                ViewGroup strip = this.a == 20 ? ((SlidingTabLayout) this.b).tabStrip : ((SlidingTabLayout2) this.b).tabStrip;
+                ViewGroup strip = this.id == 20 ? ((SlidingTabLayout) this.owner).tabStrip : ((SlidingTabLayout2) this.owner).tabStrip;
                 for (int i = 0; i < strip.getChildCount(); i++) {
                     if (view == strip.getChildAt(i)) {
-                        (this.a == 20 ? ((SlidingTabLayout) this.b).viewPager : ((SlidingTabLayout2) this.b).viewPager).setCurrentItem(i);
+                        (this.id == 20 ? ((SlidingTabLayout) this.owner).viewPager : ((SlidingTabLayout2) this.owner).viewPager).setCurrentItem(i);
                         return;
                     }
                 }
                 return;
             }
             case 22: {
-                MyTabView tabView = (MyTabView) this.b;
+                MyTabView tabView = (MyTabView) this.owner;
                 if (tabView.selectedTab != null) {
                     tabView.selectedTab.setSelected(false);
                     tabView.selectedTab.setTextColor(tabView.getResources().getColor(tabView.normalTextColorResId));
@@ -126,10 +126,10 @@ public final class OwnerClickListener implements View.OnClickListener {
                 return;
             }
             case 23:
-                ((View) this.b).setVisibility(View.GONE);
+                ((View) this.owner).setVisibility(View.GONE);
                 return;
             case 25: {
-                PopupItemAdapter adapter = (PopupItemAdapter) this.b;
+                PopupItemAdapter adapter = (PopupItemAdapter) this.owner;
                 int position = (Integer) view.getTag();
                 adapter.setSelectedPosition(position);
                 if (adapter.listener != null) {
@@ -138,7 +138,7 @@ public final class OwnerClickListener implements View.OnClickListener {
                 return;
             }
             case 26: {
-                ExtendedActivity activity = (ExtendedActivity) this.b;
+                ExtendedActivity activity = (ExtendedActivity) this.owner;
                 if (ExtendedActivity.fingerprintManager != null) {
                     ExtendedActivity.fingerprintManager.authenticator.stop();
                 }
@@ -146,7 +146,7 @@ public final class OwnerClickListener implements View.OnClickListener {
                 return;
             }
             case 27: {
-                CNTradeQueryDetailActivity activity = (CNTradeQueryDetailActivity) this.b;
+                CNTradeQueryDetailActivity activity = (CNTradeQueryDetailActivity) this.owner;
                 // History, Today, Period: the days each queries back
                 String[] labels = {activity.getString(R.string.CN_trade_query_conditon_title2),
                         activity.getString(R.string.CN_trade_query_conditon_title1),
@@ -159,7 +159,7 @@ public final class OwnerClickListener implements View.OnClickListener {
             }
             case 28: {
                 // as the set-second-password dialog: 8 to 16 characters, typed twice
-                Change2ndPasswordActivity activity = (Change2ndPasswordActivity) this.b;
+                Change2ndPasswordActivity activity = (Change2ndPasswordActivity) this.owner;
                 String first = ((EditText) activity.findViewById(R.id.newPasswordEditText)).getText().toString();
                 String second = ((EditText) activity.findViewById(R.id.comfirmNewPasswordEditText)).getText().toString();
                 int message = first.length() < 8 || second.length() < 8 ? R.string.uisetsecondpwviewalert_tooshortpw_message
@@ -182,7 +182,7 @@ public final class OwnerClickListener implements View.OnClickListener {
             }
             case 29: {
                 // the change starts with pre_auth; its answer encrypts the PINs (onApiResponse)
-                ChangePasswordActivity activity = (ChangePasswordActivity) this.b;
+                ChangePasswordActivity activity = (ChangePasswordActivity) this.owner;
                 activity.oldPassword = ((EditText) activity.findViewById(R.id.oldPasswordEditText)).getText().toString();
                 activity.newPassword = ((EditText) activity.findViewById(R.id.newPasswordEditText)).getText().toString();
                 activity.confirmPassword = ((EditText) activity.findViewById(R.id.comfirmNewPasswordEditText)).getText().toString();

@@ -20,14 +20,14 @@ import org.json.JSONObject;
  * file ({@code file_id}, {@code host_id}); the deposit then goes to the gateway with them.
  */
 public final class ReceiptUploadCallback implements Callback {
-    public final int a;
-    public final Object b;
-    public final String c;
+    public final int id;
+    public final Object owner;
+    public final String generateSeq;
 
     public ReceiptUploadCallback(int id, Object owner, String generateSeq) {
-        this.a = id;
-        this.b = owner;
-        this.c = generateSeq;
+        this.id = id;
+        this.owner = owner;
+        this.generateSeq = generateSeq;
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class ReceiptUploadCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
-        final DepositFragment fragment = (DepositFragment) this.b;
+        final DepositFragment fragment = (DepositFragment) this.owner;
         String body = response.body() != null ? response.body().string() : "";
         if (!response.isSuccessful()) {
             failed(response.code() + " " + body);
@@ -51,7 +51,7 @@ public final class ReceiptUploadCallback implements Callback {
                 @Override
                 public void run() {
                     ((ExtendedActivity) fragment.getActivity()).dismissProgressDialog();
-                    fragment.submitCashIn(ReceiptUploadCallback.this.c, fileId, hostId);
+                    fragment.submitCashIn(ReceiptUploadCallback.this.generateSeq, fileId, hostId);
                 }
             });
         } catch (Exception e) {
@@ -60,7 +60,7 @@ public final class ReceiptUploadCallback implements Callback {
     }
 
     public final void failed(final String reason) {
-        final Activity activity = ((DepositFragment) this.b).getActivity();
+        final Activity activity = ((DepositFragment) this.owner).getActivity();
         if (activity == null) {
             return;
         }

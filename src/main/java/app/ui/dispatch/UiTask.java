@@ -93,8 +93,8 @@ public final class UiTask implements Runnable {
         switch (kind) {
             case 1: {
                 EditorActionListener helper = (EditorActionListener) target;
-                ((StockCoInfoFragment) helper.b).setStockCode((String) payload);
-                ((StockCoInfoFragment) helper.b).searchEditText.clearFocus();
+                ((StockCoInfoFragment) helper.owner).setStockCode((String) payload);
+                ((StockCoInfoFragment) helper.owner).searchEditText.clearFocus();
                 return;
             }
             case 2: {
@@ -479,8 +479,8 @@ public final class UiTask implements Runnable {
             }
             case 24: {
                 EditorActionListener helper = (EditorActionListener) target;
-                ((CoInfoFragment) helper.b).setStockCode((String) payload);
-                ((CoInfoFragment) helper.b).searchEditText.clearFocus();
+                ((CoInfoFragment) helper.owner).setStockCode((String) payload);
+                ((CoInfoFragment) helper.owner).searchEditText.clearFocus();
                 return;
             }
             case 25: {
@@ -491,7 +491,7 @@ public final class UiTask implements Runnable {
                 return;
             }
             case 26: {
-                app.callback.NewsListFragment helper = (app.callback.NewsListFragment) ((EditorActionListener) target).b;
+                app.callback.NewsListFragment helper = (app.callback.NewsListFragment) ((EditorActionListener) target).owner;
                 helper.market = 1;
                 String formattedCode;
                 String host = AppConfig.phillipDataApiHost;

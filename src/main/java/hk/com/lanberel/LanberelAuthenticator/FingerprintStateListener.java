@@ -8,12 +8,12 @@ import app.fingerprint.StateListener;
 
 /** The software token's fingerprint listener: a match stands for the passcode (ActionReceiver 15 acts on it). */
 public final class FingerprintStateListener implements StateListener {
-    public final int a;
-    public final Context b;
+    public final int id;
+    public final Context context;
 
     public FingerprintStateListener(Context context, int id) {
-        this.a = id;
-        this.b = context;
+        this.id = id;
+        this.context = context;
     }
 
     @Override
@@ -33,9 +33,9 @@ public final class FingerprintStateListener implements StateListener {
 
     @Override
     public final void onCompleted() {
-        switch (this.a) {
+        switch (this.id) {
             default:
-                this.b.sendBroadcast(new Intent("D".equals(AccountManager.passwordMode) ? "receive_fingerprint_delete" : "receive_fingerprint"));
+                this.context.sendBroadcast(new Intent("D".equals(AccountManager.passwordMode) ? "receive_fingerprint_delete" : "receive_fingerprint"));
                 return;
         }
     }

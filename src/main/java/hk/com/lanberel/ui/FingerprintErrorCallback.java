@@ -6,15 +6,15 @@ import app.fingerprint.ErrorCallback;
 
 /** The fingerprint service's exception listeners: the error is logged, the password stays the way in. */
 public final class FingerprintErrorCallback implements ErrorCallback {
-    public final int a;
+    public final int id;
 
     public FingerprintErrorCallback(int id) {
-        this.a = id;
+        this.id = id;
     }
 
     @Override
     public final void onError(Throwable throwable) {
-        switch (this.a) {
+        switch (this.id) {
             case 9:
                 Log.w("LanberelInputPassword", "fingerprint", throwable);
                 return;

@@ -12,15 +12,15 @@ import hk.com.lanberel.ExtendedApplication;
 
 /** The app's merged runnables that capture nothing: they act on the app's global state. */
 public final class GlobalTaskRunnable implements Runnable {
-    public final int a;
+    public final int id;
 
     public GlobalTaskRunnable(int id) {
-        this.a = id;
+        this.id = id;
     }
 
     @Override
     public final void run() {
-        switch (this.a) {
+        switch (this.id) {
             case 1:
             case 3:
                 // the quote page is about to load another product: clear the shown quote first

@@ -17,26 +17,26 @@ import org.json.JSONObject;
  * ("Y,N,Y": trade, price alert, inbox, in the order replace_mappings sends them). The switches show it, then listen.
  */
 public final class PushBindStatusCallback implements Callback {
-    public final PushMessageActivity a;
-    public final RadioGroup b;
-    public final RadioGroup c;
-    public final RadioGroup d;
-    public final RadioGroup e;
+    public final PushMessageActivity activity;
+    public final RadioGroup bigSwitch;
+    public final RadioGroup trade;
+    public final RadioGroup price;
+    public final RadioGroup inbox;
 
     public PushBindStatusCallback(PushMessageActivity activity, RadioGroup bigSwitch, RadioGroup trade, RadioGroup price, RadioGroup inbox) {
-        this.a = activity;
-        this.b = bigSwitch;
-        this.c = trade;
-        this.d = price;
-        this.e = inbox;
+        this.activity = activity;
+        this.bigSwitch = bigSwitch;
+        this.trade = trade;
+        this.price = price;
+        this.inbox = inbox;
     }
 
     @Override
     public final void onFailure(Call call, IOException e) {
-        this.a.runOnUiThread(new Runnable() {
+        this.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                PushBindStatusCallback.this.a.bindSwitchListeners();
+                PushBindStatusCallback.this.activity.bindSwitchListeners();
             }
         });
     }
@@ -55,17 +55,17 @@ public final class PushBindStatusCallback implements Callback {
         }
         final boolean on = "Y".equals(enabled);
         final String[] flags = mappings;
-        this.a.runOnUiThread(new Runnable() {
+        this.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                PushMessageActivity activity = PushBindStatusCallback.this.a;
+                PushMessageActivity activity = PushBindStatusCallback.this.activity;
                 activity.tradeEnabled = flags[0];
                 activity.priceEnabled = flags[1];
                 activity.inboxEnabled = flags[2];
-                PushBindStatusCallback.this.b.check(on ? R.id.BigSwitchPushMessageEnableButton : R.id.BigSwitchPushMessageDisableButton);
-                PushBindStatusCallback.this.c.check("Y".equals(flags[0]) ? R.id.tradeMessageLayoutEnableButton : R.id.tradeMessageLayoutDisableButton);
-                PushBindStatusCallback.this.d.check("Y".equals(flags[1]) ? R.id.priceMessageLayoutEnableButton : R.id.priceMessageLayoutDisableButton);
-                PushBindStatusCallback.this.e.check("Y".equals(flags[2]) ? R.id.inboxMessageLayoutEnableButton : R.id.inboxMessageLayoutDisableButton);
+                PushBindStatusCallback.this.bigSwitch.check(on ? R.id.BigSwitchPushMessageEnableButton : R.id.BigSwitchPushMessageDisableButton);
+                PushBindStatusCallback.this.trade.check("Y".equals(flags[0]) ? R.id.tradeMessageLayoutEnableButton : R.id.tradeMessageLayoutDisableButton);
+                PushBindStatusCallback.this.price.check("Y".equals(flags[1]) ? R.id.priceMessageLayoutEnableButton : R.id.priceMessageLayoutDisableButton);
+                PushBindStatusCallback.this.inbox.check("Y".equals(flags[2]) ? R.id.inboxMessageLayoutEnableButton : R.id.inboxMessageLayoutDisableButton);
                 activity.bindSwitchListeners();
             }
         });

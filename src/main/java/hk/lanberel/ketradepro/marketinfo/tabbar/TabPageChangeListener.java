@@ -6,12 +6,12 @@ import hk.lanberel.ketradepro.marketinfo.tabbar.TabBar;
 
 /** TabBar's page listener: a swiped page selects its tab. */
 public final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
-    public final int a;
-    public final Object b;
+    public final int id;
+    public final Object owner;
 
     public TabPageChangeListener(Object owner, int id) {
-        this.a = id;
-        this.b = owner;
+        this.id = id;
+        this.owner = owner;
     }
 
     @Override
@@ -20,9 +20,9 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
 
     @Override
     public final void onPageSelected(int position) {
-        switch (this.a) {
+        switch (this.id) {
             default: {
-                TabBar tabBar = (TabBar) this.b;
+                TabBar tabBar = (TabBar) this.owner;
                 tabBar.selectedIndex = position;
                 tabBar.selectedItem = tabBar.items.get(position);
                 tabBar.updateSelection();
