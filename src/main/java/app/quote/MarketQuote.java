@@ -4,7 +4,6 @@ import app.market.CodeInfo;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
-import n8.PriceTickCalculator;
 import protocol.ProtocolConfig;
 
 public abstract class MarketQuote extends QuoteRequest {

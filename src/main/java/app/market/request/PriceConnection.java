@@ -7,7 +7,6 @@ import android.util.Log;
 import hk.com.lanberel.ExtendedApplication;
 import global.GlobalHolder;
 import app.settings.TaskRunnable;
-import y8.StringUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -171,7 +170,7 @@ public abstract class PriceConnection implements Runnable {
                         host.contains(s);
                         if (host.contains(s)) {
 
-                            TrustManager[] trustManagers = new TrustManager[] { StringUtils.createTrustManager(host)};
+                            TrustManager[] trustManagers = new TrustManager[] { TrustManagers.createTrustManager(host)};
 
                             socketFactory = new SslSocketFactory(trustManagers);
                             break;

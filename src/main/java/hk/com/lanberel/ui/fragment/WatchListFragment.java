@@ -35,9 +35,9 @@ import hk.com.lanberel.xml.model.portfolio_response;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import l8.ContextUtils;
+import app.util.ContextUtils;
 
-import n8.PriceTickCalculator;
+import app.quote.PriceTickCalculator;
 
 import app.settings.AppUtils;
 import app.settings.LanguageManager;

@@ -12,7 +12,7 @@ import l8.NumberFormatter;
 
 import m0.StringUtils;
 
-import n8.PriceTickCalculator;
+import app.quote.PriceTickCalculator;
 
 import org.simpleframework.xml.Default;
 import org.simpleframework.xml.DefaultType;

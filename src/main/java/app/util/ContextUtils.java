@@ -1,4 +1,4 @@
-package l8;
+package app.util;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -1,8 +1,8 @@
-package y8;
+package hk.com.lanberel.ui.view;
 
 import java.util.List;
 
-public final class AesCipher {
+public final class WindowExtremes {
 
     /** Largest of values[from..to] (clipped to the list); 0 when none. */
     public static Float maxInWindow(int from, int to, List values) {

@@ -1,4 +1,4 @@
-package m0;
+package hk.com.lanberel.ui.view;
 
 public final class ChartScale {
 

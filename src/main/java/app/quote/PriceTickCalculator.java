@@ -1,4 +1,4 @@
-package n8;
+package app.quote;
 
 public final class PriceTickCalculator {
 
