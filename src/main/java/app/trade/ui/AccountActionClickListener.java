@@ -14,7 +14,6 @@ import hk.com.lanberel.ui.activity.SetupPasscodeActivity;
 import hk.com.lanberel.ui.fragment.ActionBarFragment;
 
 import java.util.ArrayList;
-import java.util.Set;
 
 public final class AccountActionClickListener implements View.OnClickListener {
     public final int action;
@@ -50,7 +49,7 @@ public final class AccountActionClickListener implements View.OnClickListener {
             case 2: {
                 ArrayList arrayList0 = new ArrayList();
                 ArrayList arrayList1 = new ArrayList();
-                for (String key : (Set<String>) ExtendedApplication.cacheMap.keySet()) {
+                for (String key : ExtendedApplication.cacheMap.keySet()) {
                     arrayList0.add(key);
                     arrayList1.add(key);
                 }
@@ -68,7 +67,7 @@ public final class AccountActionClickListener implements View.OnClickListener {
             case 3: {
                 ArrayList labelsList = new ArrayList();
                 ArrayList clientAccsList = new ArrayList();
-                for (String key : (Set<String>) ExtendedApplication.cacheMap.keySet()) {
+                for (String key : ExtendedApplication.cacheMap.keySet()) {
                     labelsList.add(key);
                     clientAccsList.add(key);
                 }

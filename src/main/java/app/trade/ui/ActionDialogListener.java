@@ -129,7 +129,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
 			default: {
 				((BeforeLoginMainActivity)this.host).finish();
 				Intent intent = new Intent("android.intent.action.VIEW");
-				intent.setData(Uri.parse((String)((String)this.payload)));
+				intent.setData(Uri.parse((String)this.payload));
 				((BeforeLoginMainActivity)this.host).startActivity(intent);
 				return;
 			}

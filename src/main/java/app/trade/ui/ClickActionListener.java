@@ -229,7 +229,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                 OrderPageClickListener orderPageClickListener = (OrderPageClickListener) this.target;
                 OrderHistoryFragment2 orderHistoryFragment2 = orderPageClickListener.fragment;
                 orderHistoryFragment2.productFilterActive = false;
-                orderHistoryFragment2.orderStatusFilter = ((StringPair) orderHistoryFragment2.getDefaultFilters().get(which)).second;
+                orderHistoryFragment2.orderStatusFilter = orderHistoryFragment2.getDefaultFilters().get(which).second;
                 orderPageClickListener.fragment.updateFilterButton();
                 return;
             case 7:

@@ -340,7 +340,7 @@ public final class CnTradeInfoFragment extends BaseFragment implements ResponseC
                         double price = Double.parseDouble(qPr);
                         Double mv = Double.parseDouble(product.qty) * price;
 
-                        portfolio_response_product foundProduct = ((portfolio_response_product)infoAdapter.getDataObject().get(i));
+                        portfolio_response_product foundProduct = infoAdapter.getDataObject().get(i);
 
                         foundProduct.price = qPr;
                         foundProduct.mv = String.valueOf(mv);

@@ -35,7 +35,7 @@ public final class ListMoveListener implements DragSortListView.DropListener{
             default: {
                 if (start != end) {
                     CNeditWatchlistActivity ui2 = (CNeditWatchlistActivity) this.target;
-                    CNEditWatchlistEntryModel wl = (CNEditWatchlistEntryModel) ui2.adapter.dataList.get(start);
+                    CNEditWatchlistEntryModel wl = ui2.adapter.dataList.get(start);
                     ui2.adapter.dataList.remove(start);
                     ui2.adapter.notifyDataSetChanged();
                     ui2.adapter.dataList.add(end, wl);

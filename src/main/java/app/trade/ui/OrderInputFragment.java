@@ -1163,7 +1163,7 @@ public class OrderInputFragment extends BaseFragment implements View.OnClickList
             builder.show();
 
         } else if (v == this.orderValiditySelectButton) {
-            ArrayList<OrderValidity> items = (ArrayList<OrderValidity>) ListFilter.filterArray(this.getDefaultOrderValidity(), this.getOrderValidityFilter());
+            ArrayList<OrderValidity> items = ListFilter.filterArray(this.getDefaultOrderValidity(), this.getOrderValidityFilter());
             List<String> items_titles_list = new ArrayList<String>();
             List<String> items_code_list = new ArrayList<String>();
             for (OrderValidity order_validity : items) {
@@ -1180,7 +1180,7 @@ public class OrderInputFragment extends BaseFragment implements View.OnClickList
             builder.show();
 
         } else if (v == this.orderTypeSelectButton) {
-            ArrayList<exchange_master_response_exchange_order_type> items = (ArrayList<exchange_master_response_exchange_order_type>) ListFilter.filterArray(TradeSession.instance.getExchangeMaster().getExchangeOrderType(this.getOrderInputModel().exchange_code), this.getExchangeOrderTypeFilter());
+            ArrayList<exchange_master_response_exchange_order_type> items = ListFilter.filterArray(TradeSession.instance.getExchangeMaster().getExchangeOrderType(this.getOrderInputModel().exchange_code), this.getExchangeOrderTypeFilter());
             List<String> items_titles_list = new ArrayList<String>();
             List<String> items_code_list = new ArrayList<String>();
 
@@ -1311,7 +1311,7 @@ public class OrderInputFragment extends BaseFragment implements View.OnClickList
             this.getActivity().startActivity(intent);
 
         } else if (v == this.conditionSelectButton) {
-            ArrayList<OrderHistoryType> items = (ArrayList<OrderHistoryType>) ListFilter.filterArray(OrderHistoryType.getDefault(), getConditionOrderTypeFilter());
+            ArrayList<OrderHistoryType> items = ListFilter.filterArray(OrderHistoryType.getDefault(), getConditionOrderTypeFilter());
             List<String> items_titles_list = new ArrayList<String>();
             List<String> items_code_list = new ArrayList<String>();
             for (OrderHistoryType order_history : items) {

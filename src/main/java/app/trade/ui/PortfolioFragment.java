@@ -67,10 +67,10 @@ public final class PortfolioFragment extends AccountPortfolioFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup object, Bundle object2) {
         if (this.rootView != null) {
             if ((object = (ViewGroup)this.rootView.getParent()) != null) {
-                ((ViewGroup)object).removeView(this.rootView);
+                object.removeView(this.rootView);
             }
         } else {
-            this.rootView = layoutInflater.inflate(R.layout.view_sec_account_portfolio, (ViewGroup)object, false);
+            this.rootView = layoutInflater.inflate(R.layout.view_sec_account_portfolio, object, false);
             this.clearValues();
         }
         try {

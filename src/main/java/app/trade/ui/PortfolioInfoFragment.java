@@ -88,7 +88,7 @@ public final class PortfolioInfoFragment extends BaseFragment implements Respons
             {
                 for (int i = 0; i < portfolioResponse.limits.size(); i++)
                 {
-                    portfolio_response_limit limit = (portfolio_response_limit)portfolioResponse.limits.get(i);
+                    portfolio_response_limit limit = portfolioResponse.limits.get(i);
                     if (availCashLimitCode.equals(limit.limit_code))
                     {
                         String val = limit.limit_value;

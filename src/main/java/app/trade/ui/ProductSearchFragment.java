@@ -261,7 +261,7 @@ public class ProductSearchFragment extends BaseFragment implements AdapterView.O
 			TextView selectedText = (TextView)parent.getChildAt(0);
 			int textColor = ExtendedApplication.appContext.getResources().getColor(R.color.theme1_button_text_colour);
 			selectedText.setTextColor(textColor);
-			String exchange = ((CharSequence)this.getChoiceList().get(position)).toString();
+			String exchange = this.getChoiceList().get(position).toString();
 			this.selectedExchange = exchange;
 			this.setupProductList();
 		} catch (Exception e) {

@@ -74,7 +74,7 @@ implements DialogInterface.OnClickListener {
                     AccountManager.saveMap(scanner.getContext(), AccountManager.spare4Key, AccountManager.keyToSpareText4);
                     AccountManager.getInstance().getClass();
                     AccountManager.saveMap(scanner.getContext(), AccountManager.spare2Key, AccountManager.keyToSpareText2);
-                    Uri uri = Uri.parse((String)("otpauth://totp/" + accountName + "?secret=" + base32 + "&issuer=" + scanner.cacc + "&algorithm=SHA1&digits=6&period=30"));
+                    Uri uri = Uri.parse("otpauth://totp/" + accountName + "?secret=" + base32 + "&issuer=" + scanner.cacc + "&algorithm=SHA1&digits=6&period=30");
                     AuthFlow.getInstance().launch(scanner.getContext(), uri);
                     return;
                 }

@@ -23,7 +23,6 @@ import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.ui.activity.SecWebViewActivity;
 import hk.com.lanberel.ui.fragment.ActionBarFragment;
-import hk.com.lanberel.xml.model.portfolio_response_product;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -128,10 +127,10 @@ public final class TradeInputClickListener implements View.OnClickListener
                 final ArrayList<Boolean> matches = new ArrayList<>();
                 if (this.fragment.productPositions != null) {
                     for (int i = 0; i < this.fragment.productPositions.size(); i++) {
-                        exchangeCodes.add(((portfolio_response_product) this.fragment.productPositions
-                                .get(i)).exchange_code);
-                        productCodes.add(((portfolio_response_product) this.fragment.productPositions
-                                .get(i)).product_code);
+                        exchangeCodes.add(this.fragment.productPositions
+                                .get(i).exchange_code);
+                        productCodes.add(this.fragment.productPositions
+                                .get(i).product_code);
                     }
                 }
                 if (this.fragment.marketCode != null && this.fragment.productCode != null
@@ -143,8 +142,8 @@ public final class TradeInputClickListener implements View.OnClickListener
                 }
                 final int index = matches.indexOf(Boolean.TRUE);
                 if (index != -1) {
-                    this.fragment.amountText = ((portfolio_response_product) this.fragment.productPositions
-                            .get(index)).avail_sell_qty;
+                    this.fragment.amountText = this.fragment.productPositions
+                            .get(index).avail_sell_qty;
                     this.fragment.sellableLots = (int) Double.parseDouble(this.fragment.amountText)
                             / this.fragment.lotMultiplier;
                     if (Double.parseDouble(this.fragment.amountText) < 0) {

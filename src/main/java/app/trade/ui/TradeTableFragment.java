@@ -192,7 +192,7 @@ public final class TradeTableFragment extends BaseFragment {
         } else {
             this.quote.bidBrokers[0] = 0;
             try {
-                this.quote.bidPrices[0] = (double) Double.parseDouble(str);
+                this.quote.bidPrices[0] = Double.parseDouble(str);
                 this.quote.bidVolumes[0] = str2;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -272,7 +272,7 @@ public final class TradeTableFragment extends BaseFragment {
         } else {
             this.quote.askBrokers[0] = 0;
             try {
-                this.quote.askPrices[0] = (double) Double.parseDouble(str);
+                this.quote.askPrices[0] = Double.parseDouble(str);
                 this.quote.askVolumes[0] = str2;
             } catch (Exception e2) {
                 e2.printStackTrace();
