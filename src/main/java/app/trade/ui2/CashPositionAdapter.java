@@ -52,7 +52,7 @@ public final class CashPositionAdapter extends BaseAdapter {
             cellViews = (CashSummaryHolder) convertView.getTag();
         }
 
-        cellViews.cash = (portfolio_response_cash) cashes.get(position);
+        cellViews.cash = cashes.get(position);
         cellViews.title.setText("");
         cellViews.value.setText("");
 		

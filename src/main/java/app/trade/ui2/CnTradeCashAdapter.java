@@ -48,7 +48,7 @@ public final class CnTradeCashAdapter extends BaseAdapter {
             return null;
         }
         CnTradeCashHolder obj;
-        CNTradeQueryCashModel item = (CNTradeQueryCashModel) this.dataObject.get(i);
+        CNTradeQueryCashModel item = this.dataObject.get(i);
         if (view == null) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_cn_trade_cash, parent, false);
             obj = new CnTradeCashHolder();

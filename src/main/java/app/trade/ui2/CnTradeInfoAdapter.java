@@ -48,7 +48,7 @@ public final class CnTradeInfoAdapter extends BaseAdapter {
             return null;
         }
         CnTradeInfoHolder obj;
-        portfolio_response_product item = (portfolio_response_product) this.dataObject.get(i);
+        portfolio_response_product item = this.dataObject.get(i);
         if (view == null) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_cn_trade_info, parent, false);
             obj = new CnTradeInfoHolder();

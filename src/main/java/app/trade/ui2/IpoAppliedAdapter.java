@@ -72,7 +72,7 @@ public final class IpoAppliedAdapter extends BaseAdapter {
         } else {
             obj = (IpoAppliedHolder) view.getTag();
         }
-        obj.application = (client_ipo_enq_response_application) this.dataObject.get(i);
+        obj.application = this.dataObject.get(i);
         obj.reset();
         int position = obj.position;
         obj.cancelButton.setTag(obj.application);

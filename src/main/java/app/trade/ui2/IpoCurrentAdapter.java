@@ -76,7 +76,7 @@ public final class IpoCurrentAdapter extends BaseAdapter {
         } else {
             obj = (IpoCurrentHolder) view.getTag();
         }
-        obj.ipo = (ipo_master_enq_response_ipo) this.dataObject.get(i);
+        obj.ipo = this.dataObject.get(i);
         obj.productCode.setText("");
         obj.productName.setText("");
         obj.startDate.setText("");

@@ -50,7 +50,7 @@ public class OrderHistoryAdapter2 extends BaseAdapter {
     }
 
     public Object getItem(int position) {
-        return (Object)dataObject.get(position);
+        return dataObject.get(position);
     }
 
     public long getItemId(int position) {

@@ -55,7 +55,7 @@ public final class WatchlistAdapter2 extends BaseAdapter
         }
 
         final CNEditWatchlistEntryModel d =
-                ( CNEditWatchlistEntryModel ) dataList.get ( position );
+                dataList.get ( position );
 
         final WatchlistRowHolder h;
 
