@@ -55,8 +55,8 @@ public final class QuotePropertyAdapter extends BaseListAdapter
     else
       holder.getRootView().setBackgroundColor(QuoteColors.DEFAULT.backgroundColor);
     
-    bindPropertyRow((TextView)holder.findView(R.id.name1_textview), (TextView)holder.findView(R.id.value1_textview), (QuoteField)propertyPair.first);
-    bindPropertyRow((TextView)holder.findView(R.id.name2_textview), (TextView)holder.findView(R.id.value2_textview), (QuoteField)propertyPair.second);
+    bindPropertyRow((TextView)holder.findView(R.id.name1_textview), (TextView)holder.findView(R.id.value1_textview), propertyPair.first);
+    bindPropertyRow((TextView)holder.findView(R.id.name2_textview), (TextView)holder.findView(R.id.value2_textview), propertyPair.second);
   }
   
   public final void bindPropertyRow(TextView nameTextView, TextView valueTextView, QuoteField field)

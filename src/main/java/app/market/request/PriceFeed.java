@@ -490,7 +490,7 @@ public class PriceFeed extends app.market.request.PriceConnection {
             if (getOptionMasterCommandList().size() > 0) {
                 PriceFeed.setOptionMasterReconnectFlag(true);
                 for(int f = 0;f<getOptionMasterCommandList().size();f++){
-                    String field = (String) (getOptionMasterCommandList().get(""+f));
+                    String field = getOptionMasterCommandList().get(""+f);
                     RegisterMessage rm = new RegisterMessage();
                     rm.setCodeStringRaw(field);
                     rm.setMessageTimeout(8);

@@ -116,7 +116,7 @@ public final class PriceVolumeSeries extends TradingSession {
         if (this.currentPriceList == null || this.currentPriceList.size() <= 0 || this.currentIndex < 0 || this.currentIndex >= this.currentPriceList.size()) {
             return 0.0f;
         }
-        return (((Float) this.currentPriceList.get(this.currentIndex)).floatValue() / ((float) this.priceUnit));
+        return (((Float) this.currentPriceList.get(this.currentIndex)).floatValue() / this.priceUnit);
     }
 
     @Override
@@ -133,7 +133,7 @@ public final class PriceVolumeSeries extends TradingSession {
 
     @Override
     public float getCurrentPrice() {
-        return (this.priceVolItems != null && this.priceVolItems.size() > 0 && this.currentIndex >= 0 && this.currentIndex < this.priceVolItems.size() && this.priceVolItems.get(this.currentIndex) instanceof PriceVolumeItem) ? ((float) ((PriceVolumeItem) this.priceVolItems.get(this.currentIndex)).getNewPrice()) / ((float) this.priceUnit) : 0.0f;
+        return (this.priceVolItems != null && this.priceVolItems.size() > 0 && this.currentIndex >= 0 && this.currentIndex < this.priceVolItems.size() && this.priceVolItems.get(this.currentIndex) instanceof PriceVolumeItem) ? ((float) ((PriceVolumeItem) this.priceVolItems.get(this.currentIndex)).getNewPrice()) / this.priceUnit : 0.0f;
     }
 
     public List<Float> getCurrentPriceList() {
@@ -204,11 +204,11 @@ public final class PriceVolumeSeries extends TradingSession {
                 maximum = newPrice;
             }
         }
-        float maxDealPrice = getMaxDealPrice() * ((float) this.priceUnit);
+        float maxDealPrice = getMaxDealPrice() * this.priceUnit;
         if (maxDealPrice > maximum) {
             maximum = maxDealPrice;
         }
-        return maximum / ((float) this.priceUnit);
+        return maximum / this.priceUnit;
     }
 
     @Override
@@ -238,7 +238,7 @@ public final class PriceVolumeSeries extends TradingSession {
                 }
             }
         }
-        return minimum / ((float) this.priceUnit);
+        return minimum / this.priceUnit;
     }
 
     @Override

@@ -194,7 +194,7 @@ public final class RequestSender implements UsageListener {
                 PublicKey publicKey = keyFactory.generatePublic(keySpec);
                 Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
                 cipher.init(Cipher.ENCRYPT_MODE, publicKey);
-                String accountKey = ((String) ExtendedApplication.cacheMap.get(msg.client_acc_code));
+                String accountKey = ExtendedApplication.cacheMap.get(msg.client_acc_code);
                 byte[] b = cipher.doFinal(accountKey.getBytes(StandardCharsets.UTF_8));
                 msg.account_key = ""+ android.util.Base64.encodeToString(b, android.util.Base64.NO_WRAP);
             }

@@ -1903,7 +1903,7 @@ public final class TradeSession extends PriceConnection {
 					ccy_enq_response_currency ccy;
 					String currency;
 					while(iterator.hasNext()) {
-						ccy = (ccy_enq_response_currency)iterator.next();
+						ccy = iterator.next();
 						currency = ccy.ccy;
 						if (currency != null)
 						arrayList.add(currency);
@@ -1924,7 +1924,7 @@ public final class TradeSession extends PriceConnection {
 				ccy_enq_response_currency currency;
 				String ccy;
 				while(iterator.hasNext()) {
-					currency = (ccy_enq_response_currency)iterator.next();
+					currency = iterator.next();
 					if ("Y".equals(currency.base_ccy)) {
 						ccy = currency.ccy;
 						if (ccy != null) {
