@@ -438,7 +438,7 @@ public final class SettingClickListener implements View.OnClickListener {
                             AccountManager.getInstance().getClass();
                             AccountManager.isUrlReachable(value);
                         } catch (IOException e) {
-                            for (Map.Entry<String, String> backupEntry : (Set<Map.Entry<String, String>>) AccountManager.backupBrokerInfoUrls.entrySet()) {
+                            for (Map.Entry<String, String> backupEntry : AccountManager.backupBrokerInfoUrls.entrySet()) {
                                 String backupKey = backupEntry.getKey();
                                 String backupValue = backupEntry.getValue();
                                 if (backupKey.equals(key)) {

@@ -40,7 +40,7 @@ public final class BrokerRtFragment extends BaseMarketFragment {
         this.transTimesBoard = (LinearLayout) this.rootView.findViewById(R.id.trans_times_board);
         this.nominalText = (TextView) this.rootView.findViewById(R.id.nominal_tv_rt);
         this.nameText = (TextView) this.rootView.findViewById(R.id.name_tv_rt);
-        this.changeLayout = (View) this.rootView.findViewById(R.id.change_layout);
+        this.changeLayout = this.rootView.findViewById(R.id.change_layout);
         this.changeText = (TextView) this.rootView.findViewById(R.id.change_textview);
         this.changePercentText = (TextView) this.rootView.findViewById(R.id.changeper_textview);
         this.rootView.findViewById(R.id.buy_imageview).setOnClickListener(new ActionClickListener(10));

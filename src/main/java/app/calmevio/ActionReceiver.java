@@ -949,7 +949,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                         th.printStackTrace();
                     }
                     for (int i = 0; i < cNeditWatchlistActivity.editEntries.size(); i++) {
-                        CNEditWatchlistEntryModel cNEditWatchlistEntryModel = (CNEditWatchlistEntryModel) cNeditWatchlistActivity.editEntries.get(i);
+                        CNEditWatchlistEntryModel cNEditWatchlistEntryModel = cNeditWatchlistActivity.editEntries.get(i);
                         String productCode = cNEditWatchlistEntryModel.product_code;
                         ServiceClient client = ServiceClient.instance;
                         String exchangeCode = cNEditWatchlistEntryModel.exchange_code;
@@ -960,7 +960,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                         }
                     }
                     for (int i = 0; i < cNeditWatchlistActivity.szaWatchlistModels.size(); i++) {
-                        WatchlistEntryModel watchlistEntryModel = (WatchlistEntryModel) cNeditWatchlistActivity.szaWatchlistModels.get(i);
+                        WatchlistEntryModel watchlistEntryModel = cNeditWatchlistActivity.szaWatchlistModels.get(i);
                         ServiceClient client = ServiceClient.instance;
                         String exchangeCode = watchlistEntryModel.exchange_code;
                         String productCode = watchlistEntryModel.product_code;

@@ -73,7 +73,7 @@ public class ListItemClickListener implements AdapterView.OnItemClickListener {
             default: {
                 try {
                     ViewTag tag = (ViewTag) parent.getAdapter().getItem(position);
-                    ViewTag selectTemp = (ViewTag) ((TreeAdapter) target).nodes.get(position);
+                    ViewTag selectTemp = ((TreeAdapter) target).nodes.get(position);
                     ArrayList<ViewTag> elementAdpaterCopy = ((TreeAdapter) target).getElements();
                     ArrayList<ViewTag> elementCopy = ((TreeAdapter) target).getElementsData();
 

@@ -211,7 +211,7 @@ public final class GenericClickListener implements View.OnClickListener {
         final CNEditWatchlistEntryModel tagModel = (CNEditWatchlistEntryModel) view.getTag(R.id.tag_cell_model);
         final int index = ((Integer) view.getTag(R.id.tag_cell_index));
         final WatchlistAdapter2 watchlistAdapter = (WatchlistAdapter2) this.host;
-        final CNEditWatchlistEntryModel entry = (CNEditWatchlistEntryModel) watchlistAdapter.dataList.get(index);
+        final CNEditWatchlistEntryModel entry = watchlistAdapter.dataList.get(index);
         if (entry != null) {
           // move the tapped entry to the top of the list
           watchlistAdapter.dataList.remove(index);

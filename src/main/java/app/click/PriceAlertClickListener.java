@@ -11,7 +11,6 @@ import app.market.request.TradeSession;
 
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.ui.activity.PriceAlertAddActivity;
-import hk.com.lanberel.xml.XMLRequestMessage;
 
 public final class PriceAlertClickListener implements View.OnClickListener {
 
@@ -51,12 +50,12 @@ public final class PriceAlertClickListener implements View.OnClickListener {
                 final ApiRequest apiRequest_insertPriceAlertMessage = new ApiRequest();
                 final TradeSession tradeSession_insertPriceAlertMessage = TradeSession.instance;
 
-                ((XMLRequestMessage)apiRequest_insertPriceAlertMessage.getRequestMessage()).a_type = "insert_price_alert";
-                ((XMLRequestMessage)apiRequest_insertPriceAlertMessage.getRequestMessage()).client_acc_code = tradeSession_insertPriceAlertMessage.getClientAccCode();
-                ((XMLRequestMessage)apiRequest_insertPriceAlertMessage.getRequestMessage()).exchange_code = exchangeCode;
-                ((XMLRequestMessage)apiRequest_insertPriceAlertMessage.getRequestMessage()).product_code = productCode;
-                ((XMLRequestMessage)apiRequest_insertPriceAlertMessage.getRequestMessage()).alert_type = string;
-                ((XMLRequestMessage)apiRequest_insertPriceAlertMessage.getRequestMessage()).alert_price = string2;
+                apiRequest_insertPriceAlertMessage.getRequestMessage().a_type = "insert_price_alert";
+                apiRequest_insertPriceAlertMessage.getRequestMessage().client_acc_code = tradeSession_insertPriceAlertMessage.getClientAccCode();
+                apiRequest_insertPriceAlertMessage.getRequestMessage().exchange_code = exchangeCode;
+                apiRequest_insertPriceAlertMessage.getRequestMessage().product_code = productCode;
+                apiRequest_insertPriceAlertMessage.getRequestMessage().alert_type = string;
+                apiRequest_insertPriceAlertMessage.getRequestMessage().alert_price = string2;
                 if (apiRequest_insertPriceAlertMessage.isValid()) {
                     tradeSession_insertPriceAlertMessage.sendRequest(apiRequest_insertPriceAlertMessage);
                 }

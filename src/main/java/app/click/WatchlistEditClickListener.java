@@ -31,7 +31,7 @@ public final class WatchlistEditClickListener implements View.OnClickListener {
                         if (selectedIds.valueAt(size)) {
                             WatchlistAdapter2 adapter = this.activity.adapter;
                             int keyAt = selectedIds.keyAt(size);
-                            CNEditWatchlistEntryModel item = (CNEditWatchlistEntryModel) adapter.dataList.get(keyAt);
+                            CNEditWatchlistEntryModel item = adapter.dataList.get(keyAt);
                             WatchlistAdapter2 removeAdapter = this.activity.adapter;
                             removeAdapter.dataList.remove(item);
                             removeAdapter.notifyDataSetChanged();

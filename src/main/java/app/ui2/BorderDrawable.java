@@ -12,7 +12,7 @@ import hk.com.lanberel.ExtendedApplication;
 
 public final class BorderDrawable extends Drawable {
 
-  public static final float borderWidth = (float) 1.0 * (float) ExtendedApplication.instance.getApplicationContext().getResources().getDisplayMetrics().density;
+  public static final float borderWidth = (float) 1.0 * ExtendedApplication.instance.getApplicationContext().getResources().getDisplayMetrics().density;
 
   public boolean top = true;
   public boolean bottom = true;

@@ -87,8 +87,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 AuthFlow.isActive = false;
                 AccountManager.getInstance().setUserToBeDelete(((UserAccount) target).user);
-                Intent onetim = new Intent(((AuthFlow) ((LoginScreen) owner).fragment).getActivity(), LanberelInputPasswordActivity.class);
-                ((AuthFlow) ((LoginScreen) owner).fragment).getActivity().startActivity(onetim);
+                Intent onetim = new Intent(((LoginScreen) owner).fragment.getActivity(), LanberelInputPasswordActivity.class);
+                ((LoginScreen) owner).fragment.getActivity().startActivity(onetim);
                 break;
 
             case 2:
