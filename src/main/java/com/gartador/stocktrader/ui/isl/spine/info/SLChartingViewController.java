@@ -1935,8 +1935,8 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 		LayoutInflater inflater = (LayoutInflater) AppSession.getInstance().getContext()
 		.getSystemService("layout_inflater");
 		for (int group = 0; group < registry.groupCount; group++) {
-			int itemCount = (Integer) registry.itemCounts.get(group);
-			String groupTitle = (String) registry.groupTitles.get(group);
+			int itemCount = registry.itemCounts.get(group);
+			String groupTitle = registry.groupTitles.get(group);
 			if (itemCount > 0) {
 				RelativeLayout header = (RelativeLayout) inflater.inflate(R.layout.view_techchart_headeritem, null, false);
 				((TextView) header.findViewById(R.id.textlabel_techchart_headeritem)).setText(groupTitle);
