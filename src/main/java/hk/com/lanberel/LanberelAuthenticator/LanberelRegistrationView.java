@@ -263,8 +263,8 @@ public class LanberelRegistrationView extends FrameLayout {
 
     public static String getCachedUrl(String siteCode) {
         String url;
-        if ((String) AccountManager.getInstance().siteUrlMap.get(siteCode) != null) {
-            url = (String) AccountManager.getInstance().siteUrlMap.get(siteCode);
+        if (AccountManager.getInstance().siteUrlMap.get(siteCode) != null) {
+            url = AccountManager.getInstance().siteUrlMap.get(siteCode);
         } else {
             url = "";
         }

@@ -695,39 +695,39 @@ public class CNMarketDetailActivity extends BeforeLoginMainActivity implements P
         NumberFormatter.toNominal(data.get(1));
         lastPriceText.setText(PriceFormatter.formatPrice(Double.parseDouble(data.get(1))));
 
-        if ((String) data.get(5) != null)
+        if (data.get(5) != null)
             highPriceText.setText(PriceFormatter.formatRangePrice(Double.parseDouble(data.get(5))));
 
-        if ((String) data.get(6) != null)
+        if (data.get(6) != null)
             lowPriceText.setText(PriceFormatter.formatRangePrice(Double.parseDouble(data.get(6))));
 
-        if ((String) data.get(4) != null)
+        if (data.get(4) != null)
             openPriceText.setText(PriceFormatter.formatPrice(Double.parseDouble(data.get(4))));
 
-        if ((String) data.get(3) != null)
+        if (data.get(3) != null)
             prevClosePriceText.setText(PriceFormatter.formatPrice(Double.parseDouble(data.get(3))));
 
-        if (((String) data.get(7) != null) && ExtendedApplication.debugMode) {
+        if ((data.get(7) != null) && ExtendedApplication.debugMode) {
 
             try {
-                volumeText.setText(formatVolume(Double.parseDouble((String) data.get(7))));
+                volumeText.setText(formatVolume(Double.parseDouble(data.get(7))));
             } catch (Throwable e) {
-                volumeText.setText((String) data.get(7));
+                volumeText.setText(data.get(7));
             }
         } else {
 
-            volumeText.setText((String) data.get(7));
+            volumeText.setText(data.get(7));
         }
 
-        if (((String) data.get(8) != null) && ExtendedApplication.debugMode) {
+        if ((data.get(8) != null) && ExtendedApplication.debugMode) {
 
             try {
-                turnoverText.setText(formatVolume(Double.parseDouble((String) data.get(8))));
+                turnoverText.setText(formatVolume(Double.parseDouble(data.get(8))));
             } catch (Throwable e) {
-                turnoverText.setText((String) data.get(8));
+                turnoverText.setText(data.get(8));
             }
         } else {
-            turnoverText.setText((String) data.get(8));
+            turnoverText.setText(data.get(8));
         }
 
         String localproductName;
@@ -750,7 +750,7 @@ public class CNMarketDetailActivity extends BeforeLoginMainActivity implements P
         changeText.setTextColor(textColor);
 
         ProductSelection.getInstance().setLot_size(lotSize);
-        ProductSelection.getInstance().setProduct_nominal(NumberFormatter.toNominal((String) data.get(1)));
+        ProductSelection.getInstance().setProduct_nominal(NumberFormatter.toNominal(data.get(1)));
         ProductSelection.getInstance().setProduct_name(productName);
 
         getCNActionBarFragment().setheaderLogoTextViewStr(productCode + " " + productName);

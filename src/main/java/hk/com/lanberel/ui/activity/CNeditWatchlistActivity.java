@@ -190,8 +190,8 @@ public class CNeditWatchlistActivity extends ExtendedActivity implements Product
                     WatchlistEntryModel localObject1 = otherWatchlistModels.get(k);
                     for (int l = 0; l < watchlistModels.size(); l++) {
                     	WatchlistEntryModel localObject2 = watchlistModels.get(l);
-                    	if (((WatchlistEntryModel) localObject2).getProductCode().equals(((WatchlistEntryModel) localObject1).getProductCode())
-                                && ((WatchlistEntryModel) localObject2).getExchangeCode().equals(((WatchlistEntryModel) localObject1).getExchangeCode())) {
+                    	if (localObject2.getProductCode().equals(localObject1.getProductCode())
+                                && localObject2.getExchangeCode().equals(localObject1.getExchangeCode())) {
                     		watchlistModels.remove(l);
                         }
                     }

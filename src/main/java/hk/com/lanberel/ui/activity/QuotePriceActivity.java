@@ -39,7 +39,6 @@ import hk.com.lanberel.xml.model.OrderInputOrderModel;
 import hk.com.lanberel.xml.model.XMLApiResponseMessage;
 import hk.com.lanberel.xml.model.hkf_t1_session_enq_response;
 import hk.com.lanberel.xml.model.product_master_response;
-import hk.com.lanberel.xml.model.product_master_response_product;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -282,9 +281,9 @@ public class QuotePriceActivity
 	      productMaster = ((product_master_response)paramXMLApiResponseMessage);
 	      if ((productMaster.products != null) && (productMaster.products.size() > 0))
 	      {
-	        contractSize = ((product_master_response_product)productMaster.products.get(0)).contract_size;
-	        String str = ((product_master_response_product)productMaster.products.get(0)).name;
-	        psCode = ((product_master_response_product)productMaster.products.get(0)).ps_code;
+	        contractSize = productMaster.products.get(0).contract_size;
+	        String str = productMaster.products.get(0).name;
+	        psCode = productMaster.products.get(0).ps_code;
 	        orderInputFragment.setContractSizeFromQuotePrice(contractSize);
 	        orderInputFragment.setPsCodeFromQuotePrice(psCode);
 	        orderInputFragment.refreshView();
@@ -410,8 +409,8 @@ public class QuotePriceActivity
     hiddenVolumeView.setVisibility(View.INVISIBLE);
     for (int i = 0; i < bidButtons.size(); i++)
     {
-      ((Button)bidButtons.get(i)).setText("");
-      ((Button)askButtons.get(i)).setText("");
+      bidButtons.get(i).setText("");
+      askButtons.get(i).setText("");
     }
     
     try
@@ -421,14 +420,14 @@ public class QuotePriceActivity
         String lbl1 = NumberFormatter.addThousandSeperator(this.quote.bidPricesString[i]) + "(" + NumberFormatter.addThousandSeperator(this.quote.bidVolumesString[i]) + ")";
         String lbl2 = NumberFormatter.addThousandSeperator(this.quote.askPricesString[i]) + "(" + NumberFormatter.addThousandSeperator(this.quote.askVolumesString[i]) + ")";
         
-        ((Button)bidButtons.get(i)).setText(lbl1);
-        ((Button)askButtons.get(i)).setText(lbl2);
+        bidButtons.get(i).setText(lbl1);
+        askButtons.get(i).setText(lbl2);
         
-        ((Button)bidButtons.get(i)).setTag(this.quote.bidPricesString[i]);
-        ((Button)askButtons.get(i)).setTag(this.quote.askPricesString[i]);
+        bidButtons.get(i).setTag(this.quote.bidPricesString[i]);
+        askButtons.get(i).setTag(this.quote.askPricesString[i]);
         
-        ((Button)bidButtons.get(i)).setOnClickListener(this);
-        ((Button)askButtons.get(i)).setOnClickListener(this);
+        bidButtons.get(i).setOnClickListener(this);
+        askButtons.get(i).setOnClickListener(this);
       }
     }
     catch (Exception e) {
@@ -440,8 +439,8 @@ public class QuotePriceActivity
   {
     for (int i = 0; i < this.bidButtons.size(); i++)
     {
-      ((Button)this.bidButtons.get(i)).setText("");
-      ((Button)this.askButtons.get(i)).setText("");
+      this.bidButtons.get(i).setText("");
+      this.askButtons.get(i).setText("");
     }
   }
 }

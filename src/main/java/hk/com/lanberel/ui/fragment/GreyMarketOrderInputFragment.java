@@ -129,8 +129,8 @@ public class GreyMarketOrderInputFragment extends BaseFragment implements View.O
                 valueArrayList.add(c.value);
                 titleArrayList.add(c.title);
             }
-            String[] titleArray = (String[]) titleArrayList.toArray(new String[titleArrayList.size()]);
-            String[] valueArray = (String[]) valueArrayList.toArray(new String[valueArrayList.size()]);
+            String[] titleArray = titleArrayList.toArray(new String[titleArrayList.size()]);
+            String[] valueArray = valueArrayList.toArray(new String[valueArrayList.size()]);
             new AlertDialog.Builder(getActivity(), android.R.style.Theme_Holo_Dialog).setItems(titleArray, new OrderOptionDialogListener(this, valueArray, 0)).show();
         } else if (v == this.orderTypeSelectButton) {
             ArrayList<exchange_master_response_exchange_order_type> orderTypeArrayList = ListFilter.filterArray(TradeSession.instance.getExchangeMaster().getExchangeOrderType(getOrderInputModel().exchange_code), getExchangeOrderTypeFilter());
@@ -149,8 +149,8 @@ public class GreyMarketOrderInputFragment extends BaseFragment implements View.O
                 }
                 titleArrayList2.add(LanguageManager.INSTANCE.localizeString("orderhistory_type_" + orderType));
             }
-            String[] titleArray2 = (String[]) titleArrayList2.toArray(new String[titleArrayList2.size()]);
-            String[] valueArray2 = (String[]) valueArrayList2.toArray(new String[valueArrayList2.size()]);
+            String[] titleArray2 = titleArrayList2.toArray(new String[titleArrayList2.size()]);
+            String[] valueArray2 = valueArrayList2.toArray(new String[valueArrayList2.size()]);
             new AlertDialog.Builder(getActivity(), android.R.style.Theme_Holo_Dialog).setItems(titleArray2, new OrderOptionDialogListener(this, valueArray2, 1)).show();
         } else if (v == this.orderExpiryDateSelectButton) {
             TradeSession ts = TradeSession.instance;
@@ -238,8 +238,8 @@ public class GreyMarketOrderInputFragment extends BaseFragment implements View.O
                 valueArrayList3.add(c3.value);
                 titleArrayList3.add(c3.title);
             }
-            String[] titleArray3 = (String[]) titleArrayList3.toArray(new String[titleArrayList3.size()]);
-            String[] valueArray3 = (String[]) valueArrayList3.toArray(new String[valueArrayList3.size()]);
+            String[] titleArray3 = titleArrayList3.toArray(new String[titleArrayList3.size()]);
+            String[] valueArray3 = valueArrayList3.toArray(new String[valueArrayList3.size()]);
             new AlertDialog.Builder(getActivity(), android.R.style.Theme_Holo_Dialog).setItems(titleArray3, new OrderOptionDialogListener(this, valueArray3, 2)).show();
         }
         

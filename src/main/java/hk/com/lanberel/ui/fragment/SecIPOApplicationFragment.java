@@ -104,7 +104,7 @@ public static final String ipoAppExtraKey = NameUtils
 		selectedIpo = (ipo_master_enq_response_ipo)getActivity().getIntent().getExtras().get(ipoAppExtraKey);
 		ipoMasterEnqResponse = (ipo_master_enq_response)getActivity().getIntent().getExtras().get(ipoExtraKey);
 		
-		ipoDetailsLayout = (View) getView().findViewById(R.id.ipoDetailsLayout);
+		ipoDetailsLayout = getView().findViewById(R.id.ipoDetailsLayout);
 		
 		headerTextView = (TextView)getView().findViewById(R.id.headerTextView);
 		
@@ -121,7 +121,7 @@ public static final String ipoAppExtraKey = NameUtils
 		interestTextView = (TextView)getView().findViewById(R.id.interestValueTextView);
 		handlingFeeTextView = (TextView)getView().findViewById(R.id.handlingFeeValueTextView);
 		sendButton = (Button)getView().findViewById(R.id.sendButton);
-		dividerView = (View)getView().findViewById(R.id.divider_view);
+		dividerView = getView().findViewById(R.id.divider_view);
 		
 		applyQtyButton.setTag(new Integer(0));
 		applyQtyButton.setOnClickListener(new IpoDialogClickListener(this, 0));

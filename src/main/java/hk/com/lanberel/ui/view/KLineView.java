@@ -526,8 +526,8 @@ public class KLineView extends View {
 		canvas.drawText(StringUtils.formatNumber(format3, stockData.getBollData().lowerAt(dataIndex) / stockData.getPriceUint(), builder2),
 				max * 2 + left + 7, y + textHeight, paint);
 
-		float max_price = (float) stockData.getMaxPriceInRange(startIndex, lastIndex);
-		float min_price = (float) stockData.getMinPriceInRange(startIndex, lastIndex);
+		float max_price = stockData.getMaxPriceInRange(startIndex, lastIndex);
+		float min_price = stockData.getMinPriceInRange(startIndex, lastIndex);
 		float max_ma = stockData.getMaxMa(5, startIndex, lastIndex);
 		float max_ma1 = stockData.getMaxMa(10, startIndex, lastIndex);
 		float max_ma2 = stockData.getMaxMa(30, startIndex, lastIndex);
@@ -1621,7 +1621,7 @@ public class KLineView extends View {
 			VolhsIndicator volhsData = this.stockData.getVolhsData();
 			ArrayList longList = volhsData.longMaList;
 			canvas.drawText(builder.append(AppUtils.formatWithUnit(String.valueOf(longList != null && longList.size() != 0 && dataIndex >= 0
-					&& dataIndex < volhsData.longMaList.size() ? ((Float) volhsData.longMaList.get(dataIndex)).floatValue() : 0.0F))).toString(),
+					&& dataIndex < volhsData.longMaList.size() ? volhsData.longMaList.get(dataIndex).floatValue() : 0.0F))).toString(),
 					textWidth * 19.0F + leftF, y + textHeight, paint);
 			VolhsIndicator volhsData1 = this.stockData.getVolhsData();
 			int start1 = this.startIndex;
@@ -1878,8 +1878,8 @@ public class KLineView extends View {
 				int lastIndex = lastVisibleIndex();
 				chartMaxPrice = 0.0F;
 				chartMinPrice = 0.0F;
-				chartMaxPrice = (float) this.stockData.getMaxPriceInRange(this.startIndex, lastIndex);
-				chartMinPrice = (float) this.stockData.getMinPriceInRange(this.startIndex, lastIndex);
+				chartMaxPrice = this.stockData.getMaxPriceInRange(this.startIndex, lastIndex);
+				chartMinPrice = this.stockData.getMinPriceInRange(this.startIndex, lastIndex);
 				float max_ma = this.stockData.getMaxMa(5, this.startIndex, lastIndex);
 				float max_ma1 = this.stockData.getMaxMa(10, this.startIndex, lastIndex);
 				float max_ma2 = this.stockData.getMaxMa(30, this.startIndex, lastIndex);
