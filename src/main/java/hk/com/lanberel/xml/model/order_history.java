@@ -214,7 +214,7 @@ public class order_history extends ArrayList<order_response_order> {
 		order_history orderHistory = new order_history();
 		try {
 			if(orderStatusFilter.equals(OrderFilterType.ALL)){
-				orderHistory = (order_history)this;
+				orderHistory = this;
 			}else{
 				for (int i = 0; i < this.size(); i++) {
 					order_response_order orderItem = this.get(i);
@@ -240,7 +240,7 @@ public class order_history extends ArrayList<order_response_order> {
 		order_history orderHistory = new order_history();
 		try {
 			if(productFilterCode.equals(OrderFilterType.ALL)){
-				orderHistory = (order_history)this;
+				orderHistory = this;
 			}else{
 				for (int i = 0; i < this.size(); i++) {
 					order_response_order orderItem = this.get(i);

@@ -76,7 +76,7 @@ public class sell_fund_model {
 		Iterator<fund_model> iterator = this.fundModelList.iterator();
 		 while (iterator.hasNext())
 	      {
-			fund_model fundModel = (fund_model)iterator.next();
+			fund_model fundModel = iterator.next();
 	          list.add(fundModel.fundCode);
 	      }
 	      return list;
@@ -87,7 +87,7 @@ public class sell_fund_model {
 		Iterator<fund_model> iterator = this.fundModelList.iterator();
 		 while (iterator.hasNext())
 	      {
-			fund_model fundModel = (fund_model)iterator.next();
+			fund_model fundModel = iterator.next();
 	          list.add(fundModel.fundName);
 	      }
 	      return list;
@@ -98,7 +98,7 @@ public class sell_fund_model {
 		Iterator<fund_model> iterator = this.fundModelList.iterator();
 		 while (iterator.hasNext())
 	      {
-			fund_model fundModel = (fund_model)iterator.next();
+			fund_model fundModel = iterator.next();
 	          list.add(fundModel.fundQty);
 	      }
 	      return list;
@@ -136,7 +136,7 @@ public class sell_fund_model {
 		fund_enq_response_item fundEnqResItem;
 		 while (iterator.hasNext())
 	      {
-			fundEnqResItem = (fund_enq_response_item)iterator.next();
+			fundEnqResItem = iterator.next();
 	          if (fundEnqResItem.product_code.equals(this.selectedFundCode))
 	          {
 	            str = fundEnqResItem.fund_house_id;
@@ -174,7 +174,7 @@ public class sell_fund_model {
 		fund_model fundModel;
 		while (iterator.hasNext())
 		{
-			fundModel = (fund_model)iterator.next();
+			fundModel = iterator.next();
 			if (fundModel.fundCode.equals(this.selectedFundCode))
 			{
 				return fundModel;
@@ -188,7 +188,7 @@ public class sell_fund_model {
 		 fund_model fundModel;
 		 while (iterator.hasNext())
 	      {
-			 fundModel = (fund_model)iterator.next();
+			 fundModel = iterator.next();
 	          if (fundModel.fundCode.equals(this.selectedFundCode))
 	          {
 	            return fundModel.fundName;
@@ -201,7 +201,7 @@ public class sell_fund_model {
 		 fund_model fundModel;
 		 while (iterator.hasNext())
 		 {
-			 fundModel = (fund_model)iterator.next();
+			 fundModel = iterator.next();
 	          if (fundModel.fundCode.equals(this.selectedFundCode))
 	          {
 	            return fundModel.fundHouseName;
@@ -315,28 +315,28 @@ public class sell_fund_model {
           list = toKeyValueListPCHK(btnRedeemBalanceText, btnRedeemText, (String)qtyText);
       else {
           String fund_house = getSelectedFundHouseName();
-          ((ArrayList<KeyValueInputListEntryModel>)list).add(KeyValueInputListEntryModel.newInstance("fund_house", itm, fund_house, resources.getString(R.string.orderinput_fund_house), getSelectedFundHouseName()));
-          ((ArrayList<KeyValueInputListEntryModel>)list).add(KeyValueInputListEntryModel.newInstance("fund_code", itm, this.selectedFundCode, resources.getString(R.string.orderinput_fund_code), this.selectedFundCode));
+          list.add(KeyValueInputListEntryModel.newInstance("fund_house", itm, fund_house, resources.getString(R.string.orderinput_fund_house), getSelectedFundHouseName()));
+          list.add(KeyValueInputListEntryModel.newInstance("fund_code", itm, this.selectedFundCode, resources.getString(R.string.orderinput_fund_code), this.selectedFundCode));
           String fund_name = getSelectedFundNameFromCode();
-          ((ArrayList<KeyValueInputListEntryModel>)list).add(KeyValueInputListEntryModel.newInstance("fund_name", itm, fund_name, resources.getString(R.string.orderinput_fund_name), getSelectedFundNameFromCode()));
+          list.add(KeyValueInputListEntryModel.newInstance("fund_name", itm, fund_name, resources.getString(R.string.orderinput_fund_name), getSelectedFundNameFromCode()));
           fund_house = "" + (this.inputtedQty == -1.0 ? Integer.valueOf(0) : qtyText);
           String qty = resources.getString(R.string.orderinput_qty);
           StringBuilder stringBuilder = new StringBuilder().append("");
           double mqty = this.inputtedQty;
           double displayQty = mqty == -1.0 ? 0.0 : mqty;
-          ((ArrayList<KeyValueInputListEntryModel>)list).add(KeyValueInputListEntryModel.newInstance("qty", itm, fund_house, qty, stringBuilder.append(displayQty).toString()));
+          list.add(KeyValueInputListEntryModel.newInstance("qty", itm, fund_house, qty, stringBuilder.append(displayQty).toString()));
           fund_house = "redempetion_free";
-          ((ArrayList<KeyValueInputListEntryModel>)list).add(KeyValueInputListEntryModel.newInstance(fund_house, itm, btnRedeemText, resources.getString(R.string.orderinput_redempetion_free), btnRedeemText));
+          list.add(KeyValueInputListEntryModel.newInstance(fund_house, itm, btnRedeemText, resources.getString(R.string.orderinput_redempetion_free), btnRedeemText));
       }
       if (!this.context.getResources().getString(R.string.popup_fund_order_bottom_disclaimer_title).trim().equals(""))
       {
-        ((ArrayList<KeyValueInputListEntryModel>)list).add(KeyValueInputListEntryModel.newInstance("dummy buy", itm, this.context.getResources().getString(R.string.popup_fund_order_bottom_disclaimer), this.context.getResources().getString(R.string.popup_fund_order_bottom_disclaimer_title), this.context.getResources().getString(R.string.popup_fund_order_bottom_disclaimer)));
+        list.add(KeyValueInputListEntryModel.newInstance("dummy buy", itm, this.context.getResources().getString(R.string.popup_fund_order_bottom_disclaimer), this.context.getResources().getString(R.string.popup_fund_order_bottom_disclaimer_title), this.context.getResources().getString(R.string.popup_fund_order_bottom_disclaimer)));
       }
 
-      ((ArrayList<KeyValueInputListEntryModel>)list).add(KeyValueInputListEntryModel.newInstance("spacer0", "hidden", "value", "spacer0", "value"));
-      ((ArrayList<KeyValueInputListEntryModel>)list).add(KeyValueInputListEntryModel.newInstance("spacer1", "hidden", "value", "spacer1", "value"));
+      list.add(KeyValueInputListEntryModel.newInstance("spacer0", "hidden", "value", "spacer0", "value"));
+      list.add(KeyValueInputListEntryModel.newInstance("spacer1", "hidden", "value", "spacer1", "value"));
 
-      return (ArrayList<KeyValueInputListEntryModel>)list;
+      return list;
     }
     public ArrayList<KeyValueInputListEntryModel> toKeyValueListPCHK(String btnRedeemBalanceText, String btnRedeemText, String qtyAmount)
     {
@@ -352,17 +352,17 @@ public class sell_fund_model {
       }
 
       entryText = "order_type";
-      ((ArrayList<KeyValueInputListEntryModel>)list).add(KeyValueInputListEntryModel.newInstance((String)entryText, itm,this.context.getString(R.string.orderinput_title_sell), this.context.getString(R.string.orderinput_order_type), this.context.getString(R.string.orderinput_title_sell)));
+      list.add(KeyValueInputListEntryModel.newInstance((String)entryText, itm,this.context.getString(R.string.orderinput_title_sell), this.context.getString(R.string.orderinput_order_type), this.context.getString(R.string.orderinput_title_sell)));
       entryText = "fund_house";
       String fund_house = getSelectedFundHouseName();
-      ((ArrayList<KeyValueInputListEntryModel>)list).add(KeyValueInputListEntryModel.newInstance((String)entryText, itm, fund_house, context.getResources().getString(R.string.orderinput_fund_house), getSelectedFundHouseName()));
+      list.add(KeyValueInputListEntryModel.newInstance((String)entryText, itm, fund_house, context.getResources().getString(R.string.orderinput_fund_house), getSelectedFundHouseName()));
       entryText = "fund_code";
-      ((ArrayList<KeyValueInputListEntryModel>)list).add(KeyValueInputListEntryModel.newInstance((String)entryText, itm, selectedFundCode, context.getResources().getString(R.string.orderinput_fund_code), selectedFundCode));
+      list.add(KeyValueInputListEntryModel.newInstance((String)entryText, itm, selectedFundCode, context.getResources().getString(R.string.orderinput_fund_code), selectedFundCode));
       entryText = "fund_name";
       String fund_name = getSelectedFundNameFromCode();
-      ((ArrayList<KeyValueInputListEntryModel>)list).add(KeyValueInputListEntryModel.newInstance((String)entryText, itm, fund_name, context.getResources().getString(R.string.orderinput_fund_name), getSelectedFundNameFromCode()));
+      list.add(KeyValueInputListEntryModel.newInstance((String)entryText, itm, fund_name, context.getResources().getString(R.string.orderinput_fund_name), getSelectedFundNameFromCode()));
       entryText = "currency";
-      ((ArrayList<KeyValueInputListEntryModel>)list).add(KeyValueInputListEntryModel.newInstance((String)entryText, itm, ((fund_model)fundModel).fundCurrency, context.getResources().getString(R.string.quoteprice_ccy_text), ((fund_model)fundModel).fundCurrency));
+      list.add(KeyValueInputListEntryModel.newInstance((String)entryText, itm, ((fund_model)fundModel).fundCurrency, context.getResources().getString(R.string.quoteprice_ccy_text), ((fund_model)fundModel).fundCurrency));
       entryText = "" + (this.inputtedQty == -1.0 ? Integer.valueOf(0) : str);
       Resources resources = context.getResources();
       fund_name = "qty";
@@ -370,11 +370,11 @@ public class sell_fund_model {
       StringBuilder stringBuilder = new StringBuilder().append("");
       double mqty = this.inputtedQty;
       qtyAmount = stringBuilder.append(mqty == -1.0 ? 0.0 : mqty).toString();
-      ((ArrayList<KeyValueInputListEntryModel>)list).add(KeyValueInputListEntryModel.newInstance(fund_name, itm, (String)entryText, qty, qtyAmount));
+      list.add(KeyValueInputListEntryModel.newInstance(fund_name, itm, (String)entryText, qty, qtyAmount));
       entryText = "redempetion_free";
-      ((ArrayList<KeyValueInputListEntryModel>)list).add(KeyValueInputListEntryModel.newInstance((String)entryText, itm, btnRedeemText, context.getResources().getString(R.string.orderinput_redempetion_free), btnRedeemText));
+      list.add(KeyValueInputListEntryModel.newInstance((String)entryText, itm, btnRedeemText, context.getResources().getString(R.string.orderinput_redempetion_free), btnRedeemText));
 
-      return (ArrayList<KeyValueInputListEntryModel>)list;
+      return list;
     }
     public ArrayList<String> getDividendArray(double cashValue, double reinvestValue)
     {
@@ -400,8 +400,8 @@ public class sell_fund_model {
     }
     public void setSelecteeDividend(int position, double cashValue, double reinvestValue)
     {
-        this.selectedDividendName = ((String)getDividendArray(cashValue, reinvestValue).get(position));
-        this.selectedDividend = ((String)getDividendTypeArray(cashValue, reinvestValue).get(position));
+        this.selectedDividendName = getDividendArray(cashValue, reinvestValue).get(position);
+        this.selectedDividend = getDividendTypeArray(cashValue, reinvestValue).get(position);
     }
 
 
