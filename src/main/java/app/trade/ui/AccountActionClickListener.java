@@ -79,13 +79,12 @@ public final class AccountActionClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                SecureLoginFragment frag = this.fragment;
-                ((ExtendedActivity) frag.getActivity()).showFingerprintDialog();
-                ExtendedActivity extendedActivity = (ExtendedActivity) frag.getActivity();
-                Activity hostActivity = frag.getActivity();
-                frag.getSelectedClientAcc();
+                ((ExtendedActivity) this.fragment.getActivity()).showFingerprintDialog();
+                ExtendedActivity extendedActivity = (ExtendedActivity) this.fragment.getActivity();
+                Activity hostActivity = this.fragment.getActivity();
+                this.fragment.getSelectedClientAcc();
                 extendedActivity.startFingerprintAuthentication(hostActivity, 1);
-                frag.passwordEditText.setText("");
+                this.fragment.passwordEditText.setText("");
                 break;
             }
         }

@@ -25,31 +25,30 @@ public final class ActionBarClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view) {
-        ActionBarFragment actionBar = fragment;
         switch(this.kind){
             case 0: {
-                if (actionBar.getActivity().getPackageName().equals("hk.com.lanberel.asiap.trade") &&
-                        actionBar.getActivity().getClass().getName().contains("BeforeLoginMainActivity")) {
+                if (fragment.getActivity().getPackageName().equals("hk.com.lanberel.asiap.trade") &&
+                        fragment.getActivity().getClass().getName().contains("BeforeLoginMainActivity")) {
                     Intent intent = new Intent();
                     intent.setAction("ASIAPgoBackToLoginPage");
-                    intent.setPackage(actionBar.getActivity().getPackageName());
+                    intent.setPackage(fragment.getActivity().getPackageName());
                     intent.putExtra("ASIAPgoBackToLoginPage", "ASIAPgoBackToLoginPage");
-                    actionBar.getActivity().sendBroadcast(intent);
+                    fragment.getActivity().sendBroadcast(intent);
                 } else {
                     boolean loggedIn = ExtendedApplication.loggedIn;
-                    if (actionBar.getActivity().getClass().getName().contains("PushMessageActivity")) {
+                    if (fragment.getActivity().getClass().getName().contains("PushMessageActivity")) {
                         Intent intent = new Intent();
                         intent.setAction("savePushMessageMapping");
-                        intent.setPackage(actionBar.getActivity().getPackageName());
+                        intent.setPackage(fragment.getActivity().getPackageName());
                         intent.putExtra("savePushMessageMapping", "savePushMessageMapping");
-                        actionBar.getActivity().sendBroadcast(intent);
+                        fragment.getActivity().sendBroadcast(intent);
                     }
-                    actionBar.getActivity().onBackPressed();
+                    fragment.getActivity().onBackPressed();
                 }
                 return;
             }
             case 1: {
-                Activity activity = actionBar.getActivity();
+                Activity activity = fragment.getActivity();
                 if (activity.getClass().toString().contains("InputPasscodeActivity")) {
                     TradeSession.instance.resetAndDisconnect();
                 }
@@ -57,27 +56,27 @@ public final class ActionBarClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                ((DrawerLayout)actionBar.getActivity().findViewById(R.id.mainDrawerLayout)).openDrawer(3);
+                ((DrawerLayout)fragment.getActivity().findViewById(R.id.mainDrawerLayout)).openDrawer(3);
                 return;
             }
             case 3: {
                 if (!ExtendedApplication.loggedIn) {
-                    ((DrawerLayout)actionBar.getActivity().findViewById(R.id.mainDrawerLayout)).openDrawer(5);
+                    ((DrawerLayout)fragment.getActivity().findViewById(R.id.mainDrawerLayout)).openDrawer(5);
                 } else {
-                    actionBar.getClass();
+                    fragment.getClass();
                     ProductSearchDialog2 dialog = ProductSearchDialog2.newInstance("HKEX", TradeSession.instance.getClientAccCode());
-                    actionBar.actionBarListener = dialog;
-                    actionBar.actionBarListener.show(actionBar.getFragmentManager(), "target");
-                    actionBar.actionBarListener.setCallback(null);
+                    fragment.actionBarListener = dialog;
+                    fragment.actionBarListener.show(fragment.getFragmentManager(), "target");
+                    fragment.actionBarListener.setCallback(null);
                 }
                 return;
             }
             case 4: {
-                actionBar.getActivity();
+                fragment.getActivity();
                 return;
             }
             case 5: {
-                actionBar.getActivity();
+                fragment.getActivity();
                 return;
             }
             default: {
@@ -92,7 +91,7 @@ public final class ActionBarClickListener implements View.OnClickListener {
                     String[] items = storage.toArray(new String[storage.size()]);
 
                     if (!ExtendedApplication.debugLogging) {
-                        Activity activity = actionBar.getActivity();
+                        Activity activity = fragment.getActivity();
                         DialogInterface.OnClickListener listener_unChekedForProductsClick = new ActionDialogListener(this, client, 1);
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity, android.R.style.Theme_Holo_Dialog);
                         builder.setItems(items, listener_unChekedForProductsClick);

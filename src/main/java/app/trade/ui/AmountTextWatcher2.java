@@ -28,8 +28,6 @@ public final class AmountTextWatcher2 implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        FundOrderFragment fragment = this.holder;
-        int kind = this.kind;
         switch (kind) {
             case 0: {
                 // The flag stops the setText below from re-entering this watcher.
@@ -42,8 +40,8 @@ public final class AmountTextWatcher2 implements TextWatcher {
                     String cleaned = sText.replaceAll("[a-zA-Z]", "");
                     String trimmed = cleaned.trim();
                     String formatted = NumberFormatter.format(privDigits, trimmed);
-                    fragment.qtyEditTextSell.setText(formatted);
-                    EditText qtyText = fragment.qtyEditTextSell;
+                    this.holder.qtyEditTextSell.setText(formatted);
+                    EditText qtyText = this.holder.qtyEditTextSell;
                     Editable text = qtyText.getText();
                     int length = text.length();
                     qtyText.setSelection(length);
@@ -60,8 +58,8 @@ public final class AmountTextWatcher2 implements TextWatcher {
                     String cleaned = sText.replaceAll("[a-zA-Z]", "");
                     String trimmed = cleaned.trim();
                     String formatted = NumberFormatter.format(digits, trimmed);
-                    fragment.amountEditTextBuy.setText(formatted);
-                    EditText amountText = fragment.amountEditTextBuy;
+                    this.holder.amountEditTextBuy.setText(formatted);
+                    EditText amountText = this.holder.amountEditTextBuy;
                     Editable text = amountText.getText();
                     int length = text.length();
                     amountText.setSelection(length);

@@ -32,9 +32,8 @@ public final class AmountTextWatcher3 implements TextWatcher {
             case 0:
                 if (!this.updating) {
                     this.updating = true;
-                    OrderInputFragment input3 = this.owner;
-                    input3.priceEditText.setText(NumberFormatter.formatPrice(9, input3.priceEditText.getText().toString().replaceAll("[a-zA-Z]", "").trim()));
-                    EditText text2 = input3.priceEditText;
+                    this.owner.priceEditText.setText(NumberFormatter.formatPrice(9, this.owner.priceEditText.getText().toString().replaceAll("[a-zA-Z]", "").trim()));
+                    EditText text2 = this.owner.priceEditText;
                     text2.setSelection(text2.getText().length());
                     this.updating = false;
                     return;
@@ -43,9 +42,8 @@ public final class AmountTextWatcher3 implements TextWatcher {
             case 1:
                 if (!this.updating) {
                     this.updating = true;
-                    OrderInputFragment input2 = this.owner;
-                    input2.qtyEditText.setText(NumberFormatter.formatQuantity(editable.toString()));
-                    EditText qty = input2.qtyEditText;
+                    this.owner.qtyEditText.setText(NumberFormatter.formatQuantity(editable.toString()));
+                    EditText qty = this.owner.qtyEditText;
                     qty.setSelection(qty.getText().length());
                     this.updating = false;
                     return;
@@ -54,9 +52,8 @@ public final class AmountTextWatcher3 implements TextWatcher {
             case 2:
                 if (!this.updating) {
                     this.updating = true;
-                    OrderInputFragment input1 = this.owner;
-                    input1.triggerPriceEditText.setText(editable.toString().replaceAll("[a-zA-Z]", "").trim());
-                    EditText trigger = input1.triggerPriceEditText;
+                    this.owner.triggerPriceEditText.setText(editable.toString().replaceAll("[a-zA-Z]", "").trim());
+                    EditText trigger = this.owner.triggerPriceEditText;
                     trigger.setSelection(trigger.getText().length());
                     this.updating = false;
                     return;
@@ -65,9 +62,8 @@ public final class AmountTextWatcher3 implements TextWatcher {
             default:
                 if (!this.updating) {
                     this.updating = true;
-                    OrderInputFragment input0 = this.owner;
-                    input0.stopLimitPriceEditText.setText(editable.toString().replaceAll("[a-zA-Z]", "").trim());
-                    EditText stopLimit = input0.stopLimitPriceEditText;
+                    this.owner.stopLimitPriceEditText.setText(editable.toString().replaceAll("[a-zA-Z]", "").trim());
+                    EditText stopLimit = this.owner.stopLimitPriceEditText;
                     stopLimit.setSelection(stopLimit.getText().length());
                     this.updating = false;
                     return;

@@ -81,8 +81,7 @@ public final class CoInfoResponseListener implements RequestListener {
 
     @Override
     public final void onRequestSuccess(Object response) {
-        int kind = this.requestKind;
-        switch (kind) {
+        switch (this.requestKind) {
             case 0: {
                 CoInfoBalances balances = (CoInfoBalances) response;
                 app.trade.ui.CoInfoBalanceFragment fragment = (app.trade.ui.CoInfoBalanceFragment) this.target;

@@ -72,10 +72,9 @@ public final class DailyStatementFragment extends BaseFragment implements Respon
             mobile_daily_statement_enq_response r = (mobile_daily_statement_enq_response) xMLApiResponseMessage;
             String str = r.daily_statement_dateStr;
             pathStr = r.daily_statement_pathStr;
-            ArrayList arrayList = dateItems;
             if (str == null) {
-                arrayList.clear();
-                arrayList.add(getActivity().getResources().getString(R.string.statment_no_record));
+                dateItems.clear();
+                dateItems.add(getActivity().getResources().getString(R.string.statment_no_record));
                 androidx.appcompat.app.i_2 adapter = new androidx.appcompat.app.i_2(getActivity(), dateItems, 2);
                 this.adapter = adapter;
                 ListView listView = (ListView) getView().findViewById(R.id.dailyStatementListView);
@@ -86,12 +85,12 @@ public final class DailyStatementFragment extends BaseFragment implements Respon
 
             String[] dateArr = str.split("%%");
             String[] pathArr = pathStr.split("%%");
-            arrayList.clear();
+            dateItems.clear();
             int dateArrLen = dateArr.length;
             for (int j = 0; j < dateArrLen; j++) {
                 String dateStr = dateArr[j];
                 String newText = dateStr.substring(0, 4) + "-" + dateStr.substring(4, 6) + "-" + dateStr.substring(6, 8);
-                arrayList.add(newText);
+                dateItems.add(newText);
             }
             androidx.appcompat.app.i_2 adapter2 = new androidx.appcompat.app.i_2(getActivity(), dateItems, 2);
             this.adapter = adapter2;

@@ -546,18 +546,17 @@ public class DepositFragment2 extends BaseFragment implements ResponseCallback, 
 
 		String bankAccId = StringConcat.join(bankCode,":",ccy,":",acc);
 
-		StringBuffer remarks = sb;
 		String amount = amountEditText.getText().toString();
-		remarks.append("bankAcc        : "+acc+" \r\n");
-		remarks.append(String.format("depositMethod        : %s \r\n", depositMethodButton.getText()));
-		remarks.append(String.format("depositTime        : %s \r\n", depositTimeButton.getText()));
-		remarks.append(String.format("chequeNo        : %s \r\n", chequeNoEditText.getText()));
-		remarks.append(String.format("remark        : %s \r\n", remarkEditText.getText()));
+		sb.append("bankAcc        : "+acc+" \r\n");
+		sb.append(String.format("depositMethod        : %s \r\n", depositMethodButton.getText()));
+		sb.append(String.format("depositTime        : %s \r\n", depositTimeButton.getText()));
+		sb.append(String.format("chequeNo        : %s \r\n", chequeNoEditText.getText()));
+		sb.append(String.format("remark        : %s \r\n", remarkEditText.getText()));
 
 		// stays null when the request is not ready to be sent
 		String msgNum = null;
 		if(getActivity().getPackageName().toString().contains("hk.com.lanberel.kimeng.trade")) {
-			String remarkStr = remarks.toString();
+			String remarkStr = sb.toString();
 
 			int depositMethod= depositMethodInt ;
 
@@ -587,7 +586,7 @@ public class DepositFragment2 extends BaseFragment implements ResponseCallback, 
 			else if(depositMethodButton!=null&&depositMethodButton.getText().equals(getString(R.string.funddeposit_in_chq_text)))depositMethod = 2;
 			else if(depositMethodButton!=null&&depositMethodButton.getText().equals(getString(R.string.funddeposit_in_other_text)))depositMethod = 3;
 			else depositMethod = 0;
-			String remarkStr = remarks.toString();
+			String remarkStr = sb.toString();
 
 			ApiRequest request = new ApiRequest();
 			XMLRequestMessage xmlRequest = request.getRequestMessage();

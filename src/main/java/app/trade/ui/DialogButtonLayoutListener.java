@@ -19,10 +19,9 @@ public final class DialogButtonLayoutListener implements DialogInterface.OnShowL
    public void onShow(DialogInterface dialog_) {
       switch (kind) {
          case 0: {
-            AlertDialog p = dialog;
             {
-               View appCompatButton2 = p.getButton(-1);
-               View appCompatButton = p.getButton(-2);
+               View appCompatButton2 = dialog.getButton(-1);
+               View appCompatButton = dialog.getButton(-2);
 
                View parent = (View) appCompatButton2.getParent();
                parent.setPadding(0, 0, 0, 0);
@@ -41,10 +40,9 @@ public final class DialogButtonLayoutListener implements DialogInterface.OnShowL
          break;
 
          case 1: {
-            AlertDialog p = dialog;
             {
-               View appCompatButton2 = p.getButton(-1);
-               View appCompatButton = p.getButton(-2);
+               View appCompatButton2 = dialog.getButton(-1);
+               View appCompatButton = dialog.getButton(-2);
 
                View parent = (View) appCompatButton2.getParent();
                parent.setPadding(0, 0, 0, 0);
@@ -63,10 +61,9 @@ public final class DialogButtonLayoutListener implements DialogInterface.OnShowL
          break;
 
          default: {
-            AlertDialog p = dialog;
             {
-               View appCompatButton2 = p.getButton(-1);
-               View appCompatButton = p.getButton(-2);
+               View appCompatButton2 = dialog.getButton(-1);
+               View appCompatButton = dialog.getButton(-2);
 
                View parent = (View) appCompatButton2.getParent();
                parent.setPadding(0, 0, 0, 0);

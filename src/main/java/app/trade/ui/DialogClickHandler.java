@@ -28,31 +28,29 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
    public void onClick(DialogInterface dialog, int which) {
       switch (kind) {
          case 1: {
-            FundOrderFragment p = owner;
-            int a = action;
-            if (a != 1) {
-               if (a == 2) {
-                  String str_msg = p.getString(R.string.BOCI_popup_eea_cancel_confirm);
-                  String str_left_button = p.getString(R.string.BOCI_btn_cancelorder);
-                  String str_right_button = p.getString(R.string.BOCI_btn_no_2);
-                  p.showConfirmDialog((Activity) target, 3, str_msg, str_left_button, str_right_button);
-               } else if (a != 3) {
-                  if (a == 4) {
-                     String str_msg = p.getString(R.string.BOCI_popup_concentration_disclaimer);
-                     String str_left_button = p.getString(R.string.BOCI_btn_agree);
-                     String str_right_button = p.getString(R.string.BOCI_btn_disagree);
-                     p.showConfirmDialog((Activity) target, 6, str_msg, str_left_button, str_right_button);
-                  } else if (a != 5) {
-                     if (a == 6) {
-                        p.showBuyConfirm(p.clientFeeRateResponse, null);
-                     } else if (a != 7 && a != 8) {
-                        if (a == 9) {
+            if (action != 1) {
+               if (action == 2) {
+                  String str_msg = owner.getString(R.string.BOCI_popup_eea_cancel_confirm);
+                  String str_left_button = owner.getString(R.string.BOCI_btn_cancelorder);
+                  String str_right_button = owner.getString(R.string.BOCI_btn_no_2);
+                  owner.showConfirmDialog((Activity) target, 3, str_msg, str_left_button, str_right_button);
+               } else if (action != 3) {
+                  if (action == 4) {
+                     String str_msg = owner.getString(R.string.BOCI_popup_concentration_disclaimer);
+                     String str_left_button = owner.getString(R.string.BOCI_btn_agree);
+                     String str_right_button = owner.getString(R.string.BOCI_btn_disagree);
+                     owner.showConfirmDialog((Activity) target, 6, str_msg, str_left_button, str_right_button);
+                  } else if (action != 5) {
+                     if (action == 6) {
+                        owner.showBuyConfirm(owner.clientFeeRateResponse, null);
+                     } else if (action != 7 && action != 8) {
+                        if (action == 9) {
                            FundOrderFragment.dialog.dismiss();
-                        } else if (a == 10) {
-                           String str_msg = p.getString(R.string.BOCI_btn_vc_client_cancelorder);
-                           String str_left_button = p.getString(R.string.BOCI_btn_yes_2);
-                           String str_right_button = p.getString(R.string.BOCI_btn_no_2);
-                           p.showConfirmDialog((Activity) target, 11, str_msg, str_left_button, str_right_button);
+                        } else if (action == 10) {
+                           String str_msg = owner.getString(R.string.BOCI_btn_vc_client_cancelorder);
+                           String str_left_button = owner.getString(R.string.BOCI_btn_yes_2);
+                           String str_right_button = owner.getString(R.string.BOCI_btn_no_2);
+                           owner.showConfirmDialog((Activity) target, 11, str_msg, str_left_button, str_right_button);
                         }
                      }
                   }
@@ -62,12 +60,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
          }
          return;
          default: {
-            FundOrderFragment p = owner;
             if (action == 0) {
               if( ((String)target).equals("0")) {
-                  p.suitabilityStep = 2;
-                  String selectedFundCode = p.fundBuyModel.selectedFundCode;
-                  String buyAmt = p.amountEditTextBuy.getText().toString();
+                  owner.suitabilityStep = 2;
+                  String selectedFundCode = owner.fundBuyModel.selectedFundCode;
+                  String buyAmt = owner.amountEditTextBuy.getText().toString();
 
                   ApiRequest apiRequest = new ApiRequest();
                   XMLRequestMessage requestMessage = apiRequest.getRequestMessage();
@@ -79,11 +76,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                   requestMessage.product_code = selectedFundCode;
                   if (apiRequest.isValid())
                      TradeSession.instance.sendRequest(apiRequest);
-                  ((ExtendedActivity) p.getActivity()).showProgressDialog();
+                  ((ExtendedActivity) owner.getActivity()).showProgressDialog();
                }
             }else if(action == 1){
-               String buyAmt = p.getFundBuyModel().BOCI_edit_amount_temp;
-               String selectedFundCode = p.fundBuyModel.selectedFundCode;
+               String buyAmt = owner.getFundBuyModel().BOCI_edit_amount_temp;
+               String selectedFundCode = owner.fundBuyModel.selectedFundCode;
 
                ApiRequest apiRequest = new ApiRequest();
                XMLRequestMessage requestMessage = apiRequest.getRequestMessage();
@@ -95,72 +92,71 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                requestMessage.product_code = selectedFundCode;
                if (apiRequest.isValid())
                   TradeSession.instance.sendRequest(apiRequest);
-               ((ExtendedActivity) p.getActivity()).showProgressDialog();
+               ((ExtendedActivity) owner.getActivity()).showProgressDialog();
             }else if(action == 2){
-               p.suitabilityStep = 3;
-               p.showBuyAmountConfirm(p.clientFeeRateResponse);
+               owner.suitabilityStep = 3;
+               owner.showBuyAmountConfirm(owner.clientFeeRateResponse);
             }
          }
          return;
          case 0:
          {
 
-            FundOrderFragment p = owner;
             if (action == 1) {
-               p.preorderModel.getBOCI_reponse_client_suitability_age();
-               if(p.preorderModel.getBOCI_reponse_client_suitability_vulnerable_status().equals("Y")) {
+               owner.preorderModel.getBOCI_reponse_client_suitability_age();
+               if(owner.preorderModel.getBOCI_reponse_client_suitability_vulnerable_status().equals("Y")) {
                   AppUtils.showResourceMessageDialog((Activity) target, R.string.BOCI_popup_reject_vc);
-               }else if(Integer.parseInt(p.preorderModel.getBOCI_reponse_client_suitability_age()) >= 65){
+               }else if(Integer.parseInt(owner.preorderModel.getBOCI_reponse_client_suitability_age()) >= 65){
                   AppUtils.showResourceMessageDialog((Activity) target, R.string.BOCI_popup_reject_vc);
-               }else if(p.preorderModel.getBOCI_reponse_client_suitability_w8_form_status().equals("N")){
+               }else if(owner.preorderModel.getBOCI_reponse_client_suitability_w8_form_status().equals("N")){
                   AppUtils.showResourceMessageDialog((Activity) target, R.string.BOCI_popup_reject_w8);
                }else{
-                  String str_msg = p.getString(R.string.BOCI_popup_vc_client_alert);
-                  String str_left_button = p.getString(R.string.BOCI_btn_yes_2);
-                  String str_right_button = p.getString(R.string.BOCI_btn_no_2);
-                  p.showConfirmDialog((Activity) target, 10, str_msg, str_left_button, str_right_button);
+                  String str_msg = owner.getString(R.string.BOCI_popup_vc_client_alert);
+                  String str_left_button = owner.getString(R.string.BOCI_btn_yes_2);
+                  String str_right_button = owner.getString(R.string.BOCI_btn_no_2);
+                  owner.showConfirmDialog((Activity) target, 10, str_msg, str_left_button, str_right_button);
                }
             } else if (action == 2) {
-               p.showBuyConfirm(p.clientFeeRateResponse, null);
+               owner.showBuyConfirm(owner.clientFeeRateResponse, null);
             } else if (action == 3) {
-               String str_msg = p.getString(R.string.BOCI_popup_eea_disclaimer);
-               String str_left_button = p.getString(R.string.BOCI_btn_yes_2);
-               String str_right_button = p.getString(R.string.BOCI_btn_no_2);
-               p.showConfirmDialog((Activity) target, 2, str_msg, str_left_button, str_right_button);
+               String str_msg = owner.getString(R.string.BOCI_popup_eea_disclaimer);
+               String str_left_button = owner.getString(R.string.BOCI_btn_yes_2);
+               String str_right_button = owner.getString(R.string.BOCI_btn_no_2);
+               owner.showConfirmDialog((Activity) target, 2, str_msg, str_left_button, str_right_button);
             } else if (action == 4) {
-               String str_msg = p.getString(R.string.BOCI_popup_cancel_order);
-               String str_left_button = p.getString(R.string.BOCI_btn_yes);
-               String str_right_button = p.getString(R.string.BOCI_btn_no);
-               p.showConfirmDialog((Activity) target, 5, str_msg, str_left_button, str_right_button);
+               String str_msg = owner.getString(R.string.BOCI_popup_cancel_order);
+               String str_left_button = owner.getString(R.string.BOCI_btn_yes);
+               String str_right_button = owner.getString(R.string.BOCI_btn_no);
+               owner.showConfirmDialog((Activity) target, 5, str_msg, str_left_button, str_right_button);
             } else if (action == 5) {
-               String str_msg = p.textBuffer;
-               String str_left_button = p.getString(R.string.BOCI_btn_agree);
-               String str_right_button = p.getString(R.string.BOCI_btn_disagree);
-               p.showConfirmDialog((Activity) target, 4, str_msg, str_left_button, str_right_button);
+               String str_msg = owner.textBuffer;
+               String str_left_button = owner.getString(R.string.BOCI_btn_agree);
+               String str_right_button = owner.getString(R.string.BOCI_btn_disagree);
+               owner.showConfirmDialog((Activity) target, 4, str_msg, str_left_button, str_right_button);
             } else if (action == 6) {
-               String str_msg = p.getString(R.string.BOCI_popup_cancel_order);
-               String str_left_button = p.getString(R.string.BOCI_btn_yes);
-               String str_right_button = p.getString(R.string.BOCI_btn_no);
-               p.showConfirmDialog((Activity) target, 7, str_msg, str_left_button, str_right_button);
+               String str_msg = owner.getString(R.string.BOCI_popup_cancel_order);
+               String str_left_button = owner.getString(R.string.BOCI_btn_yes);
+               String str_right_button = owner.getString(R.string.BOCI_btn_no);
+               owner.showConfirmDialog((Activity) target, 7, str_msg, str_left_button, str_right_button);
             } else if (action == 7) {
-               String str_msg = p.getString(R.string.BOCI_popup_concentration_disclaimer);
-               String str_left_button = p.getString(R.string.BOCI_btn_agree);
-               String str_right_button = p.getString(R.string.BOCI_btn_disagree);
-               p.showConfirmDialog((Activity) target, 6, str_msg, str_left_button, str_right_button);
+               String str_msg = owner.getString(R.string.BOCI_popup_concentration_disclaimer);
+               String str_left_button = owner.getString(R.string.BOCI_btn_agree);
+               String str_right_button = owner.getString(R.string.BOCI_btn_disagree);
+               owner.showConfirmDialog((Activity) target, 6, str_msg, str_left_button, str_right_button);
             } else if (action == 8) {
-               p.showBuyConfirm(p.clientFeeRateResponse, null);
+               owner.showBuyConfirm(owner.clientFeeRateResponse, null);
             } else if (action == 9) {
-               p.showRiskAcceptanceDialog((Activity) target);
+               owner.showRiskAcceptanceDialog((Activity) target);
             } else if (action == 10) {
-               String str_msg = p.getString(R.string.BOCI_popup_eea_disclaimer);
-               String str_left_button = p.getString(R.string.BOCI_btn_yes_2);
-               String str_right_button = p.getString(R.string.BOCI_btn_no_2);
-               p.showConfirmDialog((Activity) target, 2, str_msg, str_left_button, str_right_button);
+               String str_msg = owner.getString(R.string.BOCI_popup_eea_disclaimer);
+               String str_left_button = owner.getString(R.string.BOCI_btn_yes_2);
+               String str_right_button = owner.getString(R.string.BOCI_btn_no_2);
+               owner.showConfirmDialog((Activity) target, 2, str_msg, str_left_button, str_right_button);
             } else if (action == 11) {
-               String str_msg = p.getString(R.string.BOCI_popup_vc_client_alert);
-               String str_left_button = p.getString(R.string.BOCI_btn_yes_2);
-               String str_right_button = p.getString(R.string.BOCI_btn_no_2);
-               p.showConfirmDialog((Activity) target, 10, str_msg, str_left_button, str_right_button);
+               String str_msg = owner.getString(R.string.BOCI_popup_vc_client_alert);
+               String str_left_button = owner.getString(R.string.BOCI_btn_yes_2);
+               String str_right_button = owner.getString(R.string.BOCI_btn_no_2);
+               owner.showConfirmDialog((Activity) target, 10, str_msg, str_left_button, str_right_button);
             }
          }
          return;

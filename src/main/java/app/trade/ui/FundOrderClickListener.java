@@ -19,7 +19,6 @@ public final class FundOrderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FundOrderFragment fragment = this.fragment;
         switch (this.action) {
             case 0: {
                 boolean zz = ExtendedApplication.loggedIn;

@@ -868,9 +868,8 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
     }
 
     public final void refreshFields(int i) {
-        String emptyText = this.defaultText;
-        if (this.orderType != 0 || fundBuyModel.selectedFundHouseID.equals(emptyText)) {
-            if (this.orderType == 2 && !fundSwitchModel.selectedFundHouseID.equals(emptyText)) {
+        if (this.orderType != 0 || fundBuyModel.selectedFundHouseID.equals(this.defaultText)) {
+            if (this.orderType == 2 && !fundSwitchModel.selectedFundHouseID.equals(this.defaultText)) {
                 this.fundHouseButtonBuy.setText(getFundSwitchModel().getSelectedFundHouseNameFromHouseID());
                 if (i == 1) {
                     loadFactSheet(getFundSwitchModel().selectedFundCodeOnBuy);
@@ -883,11 +882,11 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
             this.fundHouseButtonBuy.setText(getFundBuyModel().getSelectedFundHouseNameFromHouseID());
             loadFactSheet(getFundBuyModel().selectedFundCode);
         }
-        if (this.orderType == 1 && !fundSellModel.selectedFundCode.equals(emptyText)) {
+        if (this.orderType == 1 && !fundSellModel.selectedFundCode.equals(this.defaultText)) {
             this.fundCodeButtonSell.setText(fundSellModel.selectedFundCode);
             this.fundNameButtonSell.setText(fundSellModel.getSelectedFundNameFromCode());
             loadFactSheet(getFundSellModel().selectedFundCode);
-        } else if (this.orderType == 2 && !fundSwitchModel.selectedFundCodeOnSell.equals(emptyText)) {
+        } else if (this.orderType == 2 && !fundSwitchModel.selectedFundCodeOnSell.equals(this.defaultText)) {
             this.fundCodeButtonSell.setText(fundSwitchModel.selectedFundCodeOnSell);
             this.fundNameButtonSell.setText(fundSwitchModel.getSelectedFundNameFromCodeForSell());
             if (i == 2) {
@@ -897,7 +896,7 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
             this.fundCodeButtonSell.setText(getActivity().getResources().getString(R.string.orderinput_select_type_title));
             this.fundNameButtonSell.setText(getActivity().getResources().getString(R.string.orderinput_select_type_title));
         }
-        if ((fundBuyModel.selectedFundCode.equals(emptyText) && this.orderType == 0) || (fundSwitchModel.selectedFundCodeOnBuy.equals(emptyText) && this.orderType == 2)) {
+        if ((fundBuyModel.selectedFundCode.equals(this.defaultText) && this.orderType == 0) || (fundSwitchModel.selectedFundCodeOnBuy.equals(this.defaultText) && this.orderType == 2)) {
             this.fundNameButtonBuy.setText(getActivity().getResources().getString(R.string.orderinput_select_type_title));
             this.fundCodeButtonBuy.setText(getActivity().getResources().getString(R.string.orderinput_select_type_title));
         } else {
@@ -905,7 +904,7 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
             int currentType = this.orderType;
             dividendButton.setText(currentType == 0 ? fundBuyModel.setUpDividendValue() : fundSwitchModel.setUpDividendValue());
             if (this.orderType == 0) {
-                if (fundBuyModel.setUpDividendValue() != null && !fundBuyModel.setUpDividendValue().equals(emptyText)) {
+                if (fundBuyModel.setUpDividendValue() != null && !fundBuyModel.setUpDividendValue().equals(this.defaultText)) {
                     this.dividendButtonBuy.setVisibility(0);
                     this.dividendTitleLabelBuy.setVisibility(0);
                 } else {
@@ -913,7 +912,7 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
                     this.dividendTitleLabelBuy.setVisibility(8);
                 }
             } else {
-                if (fundSwitchModel.setUpDividendValue() != null && !fundSwitchModel.setUpDividendValue().equals(emptyText)) {
+                if (fundSwitchModel.setUpDividendValue() != null && !fundSwitchModel.setUpDividendValue().equals(this.defaultText)) {
                     this.dividendButtonBuy.setVisibility(0);
                     this.dividendTitleLabelBuy.setVisibility(0);
                 } else {
@@ -940,7 +939,7 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
             if (typeForLabels == 0 || typeForLabels == 2) {
                 this.fundCodeButtonBuy.setText(typeForLabels == 0 ? fundBuyModel.getSelectedFundCode() : fundSwitchModel.getSelectedFundCodeOnBuy());
                 this.fundNameButtonBuy.setText(this.orderType == 0 ? fundBuyModel.getSelectedFundNameFromCode() : fundSwitchModel.getSelectedFundNameFromCodeForBuy());
-                this.currencyLabelBuy.setText(this.orderType == 0 ? fundBuyModel.getSelectedFundCurrency() : emptyText);
+                this.currencyLabelBuy.setText(this.orderType == 0 ? fundBuyModel.getSelectedFundCurrency() : this.defaultText);
             }
             if (this.orderType == 0) {
                 boolean loggedIn = ExtendedApplication.loggedIn;

@@ -29,7 +29,6 @@ public final class HistoryChartTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] paramArrayOfObject) {
-        ChartFragment presenter = this.presenter;
 
         try {
             listType = "HistChart";

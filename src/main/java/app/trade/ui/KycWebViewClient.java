@@ -61,7 +61,6 @@ public final class KycWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest webResourceRequest) {
-        int mode = this.mode;
         if (mode == 3) {
             HashMap sParams;
 
@@ -254,7 +253,6 @@ public final class KycWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView host, String url, Bitmap favIcon) {
-        int mode = this.mode;
         if (mode == 3) {
             return;
         }
@@ -275,7 +273,6 @@ public final class KycWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView webView, String url) {
-        int mode = this.mode;
         if (mode == 3) {
             SecWebViewReDirectActivity secController = (SecWebViewReDirectActivity) this.host;
             secController.dismissProgressDialog();

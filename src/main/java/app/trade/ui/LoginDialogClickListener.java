@@ -46,27 +46,26 @@ public final class LoginDialogClickListener implements android.view.View.OnClick
    public final void onClick(View view) {
       int stage = 0;
       String value = "";
-      SecondPasswordDialog dialog = this.owner;
       switch (mode) {
          case 0: {
-            dialog.dismiss();
+            this.owner.dismiss();
             Log.e("Max", "didLoginSuccess 9");
             SecondPasswordDialog.loginDialogHelper.proceedToDisclaimer();
             return;
          }
          case 1:
-            dialog.dismiss();
+            this.owner.dismiss();
             return;
          case 2: {
-            TextView firstField = (EditText) dialog.dialogView.findViewById(R.id.regPwTF1);
-            TextView secondField = (EditText) dialog.dialogView.findViewById(R.id.regPwTF2);
+            TextView firstField = (EditText) this.owner.dialogView.findViewById(R.id.regPwTF1);
+            TextView secondField = (EditText) this.owner.dialogView.findViewById(R.id.regPwTF2);
             firstField.setText("");
             secondField.setText("");
             return;
          }
          case 3: {
-            EditText firstField = (EditText) dialog.dialogView.findViewById(R.id.regPwTF1);
-            EditText secondField = (EditText) dialog.dialogView.findViewById(R.id.regPwTF2);
+            EditText firstField = (EditText) this.owner.dialogView.findViewById(R.id.regPwTF1);
+            EditText secondField = (EditText) this.owner.dialogView.findViewById(R.id.regPwTF2);
             String firstPassword = firstField.getText().toString();
             String secondPassword = secondField.getText().toString();
             String message;
@@ -75,7 +74,7 @@ public final class LoginDialogClickListener implements android.view.View.OnClick
                   if (firstPassword.equals(secondPassword)) {
                      firstField.getText().toString();
                      firstField.getText().toString();
-                     ((ExtendedActivity) dialog.getActivity()).showProgressDialog();
+                     ((ExtendedActivity) this.owner.getActivity()).showProgressDialog();
                      String newPassword = firstField.getText().toString();
                      ApiRequest request = new ApiRequest();
                      XMLRequestMessage requestMessage = request.getRequestMessage();
@@ -88,17 +87,17 @@ public final class LoginDialogClickListener implements android.view.View.OnClick
                      }
                      return;
                   }
-                  message = dialog.getResources().getString(R.string.uisetsecondpwviewalert_notsame_message);
+                  message = this.owner.getResources().getString(R.string.uisetsecondpwviewalert_notsame_message);
                } else {
-                  message = dialog.getResources().getString(R.string.uisetsecondpwviewalert_toolongpw_message);
+                  message = this.owner.getResources().getString(R.string.uisetsecondpwviewalert_toolongpw_message);
                }
             } else {
-               message = dialog.getResources().getString(R.string.uisetsecondpwviewalert_tooshortpw_message);
+               message = this.owner.getResources().getString(R.string.uisetsecondpwviewalert_tooshortpw_message);
             }
-            AlertDialog.Builder builder = new AlertDialog.Builder(dialog.dialogView.getContext());
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.dialogView.getContext());
             builder.setTitle(R.string.uisetsecondpwviewalert_invalidinput);
             builder.setMessage(message).setCancelable(false)
-                  .setPositiveButton(dialog.getResources().getString(R.string.uisetsecondpwviewalert_okbtn),
+                  .setPositiveButton(this.owner.getResources().getString(R.string.uisetsecondpwviewalert_okbtn),
                         new ConfirmDialogClickListener(6));
             builder.create().show();
             return;
@@ -114,7 +113,7 @@ public final class LoginDialogClickListener implements android.view.View.OnClick
             if (request.isValid()) {
                session.sendOrQueueRequest(request);
             }
-            dialog.startResendTimer();
+            this.owner.startResendTimer();
             return;
          }
          case 5: {
@@ -128,7 +127,7 @@ public final class LoginDialogClickListener implements android.view.View.OnClick
             if (request.isValid()) {
                session.sendOrQueueRequest(request);
             }
-            dialog.startResendTimer();
+            this.owner.startResendTimer();
             return;
          }
          case 6: {
@@ -138,17 +137,17 @@ public final class LoginDialogClickListener implements android.view.View.OnClick
             ((EditText) SecondPasswordDialog.loginDialogHelper.getView().findViewById(R.id.passwordEditText)).setText("");
             SecondPasswordDialog.loginDialogHelper.restoreSavedUsername();
             TradeSession.instance.resetAndDisconnect();
-            dialog.dismiss();
-            dialog.resendTimer.cancel();
+            this.owner.dismiss();
+            this.owner.resendTimer.cancel();
             return;
          }
          case 7: {
             int loginMode = SecondPasswordDialog.loginMode;
             String code;
             if (loginMode == 1) {
-               code = ((EditText) dialog.dialogView.findViewById(R.id.smsloginViewCode)).getText().toString();
+               code = ((EditText) this.owner.dialogView.findViewById(R.id.smsloginViewCode)).getText().toString();
             } else if (loginMode == 2) {
-               code = ((EditText) dialog.dialogView.findViewById(R.id.emailloginViewCode)).getText().toString();
+               code = ((EditText) this.owner.dialogView.findViewById(R.id.emailloginViewCode)).getText().toString();
             } else if (loginMode == 3) {
                int[] fieldIds = {R.id.secondpwtextfield1, R.id.secondpwtextfield2, R.id.secondpwtextfield3,
                      R.id.secondpwtextfield4, R.id.secondpwtextfield5, R.id.secondpwtextfield6,
@@ -156,29 +155,29 @@ public final class LoginDialogClickListener implements android.view.View.OnClick
                // secondPwCode holds the requested digit positions at offsets 1, 3 and 5
                int position = 1;
                for (int index = 0; index < 6; index++) {
-                  EditText field = (EditText) dialog.dialogView.findViewById(fieldIds[index]);
+                  EditText field = (EditText) this.owner.dialogView.findViewById(fieldIds[index]);
                   if (position < 4 && index + 1 == Integer.parseInt(SecondPasswordDialog.secondPwCode.substring(position, position + 1))) {
                      value = value.concat(field.getText().toString());
                      position += 2;
                   }
                }
                if (Integer.parseInt(SecondPasswordDialog.secondPwCode.substring(5, 6)) == 1) {
-                  code = value.concat(((EditText) dialog.dialogView.findViewById(fieldIds[7])).getText().toString());
+                  code = value.concat(((EditText) this.owner.dialogView.findViewById(fieldIds[7])).getText().toString());
                } else {
-                  code = value.concat(((EditText) dialog.dialogView.findViewById(fieldIds[6])).getText().toString());
+                  code = value.concat(((EditText) this.owner.dialogView.findViewById(fieldIds[6])).getText().toString());
                }
             } else {
                if (loginMode != 4) {
                   return;
                }
-               EditText field = (EditText) dialog.dialogView.findViewById(R.id.tokenloginViewCode);
+               EditText field = (EditText) this.owner.dialogView.findViewById(R.id.tokenloginViewCode);
                field.setGravity(1);
                code = field.getText().toString();
             }
             if (code.isEmpty()) {
-               AppUtils.showResourceMessageDialog(dialog.getActivity(), R.string.cssf_empty_token);
+               AppUtils.showResourceMessageDialog(this.owner.getActivity(), R.string.cssf_empty_token);
             } else {
-               ((ExtendedActivity) dialog.getActivity()).showProgressDialog();
+               ((ExtendedActivity) this.owner.getActivity()).showProgressDialog();
                RequestSender.requestSecondAuth(code);
             }
             return;
@@ -189,9 +188,9 @@ public final class LoginDialogClickListener implements android.view.View.OnClick
             if (!TextUtils.isEmpty(session.getUserSetting().getSoftwareTokenTokenAppIdAndroid())) {
                value = session.getUserSetting().getSoftwareTokenTokenAppIdAndroid();
             }
-            if (LoginFragment.isAppInstalled(dialog.getActivity(), value)) {
+            if (LoginFragment.isAppInstalled(this.owner.getActivity(), value)) {
                try {
-                  Intent launchIntentForPackage = dialog.getActivity().getPackageManager()
+                  Intent launchIntentForPackage = this.owner.getActivity().getPackageManager()
                         .getLaunchIntentForPackage(value);
                   String siteId = session.getConnectionSessionSetting().SiteID;
                   stage = 1;
@@ -210,7 +209,7 @@ public final class LoginDialogClickListener implements android.view.View.OnClick
                   launchIntentForPackage.putExtra("srcapp", srcApp);
                   launchIntentForPackage.putExtra("para", para);
                   launchIntentForPackage.setFlags(335544320);
-                  dialog.startActivity(launchIntentForPackage);
+                  this.owner.startActivity(launchIntentForPackage);
                } catch (InvalidKeyException e) {
                   e.printStackTrace();
                } catch (NoSuchAlgorithmException e) {
@@ -228,7 +227,7 @@ public final class LoginDialogClickListener implements android.view.View.OnClick
                } catch (Exception e) {
                   e.printStackTrace();
                   if (stage == 0) {
-                     AppUtils.showResourceMessageDialog(dialog.getActivity(), R.string.alert_connectionerror);
+                     AppUtils.showResourceMessageDialog(this.owner.getActivity(), R.string.alert_connectionerror);
                   }
                }
             } else {
@@ -236,7 +235,7 @@ public final class LoginDialogClickListener implements android.view.View.OnClick
                String url = !TextUtils.isEmpty(session.getUserSetting().getSoftwareTokenTokenStoreURLAndroid())
                      ? session.getUserSetting().getSoftwareTokenTokenStoreURLAndroid() : storeUrl;
                try {
-                  dialog.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                  this.owner.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                } catch (ActivityNotFoundException e) {
                   e.printStackTrace();
                }

@@ -47,24 +47,23 @@ public final class MonthlyStatementFragment extends BaseFragment implements Resp
 			mobile_monthly_statement_enq_response response = (mobile_monthly_statement_enq_response) aResponse;
 			String monthly_statement_dateStr = response.monthly_statement_dateStr;
 			pdfPath = response.monthly_statement_pathStr;
-			ArrayList aModels = statementItems;
 
 			if (monthly_statement_dateStr == null) {
 				// no record
-				aModels.clear();
-				aModels.add(getActivity().getResources().getString(R.string.statment_no_record));
-				statementAdapter = new i_2(getActivity(), aModels, 3);
+				statementItems.clear();
+				statementItems.add(getActivity().getResources().getString(R.string.statment_no_record));
+				statementAdapter = new i_2(getActivity(), statementItems, 3);
 				statementListView = getView().findViewById(R.id.monthlyStatementListView);
 				statementListView.setAdapter(statementAdapter);
 			} else {
 				String[] date = monthly_statement_dateStr.split("%%");
 				String[] pathStr = pdfPath.split("%%");
-				aModels.clear();
+				statementItems.clear();
 				for (int i = 0; i < date.length; i++)
 				{
-					aModels.add(date[i].substring(0, 4) + "-" + date[i].substring(4, 6));
+					statementItems.add(date[i].substring(0, 4) + "-" + date[i].substring(4, 6));
 				}
-				statementAdapter = new i_2(getActivity(), aModels, 3);
+				statementAdapter = new i_2(getActivity(), statementItems, 3);
 				statementListView = getView().findViewById(R.id.monthlyStatementListView);
 				statementListView.setAdapter(statementAdapter);
 

@@ -16,12 +16,11 @@ public final class OpenSettingRunnable implements Runnable {
     public final void run() {
         switch (kind){
             case 0: {
-                LogoutClickListener host = fragment;
-                Intent intent = new Intent(host.menuFragment.getActivity(), SettingActivity.class);
+                Intent intent = new Intent(fragment.menuFragment.getActivity(), SettingActivity.class);
                 intent.putExtra(ActionBarFragment.backButtonVisibleKey, true);
                 intent.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
                 intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
-                host.menuFragment.startActivity(intent);
+                fragment.menuFragment.startActivity(intent);
                 return;
             }
             default: {

@@ -23,49 +23,44 @@ public final class OrderOptionClickListener implements DialogInterface.OnClickLi
         switch (kind) {
             case 0: {
                 String option = this.options[which];
-                OrderInputFragment orderInputFragment = this.owner;
-                orderInputFragment.getOrderInputModel().order_validity = option;
-                orderInputFragment.refreshView();
+                this.owner.getOrderInputModel().order_validity = option;
+                this.owner.refreshView();
                 return;
             }
             case 1: {
-                OrderInputFragment orderInputFragment = this.owner;
-                orderInputFragment.getOrderInputModel().order_type = this.options[which];
-                orderInputFragment.refreshView();
+                this.owner.getOrderInputModel().order_type = this.options[which];
+                this.owner.refreshView();
                 return;
             }
             case 2: {
                 String option = this.options[which];
-                OrderInputFragment orderInputFragment = this.owner;
-                if (!option.equals(orderInputFragment.getOrderInputModel().condition_code)) {
-                    OrderInputOrderModel orderInputOrderModel = orderInputFragment.getOrderInputModel();
+                if (!option.equals(this.owner.getOrderInputModel().condition_code)) {
+                    OrderInputOrderModel orderInputOrderModel = this.owner.getOrderInputModel();
                     orderInputOrderModel.condition_code = option;
                     orderInputOrderModel.trigger_price = "";
                     orderInputOrderModel.stop_price = "";
-                    orderInputFragment.refreshView();
+                    this.owner.refreshView();
                     return;
                 }
                 return;
             }
             case 3: {
                 String option = this.options[which];
-                OrderInputFragment orderInputFragment = this.owner;
-                if (!orderInputFragment.getOrderInputModel().ccy.equals(option)) {
-                    orderInputFragment.getOrderInputModel().ccy = option;
-                    orderInputFragment.refreshOrderInputView(true);
+                if (!this.owner.getOrderInputModel().ccy.equals(option)) {
+                    this.owner.getOrderInputModel().ccy = option;
+                    this.owner.refreshOrderInputView(true);
                     return;
                 }
                 return;
             }
             default: {
                 String option = this.options[which];
-                OrderInputFragment orderInputFragment = this.owner;
-                if (!orderInputFragment.getOrderInputModel().exchange_code.equals(option)) {
-                    orderInputFragment.changeExchange(option);
-                    if (orderInputFragment.productSelectEditText != null) {
+                if (!this.owner.getOrderInputModel().exchange_code.equals(option)) {
+                    this.owner.changeExchange(option);
+                    if (this.owner.productSelectEditText != null) {
                         InputMethodManager inputMethodManager = (InputMethodManager) AppContext.appContext.getSystemService("input_method");
-                        orderInputFragment.productSelectEditText.toString();
-                        EditText editText = orderInputFragment.productSelectEditText;
+                        this.owner.productSelectEditText.toString();
+                        EditText editText = this.owner.productSelectEditText;
                         editText.requestFocus();
                         inputMethodManager.showSoftInput(editText, 1);
                         return;

@@ -23,9 +23,6 @@ public final class OrderOptionDialogListener
 
         int defaultZero;
 
-        int mode = this.mode;
-        String[] options = this.options;
-        GreyMarketOrderInputFragment fragment = this.fragment;
 
         switch (mode) {
             case 0:

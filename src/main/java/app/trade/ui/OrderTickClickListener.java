@@ -20,7 +20,6 @@ public final class OrderTickClickListener
     @Override
     public void onClick(View view) {
 
-        OrderInputFragment2 fragment = this.fragment;
 
         switch (this.action) {
             case 0:

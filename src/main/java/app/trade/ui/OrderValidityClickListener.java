@@ -28,8 +28,7 @@ public final class OrderValidityClickListener implements View.OnClickListener {
          page.keyLabels = (String[]) keyList.toArray(new String[keyList.size()]);
       }
 
-      TradeInputFragment p = page;
-      AlertDialog.Builder builder = new AlertDialog.Builder(p.getActivity(), android.R.style.Theme_Holo_Dialog);
+      AlertDialog.Builder builder = new AlertDialog.Builder(page.getActivity(), android.R.style.Theme_Holo_Dialog);
       builder.setItems(page.keyLabels, new ClickActionListener(this, 4));
       builder.show();
    }

@@ -21,7 +21,6 @@ public final class QuoteActionRunnable implements Runnable {
 	@Override
 	public final void run() {
 		String code = this.code;
-		String extra = this.extra;
 		switch (action) {
 		default:
 			AppContext.getGlobalContext().sendBroadcast(AppContext.buildTwoExtraIntent("AYQuoteOrderAction", "AYStockCode", code, "AYOrderActionEnabled", extra));

@@ -29,7 +29,6 @@ public final class SettingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SettingFragment fragment = this.fragment;
         switch (action) {
             case 0: {
                 int i = fragment.getCurrentThemeSettingChoiceUIIndex();

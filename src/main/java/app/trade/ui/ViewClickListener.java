@@ -44,11 +44,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 LayoutInflater layoutInflater = (LayoutInflater) arg;
                 ViewGroup container = (ViewGroup) argView;
                 AlertDialog.Builder builder = new AlertDialog.Builder(secureLoginFragment.getActivity());
-                LayoutInflater inf = layoutInflater;
-                ViewGroup contner = container;
-                LayoutInflater layoutInflater2 = inf;
-                ViewGroup container2 = contner;
-                View alertView = layoutInflater2.inflate(R.layout.dialog_alertview_container, container2, false);
+                View alertView = layoutInflater.inflate(R.layout.dialog_alertview_container, container, false);
                 builder.setView(alertView);
                 TextView messageTextView = alertView.findViewById(R.id.alertview_textFieldAlertMessage);
                 messageTextView.setText(R.string.changepassword_notice_content);

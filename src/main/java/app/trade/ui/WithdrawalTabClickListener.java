@@ -21,36 +21,33 @@ public final class WithdrawalTabClickListener implements android.view.View.OnCli
    public final void onClick(View view) {
       switch (mode) {
          case 0: {
-            CashioFragment fragment = this.owner;
-            fragment.selectedTab = 1;
+            this.owner.selectedTab = 1;
             if (ExtendedApplication.loggedIn) {
-               fragment.showCnTabs();
+               this.owner.showCnTabs();
             } else {
-               fragment.showDefaultTabs();
+               this.owner.showDefaultTabs();
             }
             return;
          }
          case 1: {
-            CashioFragment fragment = this.owner;
-            fragment.selectedTab = 2;
+            this.owner.selectedTab = 2;
             if (ExtendedApplication.loggedIn) {
-               fragment.showCnTabs();
+               this.owner.showCnTabs();
             } else {
-               fragment.showDefaultTabs();
+               this.owner.showDefaultTabs();
             }
             Intent intent = new Intent();
             intent.setAction("callMaximumWithdrawalAPI");
             intent.putExtra("callMaximumWithdrawalAPI", "callMaximumWithdrawalAPI");
-            fragment.getActivity().sendBroadcast(intent);
+            this.owner.getActivity().sendBroadcast(intent);
             return;
          }
          case 2: {
-            CashioFragment fragment = this.owner;
-            fragment.selectedTab = 3;
+            this.owner.selectedTab = 3;
             if (ExtendedApplication.loggedIn) {
-               fragment.showCnTabs();
+               this.owner.showCnTabs();
             } else {
-               fragment.showDefaultTabs();
+               this.owner.showDefaultTabs();
             }
             return;
          }
