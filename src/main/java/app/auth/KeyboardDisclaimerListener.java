@@ -26,7 +26,6 @@ public final class KeyboardDisclaimerListener implements android.content.DialogI
                 {
                     AccountManager accountManager = AccountManager.getInstance();
 
-                    DelayedAction holder = this.holder;
                     LanberelKeyboardView keyboardView = holder.keypadView;
                     Context context = keyboardView.getContext();
 
@@ -53,7 +52,6 @@ public final class KeyboardDisclaimerListener implements android.content.DialogI
                 {
                     AccountManager accountManager = AccountManager.getInstance();
 
-                    DelayedAction holder = this.holder;
                     LanberelKeyboardView keyboardView = holder.keypadView;
                     Context context = keyboardView.getContext();
 

@@ -29,7 +29,6 @@ public final class MainActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        LanberelFragmentMainActivity activity = this.activity;
         switch (mode) {
             case 0:
                 activity.onBackPressed();

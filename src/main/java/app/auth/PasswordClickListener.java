@@ -31,7 +31,6 @@ public final class PasswordClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        LanberelInputPasswordActivity activity = this.activity;
         switch (mode) {
             case 0:
                 Intent intent = new Intent(activity.getApplication(), LanberelFragmentMainActivity.class);

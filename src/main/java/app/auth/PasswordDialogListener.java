@@ -19,7 +19,6 @@ public final class PasswordDialogListener implements android.content.DialogInter
     @Override
     public final void onClick(DialogInterface dialog, int which) {
 
-        LanberelInputPasswordActivity activity = this.activity;
         switch (mode) {
             case 0:
                 activity.initViews();

@@ -21,7 +21,6 @@ public final class RegisterClickListener implements android.view.View.OnClickLis
         switch (mode) {
             case 0:
                 {
-                    UobRegisterFragment fragment = this.fragment;
                     String emptyText = "";
 
                     fragment.firstEditText.setText(emptyText);
@@ -31,7 +30,6 @@ public final class RegisterClickListener implements android.view.View.OnClickLis
 
             default:
                 {
-                    UobRegisterFragment fragment = this.fragment;
 
                     // 1. Hide the input layout (form fields)
                     fragment.inputLayout.setVisibility(View.GONE);

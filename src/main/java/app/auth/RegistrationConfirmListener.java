@@ -102,10 +102,8 @@ public final class RegistrationConfirmListener implements DialogInterface.OnClic
                 return;
             }
 
-            String str8 = str3;
-            String str9 = str2;
             // The decrypted secret holds two comma-separated parts; the second is decrypted again
-            String[] arrayOfString = str9.split(",");
+            String[] arrayOfString = str2.split(",");
             int i = arrayOfString.length;
             String str10 = "";
             if (i == 2) {
@@ -149,7 +147,7 @@ public final class RegistrationConfirmListener implements DialogInterface.OnClic
             }
 
             Charset localCharset1 = Charset.forName("UTF-8");
-            byte[] arrayOfByte1 = str8.getBytes(localCharset1);
+            byte[] arrayOfByte1 = str3.getBytes(localCharset1);
             String str18 = Base32Encoder.encode(arrayOfByte1);
             registrationView.setDecrypted_bio_account_base32(str18);
             Charset localCharset2 = Charset.forName("UTF-8");
@@ -212,11 +210,10 @@ public final class RegistrationConfirmListener implements DialogInterface.OnClic
             } else if (sendToLogin) {
                 AuthFlow localAuthFlow = AuthFlow.getInstance();
                 AccountManager.getInstance();
-                Context localContext29 = context;
-                AccountManager.hideLoading(localContext29);
+                AccountManager.hideLoading(context);
                 if (localUri != null)
-                    localAuthFlow.importAccount(localContext29, true, localUri, true);
-                ((Activity) localContext29).finish();
+                    localAuthFlow.importAccount(context, true, localUri, true);
+                ((Activity) context).finish();
             } else {
                 AuthFlow localAuthFlow = AuthFlow.getInstance();
                 Context localContext28 = registrationView.getContext();

@@ -43,7 +43,6 @@ public final class SettingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LanberelSettingView settingView = this.settingView;
 
         switch (this.action) {
             case 0: {

@@ -22,7 +22,6 @@ public final class UobInfoClickListener implements android.view.View.OnClickList
         switch (mode) {
             case 0:
                 {
-                    UobInfoFragment fragment = this.fragment;
                     Context context = fragment.getContext();
                     Activity activity = (Activity) context;
 
@@ -44,7 +43,6 @@ public final class UobInfoClickListener implements android.view.View.OnClickList
 
             case 1:
                 {
-                    UobInfoFragment fragment = this.fragment;
                     // The selected choice is read but not submitted anywhere.
                     fragment.choiceList.getText().toString();
                     break;
