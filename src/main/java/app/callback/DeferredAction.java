@@ -134,8 +134,7 @@ public final class DeferredAction implements Runnable {
 
                 try {
                     HttpConnectionManager httpManager = HttpConnectionManager.getInstance();
-                    HttpConnectionManager manager = httpManager;
-                    manager.sendHttpRequest(((CoInfoSummaryFragment) target).getActivity(), urlstr, HttpConnectionManager.getInstance().QUOTE_ENQ_CO_INFO);
+                    httpManager.sendHttpRequest(((CoInfoSummaryFragment) target).getActivity(), urlstr, HttpConnectionManager.getInstance().QUOTE_ENQ_CO_INFO);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -152,8 +151,7 @@ public final class DeferredAction implements Runnable {
                 try {
                     HttpConnectionManager httpManager = HttpConnectionManager.getInstance();
 
-                    HttpConnectionManager manager = httpManager;
-                    manager.sendHttpRequest(fragment.getActivity(), urlstr, HttpConnectionManager.getInstance().QUOTE_ENQ_CO_INFO);
+                    httpManager.sendHttpRequest(fragment.getActivity(), urlstr, HttpConnectionManager.getInstance().QUOTE_ENQ_CO_INFO);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

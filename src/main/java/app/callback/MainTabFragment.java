@@ -221,19 +221,18 @@ public final class MainTabFragment extends MarketInfoFragment implements Visibil
     }
 
     public final boolean popHistory() {
-        ArrayList arraylist = tabHistory;
         try {
-            if (arraylist.size() <= 0) {
-                arraylist.size();
+            if (tabHistory.size() <= 0) {
+                tabHistory.size();
                 lastTabIndex = -1;
                 return false;
             }
-            arraylist.size();
-            Objects.toString(arraylist.get(arraylist.size() - 1));
+            tabHistory.size();
+            Objects.toString(tabHistory.get(tabHistory.size() - 1));
             tabBar.setTabBarListener(null);
-            selectTab((Integer) arraylist.remove(arraylist.size() - 1));
+            selectTab((Integer) tabHistory.remove(tabHistory.size() - 1));
             tabBar.setTabBarListener(this);
-            if (arraylist.size() == 0) {
+            if (tabHistory.size() == 0) {
                 lastTabIndex = -1;
             } else {
                 lastTabIndex = selectedIndex;

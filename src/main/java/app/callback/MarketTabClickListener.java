@@ -19,9 +19,8 @@ public final class MarketTabClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0: {
-                IndexBarFragment f = owner;
 
-                MarketTabHost listener = f.actionListener;
+                MarketTabHost listener = owner.actionListener;
                 if (listener == null) {
                     return;
                 }
@@ -36,10 +35,9 @@ public final class MarketTabClickListener implements View.OnClickListener {
                 AppContext.runOnMainThreadDelayed(secondAction, 200L);
             } break;
             default: {
-                IndexBarFragment k = owner;
-                k.refreshMarketInfo();
+                owner.refreshMarketInfo();
 
-                MarketTabHost myListener = k.actionListener;
+                MarketTabHost myListener = owner.actionListener;
                 if (myListener == null) {
                     return;
                 }

@@ -38,26 +38,23 @@ public final class NewsListCallback implements RequestListener {
       switch (this.mode) {
          case 0: {
             Newses newses = (Newses)result;
-            NewsListFragment fragment = this.owner;
             if (newses != null) {
-               fragment.newsList.clear();
-               fragment.newsList.addAll(newses);
-               fragment.canLoadMore = newses.size() >= this.request.getPageSize();
-               fragment.reloadData();
+               this.owner.newsList.clear();
+               this.owner.newsList.addAll(newses);
+               this.owner.canLoadMore = newses.size() >= this.request.getPageSize();
+               this.owner.reloadData();
             }
 
-            fragment.loading = false;
+            this.owner.loading = false;
             return;
          }
          default: {
             Newses newses = (Newses)result;
-            NewsListFragment fragment = this.owner;
             if (newses != null) {
-               NewsListRequest useRequest = this.request;
-               fragment.pageNumber = useRequest.getPageNumber();
-               fragment.canLoadMore = newses.size() >= useRequest.getPageSize();
+               this.owner.pageNumber = this.request.getPageNumber();
+               this.owner.canLoadMore = newses.size() >= this.request.getPageSize();
                Iterator iterator = newses.iterator();
-               ArrayList<News> existingList = fragment.newsList;
+               ArrayList<News> existingList = this.owner.newsList;
 
                // drop items of the new page that are already in the list
                while (iterator.hasNext()) {
@@ -71,10 +68,10 @@ public final class NewsListCallback implements RequestListener {
                }
 
                existingList.addAll(newses);
-               fragment.reloadData();
+               this.owner.reloadData();
             }
 
-            fragment.loading = false;
+            this.owner.loading = false;
             return;
          }
       }

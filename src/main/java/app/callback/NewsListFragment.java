@@ -64,9 +64,8 @@ public class NewsListFragment extends BaseMarketFragment {
          e.printStackTrace();
       }
 
-      ArrayList<News> list = this.newsList;
-      list.size();
-      if (list.size() == 0) {
+      this.newsList.size();
+      if (this.newsList.size() == 0) {
          this.refreshMarketInfo();
       }
    }

@@ -22,23 +22,22 @@ public final class QuoteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                QuoteDetailFragment f = this.owner;
 
-                int heightMid = f.getListItemHeight();
+                int heightMid = this.owner.getListItemHeight();
 
-                View bid6 = f.bidAskBoard2.getRootView().findViewById(R.id.bid_price6_textview);
-                View bid7 = f.bidAskBoard2.getRootView().findViewById(R.id.bid_price7_textview);
-                View bid8 = f.bidAskBoard2.getRootView().findViewById(R.id.bid_price8_textview);
-                View bid9 = f.bidAskBoard2.getRootView().findViewById(R.id.bid_price9_textview);
-                View bid10 = f.bidAskBoard2.getRootView().findViewById(R.id.bid_price10_textview);
+                View bid6 = this.owner.bidAskBoard2.getRootView().findViewById(R.id.bid_price6_textview);
+                View bid7 = this.owner.bidAskBoard2.getRootView().findViewById(R.id.bid_price7_textview);
+                View bid8 = this.owner.bidAskBoard2.getRootView().findViewById(R.id.bid_price8_textview);
+                View bid9 = this.owner.bidAskBoard2.getRootView().findViewById(R.id.bid_price9_textview);
+                View bid10 = this.owner.bidAskBoard2.getRootView().findViewById(R.id.bid_price10_textview);
 
-                View ask6 = f.bidAskBoard2.getRootView().findViewById(R.id.ask_price6_textview);
-                View ask7 = f.bidAskBoard2.getRootView().findViewById(R.id.ask_price7_textview);
-                View ask8 = f.bidAskBoard2.getRootView().findViewById(R.id.ask_price8_textview);
-                View ask9 = f.bidAskBoard2.getRootView().findViewById(R.id.ask_price9_textview);
-                View ask10 = f.bidAskBoard2.getRootView().findViewById(R.id.ask_price10_textview);
+                View ask6 = this.owner.bidAskBoard2.getRootView().findViewById(R.id.ask_price6_textview);
+                View ask7 = this.owner.bidAskBoard2.getRootView().findViewById(R.id.ask_price7_textview);
+                View ask8 = this.owner.bidAskBoard2.getRootView().findViewById(R.id.ask_price8_textview);
+                View ask9 = this.owner.bidAskBoard2.getRootView().findViewById(R.id.ask_price9_textview);
+                View ask10 = this.owner.bidAskBoard2.getRootView().findViewById(R.id.ask_price10_textview);
 
-                TextView expandLabel = f.bidAskExpandLayout2.getRootView().findViewById(R.id.bid_ask_expand_layout_textview);
+                TextView expandLabel = this.owner.bidAskExpandLayout2.getRootView().findViewById(R.id.bid_ask_expand_layout_textview);
                 if (bid6.getVisibility() == View.VISIBLE) {
                     bid6.setVisibility(View.GONE);
                     bid7.setVisibility(View.GONE);
@@ -52,18 +51,18 @@ public final class QuoteClickListener implements View.OnClickListener {
                     ask9.setVisibility(View.GONE);
                     ask10.setVisibility(View.GONE);
 
-                    android.view.ViewGroup.LayoutParams p = f.bidAskBoard2.getLayoutParams();
+                    android.view.ViewGroup.LayoutParams p = this.owner.bidAskBoard2.getLayoutParams();
                     p.height = heightMid * 6;
-                    f.bidAskBoard2.setLayoutParams(p);
+                    this.owner.bidAskBoard2.setLayoutParams(p);
 
                     LinearLayout.LayoutParams expandlparams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         10
                     );
-                    f.bidAskExpandLayout2.setLayoutParams(expandlparams);
+                    this.owner.bidAskExpandLayout2.setLayoutParams(expandlparams);
 
-                    expandLabel.setText(f.getActivity().getString(R.string.bid_ask_boader_expand));
+                    expandLabel.setText(this.owner.getActivity().getString(R.string.bid_ask_boader_expand));
                 } else {
                     bid6.setVisibility(View.VISIBLE);
                     bid7.setVisibility(View.VISIBLE);
@@ -77,18 +76,18 @@ public final class QuoteClickListener implements View.OnClickListener {
                     ask9.setVisibility(View.VISIBLE);
                     ask10.setVisibility(View.VISIBLE);
 
-                    android.view.ViewGroup.LayoutParams p = f.bidAskBoard2.getLayoutParams();
+                    android.view.ViewGroup.LayoutParams p = this.owner.bidAskBoard2.getLayoutParams();
                     p.height = heightMid * 11;
-                    f.bidAskBoard2.setLayoutParams(p);
+                    this.owner.bidAskBoard2.setLayoutParams(p);
 
                     LinearLayout.LayoutParams expandlparams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         20
                     );
-                    f.bidAskExpandLayout2.setLayoutParams(expandlparams);
+                    this.owner.bidAskExpandLayout2.setLayoutParams(expandlparams);
 
-                    expandLabel.setText(f.getActivity().getString(R.string.bid_ask_boader_resume));
+                    expandLabel.setText(this.owner.getActivity().getString(R.string.bid_ask_boader_resume));
                 }
             } break;
             default: {

@@ -26,21 +26,20 @@ public final class QuoteMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (actionId) {
             case 0: {
-                QuoteFragment quotefragment = owner;
-                quotefragment.getActivity().getResources().getStringArray(R.array.quote_options);
+                owner.getActivity().getResources().getStringArray(R.array.quote_options);
                 String[] options = AppConfig.getInstance().paused
                         ? AppConfig.getInstance().forcePriceStreamingV2
-                        ? quotefragment.getActivity().getResources()
+                        ? owner.getActivity().getResources()
                         .getStringArray(R.array.quote_options_full_version_no_industry)
-                        : quotefragment.getActivity().getResources().getStringArray(R.array.quote_options_full_version)
-                        : quotefragment.getActivity().getResources().getStringArray(R.array.quote_options);
+                        : owner.getActivity().getResources().getStringArray(R.array.quote_options_full_version)
+                        : owner.getActivity().getResources().getStringArray(R.array.quote_options);
                 if (AppConfig.getInstance().paused) {
-                    new AlertDialog.Builder(quotefragment.getActivity()).setTitle(R.string.quote_options_title)
+                    new AlertDialog.Builder(owner.getActivity()).setTitle(R.string.quote_options_title)
                             .setItems(options, new ClickActionListener(this, 23)).create().show();
                 } else {
-                    Quote quote = quotefragment.quote;
+                    Quote quote = owner.quote;
                     if (quote != null && !StringUtils.isEmpty(quote.getStock().getCode())) {
-                        String code = quotefragment.quote.getStock().getCode();
+                        String code = owner.quote.getStock().getCode();
                         AppContext.getGlobalContext()
                                 .sendBroadcast(AppContext.buildExtraIntent("CenterTabAction", "TabItemKey", ScreenType.News));
                         AppContext.runOnMainThreadDelayed(new StockBroadcastTask(code, 17), 100L);
@@ -74,19 +73,18 @@ public final class QuoteMenuClickListener implements View.OnClickListener {
                 break;
 
             case 5: {
-                QuoteFragment quotefragment = owner;
                 boolean flag;
-                if (!quotefragment.isZoom)
+                if (!owner.isZoom)
                     flag = true;
                 else
                     flag = false;
-                quotefragment.isZoom = flag;
-                if (quotefragment.isZoom) {
-                    quotefragment.setListItemHeight(56);
+                owner.isZoom = flag;
+                if (owner.isZoom) {
+                    owner.setListItemHeight(56);
                 } else {
-                    quotefragment.setListItemHeight(28);
+                    owner.setListItemHeight(28);
                 }
-                quotefragment.updateTextSizes();
+                owner.updateTextSizes();
                 break;
             }
 
