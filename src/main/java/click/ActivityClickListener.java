@@ -27,45 +27,44 @@ public final class ActivityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CNMarketDetailActivity a = this.activity;
         switch (this.kind) {
             case 0:
-                if (a.newChartFragment != null) {
-                    a.newChartFragment.refresh();
+                if (this.activity.newChartFragment != null) {
+                    this.activity.newChartFragment.refresh();
                 }
                 return;
             case 1:
             case 2:
             case 3:
             case 4:
-                a.highlightTab(this.kind - 1, a.timeButton, a.klineButton, a.f10Button, a.informationButton);
-                CNMarketDetailActivity.showTab(a, new String[]{"time", "kline", "f10", "info"}[this.kind - 1]);
+                this.activity.highlightTab(this.kind - 1, this.activity.timeButton, this.activity.klineButton, this.activity.f10Button, this.activity.informationButton);
+                CNMarketDetailActivity.showTab(this.activity, new String[]{"time", "kline", "f10", "info"}[this.kind - 1]);
                 return;
             case 5:
-                if (a.dropDownLayout.getVisibility() == View.VISIBLE) {
-                    a.dropDownLayout.setVisibility(View.GONE);
+                if (this.activity.dropDownLayout.getVisibility() == View.VISIBLE) {
+                    this.activity.dropDownLayout.setVisibility(View.GONE);
                 } else {
-                    FragmentTransaction transaction = a.getFragmentManager().beginTransaction();
-                    transaction.replace(R.id.dropDownLayout, a.quoteFragment);
+                    FragmentTransaction transaction = this.activity.getFragmentManager().beginTransaction();
+                    transaction.replace(R.id.dropDownLayout, this.activity.quoteFragment);
                     transaction.commit();
-                    a.dropDownLayout.setVisibility(View.VISIBLE);
+                    this.activity.dropDownLayout.setVisibility(View.VISIBLE);
                 }
                 return;
             case 6: {
                 // as the "CNReloadPrice" receiver: the trade screen, at the shown price
-                Intent intent = new Intent(a, CNTradeDetailActivity.class);
+                Intent intent = new Intent(this.activity, CNTradeDetailActivity.class);
                 intent.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
                 intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
                 intent.putExtra("initTab", 0);
-                intent.putExtra("initPrice", a.lastPriceText.getText().toString());
-                a.startActivity(intent);
+                intent.putExtra("initPrice", this.activity.lastPriceText.getText().toString());
+                this.activity.startActivity(intent);
                 return;
             }
             case 7:
-                WrapperRegistry.getWrapperInstance().saveCredentials(a.exchangeCode, a.productCode, null, null);
+                WrapperRegistry.getWrapperInstance().saveCredentials(this.activity.exchangeCode, this.activity.productCode, null, null);
                 return;
             default:
-                AppUtils.openStockChartForProduct(a.exchangeCode, a.productCode);
+                AppUtils.openStockChartForProduct(this.activity.exchangeCode, this.activity.productCode);
                 return;
         }
     }

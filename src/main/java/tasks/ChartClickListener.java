@@ -59,7 +59,6 @@ public final class ChartClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		SLChartingViewController controller = this.controller;
 		switch (this.action) {
 			case 0:
 				// the indicator list

@@ -18,7 +18,6 @@ public final class CrosshairTask implements Runnable {
 
 	@Override
 	public final void run() {
-		SLChartingViewController controller = this.controller;
 		if (controller.dragActive || controller.pinchActive || controller.loadingInProgress) {
 			return;
 		}

@@ -171,14 +171,10 @@ public final class ActionReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         boolean z;
-        Context context2 = context;
-        Intent intent2 = intent;
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                SetupPasscodeActivity setupPasscodeActivity = (SetupPasscodeActivity) obj;
-                if (intent2 != null) {
+                SetupPasscodeActivity setupPasscodeActivity = (SetupPasscodeActivity) this.target;
+                if (intent != null) {
                     try {
                         if (intent.getAction().equals("receive_fingerprint_re_register")) {
                             Dialog dialog = setupPasscodeActivity.fingerprintDialog;
@@ -204,8 +200,8 @@ public final class ActionReceiver extends BroadcastReceiver {
                 }
             case 1:
                 try {
-                    if (intent2 != null && intent.getAction().equals("receive_fingerprint")) {
-                        SetupPasscodeReActivity setupPasscodeReActivity = (SetupPasscodeReActivity) obj;
+                    if (intent != null && intent.getAction().equals("receive_fingerprint")) {
+                        SetupPasscodeReActivity setupPasscodeReActivity = (SetupPasscodeReActivity) this.target;
                         setupPasscodeReActivity.proceedToRegistration();
                         return;
                     }
@@ -217,15 +213,15 @@ public final class ActionReceiver extends BroadcastReceiver {
             case 2:
                 if ("android.intent.action.DOWNLOAD_COMPLETE".equals(intent.getAction())) {
                     DownloadManager.Query query = new DownloadManager.Query();
-                    UOBOWebViewActivity uOBOWebViewActivity = (UOBOWebViewActivity) obj;
+                    UOBOWebViewActivity uOBOWebViewActivity = (UOBOWebViewActivity) this.target;
                     query.setFilterById(uOBOWebViewActivity.downloadId);
                     Cursor query2 = uOBOWebViewActivity.downloadManager.query(query);
                     if (query2.moveToFirst() && 8 == query2.getInt(query2.getColumnIndex("status"))) {
                         String string = query2.getString(query2.getColumnIndex("local_uri"));
                         try {
                             File file = new File(string.replace("file:///", ""));
-                            Uri d = FileProvider.getUriForFile(context2, context2.getApplicationContext().getPackageName() + ".provider", file);
-                            context2.grantUriPermission(context2.getApplicationContext().getPackageName(), d, 1);
+                            Uri d = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", file);
+                            context.grantUriPermission(context.getApplicationContext().getPackageName(), d, 1);
                             Intent intent4 = new Intent("android.intent.action.VIEW", d);
                             intent4.setDataAndType(d, "application/pdf");
                             intent4.toString();
@@ -234,7 +230,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                             return;
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(context2, uOBOWebViewActivity.getString(R.string.download_completed), 0).show();
+                            Toast.makeText(context, uOBOWebViewActivity.getString(R.string.download_completed), 0).show();
                             return;
                         }
                     } else {
@@ -244,18 +240,18 @@ public final class ActionReceiver extends BroadcastReceiver {
                     return;
                 }
             case 3:
-                if (intent2 != null) {
+                if (intent != null) {
                     try {
                         boolean equals = intent.getAction().equals("AYQuoteReload");
-                        QuoteDetailFragment quoteDetailFragment = (QuoteDetailFragment) obj;
+                        QuoteDetailFragment quoteDetailFragment = (QuoteDetailFragment) this.target;
                         if (equals) {
-                            String str = (String) intent2.getSerializableExtra("AYStockCode");
+                            String str = (String) intent.getSerializableExtra("AYStockCode");
                             PriceFeed.getInstance().setCallback(quoteDetailFragment);
                             AlternatePriceProvider.INSTANCE.setCallback(quoteDetailFragment);
                             if (str == null) {
                                 return;
                             }
-                            String str2 = (String) intent2.getSerializableExtra("AYExchangeCode");
+                            String str2 = (String) intent.getSerializableExtra("AYExchangeCode");
                             if (str2 == null) {
                                 // Pad with leading zeros; longer codes are SHA when starting with 6, else SZA
                                 if (str.length() <= 5) {
@@ -272,7 +268,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                             } else {
                                 str = PriceTickCalculator.formatProductCode(str, str2);
                             }
-                            String str3 = (String) intent2.getSerializableExtra("AYProductName");
+                            String str3 = (String) intent.getSerializableExtra("AYProductName");
                             quoteDetailFragment.searchEditText.setText("");
                             TradeSession tradeSession = TradeSession.instance;
                             if (tradeSession.getUserSetting().shouldApplyPriceFilterAfterSearch(str2)) {
@@ -306,8 +302,8 @@ public final class ActionReceiver extends BroadcastReceiver {
                             PriceTickCalculator.notifyQuoteRequested(str2, str);
                             return;
                         } else if (intent.getAction().equals("AYQuoteOrderAction")) {
-                            String str4 = (String) intent2.getSerializableExtra("AYOrderActionEnabled");
-                            if (((String) intent2.getSerializableExtra("AYOrderActionDisabled")) != null && OrderInputFragment.sharedInstance != null) {
+                            String str4 = (String) intent.getSerializableExtra("AYOrderActionEnabled");
+                            if (((String) intent.getSerializableExtra("AYOrderActionDisabled")) != null && OrderInputFragment.sharedInstance != null) {
                                 FragmentTransaction beginTransaction = OrderInputFragment.sharedInstance.getFragmentManager().beginTransaction();
                                 beginTransaction.remove(OrderInputFragment.sharedInstance);
                                 beginTransaction.setTransition(8194);
@@ -315,7 +311,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                                 OrderInputFragment.sharedInstance = null;
                             }
                             if (str4 != null) {
-                                String str5 = (String) intent2.getSerializableExtra("AYStockCode");
+                                String str5 = (String) intent.getSerializableExtra("AYStockCode");
                                 if (str5 == null) {
                                     if (TradeSession.instance.getAvailExchange() != 0 && !quoteDetailFragment.getActivity().getPackageName().equals("hk.com.lanberel.run.trade")) {
                                         OrderInputFragment.showOrderInput(quoteDetailFragment, quoteDetailFragment.orderInputLayoutId, quoteDetailFragment.quote.getExchangeCode(), quoteDetailFragment.quote, "12");
@@ -323,7 +319,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                                     }
                                     return;
                                 }
-                                String str6 = (String) intent2.getSerializableExtra("AYExchangeCode");
+                                String str6 = (String) intent.getSerializableExtra("AYExchangeCode");
                                 if (str6 == null) {
                                     if (str5.length() <= 5) {
                                         str5 = new String(new char[(5 - str5.length())]).replace("\u0000", "0") + str5;
@@ -339,7 +335,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                                 } else {
                                     str5 = PriceTickCalculator.formatProductCode(str5, str6);
                                 }
-                                String str7 = (String) intent2.getSerializableExtra("AYProductName");
+                                String str7 = (String) intent.getSerializableExtra("AYProductName");
                                 if (str7 == null) {
                                     str7 = "";
                                 }
@@ -348,7 +344,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                                 }
                                 if (TradeSession.instance.getAvailExchange() != 0 && !quoteDetailFragment.getActivity().getPackageName().equals("hk.com.lanberel.run.trade")) {
                                     OrderInputFragment.showOrderInputForProduct(quoteDetailFragment, quoteDetailFragment.orderInputLayoutId, str6, str5, str7, str4);
-                                    String str8 = (String) intent2.getSerializableExtra("AYQty");
+                                    String str8 = (String) intent.getSerializableExtra("AYQty");
                                     if (str8 != null) {
                                         try {
                                             OrderInputFragment orderInputFragment = OrderInputFragment.sharedInstance;
@@ -389,11 +385,11 @@ public final class ActionReceiver extends BroadcastReceiver {
                     return;
                 }
             case 4:
-                if (intent2 != null && intent.getAction().equals("CoInfoTabAction")) {
-                    StockDetailTab stockDetailTab = (StockDetailTab) intent2.getSerializableExtra("TabItemKey");
-                    CoInfoFragment coInfoFragment = (CoInfoFragment) obj;
+                if (intent != null && intent.getAction().equals("CoInfoTabAction")) {
+                    StockDetailTab stockDetailTab = (StockDetailTab) intent.getSerializableExtra("TabItemKey");
+                    CoInfoFragment coInfoFragment = (CoInfoFragment) this.target;
                     coInfoFragment.setCurrentTabItem(stockDetailTab);
-                    String stringExtra = intent2.getStringExtra("StockCodeKey");
+                    String stringExtra = intent.getStringExtra("StockCodeKey");
                     if (StringUtils.hasText(stringExtra)) {
                         coInfoFragment.setStockCode(stringExtra);
                         return;
@@ -402,8 +398,8 @@ public final class ActionReceiver extends BroadcastReceiver {
                 }
                 return;
             case 5:
-                CoInfoSummaryFragment coInfoSummaryFragment = (CoInfoSummaryFragment) obj;
-                if (intent2 != null) {
+                CoInfoSummaryFragment coInfoSummaryFragment = (CoInfoSummaryFragment) this.target;
+                if (intent != null) {
                     try {
                         CoInfoPhillip coInfoPhillip2 = (CoInfoPhillip) HttpConnectionManager.getInstance().resultObj;
                         String long_desc = coInfoPhillip2 != null ? coInfoPhillip2.getLong_desc() : "";
@@ -425,11 +421,11 @@ public final class ActionReceiver extends BroadcastReceiver {
                 }
                 return;
             case 6:
-                bindCoInfo(context2, intent2);
+                bindCoInfo(context, intent);
                 return;
             case 7:
-                WorldIndexFragment worldIndexFragment = (WorldIndexFragment) obj;
-                if (intent2 != null) {
+                WorldIndexFragment worldIndexFragment = (WorldIndexFragment) this.target;
+                if (intent != null) {
                     try {
                         worldIndexFragment.items = (ArrayList) HttpConnectionManager.getInstance().resultObj;
                         IndexAdapter indexAdapter = new IndexAdapter(worldIndexFragment.items);
@@ -445,31 +441,31 @@ public final class ActionReceiver extends BroadcastReceiver {
                     return;
                 }
             case 8:
-                if (intent2 != null && intent.getAction().equals("MarketTabAction")) {
-                    QuoteListType quoteListType = (QuoteListType) intent2.getSerializableExtra("TabItemKey");
-                    ((MarketFragment) obj).setCurrentTabItem(quoteListType);
+                if (intent != null && intent.getAction().equals("MarketTabAction")) {
+                    QuoteListType quoteListType = (QuoteListType) intent.getSerializableExtra("TabItemKey");
+                    ((MarketFragment) this.target).setCurrentTabItem(quoteListType);
                     return;
                 }
                 return;
             case 9:
-                if (intent2 != null && intent.getAction().equals("CenterTabAction")) {
+                if (intent != null && intent.getAction().equals("CenterTabAction")) {
                     Objects.toString(intent.getSerializableExtra("TabItemKey"));
-                    ScreenType screenType = (ScreenType) intent2.getSerializableExtra("TabItemKey");
-                    ((MarketInfoFragment) obj).setCurrentTabItem(screenType);
+                    ScreenType screenType = (ScreenType) intent.getSerializableExtra("TabItemKey");
+                    ((MarketInfoFragment) this.target).setCurrentTabItem(screenType);
                     Objects.toString(intent.getSerializableExtra("TabItemKey"));
                     return;
                 }
                 return;
             case 10:
-                if (intent2 != null && intent.getAction().equals("MarketIndexesTabAction")) {
-                    MarketRegion marketRegion = (MarketRegion) intent2.getSerializableExtra("TabItemKey");
-                    ((MarketIndexesTabFragment) obj).setCurrentTabItem(marketRegion);
+                if (intent != null && intent.getAction().equals("MarketIndexesTabAction")) {
+                    MarketRegion marketRegion = (MarketRegion) intent.getSerializableExtra("TabItemKey");
+                    ((MarketIndexesTabFragment) this.target).setCurrentTabItem(marketRegion);
                     return;
                 }
                 return;
             case 11:
-                QuoteTopCounterFragment quoteTopCounterFragment = (QuoteTopCounterFragment) obj;
-                if (intent2 != null) {
+                QuoteTopCounterFragment quoteTopCounterFragment = (QuoteTopCounterFragment) this.target;
+                if (intent != null) {
                     try {
                         quoteTopCounterFragment.items = (ArrayList) HttpConnectionManager.getInstance().resultObj;
                         MarketPhillipAdapter marketPhillipAdapter = new MarketPhillipAdapter(quoteTopCounterFragment.items);
@@ -485,11 +481,11 @@ public final class ActionReceiver extends BroadcastReceiver {
                     return;
                 }
             default:
-                if (intent2 != null && intent.getAction().equals("NewsTabAction")) {
-                    ConnectMarket connectMarket = (ConnectMarket) intent2.getSerializableExtra("TabItemKey");
-                    NewsFragment newsFragment = (NewsFragment) obj;
+                if (intent != null && intent.getAction().equals("NewsTabAction")) {
+                    ConnectMarket connectMarket = (ConnectMarket) intent.getSerializableExtra("TabItemKey");
+                    NewsFragment newsFragment = (NewsFragment) this.target;
                     newsFragment.setCurrentTabItem(connectMarket);
-                    String stringExtra2 = intent2.getStringExtra("StockCodeKey");
+                    String stringExtra2 = intent.getStringExtra("StockCodeKey");
                     if (StringUtils.hasText(stringExtra2)) {
                         NewsListFragment newsListFragment = (NewsListFragment) newsFragment.getSelectedFragment();
                         newsListFragment.listType = ConnectMarket.Company;

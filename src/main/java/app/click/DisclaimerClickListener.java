@@ -22,22 +22,21 @@ public final class DisclaimerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DisclaimerActivity disclaimerActivity = this.activity;
         if (this.kind == 0) {
             ExtendedApplication.instance.startLoginActivity(null);
             return;
         }
         user_setting_response userSetting = TradeSession.instance.getUserSetting();
-        if (!disclaimerActivity.showingAgreement4A && !disclaimerActivity.showingAgreement7
+        if (!this.activity.showingAgreement4A && !this.activity.showingAgreement7
                 && userSetting != null && hasUrl(userSetting.getMobileCMEAgreement4AURL())) {
-            disclaimerActivity.showAgreement4A();
+            this.activity.showAgreement4A();
             return;
         }
-        if (!disclaimerActivity.showingAgreement7 && userSetting != null && hasUrl(userSetting.getMobileCMEAgreement7URL())) {
-            disclaimerActivity.showAgreement7();
+        if (!this.activity.showingAgreement7 && userSetting != null && hasUrl(userSetting.getMobileCMEAgreement7URL())) {
+            this.activity.showAgreement7();
             return;
         }
-        disclaimerActivity.proceedAfterAuth();
+        this.activity.proceedAfterAuth();
     }
 
     // the settings give "?platform=android" alone when the account has no such agreement

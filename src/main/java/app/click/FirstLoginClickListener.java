@@ -29,21 +29,20 @@ public final class FirstLoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        firstLoginActivity a = this.activity;
-        EditText[] fields = {a.clientNameEditText, a.phoneNumEditText, a.oldPasswordEditText, a.newPasswordEditText, a.confirmNewPasswordEditText};
+        EditText[] fields = {this.activity.clientNameEditText, this.activity.phoneNumEditText, this.activity.oldPasswordEditText, this.activity.newPasswordEditText, this.activity.confirmNewPasswordEditText};
         switch (this.kind) {
             case 0: {
                 for (EditText field : fields) {
                     if (field.getText().length() == 0) {
-                        AppUtils.showResourceMessageDialog(a, R.string.alert_change_passwoed_empty_field);
+                        AppUtils.showResourceMessageDialog(this.activity, R.string.alert_change_passwoed_empty_field);
                         return;
                     }
                 }
-                if (!a.newPasswordEditText.getText().toString().equals(a.confirmNewPasswordEditText.getText().toString())) {
-                    AppUtils.showResourceMessageDialog(a, R.string.error_input_password_not_match);
+                if (!this.activity.newPasswordEditText.getText().toString().equals(this.activity.confirmNewPasswordEditText.getText().toString())) {
+                    AppUtils.showResourceMessageDialog(this.activity, R.string.error_input_password_not_match);
                     return;
                 }
-                a.showProgressDialog();
+                this.activity.showProgressDialog();
                 int language = LanguageManager.INSTANCE.getCurrentAppLangauge();
                 ApiRequest apiRequest = new ApiRequest();
                 XMLRequestMessage requestMessage = apiRequest.getRequestMessage();
@@ -51,8 +50,8 @@ public final class FirstLoginClickListener implements View.OnClickListener {
                 requestMessage.type = "INTERNET";
                 requestMessage.client_acc_code = E2eeKeyStore.getInstance().getPosang_client_acc_code();
                 requestMessage.name_lang = language == 2 ? "big5" : language == 3 ? "gb" : "eng";
-                requestMessage.client_name = a.clientNameEditText.getText().toString();
-                requestMessage.mobile = a.phoneNumEditText.getText().toString();
+                requestMessage.client_name = this.activity.clientNameEditText.getText().toString();
+                requestMessage.mobile = this.activity.phoneNumEditText.getText().toString();
                 if (apiRequest.isValid()) {
                     TradeSession.instance.sendOrQueueRequest(apiRequest);
                 }

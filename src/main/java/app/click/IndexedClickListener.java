@@ -26,30 +26,29 @@ public final class IndexedClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        QuotePriceActivity a = this.activity;
         switch (this.kind) {
             case 0: {
-                View orders = a.findViewById(R.id.orderHistoryFragment);
+                View orders = this.activity.findViewById(R.id.orderHistoryFragment);
                 orders.setVisibility(orders.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 return;
             }
             case 1:
-                AppUtils.openStockChartForProduct(a.quote.exchange_code, a.quote.product_code);
+                AppUtils.openStockChartForProduct(this.activity.quote.exchange_code, this.activity.quote.product_code);
                 return;
             case 2:
-                WrapperRegistry.getWrapperInstance().saveCredentials(a.quote.exchange_code, a.quote.product_code, null, null);
+                WrapperRegistry.getWrapperInstance().saveCredentials(this.activity.quote.exchange_code, this.activity.quote.product_code, null, null);
                 return;
             case 3:
             case 4:
-                a.finish();
+                this.activity.finish();
                 new Handler(Looper.getMainLooper()).postDelayed(new TaskRunnable(this, this.kind == 3 ? 10 : 11), 300L);
                 return;
             case 5:
-                a.finish();
+                this.activity.finish();
                 return;
             default: {
-                int visibility = a.bid06Layout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
-                View[] rows = {a.bid06Layout, a.bid07Layout, a.bid08Layout, a.bid09Layout, a.bid10Layout};
+                int visibility = this.activity.bid06Layout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
+                View[] rows = {this.activity.bid06Layout, this.activity.bid07Layout, this.activity.bid08Layout, this.activity.bid09Layout, this.activity.bid10Layout};
                 for (View row : rows) {
                     row.setVisibility(visibility);
                 }

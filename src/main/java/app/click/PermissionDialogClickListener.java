@@ -27,8 +27,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.kind) {
             case 0:
-                SplashClickListener splashClickListener = this.listener;
-                if (!splashClickListener.activity.shouldShowRequestPermissionRationale(splashClickListener.permission)) {
+                if (!this.listener.activity.shouldShowRequestPermissionRationale(this.listener.permission)) {
                     Toast.makeText(this.listener.activity, ExtendedApplication.appContext.getResources().getString(R.string.alert_premission_desc), 1).show();
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", this.listener.activity.getPackageName(), null));
                     intent.addFlags(268435456);

@@ -46,10 +46,9 @@ public final class RegistrationWebViewClient extends WebViewClient {
         super.onPageStarted(view, url, bitmap);
         Log.e(WEBVIEW_DEBUG_TAG, "onPageStarted0");
         if (timeoutArmed) return;
-        long millis = timeoutMillis;
-        if (millis > 0L) {
+        if (timeoutMillis > 0L) {
             pendingTimeout = new UiTask(this, view, url, 10);
-            timeoutHandler.postDelayed(pendingTimeout, millis);
+            timeoutHandler.postDelayed(pendingTimeout, timeoutMillis);
         }
         timeoutArmed = true;
     }

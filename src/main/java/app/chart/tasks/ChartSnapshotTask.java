@@ -22,80 +22,79 @@ public final class ChartSnapshotTask implements Runnable {
 	 * @see java.lang.Runnable#run()
 	 */
 	public final void run() {
-        SLChartingViewController pThis = controller;
 
 		DateTime cal = DateTime.getNow();
 		double newTime = cal.getTimeInMillis();
-		if (newTime - pThis.lastTouchTime < 200) {
+		if (newTime - controller.lastTouchTime < 200) {
 
-		} else if (pThis.pinchActive || pThis.dragActive) {
+		} else if (controller.pinchActive || controller.dragActive) {
 
 		} else {
-			if (pThis.crosshairActive) {
-				pThis.setCrosshairVisible(false);
-				pThis.setSeriesVisibility(pThis.chartTypeMode);
-				if (pThis.priceChart.getBackground() != null) {
-					pThis.priceChart.getBackground().setAlpha(0);
-					pThis.volumeChart.getBackground().setAlpha(0);
-					if (pThis.enabledIndicatorIds
+			if (controller.crosshairActive) {
+				controller.setCrosshairVisible(false);
+				controller.setSeriesVisibility(controller.chartTypeMode);
+				if (controller.priceChart.getBackground() != null) {
+					controller.priceChart.getBackground().setAlpha(0);
+					controller.volumeChart.getBackground().setAlpha(0);
+					if (controller.enabledIndicatorIds
 							.contains(200)) {
-						pThis.rsiChart.getBackground().setAlpha(0);
+						controller.rsiChart.getBackground().setAlpha(0);
 					}
-					if (pThis.enabledIndicatorIds
+					if (controller.enabledIndicatorIds
 							.contains(201)) {
-						pThis.macdChart.getBackground().setAlpha(0);
+						controller.macdChart.getBackground().setAlpha(0);
 					}
 				}
 			}
-			pThis.updateCrosshairValues(pThis.touchDownX);
-			pThis.priceChart.setBackground(new BitmapDrawable(AppSession
+			controller.updateCrosshairValues(controller.touchDownX);
+			controller.priceChart.setBackground(new BitmapDrawable(AppSession
 					.getInstance().getMainActivity().getResources(),
-					pThis.upIconBitmap));
-			pThis.priceChart.setVisibility(View.INVISIBLE);
-			for (int i = 0; i < pThis.priceChart.getSeriesCount(); i++)
-				pThis.priceChart.getSeries(i).setVisible(false);
-			pThis.priceChart.getPanel().setColor(Color.transparent);
-			pThis.priceChart.getWalls().getBack().setColor(Color.transparent);
-			pThis.priceChart.setVisibility(View.VISIBLE);
-			pThis.volumeChart.setBackground(new BitmapDrawable(AppSession
+					controller.upIconBitmap));
+			controller.priceChart.setVisibility(View.INVISIBLE);
+			for (int i = 0; i < controller.priceChart.getSeriesCount(); i++)
+				controller.priceChart.getSeries(i).setVisible(false);
+			controller.priceChart.getPanel().setColor(Color.transparent);
+			controller.priceChart.getWalls().getBack().setColor(Color.transparent);
+			controller.priceChart.setVisibility(View.VISIBLE);
+			controller.volumeChart.setBackground(new BitmapDrawable(AppSession
 					.getInstance().getMainActivity().getResources(),
-					pThis.downIconBitmap));
-			pThis.volumeChart.setVisibility(View.INVISIBLE);
+					controller.downIconBitmap));
+			controller.volumeChart.setVisibility(View.INVISIBLE);
 
-			for (int i = 0; i < pThis.volumeChart.getSeriesCount(); i++)
-				pThis.volumeChart.getSeries(i).setVisible(false);
-			pThis.volumeChart.getPanel().setColor(Color.transparent);
-			pThis.volumeChart.getWalls().getBack().setColor(Color.transparent);
-			pThis.volumeChart.setVisibility(View.VISIBLE);
+			for (int i = 0; i < controller.volumeChart.getSeriesCount(); i++)
+				controller.volumeChart.getSeries(i).setVisible(false);
+			controller.volumeChart.getPanel().setColor(Color.transparent);
+			controller.volumeChart.getWalls().getBack().setColor(Color.transparent);
+			controller.volumeChart.setVisibility(View.VISIBLE);
 
-			if (pThis.enabledIndicatorIds.contains(200)) {
-				pThis.rsiChart.setBackground(new BitmapDrawable(AppSession
+			if (controller.enabledIndicatorIds.contains(200)) {
+				controller.rsiChart.setBackground(new BitmapDrawable(AppSession
 						.getInstance().getMainActivity().getResources(),
-						pThis.neutralIconBitmap));
-				for (int i = 0; i < pThis.rsiChart.getSeriesCount(); i++)
-					pThis.rsiChart.getSeries(i).setVisible(false);
-				pThis.rsiChart.setVisibility(View.INVISIBLE);
-				pThis.rsiChart.getPanel().setColor(
+						controller.neutralIconBitmap));
+				for (int i = 0; i < controller.rsiChart.getSeriesCount(); i++)
+					controller.rsiChart.getSeries(i).setVisible(false);
+				controller.rsiChart.setVisibility(View.INVISIBLE);
+				controller.rsiChart.getPanel().setColor(
 						Color.transparent);
-				pThis.rsiChart.getWalls().getBack()
+				controller.rsiChart.getWalls().getBack()
 						.setColor(Color.transparent);
-				pThis.rsiChart.setVisibility(View.VISIBLE);
+				controller.rsiChart.setVisibility(View.VISIBLE);
 
 			}
-			if (pThis.enabledIndicatorIds.contains(201)) {
-				pThis.macdChart.setBackground(new BitmapDrawable(AppSession
+			if (controller.enabledIndicatorIds.contains(201)) {
+				controller.macdChart.setBackground(new BitmapDrawable(AppSession
 						.getInstance().getMainActivity().getResources(),
-						pThis.selectedIconBitmap));
-				for (int i = 0; i < pThis.macdChart.getSeriesCount(); i++)
-					pThis.macdChart.getSeries(i).setVisible(false);
-				pThis.macdChart.setVisibility(View.INVISIBLE);
-				pThis.macdChart.getPanel().setColor(
+						controller.selectedIconBitmap));
+				for (int i = 0; i < controller.macdChart.getSeriesCount(); i++)
+					controller.macdChart.getSeries(i).setVisible(false);
+				controller.macdChart.setVisibility(View.INVISIBLE);
+				controller.macdChart.getPanel().setColor(
 						Color.transparent);
-				pThis.macdChart.getWalls().getBack()
+				controller.macdChart.getWalls().getBack()
 						.setColor(Color.transparent);
-				pThis.macdChart.setVisibility(View.VISIBLE);
+				controller.macdChart.setVisibility(View.VISIBLE);
 			}
-			pThis.setCrosshairVisible(true);
+			controller.setCrosshairVisible(true);
 		}
 	}
 }

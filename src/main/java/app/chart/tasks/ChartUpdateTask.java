@@ -38,44 +38,42 @@ public final class ChartUpdateTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                SLChartingViewController ctrl = controller;
-                ctrl.priceChart.setBackground((Drawable) null);
-                ctrl.volumeChart.setBackground((Drawable) null);
-                ctrl.rsiChart.setBackground((Drawable) null);
-                ctrl.macdChart.setBackground((Drawable) null);
-                Bitmap bmp = ctrl.upIconBitmap;
+                controller.priceChart.setBackground((Drawable) null);
+                controller.volumeChart.setBackground((Drawable) null);
+                controller.rsiChart.setBackground((Drawable) null);
+                controller.macdChart.setBackground((Drawable) null);
+                Bitmap bmp = controller.upIconBitmap;
                 if (bmp != null) {
-                    if (!ctrl.upIconBitmap.isRecycled())
-                        ctrl.upIconBitmap.recycle();
-                    ctrl.upIconBitmap = null;
-                    if (!ctrl.downIconBitmap.isRecycled())
-                        ctrl.downIconBitmap.recycle();
-                    ctrl.downIconBitmap = null;
+                    if (!controller.upIconBitmap.isRecycled())
+                        controller.upIconBitmap.recycle();
+                    controller.upIconBitmap = null;
+                    if (!controller.downIconBitmap.isRecycled())
+                        controller.downIconBitmap.recycle();
+                    controller.downIconBitmap = null;
                 }
-                bmp = ctrl.neutralIconBitmap;
+                bmp = controller.neutralIconBitmap;
                 if (bmp != null) {
-                    if (!ctrl.neutralIconBitmap.isRecycled())
-                        ctrl.neutralIconBitmap.recycle();
-                    ctrl.neutralIconBitmap = null;
+                    if (!controller.neutralIconBitmap.isRecycled())
+                        controller.neutralIconBitmap.recycle();
+                    controller.neutralIconBitmap = null;
                 }
-                bmp = ctrl.selectedIconBitmap;
+                bmp = controller.selectedIconBitmap;
                 if (bmp != null) {
-                    if (!ctrl.selectedIconBitmap.isRecycled())
-                        ctrl.selectedIconBitmap.recycle();
-                    ctrl.selectedIconBitmap = null;
+                    if (!controller.selectedIconBitmap.isRecycled())
+                        controller.selectedIconBitmap.recycle();
+                    controller.selectedIconBitmap = null;
                 }
-                ctrl.priceChart.destroyDrawingCache();
-                ctrl.upIconBitmap = ctrl.priceChart.getDrawingCache();
-                ctrl.volumeChart.destroyDrawingCache();
-                ctrl.downIconBitmap = ctrl.volumeChart.getDrawingCache();
-                ctrl.rsiChart.destroyDrawingCache();
-                ctrl.neutralIconBitmap = ctrl.rsiChart.getDrawingCache();
-                ctrl.macdChart.destroyDrawingCache();
-                ctrl.selectedIconBitmap = ctrl.macdChart.getDrawingCache();
+                controller.priceChart.destroyDrawingCache();
+                controller.upIconBitmap = controller.priceChart.getDrawingCache();
+                controller.volumeChart.destroyDrawingCache();
+                controller.downIconBitmap = controller.volumeChart.getDrawingCache();
+                controller.rsiChart.destroyDrawingCache();
+                controller.neutralIconBitmap = controller.rsiChart.getDrawingCache();
+                controller.macdChart.destroyDrawingCache();
+                controller.selectedIconBitmap = controller.macdChart.getDrawingCache();
                 break;
             }
             case 1: {
-                SLChartingViewController controller = this.controller;
 
                 Period sltTechnicalPeriod = Period.RealTime;
 
@@ -471,69 +469,66 @@ public final class ChartUpdateTask implements Runnable {
                 break;
             }
             case 2: {
-                SLChartingViewController ctrl = controller;
-                ctrl.overboughtLabel.setActive(true);
-                ctrl.oversoldLabel.setActive(true);
+                controller.overboughtLabel.setActive(true);
+                controller.oversoldLabel.setActive(true);
                 int layoutValue = 10000;
-                if (ctrl.overboughtLabel.getWidth() != 0) {
-                    int left = ctrl.rsiChart.getAxes().getBottom().calcXPosValue(ctrl.rsiChart.getAxes().getBottom().getMaximum());
+                if (controller.overboughtLabel.getWidth() != 0) {
+                    int left = controller.rsiChart.getAxes().getBottom().calcXPosValue(controller.rsiChart.getAxes().getBottom().getMaximum());
                     //noinspection ConstantConditions
-                    int labelWidth = ctrl.overboughtLabel.getWidth();
-                    ctrl.overboughtLabel.setLeft(left - labelWidth);
+                    int labelWidth = controller.overboughtLabel.getWidth();
+                    controller.overboughtLabel.setLeft(left - labelWidth);
 
-                    labelWidth = ctrl.rsiChart.getAxes().getLeft().calcYPosValue(70.0);
+                    labelWidth = controller.rsiChart.getAxes().getLeft().calcYPosValue(70.0);
                     //noinspection ConstantConditions
-                    int labelHeight = ctrl.overboughtLabel.getHeight();
-                    ctrl.overboughtLabel.setTop(labelWidth - labelHeight);
+                    int labelHeight = controller.overboughtLabel.getHeight();
+                    controller.overboughtLabel.setTop(labelWidth - labelHeight);
 
-                    left = ctrl.rsiChart.getAxes().getBottom().calcXPosValue(ctrl.rsiChart.getAxes().getBottom().getMaximum());
+                    left = controller.rsiChart.getAxes().getBottom().calcXPosValue(controller.rsiChart.getAxes().getBottom().getMaximum());
                     //noinspection ConstantConditions
-                    labelWidth = ctrl.oversoldLabel.getWidth();
-                    ctrl.oversoldLabel.setLeft(left - labelWidth);
+                    labelWidth = controller.oversoldLabel.getWidth();
+                    controller.oversoldLabel.setLeft(left - labelWidth);
 
-                    labelWidth = ctrl.rsiChart.getAxes().getLeft().calcYPosValue(30.0);
-                    ctrl.oversoldLabel.setTop(labelWidth);
+                    labelWidth = controller.rsiChart.getAxes().getLeft().calcYPosValue(30.0);
+                    controller.oversoldLabel.setTop(labelWidth);
 
-                    ctrl.overboughtLabel.setActive(true);
-                    ctrl.oversoldLabel.setActive(true);
+                    controller.overboughtLabel.setActive(true);
+                    controller.oversoldLabel.setActive(true);
                 } else {
-                    ctrl.overboughtLabel.setLeft(layoutValue);
-                    ctrl.oversoldLabel.setLeft(layoutValue);
+                    controller.overboughtLabel.setLeft(layoutValue);
+                    controller.oversoldLabel.setLeft(layoutValue);
                 }
                 break;
             }
             case 3: {
-                SLChartingViewController ctrl = controller;
-                if (ctrl.rsiChart.getAxes().getBottom().calcXPosValue(ctrl.rsiChart.getAxes().getBottom().getMaximum()) != 0) {
-                    int left = ctrl.rsiChart.getAxes().getBottom().calcXPosValue(ctrl.rsiChart.getAxes().getBottom().getMaximum());
+                if (controller.rsiChart.getAxes().getBottom().calcXPosValue(controller.rsiChart.getAxes().getBottom().getMaximum()) != 0) {
+                    int left = controller.rsiChart.getAxes().getBottom().calcXPosValue(controller.rsiChart.getAxes().getBottom().getMaximum());
                     //noinspection ConstantConditions
-                    int labelWidth = ctrl.overboughtLabel.getWidth();
-                    ctrl.overboughtLabel.setLeft(left - labelWidth);
+                    int labelWidth = controller.overboughtLabel.getWidth();
+                    controller.overboughtLabel.setLeft(left - labelWidth);
 
-                    labelWidth = ctrl.rsiChart.getAxes().getLeft().calcYPosValue(70.0);
+                    labelWidth = controller.rsiChart.getAxes().getLeft().calcYPosValue(70.0);
                     //noinspection ConstantConditions
-                    int labelHeight = ctrl.overboughtLabel.getHeight();
-                    ctrl.overboughtLabel.setTop(labelWidth - labelHeight);
+                    int labelHeight = controller.overboughtLabel.getHeight();
+                    controller.overboughtLabel.setTop(labelWidth - labelHeight);
 
-                    ctrl.overboughtLabel.setActive(true);
+                    controller.overboughtLabel.setActive(true);
 
-                    left = ctrl.rsiChart.getAxes().getBottom().calcXPosValue(ctrl.rsiChart.getAxes().getBottom().getMaximum());
+                    left = controller.rsiChart.getAxes().getBottom().calcXPosValue(controller.rsiChart.getAxes().getBottom().getMaximum());
                     //noinspection ConstantConditions
-                    labelWidth = ctrl.oversoldLabel.getWidth();
-                    ctrl.oversoldLabel.setLeft(left - labelWidth);
-                    labelWidth = ctrl.rsiChart.getAxes().getLeft().calcYPosValue(30.0);
-                    ctrl.oversoldLabel.setTop(labelWidth);
-                    ctrl.oversoldLabel.setActive(true);
+                    labelWidth = controller.oversoldLabel.getWidth();
+                    controller.oversoldLabel.setLeft(left - labelWidth);
+                    labelWidth = controller.rsiChart.getAxes().getLeft().calcYPosValue(30.0);
+                    controller.oversoldLabel.setTop(labelWidth);
+                    controller.oversoldLabel.setActive(true);
                 }
-                ctrl.scheduleRedraw();
+                controller.scheduleRedraw();
                 LoadingDialog ld = LoadingDialog.getInstance();
                 ld.dismiss();
                 break;
             }
             default: {
-                SLChartingViewController ctrl = controller;
                 //noinspection ConstantConditions
-                ctrl.techChartList.removeAllViews();
+                controller.techChartList.removeAllViews();
                 break;
             }
         }

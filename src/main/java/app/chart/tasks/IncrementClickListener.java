@@ -27,11 +27,10 @@ public final class IncrementClickListener implements View.OnClickListener {
 	 * @see android.view.View.OnClickListener#onClick(android.view.View)
 	 */
 	public final void onClick(View v) {
-        SLChartingViewController pThis = controller;
 		String tagValue = v.getTag().toString();
 		int tagVal = Integer.valueOf(tagValue).intValue();
 		int curVal = Integer.valueOf(
-				(String) ((List) pThis.adjustmentValues.get(this.seriesIndex)).get(tagVal))
+				(String) ((List) controller.adjustmentValues.get(this.seriesIndex)).get(tagVal))
 				.intValue();
 		int maxVal = Integer.valueOf(
 				maxValues.get(String.valueOf(tagVal + 1) + " max").toString())
@@ -40,7 +39,7 @@ public final class IncrementClickListener implements View.OnClickListener {
 		if (curVal < maxVal) {
 			toSet = curVal + 1;
 			this.valueView.setText(String.valueOf(toSet));
-			((List) pThis.adjustmentValues.get(this.seriesIndex)).set(tagVal,
+			((List) controller.adjustmentValues.get(this.seriesIndex)).set(tagVal,
 					String.valueOf(toSet));
 		}
 	}
