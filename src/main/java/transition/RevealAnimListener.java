@@ -21,7 +21,6 @@ public final class RevealAnimListener
     public final void onAnimationEnd(Animator animator) {
         switch (this.mode) {
             case 0: {
-                CircularRevealWidget view = this.view;
                 RevealInfo revealInfo = view.getRevealInfo();
                 revealInfo.radius = Float.MAX_VALUE;
                 view.setRevealInfo(revealInfo);

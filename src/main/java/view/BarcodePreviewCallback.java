@@ -28,7 +28,6 @@ public final class BarcodePreviewCallback implements Camera.PreviewCallback
 		Camera.Size localSize = paramCamera.getParameters().getPreviewSize();
 		Image image = new Image(localSize.width, localSize.height, "Y800");
 		image.setData(byteData);
-		BarcodeScanner scanner = this.scanner;
 		if (scanner.scanner.scanImage(image) != 0)
 		{
 			scanner.scanning = false;

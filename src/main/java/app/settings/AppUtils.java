@@ -288,21 +288,20 @@ public final class AppUtils {
 	public static void openStockChartForProduct(String exchangeCode, String stockCode) {
 		Intent intent = new Intent(ExtendedApplication.topActivity, SLChartingViewController.class);
 
-		String exc = exchangeCode;
 
-		ChartUrlConfig.getDefault().setURLFormat(TradeSession.instance.getUserSetting().NVChartURLMapping(exc));
+		ChartUrlConfig.getDefault().setURLFormat(TradeSession.instance.getUserSetting().NVChartURLMapping(exchangeCode));
 
-		String ext = exphngeCodeToExt(exc);
+		String ext = exphngeCodeToExt(exchangeCode);
 
 		String delayType = "1";
-		if (TradeSession.instance.isRealTimeQuote(exc))
+		if (TradeSession.instance.isRealTimeQuote(exchangeCode))
 			delayType = "0";
 
 		String pc = StringUtils.concat(stockCode, ".", ext);
 
 		ChartUrlConfig.getDefault().setDelayType(delayType);
 		ChartUrlConfig.getDefault().setProductCode(pc);
-		ChartUrlConfig.getDefault().setURLFormat(TradeSession.instance.getUserSetting().NVChartURLMapping(exc));
+		ChartUrlConfig.getDefault().setURLFormat(TradeSession.instance.getUserSetting().NVChartURLMapping(exchangeCode));
 		ExtendedApplication.topActivity.startActivity(intent);
 	}
 

@@ -129,9 +129,8 @@ public final class HttpClientHolder {
         }
         if (image != null) {
             String filename = "File" + ".jpg";
-            MediaType mediaType = jpegMediaType;
             int length2 = image.length;
-            MultipartBody.Part imagePart = MultipartBody.Part.createFormData("File", filename, RequestBody.create(mediaType, image, 0, length2));
+            MultipartBody.Part imagePart = MultipartBody.Part.createFormData("File", filename, RequestBody.create(jpegMediaType, image, 0, length2));
             array.add(imagePart);
         }
         if (array.isEmpty()) {

@@ -14,18 +14,16 @@ public final class NestedTabFragmentTask implements Runnable {
         switch (this.mode) {
             case 0:
                 // only record the current page
-                NestedTabFragment fragment = this.fragment;
                 if (fragment.selectedPosition == -1) {
                     fragment.selectedPosition = fragment.viewPager.getCurrentItem();
                     break;
                 }
                 break;
             default:
-                NestedTabFragment fragment2 = this.fragment;
-                if (fragment2.selectedPosition == -1) {
-                    fragment2.selectedPosition = fragment2.viewPager.getCurrentItem();
+                if (this.fragment.selectedPosition == -1) {
+                    this.fragment.selectedPosition = this.fragment.viewPager.getCurrentItem();
                 }
-                fragment2.notifyTitleChanged();
+                this.fragment.notifyTitleChanged();
                 break;
         }
     }

@@ -21,7 +21,6 @@ public final class PopoverClickListener implements View.OnClickListener {//点�
     public final void onClick(View view) {
         switch(this.mode) {
             case 0:
-                SLPopoverView popover = this.popover;
                 if(popover.popupWindow == null) {
                     popover.touchOverlay.addView(popover.popupLayout);//弹框内容加入parent
                     popover.popupWindow = new PopupWindow(popover.touchOverlay, -1, -1);//实例化弹框 size match

@@ -23,7 +23,6 @@ public final class AgreementClickListener implements View.OnClickListener {
         break;
 
       default:
-        HkidrAgreementFragment fragment = this.fragment;
         fragment.parentActivity.updateBcanStatus(false);
         fragment.parentActivity.proceedToNext();
     }

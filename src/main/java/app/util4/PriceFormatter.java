@@ -100,9 +100,8 @@ public abstract class PriceFormatter
 		return String.format(qtyFormat, qtyDouble);
 	}
 	public static String formatMaxDigits(double qtyDouble, int maxFrac) {
-		DecimalFormat df = groupingFormat;
-		df.setMaximumFractionDigits(maxFrac);
-		return df.format(qtyDouble);
+		groupingFormat.setMaximumFractionDigits(maxFrac);
+		return groupingFormat.format(qtyDouble);
 	}
 
 	/** A price, three decimals, grouped. */

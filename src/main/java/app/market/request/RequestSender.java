@@ -168,8 +168,7 @@ public final class RequestSender implements UsageListener {
     public static void authenticateClient(String username, String encodedPublicKey, final String ay_e2e_session_id) {
         final ApiRequest pr = new ApiRequest();
         XMLRequestMessage msg = pr.getRequestMessage();
-        String strPublicKey = encodedPublicKey;
-        byte[] publicKeyBytes = android.util.Base64.decode(strPublicKey, android.util.Base64.DEFAULT);
+        byte[] publicKeyBytes = android.util.Base64.decode(encodedPublicKey, android.util.Base64.DEFAULT);
 
         KeyFactory keyFactory;
         try {

@@ -15,7 +15,6 @@ public final class DialogButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        KeyValueInputDialog dialog = this.dialog;
 
         switch (kind) {
             case 0: dialog.dismiss(); dialog.onDialogShown(); break;

@@ -25,22 +25,20 @@ public abstract class ChartColors {
 
    public static int getColorForChange(float value, float reference) {
       int colorType = AppEnvironment.getInstance().getParamConfig().getIntValue("color_type");
-      int[] negativePair = negativeColorPair;
-      int[] positivePair = positiveColorPair;
       if (colorType == 0) {
          positiveColor = -1553589;
          negativeColor = -14045669;
-         positivePair[0] = -1048576;
-         positivePair[1] = -15689215;
-         negativePair[0] = -427141;
-         negativePair[1] = -8138373;
+         positiveColorPair[0] = -1048576;
+         positiveColorPair[1] = -15689215;
+         negativeColorPair[0] = -427141;
+         negativeColorPair[1] = -8138373;
       } else if (colorType == 1) {
          positiveColor = -14045669;
          negativeColor = -1553589;
-         positivePair[0] = -15689215;
-         positivePair[1] = -1048576;
-         negativePair[0] = -8138373;
-         negativePair[1] = -427141;
+         positiveColorPair[0] = -15689215;
+         positiveColorPair[1] = -1048576;
+         negativeColorPair[0] = -8138373;
+         negativeColorPair[1] = -427141;
       }
 
       int color = -7763573;

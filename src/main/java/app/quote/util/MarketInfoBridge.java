@@ -155,14 +155,13 @@ public final class MarketInfoBridge implements AppWrapper {
                exchange = "SZA";
             }
          }
-         String market = exchange;
          if (name != null) {
             ServiceClient client = ServiceClient.instance;
             String sessionID = ServiceClient.sessionID;
-            client.sendStockRequest(market, trimmedCode, name, detail, ServiceClient.encodeSession(sessionID));
+            client.sendStockRequest(exchange, trimmedCode, name, detail, ServiceClient.encodeSession(sessionID));
          } else {
             ServiceClient client = ServiceClient.instance;
-            client.sendStockRequest(market, trimmedCode, null, null, ServiceClient.encodeSession(ServiceClient.sessionID));
+            client.sendStockRequest(exchange, trimmedCode, null, null, ServiceClient.encodeSession(ServiceClient.sessionID));
          }
       }
    }

@@ -29,52 +29,51 @@ public final class PortfolioAdapter2 extends PortfolioAdapter {
         } else {
             obj = (PortfolioViewHolder) view.getTag();
         }
-        PortfolioViewHolder holder = obj;
-        holder.product = (portfolio_response_product) this.portfolioItems.get(i);
+        obj.product = (portfolio_response_product) this.portfolioItems.get(i);
         String name = "";
-        holder.nameText.setText(name);
-        holder.codeText.setText(name);
-        holder.quantityText.setText(name);
-        holder.costText.setText(name);
-        holder.marketValueText.setText(name);
-        String product_name = holder.product.product_name;
+        obj.nameText.setText(name);
+        obj.codeText.setText(name);
+        obj.quantityText.setText(name);
+        obj.costText.setText(name);
+        obj.marketValueText.setText(name);
+        String product_name = obj.product.product_name;
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(holder.product.exchange_code);
+        stringBuilder.append(obj.product.exchange_code);
         stringBuilder.append(" ");
-        stringBuilder.append(holder.product.product_code);
+        stringBuilder.append(obj.product.product_code);
         stringBuilder.append("\r\n");
         stringBuilder.append(product_name);
         name = stringBuilder.toString();
-        product_name = holder.product.getProductNameInCurrentLanguage();
+        product_name = obj.product.getProductNameInCurrentLanguage();
         if (ExtendedApplication.topActivity.getPackageName().equals("hk.com.lanberel.pchk.trade")) {
             StringBuilder stringBuilder2 = new StringBuilder();
-            stringBuilder2.append(holder.product.exchange_code);
+            stringBuilder2.append(obj.product.exchange_code);
             stringBuilder2.append(" ");
-            stringBuilder2.append(holder.product.product_code);
+            stringBuilder2.append(obj.product.product_code);
             stringBuilder2.append("\r\n");
             stringBuilder2.append(product_name);
             name = stringBuilder2.toString();
         }
-        holder.nameText.setText(name);
-        holder.codeText.setText(NumberFormatter.T(holder.product.qty));
-        String price = holder.product.price != null ? holder.product.price : holder.product.delay_price != null ? holder.product.delay_price : holder.product.prev_close != null ? holder.product.prev_close : "0";
+        obj.nameText.setText(name);
+        obj.codeText.setText(NumberFormatter.T(obj.product.qty));
+        String price = obj.product.price != null ? obj.product.price : obj.product.delay_price != null ? obj.product.delay_price : obj.product.prev_close != null ? obj.product.prev_close : "0";
         double priceValue = NumberFormatter.R(price);
-        double quantityValue = NumberFormatter.R(holder.product.qty);
-        String mv = holder.product.mv != null ? holder.product.mv : String.format("%s", new Object[]{Double.valueOf(priceValue * quantityValue)});
+        double quantityValue = NumberFormatter.R(obj.product.qty);
+        String mv = obj.product.mv != null ? obj.product.mv : String.format("%s", new Object[]{Double.valueOf(priceValue * quantityValue)});
         if (ExtendedApplication.topActivity.getPackageName().equals("hk.com.lanberel.posang.trade")) {
-            holder.quantityText.setText(price);
+            obj.quantityText.setText(price);
         } else if (ExtendedApplication.topActivity.getPackageName().equals("hk.com.lanberel.sungrow.trade")) {
-            holder.quantityText.setText(price + "/\n" + mv);
+            obj.quantityText.setText(price + "/\n" + mv);
         } else if (ExtendedApplication.topActivity.getPackageName().contains("hk.com.lanberel.ajsec.trade")) {
-            holder.quantityText.setText(price);
+            obj.quantityText.setText(price);
         } else {
-            holder.quantityText.setText(new StringBuilder().append(price).append("/\n").append(holder.product.avg_cost).toString());
+            obj.quantityText.setText(new StringBuilder().append(price).append("/\n").append(obj.product.avg_cost).toString());
         }
-        holder.marketValueText.setText(holder.product.ccy);
-        holder.costText.setText(NumberFormatter.U(mv));
+        obj.marketValueText.setText(obj.product.ccy);
+        obj.costText.setText(NumberFormatter.U(mv));
         if (ExtendedApplication.instance.isPackageVariant("igbsc")) {
-            holder.costText.setText(String.format("%s\n%s", new Object[]{holder.costText.getText(), holder.product.ccy}));
-            holder.quantityText.setText(NumberFormatter.U(price) + "/\n" + NumberFormatter.U(holder.product.avg_cost));
+            obj.costText.setText(String.format("%s\n%s", new Object[]{obj.costText.getText(), obj.product.ccy}));
+            obj.quantityText.setText(NumberFormatter.U(price) + "/\n" + NumberFormatter.U(obj.product.avg_cost));
         }
         if (i % 2 == 0) {
             view.setBackgroundColor(ExtendedApplication.instance.getApplicationContext().getResources().getColor(R.color.theme1_general_table_colour_2));

@@ -16,15 +16,13 @@ public final class WatchlistCheckListener implements CompoundButton.OnCheckedCha
     @Override
     public final void onCheckedChanged ( CompoundButton buttonView, boolean isChecked )
     {
-        WatchlistRowHolder h = this.holder;
-        WatchlistAdapter2 a = this.adapter;
         if ( isChecked )
         {
-            a.selectedIds.put ( h.position, true );
+            this.adapter.selectedIds.put ( this.holder.position, true );
         }
         else
         {
-            a.selectedIds.put ( h.position, false );
+            this.adapter.selectedIds.put ( this.holder.position, false );
         }
     }
 }
