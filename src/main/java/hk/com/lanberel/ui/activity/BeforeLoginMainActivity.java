@@ -182,10 +182,9 @@ public class BeforeLoginMainActivity extends ExtendedActivity implements app.cal
 
 		try {
 			if (keyCode == KeyEvent.KEYCODE_BACK && isTaskRoot() && this.backStackEnabled) {
-				ArrayList stack = this.backStack;
-				if (stack.size() > 0) {
+				if (this.backStack.size() > 0) {
 					skipBackStackPush = true;
-					showPage((Integer) stack.remove(stack.size() - 1));
+					showPage((Integer) this.backStack.remove(this.backStack.size() - 1));
 					return true;
 				}
 			}

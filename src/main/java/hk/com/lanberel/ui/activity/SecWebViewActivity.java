@@ -150,10 +150,9 @@ public class SecWebViewActivity extends ExtendedActivity{
 		
 		if(getPackageName().toString().equals("hk.com.lanberel.posang.trade")){
 			if(urlExtra != null){
-				String contentUrl=urlExtra;
 				try{
 					HttpClientHolder.getInstance().fetchAsync(url, new ResponseHandler(this, 0));
-					HttpClientHolder.getInstance().fetchAsync(contentUrl, new ResponseHandler(this, 1));
+					HttpClientHolder.getInstance().fetchAsync(urlExtra, new ResponseHandler(this, 1));
 				}catch(Exception ex){
 				}
 			}

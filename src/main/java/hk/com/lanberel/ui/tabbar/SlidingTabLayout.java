@@ -102,7 +102,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
         int tabStripChildCount2 = tabStrip.getChildCount();
         TabPagerAdapter adapter2 = (TabPagerAdapter) viewPager.getAdapter();
-        int icon = iconSize;
         View selectedChild2 = tabStrip.getChildAt(index);
         int i = 0;
 
@@ -115,7 +114,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
                     if (tabbarMode == tabFragmentMode) {
                         if (adapter2.getTabItem(index).getImageResID() != 0) {
                             Drawable img = ContextCompat.getDrawable(getContext(), adapter2.getTabItem(index).getSelectedImageResID());
-                            img.setBounds(0, 0, icon, icon);
+                            img.setBounds(0, 0, iconSize, iconSize);
                             tv.setCompoundDrawables(null, img, null, null);
                             tv.setCompoundDrawablePadding(3);
                         }
@@ -135,7 +134,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 tv1.setBackgroundColor(backgroundColor);
                 if (tabbarMode == tabFragmentMode && adapter2.getTabItem(i).getImageResID() != 0) {
                     Drawable img2 = ContextCompat.getDrawable(getContext(), adapter2.getTabItem(i).getImageResID());
-                    img2.setBounds(0, 0, icon, icon);
+                    img2.setBounds(0, 0, iconSize, iconSize);
                     ((TextView) tabStrip.getChildAt(i)).setCompoundDrawables(null, img2, null, null);
                     ((TextView) tabStrip.getChildAt(i)).setCompoundDrawablePadding(3);
                 }
@@ -256,7 +255,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
                     if (item.getImageResID() != 0) {
                         item.getImageResID();
                         Drawable img = ContextCompat.getDrawable(getContext(), item.getImageResID());
-                        int iconSize = this.iconSize;
                         img.setBounds(0, 0, iconSize, iconSize);
                         textTab.setCompoundDrawables(null, img, null, null);
                         textTab.setCompoundDrawablePadding(3);

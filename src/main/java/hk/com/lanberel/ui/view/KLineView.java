@@ -1772,8 +1772,6 @@ public class KLineView extends View {
 	@Override
 	public final void onDraw(Canvas canvas) {
 		int labelTextSize = textSize;
-		int footer = footerHeight;
-		int marginTop = headerHeight;
 		super.onDraw(canvas);
 		if (drawLocked) {
 			return;
@@ -1783,17 +1781,16 @@ public class KLineView extends View {
 			labelHeight = 0;
 
 			// 1. header: MA5 / MA10 / MA30
-			Paint paint = this.chartPaint;
-			paint.setTextSize(labelTextSize);
-			paint.setTypeface(NORMAL_TYPEFACE);
-			paint.setAntiAlias(true);
+			this.chartPaint.setTextSize(labelTextSize);
+			this.chartPaint.setTypeface(NORMAL_TYPEFACE);
+			this.chartPaint.setAntiAlias(true);
 			int lineTextHeight = textHeight;
-			int titleOffset = (marginTop - lineTextHeight) / 2;
+			int titleOffset = (headerHeight - lineTextHeight) / 2;
 			int[] maColors = ChartColors.chartColorsA;
-			paint.setColor(maColors[0]);
-			paint.setAntiAlias(true);
-			paint.setTextSize(labelTextSize);
-			paint.setTextAlign(Paint.Align.LEFT);
+			this.chartPaint.setColor(maColors[0]);
+			this.chartPaint.setAntiAlias(true);
+			this.chartPaint.setTextSize(labelTextSize);
+			this.chartPaint.setTextAlign(Paint.Align.LEFT);
 			int titleLeft = !axisOnLeft ? landscapeMargin : 0;
 			this.stockData.getPriceUint();
 			StockData data = this.stockData;
@@ -1808,28 +1805,28 @@ public class KLineView extends View {
 			}
 			int titleY = titleOffset + lineTextHeight;
 			DecimalFormat df = PriceFormat.getFormat(this.stock.getCodeInfo());
-			StringBuilder stringBuilder = StringUtils.buildLabel(paint, maColors[0], "MA5  ");
+			StringBuilder stringBuilder = StringUtils.buildLabel(this.chartPaint, maColors[0], "MA5  ");
 			String packValue = StringUtils.formatNumber(df, this.ma5Value, stringBuilder);
 			float ma5X = titleLeft;
 			float titleYF = titleY;
-			canvas.drawText(packValue, ma5X, titleYF, paint);
-			float ma5Width = paint.measureText("MA5  " + df.format(this.ma5Value)) + 12.0F;
-			StringBuilder stringBuilder1 = StringUtils.buildLabel(paint, maColors[1], "MA10  ");
+			canvas.drawText(packValue, ma5X, titleYF, this.chartPaint);
+			float ma5Width = this.chartPaint.measureText("MA5  " + df.format(this.ma5Value)) + 12.0F;
+			StringBuilder stringBuilder1 = StringUtils.buildLabel(this.chartPaint, maColors[1], "MA10  ");
 			String packValue1 = StringUtils.formatNumber(df, ma10Value, stringBuilder1);
 			float ma10X = ma5X + ma5Width;
-			canvas.drawText(packValue1, ma10X, titleYF, paint);
-			float ma10Width = paint.measureText("MA10  " + df.format(ma10Value)) + 12.0F;
-			StringBuilder stringBuilder2 = StringUtils.buildLabel(paint, maColors[2], "MA30  ");
-			canvas.drawText(StringUtils.formatNumber(df, ma30Value, stringBuilder2), ma10X + ma10Width, titleYF, paint);
+			canvas.drawText(packValue1, ma10X, titleYF, this.chartPaint);
+			float ma10Width = this.chartPaint.measureText("MA10  " + df.format(ma10Value)) + 12.0F;
+			StringBuilder stringBuilder2 = StringUtils.buildLabel(this.chartPaint, maColors[2], "MA30  ");
+			canvas.drawText(StringUtils.formatNumber(df, ma30Value, stringBuilder2), ma10X + ma10Width, titleYF, this.chartPaint);
 
 			// 2. 主图
-			volumeChartHeight = subChartHeight = (getHeight() - marginTop - footer - labelHeight) / 4;
+			volumeChartHeight = subChartHeight = (getHeight() - headerHeight - footerHeight - labelHeight) / 4;
 			if (this.showAmount) {
 				subChartHeight = 0;
 			} else {
 				volumeChartHeight = 0;
 			}
-			mainChartHeight = getHeight() - marginTop - footer - labelHeight - subChartHeight - volumeChartHeight;
+			mainChartHeight = getHeight() - headerHeight - footerHeight - labelHeight - subChartHeight - volumeChartHeight;
 			getHeight();
 			int height = mainChartHeight;
 			int width;
@@ -1844,28 +1841,28 @@ public class KLineView extends View {
 			float leftF = marginRight;
 			plotLeft = leftF;
 			plotWidth = width;
-			plotTop = marginTop;
+			plotTop = headerHeight;
 			int currentBarWidth = this.barWidth;
 			if (currentBarWidth > width / 15) {
 				this.barWidth = currentBarWidth - 2;
 			}
 			visibleCount = width / (this.barWidth + 1);
-			paint.setColor(-2697511);
-			paint.setStyle(Paint.Style.STROKE);
-			paint.setStrokeWidth(1.0F);
-			paint.setAntiAlias(false);
-			float topF = marginTop;
+			this.chartPaint.setColor(-2697511);
+			this.chartPaint.setStyle(Paint.Style.STROKE);
+			this.chartPaint.setStrokeWidth(1.0F);
+			this.chartPaint.setAntiAlias(false);
+			float topF = headerHeight;
 			int chartRight = marginRight + width;
 			float rightF = chartRight - 1;
-			canvas.drawLine(leftF, topF, rightF, topF, paint);
-			float bottomF = marginTop + height;
-			canvas.drawLine(leftF, bottomF, rightF, bottomF, paint);
+			canvas.drawLine(leftF, topF, rightF, topF, this.chartPaint);
+			float bottomF = headerHeight + height;
+			canvas.drawLine(leftF, bottomF, rightF, bottomF, this.chartPaint);
 			if (this.landscape) {
-				canvas.drawLine(leftF, topF, leftF, bottomF, paint);
-				canvas.drawLine(rightF, topF, rightF, bottomF, paint);
+				canvas.drawLine(leftF, topF, leftF, bottomF, this.chartPaint);
+				canvas.drawLine(rightF, topF, rightF, bottomF, this.chartPaint);
 			}
-			float middleF = height / 2 + marginTop;
-			canvas.drawLine(leftF, middleF, chartRight, middleF, paint);
+			float middleF = height / 2 + headerHeight;
+			canvas.drawLine(leftF, middleF, chartRight, middleF, this.chartPaint);
 			StockData data2 = this.stockData;
 			if (data2 != null && data2.getDataSize() > 0) {
 				if (-1 == this.startIndex) {
@@ -1914,13 +1911,13 @@ public class KLineView extends View {
 				if (!this.landscape) {
 					int padding = textHeight + 3;
 					height -= padding * 2;
-					marginTop0 = padding + marginTop;
+					marginTop0 = padding + headerHeight;
 				} else {
-					marginTop0 = marginTop;
+					marginTop0 = headerHeight;
 				}
-				drawCandles(max_price, chartMinPrice, marginRight, marginTop0, height, canvas, paint);
-				paint.setStrokeWidth(1.5F);
-				paint.setAntiAlias(true);
+				drawCandles(max_price, chartMinPrice, marginRight, marginTop0, height, canvas, this.chartPaint);
+				this.chartPaint.setStrokeWidth(1.5F);
+				this.chartPaint.setAntiAlias(true);
 				int[] param = { 5, 10, 30 };
 				int i = this.startIndex;
 				float prevMa5 = 0.0F;
@@ -1940,34 +1937,34 @@ public class KLineView extends View {
 						prevMa30 = ma30;
 					} else {
 						if (0.0F != prevMa5 && 0.0F != this.ma5Value) {
-							paint.setColor(ChartColors.chartColorsA[0]);
+							this.chartPaint.setColor(ChartColors.chartColorsA[0]);
 							float xx = center - this.barWidth - 1.0F;
 							float lineTop = marginTop0;
 							float lineHeight = height;
 							float max = chartMaxPrice;
 							float range = max - chartMinPrice;
 							canvas.drawLine(xx, (int) ((max - prevMa5) * lineHeight / range + lineTop), center,
-									(int) ChartScale.scaleValue(max, this.ma5Value, lineHeight, range, lineTop), paint);
+									(int) ChartScale.scaleValue(max, this.ma5Value, lineHeight, range, lineTop), this.chartPaint);
 						}
 						if (0.0F != prevMa10 && 0.0F != ma10Value) {
-							paint.setColor(ChartColors.chartColorsA[1]);
+							this.chartPaint.setColor(ChartColors.chartColorsA[1]);
 							float xx = center - this.barWidth - 1.0F;
 							float lineTop = marginTop0;
 							float lineHeight = height;
 							float max = chartMaxPrice;
 							float range = max - chartMinPrice;
 							canvas.drawLine(xx, (int) ((max - prevMa10) * lineHeight / range + lineTop), center,
-									(int) ChartScale.scaleValue(max, ma10Value, lineHeight, range, lineTop), paint);
+									(int) ChartScale.scaleValue(max, ma10Value, lineHeight, range, lineTop), this.chartPaint);
 						}
 						if (0.0F != prevMa30 && 0.0F != ma30Value) {
-							paint.setColor(ChartColors.chartColorsA[2]);
+							this.chartPaint.setColor(ChartColors.chartColorsA[2]);
 							float xx = center - this.barWidth - 1.0F;
 							float lineTop = marginTop0;
 							float lineHeight = height;
 							float max = chartMaxPrice;
 							float range = max - chartMinPrice;
 							canvas.drawLine(xx, (int) ((max - prevMa30) * lineHeight / range + lineTop), center,
-									(int) ChartScale.scaleValue(max, ma30Value, lineHeight, range, lineTop), paint);
+									(int) ChartScale.scaleValue(max, ma30Value, lineHeight, range, lineTop), this.chartPaint);
 						}
 						prevMa5 = this.ma5Value;
 						prevMa10 = ma10Value;
@@ -1979,48 +1976,48 @@ public class KLineView extends View {
 					marginTop0 -= padding;
 					height = padding * 2 + height;
 				}
-				paint.setStrokeWidth(0.0F);
-				paint.setStyle(Paint.Style.FILL);
-				paint.setColor(-6447715);
-				paint.setTextAlign(Paint.Align.RIGHT);
-				paint.setAntiAlias(true);
+				this.chartPaint.setStrokeWidth(0.0F);
+				this.chartPaint.setStyle(Paint.Style.FILL);
+				this.chartPaint.setColor(-6447715);
+				this.chartPaint.setTextAlign(Paint.Align.RIGHT);
+				this.chartPaint.setAntiAlias(true);
 				String max = PriceFormat.getFormat(this.stock.getCodeInfo()).format(chartMaxPrice);
 				String min = PriceFormat.getFormat(this.stock.getCodeInfo()).format(chartMinPrice / 1.0F);
 				int priceTextX;
 				if (this.landscape) {
 					priceTextX = marginRight - 5;
-					paint.setTextSize(fitTextSize(max, min));
+					this.chartPaint.setTextSize(fitTextSize(max, min));
 				} else {
 					priceTextX = chartRight;
 				}
 				float priceTextXF = priceTextX;
-				canvas.drawText(max, priceTextXF, textHeight + marginTop0, paint);
+				canvas.drawText(max, priceTextXF, textHeight + marginTop0, this.chartPaint);
 				if (this.landscape) {
 					NumberFormat priceFormat = PriceFormat.getFormat(this.stock.getCodeInfo());
 					float maxPrice = chartMaxPrice;
 					float minPrice = chartMinPrice;
 					String resultPrice = priceFormat.format((maxPrice - minPrice) / 2.0F + minPrice);
 					int middleY = height / 2 + marginTop0;
-					canvas.drawText(resultPrice, priceTextXF, textHeight / 2 + middleY, paint);
+					canvas.drawText(resultPrice, priceTextXF, textHeight / 2 + middleY, this.chartPaint);
 				}
 				int chartBottom = marginTop0 + height;
-				canvas.drawText(min, priceTextXF, chartBottom, paint);
-				paint.setTextSize(labelTextSize);
+				canvas.drawText(min, priceTextXF, chartBottom, this.chartPaint);
+				this.chartPaint.setTextSize(labelTextSize);
 				if (this.cursorIndex > 0) {
-					paint.setColor(-10000535);
+					this.chartPaint.setColor(-10000535);
 					int cursorDataIndex = this.cursorIndex - 1;
 					int step = this.barWidth + 1;
 					float lineX = step / 2 + (cursorDataIndex * step + marginRight);
 					this.cursorX = lineX;
-					paint.setStrokeWidth(1.0F);
-					canvas.drawLine(lineX, marginTop0 + 1, lineX, chartBottom - 2, paint);
+					this.chartPaint.setStrokeWidth(1.0F);
+					canvas.drawLine(lineX, marginTop0 + 1, lineX, chartBottom - 2, this.chartPaint);
 					float cursorPackValue = this.stockData.getClosePriceAt(this.startIndex + this.cursorIndex - 1);
 					float cursorLineLeft = marginRight + 1;
 					float lineTop = marginTop0;
 					float lineHeight = height;
 					float maxPrice = chartMaxPrice;
 					float cursorLineY = (int) ((maxPrice - cursorPackValue) * lineHeight / (maxPrice - chartMinPrice) + lineTop);
-					canvas.drawLine(cursorLineLeft, cursorLineY, chartRight - 2, cursorLineY, paint);
+					canvas.drawLine(cursorLineLeft, cursorLineY, chartRight - 2, cursorLineY, this.chartPaint);
 					float maxPrice2 = chartMaxPrice;
 					int pointCommonY = (int) ((maxPrice2 - cursorPackValue) * lineHeight / (maxPrice2 - chartMinPrice) + lineTop);
 					if (grayPointBitmap == null) {
@@ -2033,25 +2030,25 @@ public class KLineView extends View {
 					pointWidth = grayPointBitmap.getWidth();
 					pointHeight = grayPointBitmap.getHeight();
 					Bitmap bitmap1 = grayPointBitmap;
-					canvas.drawBitmap(bitmap1, this.cursorX - bitmap1.getWidth() / 2, pointCommonY - grayPointBitmap.getHeight() / 2, paint);
+					canvas.drawBitmap(bitmap1, this.cursorX - bitmap1.getWidth() / 2, pointCommonY - grayPointBitmap.getHeight() / 2, this.chartPaint);
 					if (pointCommonY >= marginTop0) {
 						marginTop0 = pointCommonY;
 					}
 					String value = PriceFormat.getFormat(this.stock.getCodeInfo()).format(cursorPackValue);
-					float savedTextSize = paint.getTextSize();
-					paint.setTextSize(fitTextSize(value, ""));
-					int lineCommonWidth = (int) (paint.measureText(value) + 2.0F);
-					Paint.FontMetrics fontMetrics = paint.getFontMetrics();
+					float savedTextSize = this.chartPaint.getTextSize();
+					this.chartPaint.setTextSize(fitTextSize(value, ""));
+					int lineCommonWidth = (int) (this.chartPaint.measureText(value) + 2.0F);
+					Paint.FontMetrics fontMetrics = this.chartPaint.getFontMetrics();
 					int boxHeight = (int) Math.ceil(fontMetrics.descent - fontMetrics.top) + 2;
 					int boxCenterY = marginTop0 - 1;
 					int halfBoxHeight = boxHeight / 2;
 					RectF priceBox = new RectF(marginRight - 11 - lineCommonWidth, boxCenterY - halfBoxHeight, cursorLineLeft, boxCenterY + halfBoxHeight);
-					paint.setColor(-10000535);
-					canvas.drawRect(priceBox, paint);
-					paint.setColor(-1);
+					this.chartPaint.setColor(-10000535);
+					canvas.drawRect(priceBox, this.chartPaint);
+					this.chartPaint.setColor(-1);
 					marginRight -= 6;
-					canvas.drawText(value, marginRight, textHeight / 2 + marginTop0 - 1, paint);
-					paint.setTextSize(savedTextSize);
+					canvas.drawText(value, marginRight, textHeight / 2 + marginTop0 - 1, this.chartPaint);
+					this.chartPaint.setTextSize(savedTextSize);
 				}
 			}
 
@@ -2108,16 +2105,16 @@ public class KLineView extends View {
 			String packShow = formatPriceLabel(minIndex, lowPrice);
 			Rect rect = new Rect();
 			labelPaint.getTextBounds("test", 0, 4, rect);
-			int highLabelY = marginTop + (textHeight = rect.height());
+			int highLabelY = headerHeight + (textHeight = rect.height());
 			int fallbackIndex = 0;
 			drawLabel(labelLeft, highLabelY, packStyle, maxIndex, canvas, labelPaint);
 			float mainHeightF = mainChartHeight;
 			float maxPriceF = chartMaxPrice;
-			drawLabel(labelLeft, (int) ((maxPriceF - lowPrice) * mainHeightF / (maxPriceF - chartMinPrice) + marginTop), packShow, minIndex, canvas, labelPaint);
+			drawLabel(labelLeft, (int) ((maxPriceF - lowPrice) * mainHeightF / (maxPriceF - chartMinPrice) + headerHeight), packShow, minIndex, canvas, labelPaint);
 
 			// 3. 成交量图 或 指标副图
 			if (this.showAmount) {
-				int volumeTop = mainChartHeight + marginTop + footer;
+				int volumeTop = mainChartHeight + headerHeight + footerHeight;
 				int volumeHeight = volumeChartHeight;
 				int volumeWidth;
 				int volumeLeft;
@@ -2128,16 +2125,16 @@ public class KLineView extends View {
 					volumeLeft = 0;
 					volumeWidth = chartWidth;
 				}
-				paint.setColor(-2697511);
-				paint.setStyle(Paint.Style.STROKE);
-				paint.setStrokeWidth(1.0F);
-				paint.setAntiAlias(false);
+				this.chartPaint.setColor(-2697511);
+				this.chartPaint.setStyle(Paint.Style.STROKE);
+				this.chartPaint.setStrokeWidth(1.0F);
+				this.chartPaint.setAntiAlias(false);
 				float volumeTopF = volumeTop;
 				float volumeRightF = volumeWidth + volumeLeft - 1;
 				float volumeLeftF = volumeLeft;
-				canvas.drawLine(volumeLeftF, volumeTopF, volumeRightF, volumeTopF, paint);
+				canvas.drawLine(volumeLeftF, volumeTopF, volumeRightF, volumeTopF, this.chartPaint);
 				float volumeBottomF = volumeTop + volumeHeight - 1;
-				canvas.drawLine(volumeLeftF, volumeBottomF, volumeRightF, volumeBottomF, paint);
+				canvas.drawLine(volumeLeftF, volumeBottomF, volumeRightF, volumeBottomF, this.chartPaint);
 				if (this.stockData.getDataSize() != 0) {
 					int lastIndex = lastVisibleIndex();
 					float totalMax = this.stockData.getMaxVolume(this.startIndex, lastIndex);
@@ -2147,21 +2144,21 @@ public class KLineView extends View {
 						totalMin = minAmount(this.startIndex, lastIndex);
 					}
 					int barsHeight = volumeHeight - 1;
-					drawVolume(totalMax, totalMin, volumeLeft, volumeTop, barsHeight, canvas, paint);
+					drawVolume(totalMax, totalMin, volumeLeft, volumeTop, barsHeight, canvas, this.chartPaint);
 					if (this.cursorIndex != 0) {
-						paint.setColor(-10000535);
+						this.chartPaint.setColor(-10000535);
 						int cursorDataIndex = this.cursorIndex - 1;
 						int step = this.barWidth + 1;
 						float lineX = step / 2 + (cursorDataIndex * step + volumeLeft);
-						canvas.drawLine(lineX, volumeTop + 1, lineX, volumeTop + barsHeight - 1, paint);
+						canvas.drawLine(lineX, volumeTop + 1, lineX, volumeTop + barsHeight - 1, this.chartPaint);
 					}
 				}
 			} else {
-				drawIndicator(volumeChartHeight + (mainChartHeight + marginTop + footer), chartWidth, subChartHeight + labelHeight, canvas, paint);
+				drawIndicator(volumeChartHeight + (mainChartHeight + headerHeight + footerHeight), chartWidth, subChartHeight + labelHeight, canvas, this.chartPaint);
 			}
 
 			// 4. 日期
-			int dateTop = mainChartHeight + marginTop;
+			int dateTop = mainChartHeight + headerHeight;
 			int y0 = AppUtils.dpToPx(5.0F) + dateTop;
 			int dateTextHeight = textHeight;
 			StockData data3 = this.stockData;
@@ -2176,14 +2173,14 @@ public class KLineView extends View {
 					cursorOffset = 0;
 					dateLeft = 0;
 				}
-				paint.setColor(ChartColors.colorPairSelected);
-				paint.setTextAlign(align);
-				paint.setAntiAlias(true);
+				this.chartPaint.setColor(ChartColors.colorPairSelected);
+				this.chartPaint.setTextAlign(align);
+				this.chartPaint.setAntiAlias(true);
 				StockData data4 = this.stockData;
 				if (data4 != null) {
 					String date = formatDate(data4.getDateAt(this.startIndex));
 					float dateY = y0 + dateTextHeight;
-					canvas.drawText(date, dateLeft, dateY, paint);
+					canvas.drawText(date, dateLeft, dateY, this.chartPaint);
 					int rightIndex = this.startIndex + visibleCount;
 					if (rightIndex > this.stockData.getDataSize() - 1) {
 						rightIndex = this.stockData.getDataSize() - 1;
@@ -2192,14 +2189,14 @@ public class KLineView extends View {
 						rightIndex = this.stockData.getDataSize() - 1;
 					}
 					int endIndex = rightIndex >= 0 ? rightIndex : fallbackIndex;
-					paint.setTextAlign(Paint.Align.RIGHT);
-					canvas.drawText(formatDate(this.stockData.getDateAt(endIndex)), dateLeft + chartWidth, dateY, paint);
+					this.chartPaint.setTextAlign(Paint.Align.RIGHT);
+					canvas.drawText(formatDate(this.stockData.getDateAt(endIndex)), dateLeft + chartWidth, dateY, this.chartPaint);
 				}
 				int cursor = this.cursorIndex;
 				if (cursor > 0) {
 					this.stockData.setIndex(this.startIndex + cursor - 1);
 					String date = formatDate(this.stockData.getDate());
-					int halfWidth = (int) (paint.measureText(date) + 2.0F) / 2;
+					int halfWidth = (int) (this.chartPaint.measureText(date) + 2.0F) / 2;
 					float dateX = this.cursorX;
 					float minX = halfWidth + cursorOffset;
 					if (dateX < minX) {
@@ -2210,22 +2207,22 @@ public class KLineView extends View {
 							dateX = maxX;
 						}
 					}
-					paint.setAntiAlias(true);
-					paint.setColor(-9208187);
-					paint.setColor(-1157627904);
-					paint.setStyle(Paint.Style.FILL);
-					Paint.FontMetrics fontMetrics = paint.getFontMetrics();
+					this.chartPaint.setAntiAlias(true);
+					this.chartPaint.setColor(-9208187);
+					this.chartPaint.setColor(-1157627904);
+					this.chartPaint.setStyle(Paint.Style.FILL);
+					Paint.FontMetrics fontMetrics = this.chartPaint.getFontMetrics();
 					int bkgSize = (int) Math.ceil(fontMetrics.descent - fontMetrics.top) + 2;
 					float halfWidthF = halfWidth;
 					int boxCenterY = y0 + dateTextHeight;
 					int halfBoxHeight = bkgSize / 2;
 					RectF r = new RectF(dateX - halfWidthF - 5.0F, boxCenterY - halfBoxHeight, halfWidthF + dateX + 5.0F, halfBoxHeight + boxCenterY);
-					paint.setColor(-10000535);
-					canvas.drawRect(r, paint);
-					paint.setColor(-1);
-					paint.setTextAlign(Paint.Align.CENTER);
-					paint.setAntiAlias(true);
-					canvas.drawText(date, dateX, boxCenterY + 3, paint);
+					this.chartPaint.setColor(-10000535);
+					canvas.drawRect(r, this.chartPaint);
+					this.chartPaint.setColor(-1);
+					this.chartPaint.setTextAlign(Paint.Align.CENTER);
+					this.chartPaint.setAntiAlias(true);
+					canvas.drawText(date, dateX, boxCenterY + 3, this.chartPaint);
 				}
 			}
 			if (this.cursorIndex != 0) {
@@ -2289,14 +2286,13 @@ public class KLineView extends View {
 			PrintStream out = System.out;
 			out.println("pointCount=====2======" + pointCount);
 			int eventCode = event.getAction() & MotionEvent.ACTION_MASK;
-			PointF downPoint = touchPoint;
 			switch (eventCode) {
 			case MotionEvent.ACTION_DOWN:
 				if (event.getY() > headerHeight + mainChartHeight + footerHeight) {
 					return false;
 				}
 				multiTouch = false;
-				downPoint.set(event.getX(), event.getY());
+				touchPoint.set(event.getX(), event.getY());
 				this.lastTouchX = event.getX();
 				downY = event.getY();
 				this.touchMode = TOUCH_MODE_FINGER;
@@ -2321,8 +2317,8 @@ public class KLineView extends View {
 					return super.onTouchEvent(event);
 				}
 				getParent().requestDisallowInterceptTouchEvent(true);
-				float offsetX = Math.abs(event.getX() - downPoint.x);
-				float offsetY = Math.abs(event.getY() - downPoint.y);
+				float offsetX = Math.abs(event.getX() - touchPoint.x);
+				float offsetY = Math.abs(event.getY() - touchPoint.y);
 				if (this.touchMode == TOUCH_MODE_FINGER) {
 					if (!(offsetX > 5.0F) && !(offsetY > 5.0F)) {
 						hideCursor();

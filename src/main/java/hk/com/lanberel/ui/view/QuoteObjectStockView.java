@@ -131,11 +131,10 @@ public class QuoteObjectStockView extends LinearLayout {
         if (null != compositeIndex) {
             String[] codeTypeArray = compositeIndex.split(",");
             if (null != codeTypeArray && codeTypeArray.length > 0) {
-                String[] items = codeTypeArray;
                 int count = codeTypeArray.length;
 
                 for(int index = 0; index < count; ++index) {
-                    String codeTypeStr = items[index];
+                    String codeTypeStr = codeTypeArray[index];
                     CodeInfo info = new CodeInfo();
                     if (null != codeTypeStr) {
                         String[] typeSplit = codeTypeStr.split("-");

@@ -341,7 +341,6 @@ public class sell_fund_model {
     public ArrayList<KeyValueInputListEntryModel> toKeyValueListPCHK(String btnRedeemBalanceText, String btnRedeemText, String qtyAmount)
     {
       String itm = "text";
-      String str = qtyAmount;
       ArrayList<KeyValueInputListEntryModel> list = new ArrayList<KeyValueInputListEntryModel>();
       Object selectedModel = getSelectedFundModel();
       Object fundModel = selectedModel;
@@ -363,7 +362,7 @@ public class sell_fund_model {
       list.add(KeyValueInputListEntryModel.newInstance((String)entryText, itm, fund_name, context.getResources().getString(R.string.orderinput_fund_name), getSelectedFundNameFromCode()));
       entryText = "currency";
       list.add(KeyValueInputListEntryModel.newInstance((String)entryText, itm, ((fund_model)fundModel).fundCurrency, context.getResources().getString(R.string.quoteprice_ccy_text), ((fund_model)fundModel).fundCurrency));
-      entryText = "" + (this.inputtedQty == -1.0 ? Integer.valueOf(0) : str);
+      entryText = "" + (this.inputtedQty == -1.0 ? Integer.valueOf(0) : qtyAmount);
       Resources resources = context.getResources();
       fund_name = "qty";
       String qty = resources.getString(R.string.orderinput_qty);

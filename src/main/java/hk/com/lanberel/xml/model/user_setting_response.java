@@ -2038,8 +2038,7 @@ public class user_setting_response extends XMLApiResponseMessage {
 
         String checkingFirst = ",".concat(exchange);
         String checkingLast = exchange.concat(",");
-        String checkingMiddle = exchange;
-        this.AfterSearchExchangePriceFilter = str1.replace(checkingFirst, "").replace(checkingLast, "").replace(checkingMiddle, "");
+        this.AfterSearchExchangePriceFilter = str1.replace(checkingFirst, "").replace(checkingLast, "").replace(exchange, "");
     }
 
     public void appendAfterSearchExchangePriceFilter(String exchange) {
