@@ -960,21 +960,20 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 		}
 
 		ToggleButton reportTimeButton = (ToggleButton) this.findViewById(R.id.reporttime);
-		String[] labels = this.periodLabels;
 		Context popoverContext = AppSession.getInstance().getContext();
 		SLPopoverView popover = new SLPopoverView(popoverContext);
-		popover.labels = labels;
+		popover.labels = this.periodLabels;
 		Context layoutContext = AppSession.getInstance().getContext();
 		SelectPopupLayout popupLayout = new SelectPopupLayout(layoutContext);
 		((LayoutInflater) AppSession.getInstance().getContext().getSystemService("layout_inflater"))
 		.inflate(R.layout.popoverview, popupLayout, true);
 		ListView listView = (ListView) popupLayout.findViewById(R.id.listView);
 		Context adapterContext = AppSession.getInstance().getContext();
-		PopupItemAdapter adapter = new PopupItemAdapter(adapterContext, 0, labels);
+		PopupItemAdapter adapter = new PopupItemAdapter(adapterContext, 0, this.periodLabels);
 		adapter.selectedIndex = -1;
 		adapter.context = adapterContext;
-		adapter.items = labels;
-		adapter.selectedItem = labels[0];
+		adapter.items = this.periodLabels;
+		adapter.selectedItem = this.periodLabels[0];
 		popupLayout.adapter = adapter;
 		listView.setAdapter(adapter);
 		popupLayout.adapter.setOnItemClickListener(new HttpCallback(popupLayout, 13));
@@ -990,7 +989,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 		popover.anchorView.setSingleLine(true);
 		popover.anchorView.setCompoundDrawablesWithIntrinsicBounds(null, null,
 		AppSession.getInstance().getContext().getResources().getDrawable(R.drawable.expand_tab_selector), null);
-		popover.anchorView.setText(labels[popover.selectedIndex.intValue()]);
+		popover.anchorView.setText(this.periodLabels[popover.selectedIndex.intValue()]);
 		Context overlayContext = AppSession.getInstance().getContext();
 		popover.touchOverlay = new RelativeLayout(overlayContext);
 		popover.anchorView.setOnClickListener(new PopoverClickListener(popover, 0));
@@ -1193,12 +1192,10 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 
 		try {
 			int action = event.getAction();
-			Handler handler = this.uiHandler;
-			CrosshairTask task = this.redrawTask;
 			switch (action) {
 			case 0:
 				if (!this.crosshairActive) {
-					handler.postDelayed(task, 200L);
+					this.uiHandler.postDelayed(this.redrawTask, 200L);
 				}
 
 				this.lastTouchTime = DateTime.getNow().getTimeInMillis();
@@ -1226,7 +1223,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 							}
 						}
 
-						handler.removeCallbacks(task);
+						this.uiHandler.removeCallbacks(this.redrawTask);
 					}
 
 					this.setCrosshairVisible(false);
@@ -1828,12 +1825,11 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 		topLabel.getFont().setColor(com.steema.teechart.drawing.Color.WHITE);
 		this.priceChart.getAxes().getBottom().setAutomatic(false);
 		this.priceChart.getAxes().getBottom().getLabels().getItems().clear();
-		SparseArray dates = this.dateByIndex;
 		for (int step = 0; step < bottomLabelCount; step++) {
 			int index = this.pointCount * step / bottomLabelCount;
 			Date date = new Date();
-			if (dates.indexOfKey(index) >= 0) {
-				date = (Date) dates.get(index);
+			if (this.dateByIndex.indexOfKey(index) >= 0) {
+				date = (Date) this.dateByIndex.get(index);
 			}
 
 			TextShape label = this.priceChart.getAxes().getBottom().getLabels().getItems()
@@ -1845,7 +1841,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 		AxisLabelsItems items = this.priceChart.getAxes().getBottom().getLabels().getItems();
 		int count = this.pointCount;
 		TextShape lastLabel = items.add((double) count,
-		DateFormat.format(this.dateFormatShort, (Date) dates.get(count - 1)).toString());
+		DateFormat.format(this.dateFormatShort, (Date) this.dateByIndex.get(count - 1)).toString());
 		lastLabel.getFont().setSize(22);
 		lastLabel.getFont().setColor(com.steema.teechart.drawing.Color.WHITE);
 	}
@@ -1929,14 +1925,13 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 
 	public final void buildTechChartList() {
 		LoadingDialog.getInstance().show();
-		PriceDataProvider registry = this.techChartRegistry;
-		registry.load();
+		this.techChartRegistry.load();
 		AppSession.getHandlerUI().post(new ChartUpdateTask(this, 4));
 		LayoutInflater inflater = (LayoutInflater) AppSession.getInstance().getContext()
 		.getSystemService("layout_inflater");
-		for (int group = 0; group < registry.groupCount; group++) {
-			int itemCount = registry.itemCounts.get(group);
-			String groupTitle = registry.groupTitles.get(group);
+		for (int group = 0; group < this.techChartRegistry.groupCount; group++) {
+			int itemCount = this.techChartRegistry.itemCounts.get(group);
+			String groupTitle = this.techChartRegistry.groupTitles.get(group);
 			if (itemCount > 0) {
 				RelativeLayout header = (RelativeLayout) inflater.inflate(R.layout.view_techchart_headeritem, null, false);
 				((TextView) header.findViewById(R.id.textlabel_techchart_headeritem)).setText(groupTitle);
@@ -1961,27 +1956,26 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 					settingButton.setVisibility(View.VISIBLE);
 				}
 
-				if (registry.itemInfo.indexOfKey(indicatorId) >= 0) {
-					Map info = (Map) registry.itemInfo.get(indicatorId);
+				if (this.techChartRegistry.itemInfo.indexOfKey(indicatorId) >= 0) {
+					Map info = (Map) this.techChartRegistry.itemInfo.get(indicatorId);
 					((TextView) row.findViewById(R.id.textlabel_techchart_item)).setText(info.get("title").toString());
 					ArrayList defaults = new ArrayList<>();
 					String detail = "(";
-					SparseArray adjustments = this.adjustmentValues;
 					for (int param = 1; param <= 3; param++) {
 						if (Integer.valueOf(info.get(String.valueOf(param) + " max").toString()).intValue() != 0) {
-							if (adjustments.indexOfKey(indicatorId) < 0) {
+							if (this.adjustmentValues.indexOfKey(indicatorId) < 0) {
 								detail = HtmlBuilder.start(detail)
 								.append(info.get(String.valueOf(param) + " current").toString()).append(",").toString();
 								defaults.add(info.get(String.valueOf(param) + " current").toString());
 							} else {
 								detail = StringUtils.concat(HtmlBuilder.start(detail),
-								(String) ((List) adjustments.get(indicatorId)).get(param - 1), ",");
+								(String) ((List) this.adjustmentValues.get(indicatorId)).get(param - 1), ",");
 							}
 						}
 					}
 
-					if (adjustments.indexOfKey(indicatorId) < 0) {
-						adjustments.put(indicatorId, defaults);
+					if (this.adjustmentValues.indexOfKey(indicatorId) < 0) {
+						this.adjustmentValues.put(indicatorId, defaults);
 					}
 
 					String detailText = detail.length() == 1 ? "" : detail.substring(0, detail.length() - 1) + ")";
