@@ -77,8 +77,7 @@ extends BaseMarketFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle savedInstanceState) {
-        View view = layoutinflater.inflate(R.layout.fragment_index_phillip, viewgroup, false);
-        return view;
+        return layoutinflater.inflate(R.layout.fragment_index_phillip, viewgroup, false);
     }
 
     @Override

@@ -67,9 +67,7 @@ public class TabBarFragment extends TabFragment implements TabBarListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_calmevio_tabbar, parent, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_calmevio_tabbar, parent, false);
     }
 
     @Override

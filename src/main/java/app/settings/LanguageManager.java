@@ -111,8 +111,7 @@ public final class LanguageManager {
     }
 
     public int getCurrentAppLangauge() {
-        int lang = ExtendedApplication.appContext.getSharedPreferences(ExtendedApplication.appContext.getPackageName(), 0).getInt(languagePrefKey, this.languageIndex);
-        return lang;
+        return ExtendedApplication.appContext.getSharedPreferences(ExtendedApplication.appContext.getPackageName(), 0).getInt(languagePrefKey, this.languageIndex);
     }
 
     public String getWebserviceLocale() {

@@ -51,9 +51,7 @@ public final class ThemeManager
 
         Resources resource = ExtendedApplication.appContext.getResources();
 
-        int drawableId = resource.getIdentifier(themedDrawableName, "drawable", ExtendedApplication.appContext.getPackageName());
-
-        return drawableId;
+        return resource.getIdentifier(themedDrawableName, "drawable", ExtendedApplication.appContext.getPackageName());
     }
 
     public final Drawable getThemedDrawable(String srcDrawableName)

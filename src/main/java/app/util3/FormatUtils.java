@@ -82,8 +82,7 @@ public final class FormatUtils {
             int ignored = MarkupPatterns.DEFAULT_INDEX;
         }
 
-        String originalString = new String(original);
-        return originalString;
+        return new String(original);
     }
 
     /**

@@ -238,8 +238,7 @@ public final class CancelOrderFragment extends BaseFragment implements ResponseC
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.view_cn_trade_cancel, container, false);
-		return view;
+		return inflater.inflate(R.layout.view_cn_trade_cancel, container, false);
 	}
 
 	@Override

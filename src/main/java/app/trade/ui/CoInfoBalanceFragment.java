@@ -44,8 +44,7 @@ public final class CoInfoBalanceFragment extends CoInfoGridSheetFragment impleme
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fragView = inflater.inflate(R.layout.fragment_cn_co_info_grid, container, false);
-        return fragView;
+        return inflater.inflate(R.layout.fragment_cn_co_info_grid, container, false);
     }
 
     @Override

@@ -44,8 +44,7 @@ public final class CoInfoPLFragment extends CoInfoGridSheetFragment implements S
 
     @Override
     public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View convertView = paramLayoutInflater.inflate(R.layout.fragment_cn_co_info_grid, paramViewGroup, false);
-        return convertView;
+        return paramLayoutInflater.inflate(R.layout.fragment_cn_co_info_grid, paramViewGroup, false);
     }
 
     @Override

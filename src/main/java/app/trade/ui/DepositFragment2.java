@@ -342,8 +342,7 @@ public class DepositFragment2 extends BaseFragment implements ResponseCallback, 
 	public String[] getBankMasterNames(){
 		try{
 			TradeSession tradeSession = TradeSession.instance; //get a singleton object
-			String[] bankcodeList = tradeSession.getBankMaster().getBankMasterForDisplay();
-			return bankcodeList;
+			return tradeSession.getBankMaster().getBankMasterForDisplay();
 		}catch(Throwable th){
 		}
 		return new String[0];

@@ -382,8 +382,7 @@ public class OrderHistoryFragment2 extends BaseFragment implements ResponseCallb
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle b)
 	{
-		View v = inflater.inflate(R.layout.view_order_history, parent, false);
-		return v;
+		return inflater.inflate(R.layout.view_order_history, parent, false);
 	}
 
 	@Override

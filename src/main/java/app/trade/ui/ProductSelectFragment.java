@@ -116,8 +116,7 @@ public final class ProductSelectFragment extends BaseFragment implements
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		final View view = inflater.inflate(R.layout.view_derivative_select_1, container, false);
-		return view;
+		return inflater.inflate(R.layout.view_derivative_select_1, container, false);
 	}
 
 	@Override

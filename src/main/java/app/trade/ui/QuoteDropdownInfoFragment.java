@@ -47,9 +47,7 @@ public final class QuoteDropdownInfoFragment extends BaseFragment implements Pri
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        View inflate = inflater.inflate(R.layout.cell_cn_market_dropdown_info, container, false);
-
-        return inflate;
+        return inflater.inflate(R.layout.cell_cn_market_dropdown_info, container, false);
     }
 
     @Override

@@ -188,8 +188,7 @@ public final class TradeQueryEntrustFragment extends BaseFragment implements Res
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fragView = inflater.inflate(R.layout.view_cn_trade_query_entrust, container, false);
-        return fragView;
+        return inflater.inflate(R.layout.view_cn_trade_query_entrust, container, false);
     }
 
 }

@@ -32,13 +32,10 @@ public final class DividendListAdapter extends BaseListAdapter
         final int viewTypeCount = getItemViewType ( index );
         if ( viewTypeCount == 1 )
         {
-            View v = inflate ( parent, R.layout.list_cn_item_load_more );
-            return v;
+            return inflate ( parent, R.layout.list_cn_item_load_more );
         }
 
-        View v = inflate ( parent, R.layout.list_cn_dividend );
-
-        return v;
+        return inflate ( parent, R.layout.list_cn_dividend );
     }
 
     @Override

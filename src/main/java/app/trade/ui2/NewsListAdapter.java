@@ -29,15 +29,11 @@ public final class NewsListAdapter extends BaseListAdapter
         final int viewTypeCount = getItemViewType ( index );
         if ( viewTypeCount == 1 )
         {
-            View v = inflate ( parent, R.layout.list_cn_item_load_more );
-
-            return v;
+            return inflate ( parent, R.layout.list_cn_item_load_more );
 
         }
 
-        View v = inflate ( parent, R.layout.list_cn_item_news );
-
-        return v;
+        return inflate ( parent, R.layout.list_cn_item_news );
     }
 
     @Override
