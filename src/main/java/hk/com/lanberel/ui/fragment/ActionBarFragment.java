@@ -67,8 +67,7 @@ public class ActionBarFragment extends BaseFragment implements ActionBarCallback
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.view_actionbar, container, false);
-		return view;
+		return inflater.inflate(R.layout.view_actionbar, container, false);
 	}
 
 	@Override

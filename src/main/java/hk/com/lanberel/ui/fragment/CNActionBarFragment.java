@@ -66,8 +66,7 @@ public class CNActionBarFragment extends BaseFragment implements ProductSelectLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.view_cn_sec_actionbar, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.view_cn_sec_actionbar, container, false);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class LeftDrawerAfterLoginFragment extends BaseFragment implements Respon
 	
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.view_left_drawer_after_login, container, false);
-		return rootView;
+		return inflater.inflate(R.layout.view_left_drawer_after_login, container, false);
 	}
 
 	@Override

@@ -20,8 +20,7 @@ public class LeftDrawerBeforeLoginFragment extends BaseFragment {
 	
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.view_left_drawer_before_login, container, false);
-		return rootView;
+		return inflater.inflate(R.layout.view_left_drawer_before_login, container, false);
 	}
 
 	@Override

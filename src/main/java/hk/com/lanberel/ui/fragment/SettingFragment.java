@@ -226,9 +226,7 @@ public class SettingFragment extends BaseFragment implements ResponseCallback {
 	public View onCreateView(LayoutInflater mInflater, ViewGroup container, Bundle savedInstanceState) {
 
 		// This has to be called one time to inflate the view
-		View rootView = mInflater.inflate(R.layout.view_setting, container, false);
-
-		return rootView;
+		return mInflater.inflate(R.layout.view_setting, container, false);
 	}
 
 	@Override

@@ -98,9 +98,7 @@ public class UOBOBottomNavigationBarFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater mInflater, ViewGroup container, Bundle savedInstanceState) {
 		// This has to be called one time to inflate the view
-		View rootView = mInflater.inflate(R.layout.view_bottom_navigationbar, container, false);
-
-		return rootView;
+		return mInflater.inflate(R.layout.view_bottom_navigationbar, container, false);
 	}
 
 	@Override
