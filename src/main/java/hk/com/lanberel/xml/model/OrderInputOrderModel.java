@@ -682,14 +682,12 @@ public class OrderInputOrderModel extends order_response_order
 	
 	public ArrayList<KeyValueInputListEntryModel> toCancelOrderModel()
 	{
-		ArrayList<KeyValueInputListEntryModel> returnList = new ArrayList<KeyValueInputListEntryModel>();
-		return returnList;
+		return new ArrayList<KeyValueInputListEntryModel>();
 	}
 	
 	public ArrayList<KeyValueInputListEntryModel> toUpdateOrderModel()
 	{
-		ArrayList<KeyValueInputListEntryModel> returnList = new ArrayList<KeyValueInputListEntryModel>();
-		return returnList;
+		return new ArrayList<KeyValueInputListEntryModel>();
 	}
 	public ArrayList<KeyValueInputListEntryModel> toKeyValueList(String order_action)
 	{
@@ -973,8 +971,7 @@ public class OrderInputOrderModel extends order_response_order
 		/* Best Bid + hit ticks */
 		double hitticks = FormatUtils.toDouble(bestBidPriceString);
 		hitticks += FormatUtils.toDouble(hitTicks);
-		String hitTicks_ = FormatUtils.formatDecimal(hitticks);
-		return hitTicks_;
+		return FormatUtils.formatDecimal(hitticks);
 	}
 
 	public String getHitSell()

@@ -76,8 +76,7 @@ public class client_auth_response extends XMLApiResponseMessage {
 	}
 	
 	public static String getAuthTokenWithCode(String authToken, String secondFactorCode){
-		String result = StringUtils.combine(secondFactorCode, authToken);
-		return result;
+		return StringUtils.combine(secondFactorCode, authToken);
 	}
 	
 	public boolean alert_change_pwd(){

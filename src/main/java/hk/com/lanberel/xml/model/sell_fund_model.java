@@ -163,8 +163,7 @@ public class sell_fund_model {
 			}
 
 		} catch(Throwable t) {
-			String err = t.getMessage();
-			return err;
+			return t.getMessage();
 		}
 		return str;
 	}

@@ -166,23 +166,19 @@ public class switch_fund_model {
     }
 
     public String getSelectedFundCodefromCode(int seletedCode) {
-        String _result = seletedCode == -1 ? "" : getFundCodeArray().get(seletedCode);
-        return _result;
+        return seletedCode == -1 ? "" : getFundCodeArray().get(seletedCode);
     }
 
     public String getSelectedFundCodefromCodeForBuy(int seletedCode) {
-        String _result = getFundCodeArrayForBuy().get(seletedCode);
-        return _result;
+        return getFundCodeArrayForBuy().get(seletedCode);
     }
 
     public String getSelectedFundCodefromName(int seletedCode) {
-        String _result = seletedCode == -1 ? "" : getFundCodeArray().get(seletedCode);
-        return _result;
+        return seletedCode == -1 ? "" : getFundCodeArray().get(seletedCode);
     }
 
     public String getSelectedFundCodefromNameForBuy(int seletedCode) {
-        String _result = seletedCode == -1 ? "" : getFundCodeArrayForBuy().get(seletedCode);
-        return _result;
+        return seletedCode == -1 ? "" : getFundCodeArrayForBuy().get(seletedCode);
     }
 
     public String getSelectedFundCurrency() {

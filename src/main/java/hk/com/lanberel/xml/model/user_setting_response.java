@@ -381,8 +381,7 @@ public class user_setting_response extends XMLApiResponseMessage {
 
     public int Level1PriceSkipInteval() {
         try {
-            int f = Integer.parseInt(Level1PriceSkipIntevalAndroid);
-            return f;
+            return Integer.parseInt(Level1PriceSkipIntevalAndroid);
         } catch (Throwable t) {
             return 1000;
         }
@@ -390,8 +389,7 @@ public class user_setting_response extends XMLApiResponseMessage {
 
     public int Level2PriceSkipInteval() {
         try {
-            int f = Integer.parseInt(Level2PriceSkipIntevalAndroid);
-            return f;
+            return Integer.parseInt(Level2PriceSkipIntevalAndroid);
         } catch (Throwable t) {
             return 100;
         }
@@ -399,8 +397,7 @@ public class user_setting_response extends XMLApiResponseMessage {
 
     public int PriceThreadSleepTime() {
         try {
-            int f = Integer.parseInt(this.PriceThreadSleepTime);
-            return f;
+            return Integer.parseInt(this.PriceThreadSleepTime);
         } catch (Throwable t) {
             return 40;
         }
@@ -670,8 +667,7 @@ public class user_setting_response extends XMLApiResponseMessage {
 
     public int getPortfolioAutoRefreshTimeInterval() {
         try {
-            int f = Integer.parseInt(this.PortfolioAutoRefreshTimeInterval);
-            return f;
+            return Integer.parseInt(this.PortfolioAutoRefreshTimeInterval);
         } catch (Throwable t) {
 
         }
@@ -1445,8 +1441,7 @@ public class user_setting_response extends XMLApiResponseMessage {
 
     public int ResendOTPTimeIntervalForSMS() {
         try {
-            int f = Integer.parseInt(this.ResendOTPTimeIntervalForSMS);
-            return f;
+            return Integer.parseInt(this.ResendOTPTimeIntervalForSMS);
         } catch (Throwable t) {
 
         }
@@ -1455,8 +1450,7 @@ public class user_setting_response extends XMLApiResponseMessage {
 
     public int ResendOTPTimeIntervalForEMAIL() {
         try {
-            int f = Integer.parseInt(this.ResendOTPTimeIntervalForEMAIL);
-            return f;
+            return Integer.parseInt(this.ResendOTPTimeIntervalForEMAIL);
         } catch (Throwable t) {
 
         }
@@ -1587,8 +1581,7 @@ public class user_setting_response extends XMLApiResponseMessage {
 
     public int MobDisclaimerVersion() {
         try {
-            int f = Integer.parseInt(this.MobDisclaimerVersion);
-            return f;
+            return Integer.parseInt(this.MobDisclaimerVersion);
         } catch (Throwable t) {
 
         }
@@ -1912,8 +1905,7 @@ public class user_setting_response extends XMLApiResponseMessage {
     }
 
     public String getLoginDisclaimerAgreeButtonRight() {
-        String result = LoginDisclaimerAgreeButtonRight;
-        return result;
+        return LoginDisclaimerAgreeButtonRight;
     }
 
     public String getNVQuoteWebServiceAuthCode() {
@@ -2023,8 +2015,7 @@ public class user_setting_response extends XMLApiResponseMessage {
     }
 
     public String getPushService() {
-        String result = PushService;
-        return result;
+        return PushService;
     }
 
     public String UrlMobilePPS = "";
