@@ -36,8 +36,7 @@ public class SncE2EEClient implements PinEncryptor {
 		cipher.init(true, new RsaKeyParameters(modulusEpoent));
 		BufferedCipher bufBlockCipher = new BufferedCipher(cipher);
         bufBlockCipher.init(true, new RsaKeyParameters(modulusEpoent));
-		byte[] pin2Block = bufBlockCipher.processBlock(plainMessage, 0, plainMessage.length);
-		return pin2Block;
+		return bufBlockCipher.processBlock(plainMessage, 0, plainMessage.length);
 	}
 
 	public String encryptPIN1(String pubKeyValue, String randNum, String pin) throws Exception {
@@ -52,9 +51,7 @@ public class SncE2EEClient implements PinEncryptor {
 		byte[] rsaByte = pin1.getBlock();
 
 		byte[] rsaEncryptedBlock = rsaEncrypt(rsaByte, pubKeyValue);
-		String encryptedPin = new String(HexCodec.toHex(rsaEncryptedBlock));
-
-		return encryptedPin;
+		return new String(HexCodec.toHex(rsaEncryptedBlock));
 	}
 
 	public String encryptPIN2(String pubKeyValue, String randNum, String oldPin, String newPin) throws Exception {
@@ -72,9 +69,7 @@ public class SncE2EEClient implements PinEncryptor {
 		byte[] rsaByte = pin2.getBlock();
 		
 		byte[] rsaEncryptedBlock = rsaEncrypt(rsaByte, pubKeyValue);
-		String encryptedPin = new String(HexCodec.toHex(rsaEncryptedBlock));
-
-		return encryptedPin;
+		return new String(HexCodec.toHex(rsaEncryptedBlock));
 	}
 
 

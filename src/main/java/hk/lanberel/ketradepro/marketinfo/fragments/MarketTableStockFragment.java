@@ -314,7 +314,6 @@ public class MarketTableStockFragment extends BaseMarketFragment {
     public static boolean isErrorResponse(String response) {
         if (response == null) return false;
         if (response.equals("")) return false;
-        boolean res = !response.equals("OK") && !response.equals("OK1");
-        return res;
+        return !response.equals("OK") && !response.equals("OK1");
     }
 }

@@ -13,8 +13,7 @@ public class CoInfoBalances extends Stock {
         return list;
     }
     public boolean isBank() {
-        boolean res = this.type != null && this.type.equals("B");
-        return res;
+        return this.type != null && this.type.equals("B");
     }
 
     public void setStock(Stock stock) {

@@ -14,8 +14,7 @@ public class CoInfoPLs extends Stock {
     }
 
     public boolean isBank() {
-        boolean res = this.type != null && this.type.equals("B");
-        return res;
+        return this.type != null && this.type.equals("B");
     }
 
     public void setStock(Stock stock) {
