@@ -43,7 +43,6 @@ public final class SettingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LanberelSettingView settingView = this.settingView;
 
         switch (this.action) {
             case 0: {
@@ -438,7 +437,7 @@ public final class SettingClickListener implements View.OnClickListener {
                             AccountManager.getInstance().getClass();
                             AccountManager.isUrlReachable(value);
                         } catch (IOException e) {
-                            for (Map.Entry<String, String> backupEntry : (Set<Map.Entry<String, String>>) AccountManager.backupBrokerInfoUrls.entrySet()) {
+                            for (Map.Entry<String, String> backupEntry : AccountManager.backupBrokerInfoUrls.entrySet()) {
                                 String backupKey = backupEntry.getKey();
                                 String backupValue = backupEntry.getValue();
                                 if (backupKey.equals(key)) {

@@ -168,8 +168,7 @@ public final class RequestSender implements UsageListener {
     public static void authenticateClient(String username, String encodedPublicKey, final String ay_e2e_session_id) {
         final ApiRequest pr = new ApiRequest();
         XMLRequestMessage msg = pr.getRequestMessage();
-        String strPublicKey = encodedPublicKey;
-        byte[] publicKeyBytes = android.util.Base64.decode(strPublicKey, android.util.Base64.DEFAULT);
+        byte[] publicKeyBytes = android.util.Base64.decode(encodedPublicKey, android.util.Base64.DEFAULT);
 
         KeyFactory keyFactory;
         try {
@@ -194,7 +193,7 @@ public final class RequestSender implements UsageListener {
                 PublicKey publicKey = keyFactory.generatePublic(keySpec);
                 Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
                 cipher.init(Cipher.ENCRYPT_MODE, publicKey);
-                String accountKey = ((String) ExtendedApplication.cacheMap.get(msg.client_acc_code));
+                String accountKey = ExtendedApplication.cacheMap.get(msg.client_acc_code);
                 byte[] b = cipher.doFinal(accountKey.getBytes(StandardCharsets.UTF_8));
                 msg.account_key = ""+ android.util.Base64.encodeToString(b, android.util.Base64.NO_WRAP);
             }
