@@ -5,9 +5,9 @@ import android.view.View;
 public final class AlertButtonListener implements android.view.View.OnClickListener {
 
     public final int buttonIndex;
-    public final AlertDialog2 owner;
+    public final AlertViewDialog owner;
 
-    public AlertButtonListener(AlertDialog2 owner, int buttonIndex) {
+    public AlertButtonListener(AlertViewDialog owner, int buttonIndex) {
         this.buttonIndex = buttonIndex;
         this.owner = owner;
     }

@@ -40,7 +40,7 @@ import session.AppSession;
 import core.ErrorCodes;
 import core.SecureKeys;
 
-import app.ui.AlertDialog2;
+import app.ui.AlertViewDialog;
 import app.ui.LoadingDialog;
 import app.ui.PopoverClickListener;
 import app.ui.PopoverRunnable;
@@ -828,8 +828,8 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 			SessionState.instance = null;
 		}
 		LegacyState.current = null;
-		synchronized (AlertDialog2.class) {
-			AlertDialog2.instance = null;
+		synchronized (AlertViewDialog.class) {
+			AlertViewDialog.instance = null;
 		}
 		synchronized (LoadingDialog.class) {
 			Dialog dialog = LoadingDialog.instance;
@@ -843,7 +843,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 		}
 		FileUtils.clearCache();
 		AppSession.getInstance().setMainActivity(this);
-		AlertDialog2.getInstance();
+		AlertViewDialog.getInstance();
 		LoadingDialog.getInstance();
 		this.searchCounterField = (EditText) this.findViewById(R.id.txtsearchcounter);
 		((Button) this.findViewById(R.id.btnChartSearch)).setOnClickListener(new ChartClickListener(this, 7));

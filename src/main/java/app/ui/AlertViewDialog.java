@@ -11,21 +11,21 @@ import app.trade.ui.OwnerActionRunnable;
 import hk.com.lanberel.pchk.trade.R;
 import session.AppSession;
 
-public final class AlertDialog2 extends Dialog {
+public final class AlertViewDialog extends Dialog {
 
-    public static AlertDialog2 instance;
+    public static AlertViewDialog instance;
     public TextView messageView;
     public Button centerButton;
     public Button leftButton;
     public Button rightButton;
 
-    public AlertDialog2(Context context) {
+    public AlertViewDialog(Context context) {
         super(context);
     }
 
-    public static synchronized AlertDialog2 getInstance() {
+    public static synchronized AlertViewDialog getInstance() {
         if(instance == null) {
-            AlertDialog2 dialog = new AlertDialog2(AppSession.getInstance().getMainActivity());
+            AlertViewDialog dialog = new AlertViewDialog(AppSession.getInstance().getMainActivity());
             new OwnerActionRunnable(dialog, 29);
             instance = dialog;
         }
