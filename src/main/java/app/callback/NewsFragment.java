@@ -10,7 +10,7 @@ import app.click.ActionReceiver;
 import app.util.AppContext;
 import app.marketinfo.AppConfig;
 import app.marketinfo.ConnectMarket;
-import app.marketinfo.Language2;
+import app.marketinfo.MarketInfoLanguage;
 import app.receiver.NumberFormatter;
 import hk.lanberel.ketradepro.marketinfo.tabbar.TabBarFragment;
 import hk.lanberel.ketradepro.marketinfo.tabbar.TabBarItem;
@@ -37,7 +37,7 @@ public final class NewsFragment extends TabBarFragment {
         if (getArguments() != null) {
             getArguments().getString("token", "test");
         }
-        if (AppConfig.getInstance().paused && (AppConfig.getInstance().getLanguage() == Language2.CHS || AppConfig.getInstance().getLanguage() == Language2.CHT)) {
+        if (AppConfig.getInstance().paused && (AppConfig.getInstance().getLanguage() == MarketInfoLanguage.CHS || AppConfig.getInstance().getLanguage() == MarketInfoLanguage.CHT)) {
             if (AppConfig.getInstance().autoRefresh) {
                 this.tabItems = new ArrayList<>(Arrays.asList(ConnectMarket.HK, ConnectMarket.GGT, ConnectMarket.CN, ConnectMarket.HGT, ConnectMarket.Latest, ConnectMarket.Company));
             } else {

@@ -15,7 +15,7 @@ import java.util.Arrays;
 import app.util.AppContext;
 import app.marketinfo.AppConfig;
 import app.marketinfo.ConnectMarket;
-import app.marketinfo.Language2;
+import app.marketinfo.MarketInfoLanguage;
 import app.order.ProductSelection;
 import app.util.NumberFormatter;
 import hk.lanberel.ketradepro.marketinfo.tabbar.TabBarItem;
@@ -56,7 +56,7 @@ public final class NewsTabsFragment extends TabBarFragment {
 
         getArguments();
 
-        if (AppConfig.getInstance().paused  && (AppConfig.getInstance().getLanguage() == Language2.CHS || AppConfig.getInstance().getLanguage() == Language2.CHT)) {
+        if (AppConfig.getInstance().paused  && (AppConfig.getInstance().getLanguage() == MarketInfoLanguage.CHS || AppConfig.getInstance().getLanguage() == MarketInfoLanguage.CHT)) {
             if (AppConfig.getInstance().autoRefresh) {
 
                 tabs = new ArrayList(Arrays.asList(

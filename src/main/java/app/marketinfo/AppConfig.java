@@ -326,13 +326,13 @@ public final class AppConfig {
     public String nextViewUrl = "http://www.dzhnextview.com/next/";
     public String dzhNextViewUrl = "http://marketinfo.example/mts.web/shk/";
     public String dzhMobileUrl = "http://mobile.example/";
-    public Language2 language = Language2.CHT;
+    public MarketInfoLanguage language = MarketInfoLanguage.CHT;
 
-    public Language2 getLanguage() {
+    public MarketInfoLanguage getLanguage() {
         return language;
     }
 
-    public void setLanguage(Language2 language) {
+    public void setLanguage(MarketInfoLanguage language) {
         this.language = language;
     }
 }

@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
 import global.GlobalHolder;
 import hk.com.lanberel.ExtendedApplication;
 import app.marketinfo.AppConfig;
-import app.marketinfo.Language2;
+import app.marketinfo.MarketInfoLanguage;
 
 import java.util.Locale;
 
@@ -38,15 +38,15 @@ public final class LanguageManager {
     public final Context applyLocale(Context context) {
         int currentLanguage = getCurrentAppLangauge();
         Locale locale = Locale.ENGLISH;
-        Language2 language2 = Language2.English;
+        MarketInfoLanguage language2 = MarketInfoLanguage.English;
         if (currentLanguage == 1) {
             locale = new Locale("en");
         } else if (currentLanguage == 2) {
             locale = new Locale("zh", "TW");
-            language2 = Language2.CHT;
+            language2 = MarketInfoLanguage.CHT;
         } else if (currentLanguage == 3) {
             locale = new Locale("zh", "CN");
-            language2 = Language2.CHS;
+            language2 = MarketInfoLanguage.CHS;
         }
         GlobalHolder aGlobal = GlobalHolder.getAGlobal();
         language2.toString();

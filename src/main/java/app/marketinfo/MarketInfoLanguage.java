@@ -1,6 +1,6 @@
 package app.marketinfo;
 
-public enum Language2
+public enum MarketInfoLanguage
 {
     English,
     CHS,
