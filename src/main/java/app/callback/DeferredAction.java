@@ -114,7 +114,7 @@ public final class DeferredAction implements Runnable {
                 }
             } break;
             case 4: {
-                CoInfoFragment2 coInfoFragment = (CoInfoFragment2) target;
+                PhillipCoInfoFragment coInfoFragment = (PhillipCoInfoFragment) target;
                 coInfoFragment.getNameTextView().setText(coInfoFragment.counterName);
             } break;
             case 5: {

@@ -133,7 +133,7 @@ public final class MainTabFragment extends MarketInfoFragment implements Visibil
             }
 
             case 10: {
-                CoInfoFragment2 coinfofragment2 = new CoInfoFragment2(0);
+                PhillipCoInfoFragment coinfofragment2 = new PhillipCoInfoFragment(0);
                 coinfofragment2.setArguments(new Bundle());
                 String title = getActivity().getString(R.string.tab_item_coinfo);
                 TabBarItem tabbaritem = new TabBarItem(title, R.drawable.tab_item_coinfo);

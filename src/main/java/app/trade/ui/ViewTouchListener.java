@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import app.callback.CoInfoFragment2;
+import app.callback.PhillipCoInfoFragment;
 import app.callback.ProductSearchDialog;
 import app.callback.ProductSearchDialog2;
 import app.callback.QuoteDetailFragment;
@@ -74,7 +74,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 return true;
             default:
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    CoInfoFragment2 fragment = (CoInfoFragment2) this.owner;
+                    PhillipCoInfoFragment fragment = (PhillipCoInfoFragment) this.owner;
                     fragment.listener = ProductSearchDialog.newInstance("");
                     fragment.listener.show(fragment.getFragmentManager(), "target");
                     fragment.listener.setCallback(fragment);

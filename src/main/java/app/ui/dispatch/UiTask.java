@@ -49,7 +49,7 @@ import app.marketinfo.AppConfig;
 import app.marketinfo.ScreenType;
 
 import app.callback.CoInfoFragment;
-import app.callback.CoInfoFragment2;
+import app.callback.PhillipCoInfoFragment;
 import app.callback.EditorActionListener;
 import app.callback.NewsListFragment;
 import app.callback.QuoteDetailFragment;
@@ -484,7 +484,7 @@ public final class UiTask implements Runnable {
                 return;
             }
             case 25: {
-                CoInfoFragment2 fragment = (CoInfoFragment2) target;
+                PhillipCoInfoFragment fragment = (PhillipCoInfoFragment) target;
                 fragment.getNameTextView().setText(((product_lite_response_product) payload).name);
                 Object product = payload;
                 fragment.counterName = ((product_lite_response_product) product).name;

@@ -12,11 +12,11 @@ import app.util.AppContext;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.xml.model.product_lite_response_product;
 
-public final class CoInfoFragment2 extends CoInfoFragment implements ProductSelectListener, CounterIdListener {
+public final class PhillipCoInfoFragment extends CoInfoFragment implements ProductSelectListener, CounterIdListener {
    public String counterName;
    public ProductSearchDialog listener;
 
-   public CoInfoFragment2() {
+   public PhillipCoInfoFragment() {
    }
 
    @Override
@@ -77,6 +77,6 @@ public final class CoInfoFragment2 extends CoInfoFragment implements ProductSele
       }
    }
 
-   public CoInfoFragment2(int i) {
+   public PhillipCoInfoFragment(int i) {
    }
 }
