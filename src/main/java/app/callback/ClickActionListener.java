@@ -10,16 +10,16 @@ import app.market.request.TradeSession;
 public final class ClickActionListener
         implements View.OnClickListener {
     public final int actionId;
-    public final ProductSearchDialog2 owner;
+    public final CNProductSearchDialog owner;
 
-    public ClickActionListener(ProductSearchDialog2 productSearchDialog2, int actionId) {
+    public ClickActionListener(CNProductSearchDialog productSearchDialog2, int actionId) {
         this.actionId = actionId;
         this.owner = productSearchDialog2;
     }
 
     @Override
     public final void onClick(View view) {
-        ProductSearchDialog2 productSearchDialog2;
+        CNProductSearchDialog productSearchDialog2;
         switch (this.actionId) {
             case 0:
                 productSearchDialog2 = this.owner;

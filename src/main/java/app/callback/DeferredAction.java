@@ -53,14 +53,14 @@ public final class DeferredAction implements Runnable {
                 String exchangeStr2 = null;
                 TimedPostTask ntp = (TimedPostTask) target;
                 try {
-                    ProductSearchDialog2 dialog = (ProductSearchDialog2) ntp.dialogFragment;
+                    CNProductSearchDialog dialog = (CNProductSearchDialog) ntp.dialogFragment;
                     if (!dialog.exchangeString.equals("")) {
-                        exchangeStr2 = ((ProductSearchDialog2) ntp.dialogFragment).exchangeString;
+                        exchangeStr2 = ((CNProductSearchDialog) ntp.dialogFragment).exchangeString;
                     }
 
                     long startTime = System.currentTimeMillis();
 
-                    EditText searchBox2 = (EditText) ((ProductSearchDialog2) ntp.dialogFragment).rootView.findViewById(R.id.serachBox);
+                    EditText searchBox2 = (EditText) ((CNProductSearchDialog) ntp.dialogFragment).rootView.findViewById(R.id.serachBox);
                     String searchedTxt = searchBox2.getText().toString();
                     String exchangStr2 = searchBox2.getText().toString();
 

@@ -60,7 +60,7 @@ public final class SearchTextWatcher implements TextWatcher {
             }
             // the search dialogs: search once typing pauses (TimedPostTask -> DeferredAction)
             case 6: {
-                ProductSearchDialog2 dialog = (ProductSearchDialog2) this.owner;
+                CNProductSearchDialog dialog = (CNProductSearchDialog) this.owner;
                 dialog.timer = schedule(dialog.timer, dialog, 0);
                 return;
             }

@@ -3,7 +3,7 @@ package app.click;
 import android.util.SparseBooleanArray;
 import android.view.View;
 
-import app.callback.ProductSearchDialog2;
+import app.callback.CNProductSearchDialog;
 import app.settings.ServiceClient;
 import app.market.request.TradeSession;
 import app.trade.adapter.WatchlistAdapter2;
@@ -66,7 +66,7 @@ public final class WatchlistEditClickListener implements View.OnClickListener {
                 } else {
                     str = "SZ";
                 }
-                ProductSearchDialog2.newInstance(str, TradeSession.instance.getClientAccCode()).show(this.activity.getFragmentManager(), "target");
+                CNProductSearchDialog.newInstance(str, TradeSession.instance.getClientAccCode()).show(this.activity.getFragmentManager(), "target");
                 return;
         }
     }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.callback.ProductSearchDialog2;
+import app.callback.CNProductSearchDialog;
 import app.market.request.TradeSession;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
@@ -65,7 +65,7 @@ public final class ActionBarClickListener implements View.OnClickListener {
                     ((DrawerLayout)actionBar.getActivity().findViewById(R.id.mainDrawerLayout)).openDrawer(5);
                 } else {
                     actionBar.getClass();
-                    ProductSearchDialog2 dialog = ProductSearchDialog2.newInstance("HKEX", TradeSession.instance.getClientAccCode());
+                    CNProductSearchDialog dialog = CNProductSearchDialog.newInstance("HKEX", TradeSession.instance.getClientAccCode());
                     actionBar.actionBarListener = dialog;
                     actionBar.actionBarListener.show(actionBar.getFragmentManager(), "target");
                     actionBar.actionBarListener.setCallback(null);

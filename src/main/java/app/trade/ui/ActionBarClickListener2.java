@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.callback.ProductSearchDialog2;
+import app.callback.CNProductSearchDialog;
 import app.market.request.RequestSender;
 import app.market.request.TradeSession;
 import app.settings.QuoteMeterUsage;
@@ -66,7 +66,7 @@ public final class ActionBarClickListener2 implements View.OnClickListener {
 				if (!ExtendedApplication.loggedIn) {
 					((DrawerLayout) fragment.getActivity().findViewById(R.id.mainDrawerLayout)).openDrawer(Gravity.RIGHT);
 				} else {
-					fragment.fragmentListener = ProductSearchDialog2.newInstance("", TradeSession.instance.getClientAccCode());
+					fragment.fragmentListener = CNProductSearchDialog.newInstance("", TradeSession.instance.getClientAccCode());
 					fragment.fragmentListener.show(fragment.getFragmentManager(), "target");
 					fragment.fragmentListener.setCallback(fragment);
 				}

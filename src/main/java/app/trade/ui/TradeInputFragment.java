@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.callback.ProductSearchDialog2;
-import app.callback.ProductSelectListener2;
+import app.callback.CNProductSearchDialog;
+import app.callback.CNProductSelectListener;
 import app.util.AppContext;
 import app.util.JsonResultChecker;
 import format.NumberFormatter;
@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-public final class TradeInputFragment extends BaseFragment implements ProductSelectListener2 {
+public final class TradeInputFragment extends BaseFragment implements CNProductSelectListener {
 	public double availableCash = 0.0;
 	public RelativeLayout amountMinusLayout;
 	public RelativeLayout amountPlusLayout;
@@ -51,7 +51,7 @@ public final class TradeInputFragment extends BaseFragment implements ProductSel
 	public String pendingText;
 	public String searchText;
     public String amountText;
-    public ProductSearchDialog2 quoteListener;
+    public CNProductSearchDialog quoteListener;
     public int buyableLots;
     public int sellableLots;
     public int lotMultiplier = 1;

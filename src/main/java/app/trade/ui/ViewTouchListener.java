@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import app.callback.PhillipCoInfoFragment;
 import app.callback.ProductSearchDialog;
-import app.callback.ProductSearchDialog2;
+import app.callback.CNProductSearchDialog;
 import app.callback.QuoteDetailFragment;
 import app.market.request.TradeSession;
 
@@ -51,7 +51,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
             case 2:
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     TradeInputFragment fragment = (TradeInputFragment) this.owner;
-                    fragment.quoteListener = ProductSearchDialog2.newInstance("", TradeSession.instance.getClientAccCode());
+                    fragment.quoteListener = CNProductSearchDialog.newInstance("", TradeSession.instance.getClientAccCode());
                     fragment.quoteListener.show(fragment.getFragmentManager(), "target");
                     fragment.quoteListener.setCallback(fragment);
                 }

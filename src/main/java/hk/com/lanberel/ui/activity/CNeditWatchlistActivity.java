@@ -17,7 +17,7 @@ import app.trade.adapter.WatchlistAdapter2;
 
 import app.click.WatchlistEditClickListener;
 
-import app.callback.ProductSelectListener2;
+import app.callback.CNProductSelectListener;
 
 import app.market.request.AlternatePriceProvider;
 import app.market.request.ExchangeProduct;
@@ -50,7 +50,7 @@ import app.util.AppContext;
 
 import app.order.ProductSelection;
 
-public class CNeditWatchlistActivity extends ExtendedActivity implements ProductSelectListener2, PriceCallback {
+public class CNeditWatchlistActivity extends ExtendedActivity implements CNProductSelectListener, PriceCallback {
 
     public ListView watchlistListView = null;
 

@@ -24,7 +24,7 @@ import java.util.Objects;
 
 import app.ui.BaseFragment;
 
-import app.callback.ProductSearchDialog2;
+import app.callback.CNProductSearchDialog;
 import app.callback.ActionBarCallback;
 import app.callback.ClientAccSearchDialog;
 
@@ -48,7 +48,7 @@ public class ActionBarFragment extends BaseFragment implements ActionBarCallback
 
 	public static final boolean leftDrawerButtonVisibleDefault = true;
 
-	public ProductSearchDialog2 actionBarListener;
+	public CNProductSearchDialog actionBarListener;
 	public ClientAccSearchDialog presenter;
 
 	public ActivityHolder clientAccSelectionCallback = null;

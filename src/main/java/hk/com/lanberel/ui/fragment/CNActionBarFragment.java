@@ -34,15 +34,15 @@ import app.settings.UsageListener;
 
 import app.ui.BaseFragment;
 
-import app.callback.ProductSearchDialog2;
-import app.callback.ProductSelectListener2;
+import app.callback.CNProductSearchDialog;
+import app.callback.CNProductSelectListener;
 
 import app.order.ProductSelection;
 
 /**
  * This fragment is a action bar
  */
-public class CNActionBarFragment extends BaseFragment implements ProductSelectListener2, UsageListener {
+public class CNActionBarFragment extends BaseFragment implements CNProductSelectListener, UsageListener {
 
     public static final String backButtonVisibleKey = ExtendedApplication.appContext.getPackageName() + ".BACK_BUTTON_VISIBLE";
     public static final String backImageButtonVisibleKey = ExtendedApplication.appContext.getPackageName() + ".BACK_IMAGEBUTTON_VISIBLE";
@@ -58,7 +58,7 @@ public class CNActionBarFragment extends BaseFragment implements ProductSelectLi
     public Button clientAccSelectionButton = null;
     public ImageButton portfolioRefreshButton = null;
     public ImageButton watchlistEditButton = null;
-    public ProductSearchDialog2 fragmentListener;
+    public CNProductSearchDialog fragmentListener;
 
     public int totalAllocated;
     public int balance;

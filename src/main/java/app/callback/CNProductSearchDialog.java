@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.Timer;
 
-public final class ProductSearchDialog2 extends DialogFragment implements AdapterView.OnItemClickListener, ResponseCallback {
+public final class CNProductSearchDialog extends DialogFragment implements AdapterView.OnItemClickListener, ResponseCallback {
 
     public String exchangeString;
 
@@ -45,14 +45,14 @@ public final class ProductSearchDialog2 extends DialogFragment implements Adapte
 
     public int statusId;
 
-    public ProductSelectListener2 callback;
+    public CNProductSelectListener callback;
 
     public ArrayList products;
 
     public product_lite_response_product selectedProduct;
 
-    public static ProductSearchDialog2 newInstance(String exchange, String clientAcc) {
-        ProductSearchDialog2 dialogFragment = new ProductSearchDialog2();
+    public static CNProductSearchDialog newInstance(String exchange, String clientAcc) {
+        CNProductSearchDialog dialogFragment = new CNProductSearchDialog();
         dialogFragment.timer = null;
         Bundle bundle = new Bundle();
         bundle.putString("selectedExchangeString", exchange);
@@ -172,7 +172,7 @@ public final class ProductSearchDialog2 extends DialogFragment implements Adapte
 
     }
 
-    public ProductSelectListener2 getCallback() {
+    public CNProductSelectListener getCallback() {
         return callback;
     }
 
@@ -185,7 +185,7 @@ public final class ProductSearchDialog2 extends DialogFragment implements Adapte
 
     }
 
-    public void setCallback(ProductSelectListener2 callback) {
+    public void setCallback(CNProductSelectListener callback) {
         this.callback = callback;
     }
 

@@ -2,6 +2,6 @@ package app.callback;
 
 import hk.com.lanberel.xml.model.product_lite_response_product;
 
-public interface ProductSelectListener2 {
+public interface CNProductSelectListener {
     void onProductSelected(product_lite_response_product product);
 }
