@@ -53,9 +53,9 @@ public class NewsListFragment extends BaseMarketFragment {
    public final void onVisible() {
       try {
          if (this.listType == ConnectMarket.Company || this.listType == ConnectMarket.Latest) {
-            AppContext.runOnMainThreadDelayed(new DisclaimerRunnable2(this, 0), 100L);
+            AppContext.runOnMainThreadDelayed(new NewsDisclaimerRunnable(this, 0), 100L);
          } else {
-            AppContext.runOnMainThreadDelayed(new DisclaimerRunnable2(this, 1), 100L);
+            AppContext.runOnMainThreadDelayed(new NewsDisclaimerRunnable(this, 1), 100L);
          }
       } catch (Throwable e) {
          e.printStackTrace();

@@ -3,11 +3,11 @@ package app.callback;
 import app.util.AppContext;
 import hk.com.lanberel.pchk.trade.R;
 
-public final class DisclaimerRunnable2 implements Runnable {
+public final class NewsDisclaimerRunnable implements Runnable {
     public final int mode;
     public final NewsListFragment newsFragment;
 
-    public DisclaimerRunnable2(NewsListFragment newsListFragment, int i) {
+    public NewsDisclaimerRunnable(NewsListFragment newsListFragment, int i) {
         this.mode = i;
         this.newsFragment = newsListFragment;
     }
