@@ -24,7 +24,7 @@ import app.trade.ui.ActionDialogListener;
 import app.trade.ui.BeforeLoginHomeFragment;
 import app.trade.ui.CnWatchlistFragment;
 import app.trade.ui.HomeAfterLoginFragment;
-import app.trade.ui.OrderHistoryFragment2;
+import app.trade.ui.BaseOrderHistoryFragment;
 import app.trade.ui.TradeTableFragment;
 import tree.TreeAdapter;
 import tree.ViewTag;
@@ -104,7 +104,7 @@ public class ListItemClickListener implements AdapterView.OnItemClickListener {
                         intent.putExtra(ActionBarFragment.backButtonVisibleKey, true);
                         intent.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
                         intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
-                        intent.putExtra(OrderHistoryFragment2.headerVisibleExtra, false);
+                        intent.putExtra(BaseOrderHistoryFragment.headerVisibleExtra, false);
 
                         intent.putExtra("PRICE_QUOTE", AYQuote.quoteWith(productCode, exchCode, productName, ""));
                         activity.startActivity(intent);

@@ -227,7 +227,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                 return;
             case 6:
                 OrderPageClickListener orderPageClickListener = (OrderPageClickListener) this.target;
-                OrderHistoryFragment2 orderHistoryFragment2 = orderPageClickListener.fragment;
+                BaseOrderHistoryFragment orderHistoryFragment2 = orderPageClickListener.fragment;
                 orderHistoryFragment2.productFilterActive = false;
                 orderHistoryFragment2.orderStatusFilter = ((StringPair) orderHistoryFragment2.getDefaultFilters().get(which)).second;
                 orderPageClickListener.fragment.updateFilterButton();

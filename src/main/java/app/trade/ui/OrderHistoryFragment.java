@@ -26,7 +26,7 @@ import hk.com.lanberel.xml.model.response;
 import java.util.ArrayList;
 import java.util.Objects;
 
-public final class OrderHistoryFragment extends OrderHistoryFragment2 {
+public final class OrderHistoryFragment extends BaseOrderHistoryFragment {
     public int actionType;
 
     public OrderHistoryFragment() {

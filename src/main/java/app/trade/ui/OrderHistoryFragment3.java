@@ -16,7 +16,7 @@ import hk.com.lanberel.ui.fragment.ActionBarFragment;
 import hk.com.lanberel.xml.model.OrderInputOrderModel;
 import hk.com.lanberel.xml.model.order_response_order;
 
-public class OrderHistoryFragment3 extends OrderHistoryFragment2 {
+public class OrderHistoryFragment3 extends BaseOrderHistoryFragment {
 
 	public OrderHistoryFragment3() {
 	}

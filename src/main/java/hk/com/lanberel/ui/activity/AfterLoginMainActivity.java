@@ -8,7 +8,7 @@ import android.view.Menu;
 
 import app.trade.ui.AccountPortfolioFragment;
 import app.trade.ui.AccountSummaryFragment;
-import app.trade.ui.OrderHistoryFragment2;
+import app.trade.ui.BaseOrderHistoryFragment;
 import app.trade.ui.ProductSelectFragment;
 
 import hk.com.lanberel.ExtendedApplication;
@@ -64,7 +64,7 @@ public class AfterLoginMainActivity extends ExtendedActivity {
 			intent.putExtra(ActionBarFragment.backButtonVisibleKey, true);
 			intent.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
 			intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
-			intent.putExtra(OrderHistoryFragment2.headerVisibleExtra, false);
+			intent.putExtra(BaseOrderHistoryFragment.headerVisibleExtra, false);
 			startActivity(intent);
 			return;
 		}
@@ -92,13 +92,13 @@ public class AfterLoginMainActivity extends ExtendedActivity {
 			} else if (fragmentID == 1) {
 				newFragment = new WatchListFragment();
 			} else if (fragmentID == 2) {
-				newFragment = new OrderHistoryFragment2();
-				((OrderHistoryFragment2) newFragment).setFilter(OrderHistoryFragment2.osOrderFilter);
-				((OrderHistoryFragment2) newFragment).setHeaderText(ExtendedApplication.topActivity.getString(R.string.orderhistory_pending_header_text));
+				newFragment = new BaseOrderHistoryFragment();
+				((BaseOrderHistoryFragment) newFragment).setFilter(BaseOrderHistoryFragment.osOrderFilter);
+				((BaseOrderHistoryFragment) newFragment).setHeaderText(ExtendedApplication.topActivity.getString(R.string.orderhistory_pending_header_text));
 			} else if (fragmentID == 3) {
-				newFragment = new OrderHistoryFragment2();
-				((OrderHistoryFragment2) newFragment).setFilter(OrderHistoryFragment2.clientOrderFilter);
-				((OrderHistoryFragment2) newFragment).setHeaderText(ExtendedApplication.topActivity.getString(R.string.orderhistory_journal_header_text));
+				newFragment = new BaseOrderHistoryFragment();
+				((BaseOrderHistoryFragment) newFragment).setFilter(BaseOrderHistoryFragment.clientOrderFilter);
+				((BaseOrderHistoryFragment) newFragment).setHeaderText(ExtendedApplication.topActivity.getString(R.string.orderhistory_journal_header_text));
 			} else if (fragmentID == 4) {
 				newFragment = new AccountSummaryFragment();
 				((AccountSummaryFragment) newFragment).baseCurrency = "HKD";
@@ -113,9 +113,9 @@ public class AfterLoginMainActivity extends ExtendedActivity {
 			this.fragmentCache.put(Integer.valueOf(fragmentID), newFragment);
 		}
 		else if (fragmentID == 2)
-				((OrderHistoryFragment2) newFragment).setFilter(OrderHistoryFragment2.osOrderFilter);
+				((BaseOrderHistoryFragment) newFragment).setFilter(BaseOrderHistoryFragment.osOrderFilter);
 		else if (fragmentID == 3)
-				((OrderHistoryFragment2) newFragment).setFilter(OrderHistoryFragment2.clientOrderFilter);
+				((BaseOrderHistoryFragment) newFragment).setFilter(BaseOrderHistoryFragment.clientOrderFilter);
 
 		localFragmentTransaction.replace(R.id.fragmentContainerLayout, newFragment);
 		localFragmentTransaction.commit();

@@ -8,7 +8,7 @@ import app.trade.ui.FundOrderFragment;
 import app.trade.ui.HomeAfterLoginFragment;
 import app.trade.ui.CashioFragment;
 import app.trade.ui.OrderHistoryFragment;
-import app.trade.ui.OrderHistoryFragment2;
+import app.trade.ui.BaseOrderHistoryFragment;
 import app.trade.ui.OrderHistoryFragment3;
 import app.trade.ui.PortfolioFragment;
 import app.trade.ui.SecuritySettingFragment;
@@ -166,15 +166,15 @@ public class PCHKAfterLoginMainActivity extends BeforeLoginMainActivity {
                 break;
             case 4:
                 fragment = new OrderHistoryFragment3();
-                ((OrderHistoryFragment2) fragment).setFilter(OrderHistoryFragment2.clientOrderFilter);
-                ((OrderHistoryFragment2) fragment).setHeaderText(ExtendedApplication.topActivity.getString(R.string.orderhistory_journal_header_text));
+                ((BaseOrderHistoryFragment) fragment).setFilter(BaseOrderHistoryFragment.clientOrderFilter);
+                ((BaseOrderHistoryFragment) fragment).setHeaderText(ExtendedApplication.topActivity.getString(R.string.orderhistory_journal_header_text));
                 break;
             case 5:
 
                 fragment = new OrderHistoryFragment3();
 
-                ((OrderHistoryFragment2) fragment).setFilter(OrderHistoryFragment2.osOrderFilter);
-                ((OrderHistoryFragment2) fragment).setHeaderText(ExtendedApplication.topActivity.getString(R.string.orderhistory_pending_header_text));
+                ((BaseOrderHistoryFragment) fragment).setFilter(BaseOrderHistoryFragment.osOrderFilter);
+                ((BaseOrderHistoryFragment) fragment).setHeaderText(ExtendedApplication.topActivity.getString(R.string.orderhistory_pending_header_text));
                 break;
             case 6:
 
@@ -200,7 +200,7 @@ public class PCHKAfterLoginMainActivity extends BeforeLoginMainActivity {
 
                 fragment = new OrderHistoryFragment();
                 ((OrderHistoryFragment) fragment).actionType = 0;
-                ((OrderHistoryFragment) fragment).setFilter(OrderHistoryFragment2.clientOrderFilter);
+                ((OrderHistoryFragment) fragment).setFilter(BaseOrderHistoryFragment.clientOrderFilter);
                 ((OrderHistoryFragment) fragment).setHeaderText(ExtendedApplication.topActivity.getString(R.string.orderhistory_fund_header_text));
 
                 break;

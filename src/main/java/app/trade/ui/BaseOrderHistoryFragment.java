@@ -44,7 +44,7 @@ import java.util.Objects;
  * Order History
  * Cancel All Order
  */
-public class OrderHistoryFragment2 extends BaseFragment implements ResponseCallback, PriceCallback
+public class BaseOrderHistoryFragment extends BaseFragment implements ResponseCallback, PriceCallback
 {
 	public static final String headerVisibleExtra = StringUtils.concat(ExtendedApplication.appContext, new StringBuilder(), ".HEADER_VISIBLE");
 	public static final boolean showHeaderByDefault = true;
@@ -301,7 +301,7 @@ public class OrderHistoryFragment2 extends BaseFragment implements ResponseCallb
 						tmpTimeSorting = order_history.OrderTimeSorting.None;
 					}
 
-					setTimeSorting(OrderHistoryFragment2.this, tmpTimeSorting);
+					setTimeSorting(BaseOrderHistoryFragment.this, tmpTimeSorting);
 				}
 			});
 		}
@@ -319,7 +319,7 @@ public class OrderHistoryFragment2 extends BaseFragment implements ResponseCallb
 
 					tmpStatusSorting = order_history.OrderStatusSorting.None;
 
-					setStatusSorting(OrderHistoryFragment2.this, tmpStatusSorting);
+					setStatusSorting(BaseOrderHistoryFragment.this, tmpStatusSorting);
 				}
 			});
 		}
@@ -337,7 +337,7 @@ public class OrderHistoryFragment2 extends BaseFragment implements ResponseCallb
 
 					tmpBuySellSorting = order_history.OrderBuySellSorting.None;
 
-					setBuySellSorting(OrderHistoryFragment2.this, tmpBuySellSorting);
+					setBuySellSorting(BaseOrderHistoryFragment.this, tmpBuySellSorting);
 				}
 			});
 		}
@@ -636,7 +636,7 @@ public class OrderHistoryFragment2 extends BaseFragment implements ResponseCallb
 		}
 	}
 
-	public static void setTimeSorting(OrderHistoryFragment2 fragment, int timeSorting)
+	public static void setTimeSorting(BaseOrderHistoryFragment fragment, int timeSorting)
 	{
 		fragment.timeSorting = timeSorting;
 		if (timeSorting == 0)
@@ -661,7 +661,7 @@ public class OrderHistoryFragment2 extends BaseFragment implements ResponseCallb
 		fragment.updateFilterButton();
 	}
 
-	public static void setStatusSorting(OrderHistoryFragment2 fragment, int statusSorting)
+	public static void setStatusSorting(BaseOrderHistoryFragment fragment, int statusSorting)
 	{
 		fragment.statusSorting = statusSorting;
 		if (statusSorting == 0)
@@ -680,7 +680,7 @@ public class OrderHistoryFragment2 extends BaseFragment implements ResponseCallb
 		fragment.updateFilterButton();
 	}
 
-	public static void setBuySellSorting(OrderHistoryFragment2 fragment, int buySellSorting)
+	public static void setBuySellSorting(BaseOrderHistoryFragment fragment, int buySellSorting)
 	{
 		fragment.buySellSorting = buySellSorting;
 		if (buySellSorting == 0)
