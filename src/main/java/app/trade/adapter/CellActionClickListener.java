@@ -9,16 +9,16 @@ import hk.com.lanberel.xml.model.order_response_order;
 
 public final class CellActionClickListener implements View.OnClickListener {
     public final int type;
-    public final OrderHistoryAdapter2 owner;
+    public final OrderHistoryListAdapter owner;
 
-    public CellActionClickListener(OrderHistoryAdapter2 orderHistoryAdapter2, int type) {
+    public CellActionClickListener(OrderHistoryListAdapter orderHistoryAdapter2, int type) {
         this.type = type;
         this.owner = orderHistoryAdapter2;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        OrderHistoryAdapter2 orderHistoryAdapter2;
+        OrderHistoryListAdapter orderHistoryAdapter2;
         switch (this.type) {
             case 0: {
                 order_response_order order = (order_response_order) view.getTag(R.id.tag_cell_model);

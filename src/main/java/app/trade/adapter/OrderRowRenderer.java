@@ -12,7 +12,7 @@ import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.xml.model.clientfundtrade_enq_response_item;
 
-public final class OrderRowRenderer extends OrderHistoryAdapter2
+public final class OrderRowRenderer extends OrderHistoryListAdapter
 {
     public final int variant;
 

@@ -20,7 +20,7 @@ import app.market.request.RequestSender;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
 import app.settings.ThemeManager;
-import app.trade.adapter.OrderHistoryAdapter2;
+import app.trade.adapter.OrderHistoryListAdapter;
 import app.ui.BaseFragment;
 import app.ui.BorderDrawable;
 import app.util.StringUtils;
@@ -73,7 +73,7 @@ public class BaseOrderHistoryFragment extends BaseFragment implements ResponseCa
 	// all orders as received from the server, before sorting and filtering
 	public order_history orders = null;
 
-	public OrderHistoryAdapter2 adapter = null;
+	public OrderHistoryListAdapter adapter = null;
 	public ListView listView = null;
 
 	public boolean headerHidden = false;
@@ -135,9 +135,9 @@ public class BaseOrderHistoryFragment extends BaseFragment implements ResponseCa
 		}
 	}
 
-	public OrderHistoryAdapter2 createAdapter()
+	public OrderHistoryListAdapter createAdapter()
 	{
-		return new OrderHistoryAdapter2();
+		return new OrderHistoryListAdapter();
 	}
 
 	public OrderFilterList getDefaultFilters()

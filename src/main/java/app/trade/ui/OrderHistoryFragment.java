@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import app.market.request.ApiRequest;
 import app.market.request.TradeSession;
 import app.order.confirm.FundOrderConfirmDialog;
-import app.trade.adapter.OrderHistoryAdapter2;
+import app.trade.adapter.OrderHistoryListAdapter;
 import app.trade.adapter.OrderRowRenderer;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
@@ -132,7 +132,7 @@ public final class OrderHistoryFragment extends BaseOrderHistoryFragment {
     }
 
     @Override
-    public final OrderHistoryAdapter2 createAdapter() {
+    public final OrderHistoryListAdapter createAdapter() {
         OrderRowRenderer orderRowRenderer = new OrderRowRenderer(0);
         orderRowRenderer.setCellLayoutResourceId(R.layout.cell_fund_order_history);
         orderRowRenderer.setCallback(this);

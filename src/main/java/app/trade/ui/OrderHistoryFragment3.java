@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.order.confirm.OrderConfirmationDialog;
-import app.trade.adapter.OrderHistoryAdapter2;
+import app.trade.adapter.OrderHistoryListAdapter;
 import app.trade.adapter.OrderRowRenderer;
 
 import hk.com.lanberel.pchk.trade.R;
@@ -25,8 +25,8 @@ public class OrderHistoryFragment3 extends BaseOrderHistoryFragment {
 	}
 
 	@Override
-	public OrderHistoryAdapter2 createAdapter() {
-		OrderHistoryAdapter2 adapter = new OrderRowRenderer(1);
+	public OrderHistoryListAdapter createAdapter() {
+		OrderHistoryListAdapter adapter = new OrderRowRenderer(1);
 		adapter.setCellLayoutResourceId(R.layout.cell_sec_order_history);
 		adapter.setCallback(this);
 		return adapter;

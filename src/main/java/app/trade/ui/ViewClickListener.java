@@ -19,7 +19,7 @@ import com.gartador.stocktrader.ui.isl.spine.info.SLChartingViewController;
 import hk.com.lanberel.pchk.trade.R;
 import app.order.confirm.DateTimeDialog;
 import app.callback.CallbackAdapter;
-import app.trade.adapter.OrderHistoryAdapter2;
+import app.trade.adapter.OrderHistoryListAdapter;
 import session.AppSession;
 import text.StringUtils;
 
@@ -116,7 +116,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     th.printStackTrace();
                 }
                 View view2 = (View) arg;
-                OrderHistoryAdapter2 adapter = (OrderHistoryAdapter2) target;
+                OrderHistoryListAdapter adapter = (OrderHistoryListAdapter) target;
                 if (view2.getVisibility() == View.VISIBLE) {
                     ((ImageButton) view).setImageDrawable(adapter.plusIcon());
                     view2.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public final class ViewClickListener implements View.OnClickListener {
         }
     }
 
-    public ViewClickListener(OrderHistoryAdapter2 adapter, ViewGroup container, View detailView) {
+    public ViewClickListener(OrderHistoryListAdapter adapter, ViewGroup container, View detailView) {
         this(adapter, detailView, container, 3);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.trade.ui.OrderHistoryFragment3;
 
-import app.trade.adapter.OrderHistoryAdapter2;
+import app.trade.adapter.OrderHistoryListAdapter;
 import app.trade.adapter.OrderRowRenderer;
 
 import hk.com.lanberel.pchk.trade.R;
@@ -28,8 +28,8 @@ public class SecInlineOrderHistoryFragment extends OrderHistoryFragment3 {
 	}
 	
 	@Override
-	public final OrderHistoryAdapter2 createAdapter() {
-		OrderHistoryAdapter2 adapter = new OrderRowRenderer(1);
+	public final OrderHistoryListAdapter createAdapter() {
+		OrderHistoryListAdapter adapter = new OrderRowRenderer(1);
 		adapter.setCellLayoutResourceId(R.layout.cell_sec_order_history);
 		adapter.setCallback(this);
 		adapter.setEnableCellEvent(false);

@@ -20,7 +20,7 @@ import hk.com.lanberel.xml.model.order_response_order;
 
 import java.util.ArrayList;
 
-public class OrderHistoryAdapter2 extends BaseAdapter {
+public class OrderHistoryListAdapter extends BaseAdapter {
 
     // order objects that are shown in the list
     public ArrayList dataObject = null;
@@ -33,7 +33,7 @@ public class OrderHistoryAdapter2 extends BaseAdapter {
 
     public FragmentFilter callback;
 
-    public OrderHistoryAdapter2() {
+    public OrderHistoryListAdapter() {
         dataObject = new ArrayList<>();
     }
 
