@@ -6,9 +6,9 @@ import android.view.View;
 import hk.com.lanberel.pchk.trade.R;
 
 public final class ButtonTouchListener implements View.OnTouchListener {
-   public final DepositFragment2 owner;
+   public final BaseDepositFragment owner;
    public final int kind;
-   public ButtonTouchListener(DepositFragment2 o, int k) { owner = o; kind = k; }
+   public ButtonTouchListener(BaseDepositFragment o, int k) { owner = o; kind = k; }
 
    @Override
    public boolean onTouch(View v, MotionEvent event) { switch (kind) {

@@ -25,7 +25,7 @@ public final class CashioFragment extends BaseFragment implements ResponseCallba
     public View depositHint;
     public View withdrawalHint;
     public View eddaHint;
-    public DepositFragment2 depositFragment;
+    public BaseDepositFragment depositFragment;
     public CashWithdrawalFragment withdrawalFragment;
     public int selectedTab = 1;
     public Boolean receipt = true;
@@ -109,7 +109,7 @@ public final class CashioFragment extends BaseFragment implements ResponseCallba
         if (this.receipt.booleanValue()) {
             this.depositFragment = new DepositFragment();
         } else {
-            this.depositFragment = new DepositFragment2();
+            this.depositFragment = new BaseDepositFragment();
         }
         this.withdrawalFragment = new CashWithdrawalFragment();
         boolean zz = ExtendedApplication.loggedIn;

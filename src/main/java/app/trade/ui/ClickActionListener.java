@@ -233,7 +233,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                 orderPageClickListener.fragment.updateFilterButton();
                 return;
             case 7:
-                ((DepositFragment2) this.target).selectBankAccount(which);
+                ((BaseDepositFragment) this.target).selectBankAccount(which);
                 return;
             case 8:
                 client_ipo_enq_response_application application = (client_ipo_enq_response_application) this.target;

@@ -35,7 +35,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 
-public class DepositFragment extends DepositFragment2 {
+public class DepositFragment extends BaseDepositFragment {
 
     public Button deleteButton;
     public Button selectPhotoButton2;

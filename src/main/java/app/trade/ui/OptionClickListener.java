@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 import android.widget.Button;
 
 /**
- * DepositFragment2's pick lists: the picked text goes on the button, its index in the tag (as resetForm does).
+ * BaseDepositFragment's pick lists: the picked text goes on the button, its index in the tag (as resetForm does).
  * 0 client bank account, 1 currency, 2 deposit method, 3 withdrawal method.
  */
 public final class OptionClickListener implements DialogInterface.OnClickListener {
     public final int kind;
-    public final DepositFragment2 fragment;
+    public final BaseDepositFragment fragment;
     public final String[] options;
 
-    public OptionClickListener(DepositFragment2 fragment, String[] options, int kind) {
+    public OptionClickListener(BaseDepositFragment fragment, String[] options, int kind) {
         this.kind = kind;
         this.fragment = fragment;
         this.options = options;

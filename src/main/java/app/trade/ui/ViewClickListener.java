@@ -77,9 +77,9 @@ public final class ViewClickListener implements View.OnClickListener {
 
                     }
                     if (timeDialog.pickerMode == 0) {
-                        ((DepositFragment2) ((CallbackAdapter) timeDialog.listener).target).depositTimeButton.setText(StringUtils.concat(dateString1, " ", dateString2));
+                        ((BaseDepositFragment) ((CallbackAdapter) timeDialog.listener).target).depositTimeButton.setText(StringUtils.concat(dateString1, " ", dateString2));
                     } else if (timeDialog.pickerMode == 1) {
-                        ((DepositFragment2) ((CallbackAdapter) timeDialog.listener).target).depositTimeButton.setText(dateString1);
+                        ((BaseDepositFragment) ((CallbackAdapter) timeDialog.listener).target).depositTimeButton.setText(dateString1);
                     }
                 }
 

@@ -40,7 +40,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
             }
             case 5:
             case 6:
-                // pressed look of the button (as DepositFragment2's)
+                // pressed look of the button (as BaseDepositFragment's)
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     view.setBackground(((Fragment) this.owner).getResources().getDrawable(R.drawable.sec_login_btn_pressed));
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {

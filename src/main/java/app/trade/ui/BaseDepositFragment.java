@@ -47,7 +47,7 @@ import java.util.Objects;
  *   Class for fund deposit page
  *
  */
-public class DepositFragment2 extends BaseFragment implements ResponseCallback, View.OnClickListener, TextView.OnEditorActionListener
+public class BaseDepositFragment extends BaseFragment implements ResponseCallback, View.OnClickListener, TextView.OnEditorActionListener
 {
 	public Button bankAccSelectButton;
 	public Button depositMethodButton;
