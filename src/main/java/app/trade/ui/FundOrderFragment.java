@@ -1008,9 +1008,9 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
         this.qtyEditTextSell.setOnKeyListener(new EnterKeyListener(1));
         boolean loggedIn = ExtendedApplication.loggedIn;
         this.qtyEditTextSell.setFilters(new InputFilter[]{new DecimalInputFilter(6)});
-        this.qtyEditTextSell.addTextChangedListener(new AmountTextWatcher2(this, 0));
+        this.qtyEditTextSell.addTextChangedListener(new FundOrderTextWatcher(this, 0));
         this.amountEditTextBuy.setFilters(new InputFilter[]{new DecimalInputFilter(2)});
-        this.amountEditTextBuy.addTextChangedListener(new AmountTextWatcher2(this, 1));
+        this.amountEditTextBuy.addTextChangedListener(new FundOrderTextWatcher(this, 1));
         this.fundCodeButtonSell = (Button) getView().findViewById(R.id.fund_view_fund_code_button_sell);
         this.fundCodeHelpButtonSell = (ImageButton) getView().findViewById(R.id.fund_view_fund_code_help_sell);
         this.fundNameButtonSell = (Button) getView().findViewById(R.id.fund_view_fund_name_button_sell);

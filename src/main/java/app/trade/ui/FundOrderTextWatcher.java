@@ -7,12 +7,12 @@ import android.widget.EditText;
 import app.format.NumberFormatter;
 import hk.com.lanberel.ExtendedApplication;
 
-public final class AmountTextWatcher2 implements TextWatcher {
+public final class FundOrderTextWatcher implements TextWatcher {
     public final int kind;
     public final FundOrderFragment holder;
     public boolean updating;
 
-    public AmountTextWatcher2(FundOrderFragment holder, int kind) {
+    public FundOrderTextWatcher(FundOrderFragment holder, int kind) {
         this.kind = kind;
         this.holder = holder;
         this.updating = false;
