@@ -276,11 +276,11 @@ public class OrderInputFragment extends BaseFragment implements View.OnClickList
 
                 if (lm.getUserSetting().isDerivativesMode()) {
                     this.priceEditText.setFilters(new InputFilter[]{new DecimalInputFilter(9)});
-                    this.priceEditText.addTextChangedListener(new AmountTextWatcher3(this, 0));
+                    this.priceEditText.addTextChangedListener(new OrderInputTextWatcher(this, 0));
                 }
 
                 if (!this.getActivity().getPackageName().toString().equals("hk.com.lanberel.posang.trade")) {
-                    this.qtyEditText.addTextChangedListener(new AmountTextWatcher3(this, 1));
+                    this.qtyEditText.addTextChangedListener(new OrderInputTextWatcher(this, 1));
                 }
 
                 try {
@@ -339,8 +339,8 @@ public class OrderInputFragment extends BaseFragment implements View.OnClickList
             rootLayout.setOnClickListener(this);
 
             if (lm.getUserSetting().FUTURES_CONDITION_ORDER_SUPPORT()) {
-                this.triggerPriceEditText.addTextChangedListener(new AmountTextWatcher3(this, 2));
-                this.stopLimitPriceEditText.addTextChangedListener(new AmountTextWatcher3(this, 3));
+                this.triggerPriceEditText.addTextChangedListener(new OrderInputTextWatcher(this, 2));
+                this.stopLimitPriceEditText.addTextChangedListener(new OrderInputTextWatcher(this, 3));
             }
         }
         if(this.getActivity().getPackageName().equals("hk.com.lanberel.posang.trade")){

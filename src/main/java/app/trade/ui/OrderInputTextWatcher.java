@@ -6,12 +6,12 @@ import android.widget.EditText;
 
 import formatting.NumberFormatter;
 
-public final class AmountTextWatcher3 implements TextWatcher {
+public final class OrderInputTextWatcher implements TextWatcher {
     public boolean updating;
     public final int fieldIndex; // 0=price, 1=quantity, 2=trigger price, 3=stop-limit price
     public final OrderInputFragment owner;
 
-    public AmountTextWatcher3(OrderInputFragment owner, int fieldIndex) {
+    public OrderInputTextWatcher(OrderInputFragment owner, int fieldIndex) {
         this.fieldIndex = fieldIndex;
         this.owner = owner;
         this.updating = false;
