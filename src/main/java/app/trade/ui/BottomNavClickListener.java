@@ -38,13 +38,13 @@ public final class BottomNavClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                AppContext.runOnMainThreadDelayed(new NavigationRunnable2(this, 0), 100L);
-                AppContext.runOnMainThreadDelayed(new NavigationRunnable2(this, 1), 100L);
+                AppContext.runOnMainThreadDelayed(new BackOrGoToTab5Runnable(this, 0), 100L);
+                AppContext.runOnMainThreadDelayed(new BackOrGoToTab5Runnable(this, 1), 100L);
                 return;
             }
             default: {
-                AppContext.runOnMainThreadDelayed(new NavigationRunnable3(this, 0), 100L);
-                AppContext.runOnMainThreadDelayed(new NavigationRunnable3(this, 1), 100L);
+                AppContext.runOnMainThreadDelayed(new BackOrGoToTab6Runnable(this, 0), 100L);
+                AppContext.runOnMainThreadDelayed(new BackOrGoToTab6Runnable(this, 1), 100L);
                 return;
             }
         }

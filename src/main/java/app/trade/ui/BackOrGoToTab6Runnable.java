@@ -2,14 +2,14 @@ package app.trade.ui;
 
 import android.content.Intent;
 
-public final class NavigationRunnable3
+public final class BackOrGoToTab6Runnable
     implements Runnable
 {
 
     public final int mode;
     public final BottomNavClickListener owner;
 
-    public NavigationRunnable3(BottomNavClickListener bottomnavclicklistener, int i)
+    public BackOrGoToTab6Runnable(BottomNavClickListener bottomnavclicklistener, int i)
     {
         mode = i;
         owner = bottomnavclicklistener;

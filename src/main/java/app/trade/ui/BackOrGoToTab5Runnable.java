@@ -2,11 +2,11 @@ package app.trade.ui;
 
 import android.content.Intent;
 
-public final class NavigationRunnable2 implements Runnable {
+public final class BackOrGoToTab5Runnable implements Runnable {
 	public final int mode;
     public final BottomNavClickListener fragment;
     
-    public NavigationRunnable2(BottomNavClickListener fragment, int mode) {
+    public BackOrGoToTab5Runnable(BottomNavClickListener fragment, int mode) {
     	this.mode = mode;
     	this.fragment = fragment;
     }
