@@ -70,7 +70,7 @@ public final class HkidrAgreeSubmittedFragment extends BaseFragment {
         this.emailValueText = (TextView)this.getView().findViewById(R.id.emailValue);
         this.confirmButton = (Button)this.getView().findViewById(R.id.confirmButton);
         this.emailValueText.setText(getUserEmail());
-        this.confirmButton.setOnClickListener(new ActionClickListener2(this, 0));
+        this.confirmButton.setOnClickListener(new HkidrConfirmClickListener(this, 0));
     }
 
     @Override

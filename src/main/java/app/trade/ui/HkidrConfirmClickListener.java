@@ -2,12 +2,12 @@ package app.trade.ui;
 
 import android.view.View;
 
-public final class ActionClickListener2 implements View.OnClickListener
+public final class HkidrConfirmClickListener implements View.OnClickListener
 {
 	public final int action;
 	public final Object target;
 
-	public ActionClickListener2(Object target, int action) {
+	public HkidrConfirmClickListener(Object target, int action) {
 		this.action = action;
 		this.target = target;
 	}
