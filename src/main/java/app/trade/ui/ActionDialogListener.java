@@ -59,7 +59,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
 				try {
 					String clientAccCode = ((String[])this.payload)[which];
 					if (!TradeSession.instance.getClientAccCode().equals(clientAccCode)) {
-						ActivityHolder context = ((ActionBarClickListener2)this.host).fragment.clientAccSelectionCallback;
+						ActivityHolder context = ((CNActionBarClickListener)this.host).fragment.clientAccSelectionCallback;
 						if (context != null) {
 							((ExtendedActivity)context).updateClientAccCode(clientAccCode);
 						}

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.trade.ui.ActionBarClickListener2;
+import app.trade.ui.CNActionBarClickListener;
 import app.trade.ui.ActionClickListener;
 import app.trade.ui.ActivityHolder;
 
@@ -172,16 +172,16 @@ public class CNActionBarFragment extends BaseFragment implements CNProductSelect
         Objects.toString(mainDrawerLayout);
 
         if (backActionButton != null) {
-            backActionButton.setOnClickListener(new ActionBarClickListener2(this, 0));
+            backActionButton.setOnClickListener(new CNActionBarClickListener(this, 0));
         }
         if (backActionImageButton != null) {
-            backActionImageButton.setOnClickListener(new ActionBarClickListener2(this, 1));
+            backActionImageButton.setOnClickListener(new CNActionBarClickListener(this, 1));
         }
         if (leftDrawerOpenActionButton != null && mainDrawerLayout != null) {
-            leftDrawerOpenActionButton.setOnClickListener(new ActionBarClickListener2(this, 2));
+            leftDrawerOpenActionButton.setOnClickListener(new CNActionBarClickListener(this, 2));
         }
         if (rightDrawerOpenActionButton != null) {
-            rightDrawerOpenActionButton.setOnClickListener(new ActionBarClickListener2(this, 3));
+            rightDrawerOpenActionButton.setOnClickListener(new CNActionBarClickListener(this, 3));
         }
 
         if(portfolioRefreshButton != null && mainDrawerLayout != null){
@@ -441,7 +441,7 @@ public class CNActionBarFragment extends BaseFragment implements CNProductSelect
             if(enabled){
                 clientAccSelectionButton.setVisibility(View.VISIBLE);
 
-                clientAccSelectionButton.setOnClickListener(new ActionBarClickListener2(this, 4));
+                clientAccSelectionButton.setOnClickListener(new CNActionBarClickListener(this, 4));
                 if(ExtendedApplication.debugLogging) {
                     clientAccSelectionButton.setOnTouchListener(new View.OnTouchListener() {
                         @Override

@@ -17,11 +17,11 @@ import hk.com.lanberel.ui.fragment.CNActionBarFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ActionBarClickListener2 implements View.OnClickListener {
+public final class CNActionBarClickListener implements View.OnClickListener {
 	public final int mode;
 	public final CNActionBarFragment fragment;
 	
-	public ActionBarClickListener2(CNActionBarFragment fragment, int mode) {
+	public CNActionBarClickListener(CNActionBarFragment fragment, int mode) {
 		this.mode = mode;
 		this.fragment = fragment;
 	}
