@@ -20,7 +20,7 @@ import app.trade.adapter.IpoAppliedAdapter;
 import app.trade.adapter.IpoAppliedHolder;
 import app.trade.adapter.IpoCurrentAdapter;
 import app.trade.adapter.IpoCurrentHolder;
-import app.trade.adapter.WatchlistAdapter2;
+import app.trade.adapter.CnEditWatchlistAdapter;
 
 
 import app.callback.AccountSearchDialog;
@@ -210,7 +210,7 @@ public final class GenericClickListener implements View.OnClickListener {
       case 0x9: {
         final CNEditWatchlistEntryModel tagModel = (CNEditWatchlistEntryModel) view.getTag(R.id.tag_cell_model);
         final int index = ((Integer) view.getTag(R.id.tag_cell_index));
-        final WatchlistAdapter2 watchlistAdapter = (WatchlistAdapter2) this.host;
+        final CnEditWatchlistAdapter watchlistAdapter = (CnEditWatchlistAdapter) this.host;
         final CNEditWatchlistEntryModel entry = (CNEditWatchlistEntryModel) watchlistAdapter.dataList.get(index);
         if (entry != null) {
           // move the tapped entry to the top of the list

@@ -6,7 +6,7 @@ import android.view.View;
 import app.callback.CNProductSearchDialog;
 import app.settings.ServiceClient;
 import app.market.request.TradeSession;
-import app.trade.adapter.WatchlistAdapter2;
+import app.trade.adapter.CnEditWatchlistAdapter;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.ui.activity.CNeditWatchlistActivity;
 import hk.com.lanberel.xml.model.CNEditWatchlistEntryModel;
@@ -29,10 +29,10 @@ public final class WatchlistEditClickListener implements View.OnClickListener {
                     SparseBooleanArray selectedIds = this.activity.adapter.getSelectedIds();
                     for (int size = selectedIds.size() - 1; size >= 0; size--) {
                         if (selectedIds.valueAt(size)) {
-                            WatchlistAdapter2 adapter = this.activity.adapter;
+                            CnEditWatchlistAdapter adapter = this.activity.adapter;
                             int keyAt = selectedIds.keyAt(size);
                             CNEditWatchlistEntryModel item = (CNEditWatchlistEntryModel) adapter.dataList.get(keyAt);
-                            WatchlistAdapter2 removeAdapter = this.activity.adapter;
+                            CnEditWatchlistAdapter removeAdapter = this.activity.adapter;
                             removeAdapter.dataList.remove(item);
                             removeAdapter.notifyDataSetChanged();
                             ServiceClient client = ServiceClient.instance;
@@ -46,7 +46,7 @@ public final class WatchlistEditClickListener implements View.OnClickListener {
                             }
                         }
                     }
-                    WatchlistAdapter2 adapter = this.activity.adapter;
+                    CnEditWatchlistAdapter adapter = this.activity.adapter;
                     adapter.getClass();
                     adapter.selectedIds = new SparseBooleanArray();
                     adapter.notifyDataSetChanged();

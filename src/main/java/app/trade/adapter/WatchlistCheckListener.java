@@ -4,10 +4,10 @@ import android.widget.CompoundButton;
 
 public final class WatchlistCheckListener implements CompoundButton.OnCheckedChangeListener
 {
-    public final WatchlistAdapter2 adapter;
+    public final CnEditWatchlistAdapter adapter;
     public final WatchlistRowHolder holder;
 
-    public WatchlistCheckListener ( WatchlistAdapter2 adapter, WatchlistRowHolder holder )
+    public WatchlistCheckListener ( CnEditWatchlistAdapter adapter, WatchlistRowHolder holder )
     {
         this.adapter = adapter;
         this.holder = holder;
@@ -17,7 +17,7 @@ public final class WatchlistCheckListener implements CompoundButton.OnCheckedCha
     public final void onCheckedChanged ( CompoundButton buttonView, boolean isChecked )
     {
         WatchlistRowHolder h = this.holder;
-        WatchlistAdapter2 a = this.adapter;
+        CnEditWatchlistAdapter a = this.adapter;
         if ( isChecked )
         {
             a.selectedIds.put ( h.position, true );

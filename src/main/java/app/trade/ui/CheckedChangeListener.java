@@ -7,7 +7,7 @@ import com.gartador.stocktrader.ui.isl.utils.SLSwitch;
 
 import app.market.request.ApiRequest;
 import app.market.request.TradeSession;
-import app.trade.adapter.WatchlistAdapter2;
+import app.trade.adapter.CnEditWatchlistAdapter;
 
 import hk.com.lanberel.ui.ExtendedActivity;
 import hk.com.lanberel.ui.activity.CNeditWatchlistActivity;
@@ -76,7 +76,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             default:
                 if (isChecked) {
                     CNeditWatchlistActivity watchlistActivity = (CNeditWatchlistActivity) this.target;
-                    WatchlistAdapter2 watchlistAdapter = watchlistActivity.adapter;
+                    CnEditWatchlistAdapter watchlistAdapter = watchlistActivity.adapter;
                     try {
                         watchlistAdapter.selectAll = true;
                         watchlistAdapter.notifyDataSetChanged();
@@ -87,7 +87,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     }
                 }
                 CNeditWatchlistActivity watchlistActivity = (CNeditWatchlistActivity) this.target;
-                WatchlistAdapter2 watchlistAdapter = watchlistActivity.adapter;
+                CnEditWatchlistAdapter watchlistAdapter = watchlistActivity.adapter;
                 try {
                     watchlistAdapter.selectAll = false;
                     if (watchlistAdapter.selectedIds != null) watchlistAdapter.selectedIds.clear();

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import app.trade.ui.CheckedChangeListener;
 import app.trade.ui.ListMoveListener;
 
-import app.trade.adapter.WatchlistAdapter2;
+import app.trade.adapter.CnEditWatchlistAdapter;
 
 import app.click.WatchlistEditClickListener;
 
@@ -67,7 +67,7 @@ public class CNeditWatchlistActivity extends ExtendedActivity implements CNProdu
     public ArrayList<CNEditWatchlistEntryModel> editEntries = null;
     public ArrayList<WatchlistEntryModel> watchlistModels = null,szaWatchlistModels = null,shaWatchlistModels = null;
 
-    public WatchlistAdapter2 adapter = null;
+    public CnEditWatchlistAdapter adapter = null;
 
     public java.util.ArrayList<String> exchangesInWatchlist = null;
 
@@ -91,7 +91,7 @@ public class CNeditWatchlistActivity extends ExtendedActivity implements CNProdu
                 e.printStackTrace();
             }
             if (adapter == null)
-                adapter = new WatchlistAdapter2();
+                adapter = new CnEditWatchlistAdapter();
             adapter.setCallback(CNeditWatchlistActivity.this);
         }
 
@@ -113,7 +113,7 @@ public class CNeditWatchlistActivity extends ExtendedActivity implements CNProdu
 
         if (adapter == null)
         {
-            adapter = new WatchlistAdapter2();
+            adapter = new CnEditWatchlistAdapter();
         }
 
         watchlistListView.setAdapter(adapter);

@@ -17,11 +17,11 @@ import hk.com.lanberel.xml.model.CNEditWatchlistEntryModel;
 
 import java.util.ArrayList;
 
-public final class WatchlistAdapter2 extends BaseAdapter
+public final class CnEditWatchlistAdapter extends BaseAdapter
 {
     public ArrayList <CNEditWatchlistEntryModel> dataList;
 
-    public WatchlistAdapter2 ( )
+    public CnEditWatchlistAdapter ( )
     {
         super ( );
     }
