@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.trade.adapter.PortfolioAdapter2;
+import app.trade.adapter.SecPortfolioAdapter;
 import app.trade.adapter.PortfolioAdapter;
 import app.market.request.TradeSession;
 import hk.com.lanberel.ExtendedApplication;
@@ -114,8 +114,8 @@ public final class PortfolioFragment extends AccountPortfolioFragment {
     }
 
     @Override
-    public final PortfolioAdapter2 createAdapter() {
-        return new PortfolioAdapter2();
+    public final SecPortfolioAdapter createAdapter() {
+        return new SecPortfolioAdapter();
     }
 
     @Override

@@ -10,7 +10,7 @@ import hk.com.lanberel.xml.model.portfolio_response_product;
 import l8.NumberFormatter;
 import app.settings.ViewInflaterHolder;
 
-public final class PortfolioAdapter2 extends PortfolioAdapter {
+public final class SecPortfolioAdapter extends PortfolioAdapter {
     @Override
     public final View getView(int i, View view, ViewGroup parent) {
         PortfolioViewHolder obj;
