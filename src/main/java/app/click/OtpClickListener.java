@@ -14,7 +14,7 @@ import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.ui.activity.secondOTPActivity;
 import hk.com.lanberel.xml.XMLRequestMessage;
 
-/** secondOTPActivity's buttons: 0 sends the OTP (client_2nd_auth), 1 asks for a new one (as OtpClickListener2). */
+/** secondOTPActivity's buttons: 0 sends the OTP (client_2nd_auth), 1 asks for a new one (as OtpActivityClickListener). */
 public final class OtpClickListener implements View.OnClickListener {
     public final int kind;
     public final secondOTPActivity activity;

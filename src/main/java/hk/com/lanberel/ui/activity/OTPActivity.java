@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import app.click.OtpClickListener2;
+import app.click.OtpActivityClickListener;
 import app.market.request.ApiRequest;
 import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
@@ -128,8 +128,8 @@ public class OTPActivity extends ExtendedActivity implements ResponseCallback {
         resendTextView = (TextView) this.findViewById(R.id.TextView4);
 
 
-        confirmButton.setOnClickListener(new OtpClickListener2(this, 0));
-        resendTextView.setOnClickListener(new OtpClickListener2(this, 1));
+        confirmButton.setOnClickListener(new OtpActivityClickListener(this, 0));
+        resendTextView.setOnClickListener(new OtpActivityClickListener(this, 1));
 
     }
 

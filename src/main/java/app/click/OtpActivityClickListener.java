@@ -19,12 +19,12 @@ import hk.com.lanberel.ui.activity.OTPActivity;
 import hk.com.lanberel.xml.XMLRequestMessage;
 import hk.com.lanberel.xml.model.client_auth_response;
 
-public final class OtpClickListener2 implements View.OnClickListener {
+public final class OtpActivityClickListener implements View.OnClickListener {
 
   public final int kind;
   public final OTPActivity activity;
 
-  public OtpClickListener2(final OTPActivity activity, final int kind) {
+  public OtpActivityClickListener(final OTPActivity activity, final int kind) {
     this.kind = kind;
     this.activity = activity;
   }
