@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 import hk.com.lanberel.ExtendedApplication;
-import hk.com.lanberel.ui.fragment.OrderInputFragment2;
+import hk.com.lanberel.ui.fragment.HitTicksOrderInputFragment;
 import app.trade.adapter.OrderFormRowHolder;
 
 public final class InputTextWatcher implements TextWatcher {
@@ -34,7 +34,7 @@ public final class InputTextWatcher implements TextWatcher {
                 // busy guards against re-entry caused by the setText below
                 if (!busy) {
                     busy = true;
-                    OrderInputFragment2 f = (OrderInputFragment2) target;
+                    HitTicksOrderInputFragment f = (HitTicksOrderInputFragment) target;
                     String str = s.toString();
                     f.hitTicksEditView.setText(str);
                     EditText ed = f.hitTicksEditView;

@@ -3,16 +3,16 @@ package app.trade.ui;
 import android.view.View;
 
 import app.settings.AppUtils;
-import hk.com.lanberel.ui.fragment.OrderInputFragment2;
+import hk.com.lanberel.ui.fragment.HitTicksOrderInputFragment;
 import hk.com.lanberel.xml.model.order_response_order;
 
 public final class OrderTickClickListener
     implements View.OnClickListener {
 
     public final int action;
-    public final OrderInputFragment2 fragment;
+    public final HitTicksOrderInputFragment fragment;
 
-    public OrderTickClickListener(OrderInputFragment2 fragment, int action) {
+    public OrderTickClickListener(HitTicksOrderInputFragment fragment, int action) {
         this.action = action;
         this.fragment = fragment;
     }
@@ -20,7 +20,7 @@ public final class OrderTickClickListener
     @Override
     public void onClick(View view) {
 
-        OrderInputFragment2 fragment = this.fragment;
+        HitTicksOrderInputFragment fragment = this.fragment;
 
         switch (this.action) {
             case 0:

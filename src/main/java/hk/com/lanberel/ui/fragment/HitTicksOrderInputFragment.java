@@ -36,7 +36,7 @@ import app.market.request.AlternatePriceProvider;
 import app.market.request.RequestSender;
 import app.market.request.PriceFeed;
 
-public class OrderInputFragment2 extends OrderInputFragment {
+public class HitTicksOrderInputFragment extends OrderInputFragment {
     public boolean firstLoad = true;
 
     public Button hitTicksPlusButton = null;
