@@ -3,14 +3,14 @@ package app.trade.ui;
 import android.view.View;
 
 import hk.com.lanberel.ExtendedApplication;
-import hk.com.lanberel.ui.fragment.OrderInputFragment3;
+import hk.com.lanberel.ui.fragment.StepOrderInputFragment;
 
 public final class OrderStepClickListener implements View.OnClickListener
 {
   public final int kind;
-  public final OrderInputFragment3 fragment;
+  public final StepOrderInputFragment fragment;
 
-  public OrderStepClickListener(OrderInputFragment3 fragment, int arg2) {
+  public OrderStepClickListener(StepOrderInputFragment fragment, int arg2) {
     this.kind = arg2;
     this.fragment = fragment;
   }

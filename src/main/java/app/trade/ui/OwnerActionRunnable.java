@@ -15,7 +15,7 @@ import com.gartador.stocktrader.ui.isl.spine.info.SLChartingViewController;
 
 import hk.com.lanberel.LanberelAuthenticator.LanberelFragmentMainActivity;
 import hk.com.lanberel.LanberelAuthenticator.LanberelRegistrationView;
-import hk.com.lanberel.ui.fragment.OrderInputFragment3;
+import hk.com.lanberel.ui.fragment.StepOrderInputFragment;
 import hk.com.lanberel.ui.view.BarcodeScanner;
 import hk.com.lanberel.ui.view.FenshiView;
 
@@ -42,7 +42,7 @@ public final class OwnerActionRunnable implements Runnable {
                 ((Dialog) this.owner).show();
                 return;
             case 13:
-                ((OrderInputFragment3) this.owner).refreshView();
+                ((StepOrderInputFragment) this.owner).refreshView();
                 return;
             case 18:
                 ((KeyValueInputDialog) this.owner).startCountdown(false);

@@ -23,7 +23,7 @@ import app.trade.ui.OwnerActionRunnable;
 
 import app.util.AppContext;
 
-public class OrderInputFragment3 extends OrderInputFragment {
+public class StepOrderInputFragment extends OrderInputFragment {
     public Button qtyPlusButton = null;
     public Button qtyMinusButton = null;
     public Button pricePlusButton = null;
