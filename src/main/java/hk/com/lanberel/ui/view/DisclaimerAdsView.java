@@ -15,14 +15,14 @@ import app.settings.LanguageManager;
 
 import app.widget.StringUtils;
 
-public class AdsView2 extends AdsView {
-    public AdsView2(Context context, AttributeSet attrs) {
+public class DisclaimerAdsView extends AdsView {
+    public DisclaimerAdsView(Context context, AttributeSet attrs) {
         super(context, attrs);
         loadBanner();
         StringUtils.applyPressEffect(this);
     }
 
-    public AdsView2(Context context, AttributeSet attrs, int defStyle) {
+    public DisclaimerAdsView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         loadBanner();
         StringUtils.applyPressEffect(this);
