@@ -4,10 +4,10 @@ import android.widget.CompoundButton;
 
 public final class WatchlistCheckListener implements CompoundButton.OnCheckedChangeListener
 {
-    public final WatchlistAdapter2 adapter;
+    public final CnEditWatchlistAdapter adapter;
     public final WatchlistRowHolder holder;
 
-    public WatchlistCheckListener ( WatchlistAdapter2 adapter, WatchlistRowHolder holder )
+    public WatchlistCheckListener ( CnEditWatchlistAdapter adapter, WatchlistRowHolder holder )
     {
         this.adapter = adapter;
         this.holder = holder;

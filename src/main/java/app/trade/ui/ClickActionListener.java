@@ -227,13 +227,13 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                 return;
             case 6:
                 OrderPageClickListener orderPageClickListener = (OrderPageClickListener) this.target;
-                OrderHistoryFragment2 orderHistoryFragment2 = orderPageClickListener.fragment;
+                BaseOrderHistoryFragment orderHistoryFragment2 = orderPageClickListener.fragment;
                 orderHistoryFragment2.productFilterActive = false;
                 orderHistoryFragment2.orderStatusFilter = orderHistoryFragment2.getDefaultFilters().get(which).second;
                 orderPageClickListener.fragment.updateFilterButton();
                 return;
             case 7:
-                ((DepositFragment2) this.target).selectBankAccount(which);
+                ((BaseDepositFragment) this.target).selectBankAccount(which);
                 return;
             case 8:
                 client_ipo_enq_response_application application = (client_ipo_enq_response_application) this.target;

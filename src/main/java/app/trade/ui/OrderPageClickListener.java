@@ -7,9 +7,9 @@ import app.settings.AppUtils;
 import hk.com.lanberel.pchk.trade.R;
 
 public final class OrderPageClickListener implements View.OnClickListener {
-   public final OrderHistoryFragment2 fragment;
+   public final BaseOrderHistoryFragment fragment;
    public final int kind;
-   public OrderPageClickListener(OrderHistoryFragment2 f, int k) { fragment = f; kind = k; }
+   public OrderPageClickListener(BaseOrderHistoryFragment f, int k) { fragment = f; kind = k; }
 
    @Override
    public void onClick(View v) {  switch (kind) {
@@ -26,25 +26,25 @@ public final class OrderPageClickListener implements View.OnClickListener {
       break;
 
       case 2: {
-         OrderHistoryFragment2.setTimeSorting(fragment, (fragment.timeSorting + 1) % 3);
-         OrderHistoryFragment2.setStatusSorting(fragment, 0);
-         OrderHistoryFragment2.setBuySellSorting(fragment, 0);
+         BaseOrderHistoryFragment.setTimeSorting(fragment, (fragment.timeSorting + 1) % 3);
+         BaseOrderHistoryFragment.setStatusSorting(fragment, 0);
+         BaseOrderHistoryFragment.setBuySellSorting(fragment, 0);
          fragment.refreshList();
       }
       break;
 
       case 3: {
-         OrderHistoryFragment2.setStatusSorting(fragment, (fragment.statusSorting + 1) % 2);
-         OrderHistoryFragment2.setTimeSorting(fragment, 0);
-         OrderHistoryFragment2.setBuySellSorting(fragment, 0);
+         BaseOrderHistoryFragment.setStatusSorting(fragment, (fragment.statusSorting + 1) % 2);
+         BaseOrderHistoryFragment.setTimeSorting(fragment, 0);
+         BaseOrderHistoryFragment.setBuySellSorting(fragment, 0);
          fragment.refreshList();
       }
       break;
 
       case 4: {
-         OrderHistoryFragment2.setBuySellSorting(fragment, (fragment.buySellSorting + 1) % 3);
-         OrderHistoryFragment2.setStatusSorting(fragment, 0);
-         OrderHistoryFragment2.setTimeSorting(fragment, 0);
+         BaseOrderHistoryFragment.setBuySellSorting(fragment, (fragment.buySellSorting + 1) % 3);
+         BaseOrderHistoryFragment.setStatusSorting(fragment, 0);
+         BaseOrderHistoryFragment.setTimeSorting(fragment, 0);
          fragment.refreshList();
       }
       break;

@@ -6,9 +6,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import app.callback.CoInfoFragment2;
+import app.callback.PhillipCoInfoFragment;
 import app.callback.ProductSearchDialog;
-import app.callback.ProductSearchDialog2;
+import app.callback.CNProductSearchDialog;
 import app.callback.QuoteDetailFragment;
 import app.market.request.TradeSession;
 
@@ -40,7 +40,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
             }
             case 5:
             case 6:
-                // pressed look of the button (as DepositFragment2's)
+                // pressed look of the button (as BaseDepositFragment's)
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     view.setBackground(((Fragment) this.owner).getResources().getDrawable(R.drawable.sec_login_btn_pressed));
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -51,7 +51,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
             case 2:
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     TradeInputFragment fragment = (TradeInputFragment) this.owner;
-                    fragment.quoteListener = ProductSearchDialog2.newInstance("", TradeSession.instance.getClientAccCode());
+                    fragment.quoteListener = CNProductSearchDialog.newInstance("", TradeSession.instance.getClientAccCode());
                     fragment.quoteListener.show(fragment.getFragmentManager(), "target");
                     fragment.quoteListener.setCallback(fragment);
                 }
@@ -74,7 +74,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 return true;
             default:
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    CoInfoFragment2 fragment = (CoInfoFragment2) this.owner;
+                    PhillipCoInfoFragment fragment = (PhillipCoInfoFragment) this.owner;
                     fragment.listener = ProductSearchDialog.newInstance("");
                     fragment.listener.show(fragment.getFragmentManager(), "target");
                     fragment.listener.setCallback(fragment);

@@ -13,11 +13,11 @@ import android.widget.ListView;
 import app.trade.ui.CheckedChangeListener;
 import app.trade.ui.ListMoveListener;
 
-import app.trade.adapter.WatchlistAdapter2;
+import app.trade.adapter.CnEditWatchlistAdapter;
 
 import app.click.WatchlistEditClickListener;
 
-import app.callback.ProductSelectListener2;
+import app.callback.CNProductSelectListener;
 
 import app.market.request.AlternatePriceProvider;
 import app.market.request.ExchangeProduct;
@@ -50,7 +50,7 @@ import app.util.AppContext;
 
 import app.order.ProductSelection;
 
-public class CNeditWatchlistActivity extends ExtendedActivity implements ProductSelectListener2, PriceCallback {
+public class CNeditWatchlistActivity extends ExtendedActivity implements CNProductSelectListener, PriceCallback {
 
     public ListView watchlistListView = null;
 
@@ -67,7 +67,7 @@ public class CNeditWatchlistActivity extends ExtendedActivity implements Product
     public ArrayList<CNEditWatchlistEntryModel> editEntries = null;
     public ArrayList<WatchlistEntryModel> watchlistModels = null,szaWatchlistModels = null,shaWatchlistModels = null;
 
-    public WatchlistAdapter2 adapter = null;
+    public CnEditWatchlistAdapter adapter = null;
 
     public java.util.ArrayList<String> exchangesInWatchlist = null;
 
@@ -91,7 +91,7 @@ public class CNeditWatchlistActivity extends ExtendedActivity implements Product
                 e.printStackTrace();
             }
             if (adapter == null)
-                adapter = new WatchlistAdapter2();
+                adapter = new CnEditWatchlistAdapter();
             adapter.setCallback(CNeditWatchlistActivity.this);
         }
 
@@ -113,7 +113,7 @@ public class CNeditWatchlistActivity extends ExtendedActivity implements Product
 
         if (adapter == null)
         {
-            adapter = new WatchlistAdapter2();
+            adapter = new CnEditWatchlistAdapter();
         }
 
         watchlistListView.setAdapter(adapter);

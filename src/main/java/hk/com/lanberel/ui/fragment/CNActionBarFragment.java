@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.trade.ui.ActionBarClickListener2;
+import app.trade.ui.CNActionBarClickListener;
 import app.trade.ui.ActionClickListener;
 import app.trade.ui.ActivityHolder;
 
@@ -34,15 +34,15 @@ import app.settings.UsageListener;
 
 import app.ui.BaseFragment;
 
-import app.callback.ProductSearchDialog2;
-import app.callback.ProductSelectListener2;
+import app.callback.CNProductSearchDialog;
+import app.callback.CNProductSelectListener;
 
 import app.order.ProductSelection;
 
 /**
  * This fragment is a action bar
  */
-public class CNActionBarFragment extends BaseFragment implements ProductSelectListener2, UsageListener {
+public class CNActionBarFragment extends BaseFragment implements CNProductSelectListener, UsageListener {
 
     public static final String backButtonVisibleKey = ExtendedApplication.appContext.getPackageName() + ".BACK_BUTTON_VISIBLE";
     public static final String backImageButtonVisibleKey = ExtendedApplication.appContext.getPackageName() + ".BACK_IMAGEBUTTON_VISIBLE";
@@ -58,7 +58,7 @@ public class CNActionBarFragment extends BaseFragment implements ProductSelectLi
     public Button clientAccSelectionButton = null;
     public ImageButton portfolioRefreshButton = null;
     public ImageButton watchlistEditButton = null;
-    public ProductSearchDialog2 fragmentListener;
+    public CNProductSearchDialog fragmentListener;
 
     public int totalAllocated;
     public int balance;
@@ -171,16 +171,16 @@ public class CNActionBarFragment extends BaseFragment implements ProductSelectLi
         Objects.toString(mainDrawerLayout);
 
         if (backActionButton != null) {
-            backActionButton.setOnClickListener(new ActionBarClickListener2(this, 0));
+            backActionButton.setOnClickListener(new CNActionBarClickListener(this, 0));
         }
         if (backActionImageButton != null) {
-            backActionImageButton.setOnClickListener(new ActionBarClickListener2(this, 1));
+            backActionImageButton.setOnClickListener(new CNActionBarClickListener(this, 1));
         }
         if (leftDrawerOpenActionButton != null && mainDrawerLayout != null) {
-            leftDrawerOpenActionButton.setOnClickListener(new ActionBarClickListener2(this, 2));
+            leftDrawerOpenActionButton.setOnClickListener(new CNActionBarClickListener(this, 2));
         }
         if (rightDrawerOpenActionButton != null) {
-            rightDrawerOpenActionButton.setOnClickListener(new ActionBarClickListener2(this, 3));
+            rightDrawerOpenActionButton.setOnClickListener(new CNActionBarClickListener(this, 3));
         }
 
         if(portfolioRefreshButton != null && mainDrawerLayout != null){
@@ -440,7 +440,7 @@ public class CNActionBarFragment extends BaseFragment implements ProductSelectLi
             if(enabled){
                 clientAccSelectionButton.setVisibility(View.VISIBLE);
 
-                clientAccSelectionButton.setOnClickListener(new ActionBarClickListener2(this, 4));
+                clientAccSelectionButton.setOnClickListener(new CNActionBarClickListener(this, 4));
                 if(ExtendedApplication.debugLogging) {
                     clientAccSelectionButton.setOnTouchListener(new View.OnTouchListener() {
                         @Override
