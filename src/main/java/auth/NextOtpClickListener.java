@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.auth.AccountDatabase;
 import app.auth.AuthFlow;
-import app.auth.LoginScreen;
+import app.auth.PinListAdapter;
 import app.auth.UserAccount;
 
 /**
@@ -14,10 +14,10 @@ import app.auth.UserAccount;
 public final class NextOtpClickListener implements View.OnClickListener {
     public static final long PIN_SHOWN_MILLIS = 60000L;
 
-    public final LoginScreen adapter;
+    public final PinListAdapter adapter;
     public final UserAccount entry;
 
-    public NextOtpClickListener(LoginScreen adapter, UserAccount entry) {
+    public NextOtpClickListener(PinListAdapter adapter, UserAccount entry) {
         this.adapter = adapter;
         this.entry = entry;
     }

@@ -37,7 +37,7 @@ public class AuthFlow extends Fragment {
     public static boolean sessionActive;
     public static boolean isActive;
     public static View accessibilityView;
-    public static LoginScreen pinAdapter;
+    public static PinListAdapter pinAdapter;
 
     public AccountDatabase database;
     public boolean editClicked;
@@ -73,7 +73,7 @@ public class AuthFlow extends Fragment {
         this.database = new AccountDatabase(getActivity());
         this.listView = (ListView) getView().findViewById(R.id.authFlowListView);
         this.busyView = (ProgressBar) getView().findViewById(R.id.authFlowBusyView);
-        pinAdapter = new LoginScreen(this, getActivity());
+        pinAdapter = new PinListAdapter(this, getActivity());
         this.listView.setAdapter(pinAdapter);
         accessibilityView = this.listView;
         initialized = true;

@@ -15,5 +15,5 @@ public final class ProgressHolder {
     public TextView timerText;
     public ProgressBar progressBar;
     public String[] keyParts;
-    public LoginScreen authFlow;
+    public PinListAdapter authFlow;
 }

@@ -202,7 +202,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 settingView.termsLayout.setVisibility(View.VISIBLE);
                 settingView.aboutLayout.setVisibility(View.GONE);
                 settingView.termsWebView = (WebView) settingView.findViewById(R.id.SettingTandCWebView);
-                settingView.termsWebView.setWebViewClient(new KeyValueViewHolder(settingView, AccountManager.sessionTimeoutMillis, 0));
+                settingView.termsWebView.setWebViewClient(new TimeoutWebViewClient(settingView, AccountManager.sessionTimeoutMillis, 0));
                 settingView.termsWebView.getSettings().setJavaScriptEnabled(true);
                 settingView.termsWebView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
                 settingView.termsWebView.clearCache(true);
@@ -299,7 +299,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 settingView.termsLayout.setVisibility(View.GONE);
                 settingView.aboutLayout.setVisibility(View.VISIBLE);
                 settingView.aboutWebView = (WebView) settingView.findViewById(R.id.SettingAboutAppWebView);
-                settingView.aboutWebView.setWebViewClient(new KeyValueViewHolder(settingView, AccountManager.sessionTimeoutMillis, 1));
+                settingView.aboutWebView.setWebViewClient(new TimeoutWebViewClient(settingView, AccountManager.sessionTimeoutMillis, 1));
                 settingView.aboutWebView.getSettings().setJavaScriptEnabled(true);
                 settingView.aboutWebView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
                 settingView.aboutWebView.clearCache(true);

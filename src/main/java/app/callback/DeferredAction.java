@@ -18,7 +18,7 @@ import hk.com.lanberel.xml.XMLRequestMessage;
 
 import news.download.DownloadAttachmentTask;
 
-import view.ProfileFragment;
+import view.NewsLoadTask;
 
 public final class DeferredAction implements Runnable {
     public final Object target;
@@ -182,7 +182,7 @@ public final class DeferredAction implements Runnable {
                 nlf.reloadData();
             } break;
             case 12: {
-                ProfileFragment pf = (ProfileFragment) target;
+                NewsLoadTask pf = (NewsLoadTask) target;
                 NewsListFragment newsListView = (NewsListFragment) pf.activity;
                 newsListView.reloadData();
             } break;

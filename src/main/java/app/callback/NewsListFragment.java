@@ -20,7 +20,7 @@ import hk.lanberel.ketradepro.marketinfo.models.News;
 import hk.lanberel.ketradepro.marketinfo.network.NewsListRequest;
 import hk.com.lanberel.pchk.trade.R;
 import news.download.DownloadAttachmentTask;
-import view.ProfileFragment;
+import view.NewsLoadTask;
 
 import java.util.ArrayList;
 
@@ -158,7 +158,7 @@ public class NewsListFragment extends BaseMarketFragment {
                return;
             }
 
-            new ProfileFragment(this, UrlUtils.join(WrapperRegistry.getWrapperInstance().getAccountCode(),
+            new NewsLoadTask(this, UrlUtils.join(WrapperRegistry.getWrapperInstance().getAccountCode(),
                     "/api/News/SearchHeadline?uid=" + DzhiPriceManager.instance.getUsername() + "&pid=HKEX:[PRODUCT_CODE]"), this.stockCode, 2).execute(new String[0]);
          } else {
             new DownloadAttachmentTask(this, UrlUtils.join(WrapperRegistry.getWrapperInstance().getAccountCode(),

@@ -19,7 +19,7 @@ import news.download.DownloadAttachmentTask;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
-import view.ProfileFragment;
+import view.NewsLoadTask;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -133,11 +133,11 @@ public final class CallbackHandler implements Callback, MarketTabHost, ListenerM
                     throw new IOException("Unexpected code " + response);
                 }
             case 1:
-                ProfileFragment profileFragment = (ProfileFragment) this.target;
+                NewsLoadTask newsTask = (NewsLoadTask) this.target;
                 response.isSuccessful();
                 try {
-                    profileFragment.newsData = new JSONObject(new String(response.body().bytes(), "UTF-8")).getJSONObject("n");
-                    profileFragment.onDataLoaded(Boolean.TRUE);
+                    newsTask.newsData = new JSONObject(new String(response.body().bytes(), "UTF-8")).getJSONObject("n");
+                    newsTask.onDataLoaded(Boolean.TRUE);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -219,14 +219,14 @@ public final class CallbackHandler implements Callback, MarketTabHost, ListenerM
                     return;
                 }
             default:
-                ProfileFragment profileFragment2 = (ProfileFragment) this.target;
+                NewsLoadTask newsTask2 = (NewsLoadTask) this.target;
                 response.isSuccessful();
                 try {
                     JSONObject newsJson = new JSONObject(new String(response.body().bytes(), "UTF-8"));
-                    profileFragment2.getClass();
-                    profileFragment2.newsData = newsJson.getJSONArray("hlist");
-                    profileFragment2.onDataLoaded(Boolean.TRUE);
-                    ((NewsListFragment) profileFragment2.activity).canLoadMore = false;
+                    newsTask2.getClass();
+                    newsTask2.newsData = newsJson.getJSONArray("hlist");
+                    newsTask2.onDataLoaded(Boolean.TRUE);
+                    ((NewsListFragment) newsTask2.activity).canLoadMore = false;
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

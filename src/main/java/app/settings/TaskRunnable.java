@@ -29,7 +29,7 @@ import app.order.confirm.ActionClickListener;
 import app.util.AppContext;
 import openaccount.capture.CameraSessionCallback;
 import openaccount.capture.CertInfoTask;
-import view.ProfileFragment;
+import view.NewsLoadTask;
 
 import strings.StringUtils;
 import androidx.core.app.ActivityCompat;
@@ -333,7 +333,7 @@ public final class TaskRunnable implements Runnable {
                 ((View) this.target).setNestedScrollingEnabled(true);
                 return;
             case 23:
-                ((NewsDetailActivity) ((ProfileFragment) this.target).activity).reloadData();
+                ((NewsDetailActivity) ((NewsLoadTask) this.target).activity).reloadData();
                 return;
             case 24:
                 CameraSessionCallback cameraSessionCallback = (CameraSessionCallback) this.target;

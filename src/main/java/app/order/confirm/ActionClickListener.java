@@ -9,7 +9,7 @@ import account.AccountManager;
 import appcontext.AppContextHolder;
 
 import app.auth.AuthFlow;
-import app.auth.LoginScreen;
+import app.auth.PinListAdapter;
 import app.auth.UserAccount;
 
 import app.market.request.ApiRequest;
@@ -87,8 +87,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 AuthFlow.isActive = false;
                 AccountManager.getInstance().setUserToBeDelete(((UserAccount) target).user);
-                Intent onetim = new Intent(((LoginScreen) owner).fragment.getActivity(), LanberelInputPasswordActivity.class);
-                ((LoginScreen) owner).fragment.getActivity().startActivity(onetim);
+                Intent onetim = new Intent(((PinListAdapter) owner).fragment.getActivity(), LanberelInputPasswordActivity.class);
+                ((PinListAdapter) owner).fragment.getActivity().startActivity(onetim);
                 break;
 
             case 2:

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import touch.AlternatePriceFeed;
+import touch.PressEffectTouchListener;
 
 public class PressedEffectButton extends Button {
 
 	public PressedEffectButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		AlternatePriceFeed pressedEffect = new AlternatePriceFeed(2);
+		PressEffectTouchListener pressedEffect = new PressEffectTouchListener(2);
 		pressedEffect.alpha = 1f;
 		pressedEffect.alpha = this.getAlpha();
 		this.setOnTouchListener(pressedEffect);
@@ -18,7 +18,7 @@ public class PressedEffectButton extends Button {
 
 	public PressedEffectButton(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		AlternatePriceFeed pressedEffect = new AlternatePriceFeed(2);
+		PressEffectTouchListener pressedEffect = new PressEffectTouchListener(2);
 		pressedEffect.alpha = 1f;
 		pressedEffect.alpha = this.getAlpha();
 		this.setOnTouchListener(pressedEffect);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.trade.ui.FundIoBaseFragment;
 import app.trade.ui.FundHistoryFragment;
-import app.trade.ui.CashIoEnquiryRequest;
+import app.trade.ui.CashIoEnquiryFragment;
 
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
@@ -23,7 +23,7 @@ extends ExtendedActivity
 		return false;
 	}
 
-	public FundIoBaseFragment fragment = new CashIoEnquiryRequest(0);
+	public FundIoBaseFragment fragment = new CashIoEnquiryFragment(0);
 
 	@Override
 	public int getLayoutResourceId()

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import view.HttpClient;
+import view.OnTabSelectedListener;
 
 import hk.com.lanberel.pchk.trade.R;
 
@@ -21,7 +21,7 @@ public class MyTabView extends LinearLayout {
     public int normalTextColorResId;
     public int pressTextColorResId;
     public int tabPosition;
-    public HttpClient tabSelectedListener;
+    public OnTabSelectedListener tabSelectedListener;
     public LinearLayout tabContainer;
     public TextView selectedTab;
 
@@ -126,7 +126,7 @@ public class MyTabView extends LinearLayout {
         this.normalTextColorResId = normalTextColorResId;
     }
 
-    public void setOnTabSelectedListener(HttpClient listener) {
+    public void setOnTabSelectedListener(OnTabSelectedListener listener) {
         this.tabSelectedListener = listener;
     }
 

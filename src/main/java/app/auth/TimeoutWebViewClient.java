@@ -11,14 +11,14 @@ import account.AccountManager;
  * The token app's setting pages (0 terms, 1 about): a page that has not loaded within {@code timeoutMillis}
  * is stopped and the bundled network-problem page of the app's language is shown instead.
  */
-public final class KeyValueViewHolder extends WebViewClient {
+public final class TimeoutWebViewClient extends WebViewClient {
     public final int kind;
     public final Object view;
     public final long timeoutMillis;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public Runnable pendingTimeout;
 
-    public KeyValueViewHolder(Object view, long timeoutMillis, int kind) {
+    public TimeoutWebViewClient(Object view, long timeoutMillis, int kind) {
         this.kind = kind;
         this.view = view;
         this.timeoutMillis = timeoutMillis;

@@ -20,14 +20,14 @@ import org.json.JSONObject;
  * Loads news over the web API (as DownloadAttachmentTask): 2 the headlines of one stock for NewsListFragment.
  * The answer (CallbackHandler) puts the JSON in {@code newsData} and calls onDataLoaded.
  */
-public final class ProfileFragment extends AsyncTask<String, Void, Boolean> {
+public final class NewsLoadTask extends AsyncTask<String, Void, Boolean> {
     public final int mode;
     public final Object activity;
     public final String url;
     public final String stockCode;
     public Object newsData;
 
-    public ProfileFragment(Object owner, String url, String stockCode, int mode) {
+    public NewsLoadTask(Object owner, String url, String stockCode, int mode) {
         this.mode = mode;
         this.activity = owner;
         this.url = url;

@@ -4,11 +4,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /** PressedEffectButton's touch listener: the button dims while pressed and gets its own {@code alpha} back. */
-public final class AlternatePriceFeed implements View.OnTouchListener {
+public final class PressEffectTouchListener implements View.OnTouchListener {
     public final int kind;
     public float alpha = 1f;
 
-    public AlternatePriceFeed(int kind) {
+    public PressEffectTouchListener(int kind) {
         this.kind = kind;
     }
 

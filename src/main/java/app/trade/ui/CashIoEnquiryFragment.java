@@ -14,8 +14,8 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
-public final class CashIoEnquiryRequest extends FundIoBaseFragment {
-    public CashIoEnquiryRequest() {
+public final class CashIoEnquiryFragment extends FundIoBaseFragment {
+    public CashIoEnquiryFragment() {
     }
 
     @Override
@@ -60,6 +60,6 @@ public final class CashIoEnquiryRequest extends FundIoBaseFragment {
 
     }
 
-    public CashIoEnquiryRequest(int i) {
+    public CashIoEnquiryFragment(int i) {
     }
 }

@@ -3,6 +3,6 @@ package view;
 /**
  * Told which tab of a MyTabView was selected.
  */
-public interface HttpClient {
+public interface OnTabSelectedListener {
     void onTabSelected(int position);
 }

@@ -22,12 +22,12 @@ import java.util.ArrayList;
  * The token's PIN list: one row per account with its name and, once tapped, its PIN for a limited time (a
  * counter-based account gets the next PIN from its button).
  */
-public final class LoginScreen extends BaseAdapter {
+public final class PinListAdapter extends BaseAdapter {
     public final AuthFlow fragment;
     public final Context context;
     public final ArrayList<UserAccount> entries = new ArrayList<>();
 
-    public LoginScreen(AuthFlow fragment, Context context) {
+    public PinListAdapter(AuthFlow fragment, Context context) {
         this.fragment = fragment;
         this.context = context;
     }
@@ -88,7 +88,7 @@ public final class LoginScreen extends BaseAdapter {
                 holder.timerText = timerView;
                 holder.progressBar = progressBar;
                 holder.keyParts = keyParts;
-                holder.authFlow = LoginScreen.this;
+                holder.authFlow = PinListAdapter.this;
                 progressBar.setMax(90);
                 pinView.setVisibility(View.VISIBLE);
                 hintView.setVisibility(View.GONE);
