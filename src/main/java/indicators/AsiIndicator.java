@@ -2,7 +2,7 @@ package indicators;
 
 import java.util.ArrayList;
 
-import common.AesCipher;
+import common.RangeExtremes;
 
 /** Wilder's accumulation swing index: ASI = SUM(SI, 26), MASI = MA(ASI, 10). */
 public final class AsiIndicator {
@@ -50,6 +50,6 @@ public final class AsiIndicator {
     }
 
     public float minInRange(int start, int end) {
-        return Math.min(AesCipher.minInRange(start, end, asiList), AesCipher.minInRange(start, end, masiList));
+        return Math.min(RangeExtremes.minInRange(start, end, asiList), RangeExtremes.minInRange(start, end, masiList));
     }
 }

@@ -3,7 +3,7 @@ package indicators;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import common.AesCipher;
+import common.RangeExtremes;
 
 /** BIAS = (close - MA(close, N)) / MA(close, N) * 100. One line per period, computed when first asked for. */
 public final class BiasIndicator {
@@ -37,10 +37,10 @@ public final class BiasIndicator {
     }
 
     public float maxInRange(int period, int start, int end) {
-        return AesCipher.maxInRange(start, end, line(period));
+        return RangeExtremes.maxInRange(start, end, line(period));
     }
 
     public float minInRange(int period, int start, int end) {
-        return AesCipher.minInRange(start, end, line(period));
+        return RangeExtremes.minInRange(start, end, line(period));
     }
 }

@@ -2,7 +2,7 @@ package indicators;
 
 import java.util.ArrayList;
 
-import common.AesCipher;
+import common.RangeExtremes;
 
 /** Bollinger bands: MID = MA(close, N); UPPER/LOWER = MID +/- K standard deviations (indicator.BollIndicator's N, K). */
 public final class BollIndicator {
@@ -44,6 +44,6 @@ public final class BollIndicator {
     }
 
     public float maxInRange(int start, int end) {
-        return AesCipher.maxInRange(start, end, upperValues);
+        return RangeExtremes.maxInRange(start, end, upperValues);
     }
 }

@@ -2,7 +2,7 @@ package indicators;
 
 import java.util.ArrayList;
 
-import common.AesCipher;
+import common.RangeExtremes;
 
 /** DMA: DDD = MA(close, N1) - MA(close, N2); AMA = MA(DDD, M) (indicator.DmaIndicator's N1, N2, M). */
 public final class DmaIndicator {
@@ -56,10 +56,10 @@ public final class DmaIndicator {
     }
 
     public float maxInRange(int start, int end) {
-        return Math.max(AesCipher.maxInRange(start, end, dddList), AesCipher.maxInRange(start, end, amaList));
+        return Math.max(RangeExtremes.maxInRange(start, end, dddList), RangeExtremes.maxInRange(start, end, amaList));
     }
 
     public float minInRange(int start, int end) {
-        return Math.min(AesCipher.minInRange(start, end, dddList), AesCipher.minInRange(start, end, amaList));
+        return Math.min(RangeExtremes.minInRange(start, end, dddList), RangeExtremes.minInRange(start, end, amaList));
     }
 }

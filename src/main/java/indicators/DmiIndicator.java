@@ -2,7 +2,7 @@ package indicators;
 
 import java.util.ArrayList;
 
-import common.AesCipher;
+import common.RangeExtremes;
 
 /**
  * DMI over N bars: PDI = sum(+DM) / sum(TR) * 100, MDI = sum(-DM) / sum(TR) * 100,
@@ -66,12 +66,12 @@ public final class DmiIndicator {
     }
 
     public float maxInRange(int start, int end) {
-        return Math.max(Math.max(AesCipher.maxInRange(start, end, pdiList), AesCipher.maxInRange(start, end, mdiList)),
-                Math.max(AesCipher.maxInRange(start, end, adxList), AesCipher.maxInRange(start, end, adxrList)));
+        return Math.max(Math.max(RangeExtremes.maxInRange(start, end, pdiList), RangeExtremes.maxInRange(start, end, mdiList)),
+                Math.max(RangeExtremes.maxInRange(start, end, adxList), RangeExtremes.maxInRange(start, end, adxrList)));
     }
 
     public float minInRange(int start, int end) {
-        return Math.min(Math.min(AesCipher.minInRange(start, end, pdiList), AesCipher.minInRange(start, end, mdiList)),
-                Math.min(AesCipher.minInRange(start, end, adxList), AesCipher.minInRange(start, end, adxrList)));
+        return Math.min(Math.min(RangeExtremes.minInRange(start, end, pdiList), RangeExtremes.minInRange(start, end, mdiList)),
+                Math.min(RangeExtremes.minInRange(start, end, adxList), RangeExtremes.minInRange(start, end, adxrList)));
     }
 }

@@ -2,7 +2,7 @@ package indicators;
 
 import java.util.ArrayList;
 
-import common.AesCipher;
+import common.RangeExtremes;
 
 /**
  * KDJ: RSV = (close - lowest low) / (highest high - lowest low) * 100 over N bars; K and D smooth RSV and K
@@ -51,12 +51,12 @@ public final class KdjIndicator {
     }
 
     public float maxInRange(int start, int end) {
-        return Math.max(AesCipher.maxInRange(start, end, kList),
-                Math.max(AesCipher.maxInRange(start, end, dList), AesCipher.maxInRange(start, end, jList)));
+        return Math.max(RangeExtremes.maxInRange(start, end, kList),
+                Math.max(RangeExtremes.maxInRange(start, end, dList), RangeExtremes.maxInRange(start, end, jList)));
     }
 
     public float minInRange(int start, int end) {
-        return Math.min(AesCipher.minInRange(start, end, kList),
-                Math.min(AesCipher.minInRange(start, end, dList), AesCipher.minInRange(start, end, jList)));
+        return Math.min(RangeExtremes.minInRange(start, end, kList),
+                Math.min(RangeExtremes.minInRange(start, end, dList), RangeExtremes.minInRange(start, end, jList)));
     }
 }

@@ -2,7 +2,7 @@ package indicators;
 
 import java.util.ArrayList;
 
-import common.AesCipher;
+import common.RangeExtremes;
 
 /** MACD: DIF = EMA(close, S) - EMA(close, L); DEA = EMA(DIF, M); histogram = 2 (DIF - DEA) (indicator.MacdIndicator's S, L, M). */
 public final class MacdIndicator {
@@ -51,7 +51,7 @@ public final class MacdIndicator {
     }
 
     public float minInRange(int start, int end) {
-        return Math.min(AesCipher.minInRange(start, end, histogramList),
-                Math.min(AesCipher.minInRange(start, end, difList), AesCipher.minInRange(start, end, deaList)));
+        return Math.min(RangeExtremes.minInRange(start, end, histogramList),
+                Math.min(RangeExtremes.minInRange(start, end, difList), RangeExtremes.minInRange(start, end, deaList)));
     }
 }

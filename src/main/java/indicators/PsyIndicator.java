@@ -2,7 +2,7 @@ package indicators;
 
 import java.util.ArrayList;
 
-import common.AesCipher;
+import common.RangeExtremes;
 
 /** PSY = rising closes among the last N / N * 100; PSYMA = MA(PSY, M) (indicator.PsyIndicator's N, M). */
 public final class PsyIndicator {
@@ -35,6 +35,6 @@ public final class PsyIndicator {
     }
 
     public float minInRange(int start, int end) {
-        return Math.min(AesCipher.minInRange(start, end, psyList), AesCipher.minInRange(start, end, psyMaList));
+        return Math.min(RangeExtremes.minInRange(start, end, psyList), RangeExtremes.minInRange(start, end, psyMaList));
     }
 }

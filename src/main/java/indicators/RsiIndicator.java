@@ -3,7 +3,7 @@ package indicators;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import common.AesCipher;
+import common.RangeExtremes;
 
 /** RSI = smoothed rise / smoothed absolute change * 100, smoothing 1/N from the first bar. One line per period, computed when first asked for. */
 public final class RsiIndicator {
@@ -40,10 +40,10 @@ public final class RsiIndicator {
     }
 
     public float maxInRange(int period, int start, int end) {
-        return AesCipher.maxInRange(start, end, line(period));
+        return RangeExtremes.maxInRange(start, end, line(period));
     }
 
     public float minInRange(int period, int start, int end) {
-        return AesCipher.minInRange(start, end, line(period));
+        return RangeExtremes.minInRange(start, end, line(period));
     }
 }

@@ -3,7 +3,7 @@ package indicators;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import common.AesCipher;
+import common.RangeExtremes;
 
 /** W%R = (highest high - close) / (highest high - lowest low) * 100 over N bars. One line per period, computed when first asked for. */
 public final class WrIndicator {
@@ -41,10 +41,10 @@ public final class WrIndicator {
     }
 
     public float maxInRange(int period, int start, int end) {
-        return AesCipher.maxInRange(start, end, line(period));
+        return RangeExtremes.maxInRange(start, end, line(period));
     }
 
     public float minInRange(int period, int start, int end) {
-        return AesCipher.minInRange(start, end, line(period));
+        return RangeExtremes.minInRange(start, end, line(period));
     }
 }

@@ -14,7 +14,7 @@ import app.util.AppContext;
 import app.marketinfo.AppConfig;
 import app.marketinfo.QuoteColors;
 import app.marketinfo.StockDetailTab;
-import app.receiver.NumberFormatter;
+import app.compat.ReceiverCompat;
 import app.trade.ui.FieldFocusListener;
 import app.util.StringUtils;
 import app.wrapper.WrapperRegistry;
@@ -244,7 +244,7 @@ public class CoInfoFragment extends TabBarFragment implements View.OnClickListen
         updateStockHeader();
         IntentFilter intentFilter = new IntentFilter("CoInfoTabAction");
         this.coInfoTabReceiver = new ActionReceiver(this, 4);
-        NumberFormatter.registerReceiver(AppContext.getGlobalContext(), this.coInfoTabReceiver, intentFilter);
+        ReceiverCompat.registerReceiver(AppContext.getGlobalContext(), this.coInfoTabReceiver, intentFilter);
         if (AppConfig.getInstance().isPhillip_logic()) {
             view.findViewById(R.id.add_imageview).setVisibility(8);
         }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import app.click.ActionReceiver;
 import app.click.CallbackHandler;
-import app.common.NumberFormatter;
+import app.compat.ReceiverCompat;
 import app.marketinfo.AppConfig;
 import app.marketinfo.ScreenType;
 import app.util.AppContext;
@@ -146,7 +146,7 @@ public class MarketInfoFragment extends TabBarFragment {
         }
         IntentFilter intentFilter = new IntentFilter("CenterTabAction");
         this.centerTabReceiver = new ActionReceiver(this, 9);
-        NumberFormatter.registerReceiver(AppContext.getGlobalContext(), this.centerTabReceiver, intentFilter);
+        ReceiverCompat.registerReceiver(AppContext.getGlobalContext(), this.centerTabReceiver, intentFilter);
         View tabBar = view.findViewById(R.id.fragment_tab_bar);
         tabBar = tabBar.findViewById(R.id.tab_bar);
         if(getActivity().getPackageName().toString().equals("hk.com.lanberel.run.trade")) {

@@ -11,7 +11,7 @@ import app.util.AppContext;
 import app.marketinfo.AppConfig;
 import app.marketinfo.ConnectMarket;
 import app.marketinfo.MarketInfoLanguage;
-import app.receiver.NumberFormatter;
+import app.compat.ReceiverCompat;
 import hk.lanberel.ketradepro.marketinfo.tabbar.TabBarFragment;
 import hk.lanberel.ketradepro.marketinfo.tabbar.TabBarItem;
 import hk.com.lanberel.pchk.trade.R;
@@ -103,7 +103,7 @@ public final class NewsFragment extends TabBarFragment {
         super.onViewCreated(view, bundle);
         IntentFilter intentFilter = new IntentFilter("NewsTabAction");
         this.actionReceiver = new ActionReceiver(this, 12);
-        NumberFormatter.registerReceiver(AppContext.getGlobalContext(), this.actionReceiver, intentFilter);
+        ReceiverCompat.registerReceiver(AppContext.getGlobalContext(), this.actionReceiver, intentFilter);
     }
 
     @Override

@@ -12,11 +12,11 @@ import android.widget.TextView;
 import com.joanzapata.pdfview.HttpConnectionManager;
 
 import app.click.ActionReceiver;
-import app.intents.StringUtils;
+import app.intents.IntentFilters;
 import app.market.list.MarketPhillipAdapter;
 import app.marketinfo.AppConfig;
 import app.marketinfo.QuoteColors;
-import app.receiver.NumberFormatter;
+import app.compat.ReceiverCompat;
 import hk.com.lanberel.pchk.trade.R;
 
 import java.util.ArrayList;
@@ -53,9 +53,9 @@ public final class QuoteTopCounterFragment extends BaseMarketFragment {
                 this.marketIndex = arguments.getInt("MarketIndex", 0);
             }
         }
-        IntentFilter intentFilter = StringUtils.createFilter("QUOTE_ENQ_TOP_COUNTER");
+        IntentFilter intentFilter = IntentFilters.createFilter("QUOTE_ENQ_TOP_COUNTER");
         this.topCounterReceiver = new ActionReceiver(this, 11);
-        NumberFormatter.registerReceiver(getContext(), this.topCounterReceiver, intentFilter);
+        ReceiverCompat.registerReceiver(getContext(), this.topCounterReceiver, intentFilter);
     }
 
     @Override

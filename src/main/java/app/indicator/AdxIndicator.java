@@ -1,6 +1,6 @@
 package app.indicator;
 
-import common.AesCipher;
+import common.RangeExtremes;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -179,14 +179,14 @@ public final class AdxIndicator
         if (this.pdi == null || this.pdi.size() <= 0) {
             return 0.0f;
         }
-        return Math.min(Math.min(Math.min(AesCipher.minInRange(start, end, (List)this.pdi).floatValue(), AesCipher.minInRange(start, end, (List)this.mdi).floatValue()), AesCipher.minInRange(start, end, (List)this.adx).floatValue()), AesCipher.minInRange(start, end, (List)this.adxr).floatValue());
+        return Math.min(Math.min(Math.min(RangeExtremes.minInRange(start, end, (List)this.pdi).floatValue(), RangeExtremes.minInRange(start, end, (List)this.mdi).floatValue()), RangeExtremes.minInRange(start, end, (List)this.adx).floatValue()), RangeExtremes.minInRange(start, end, (List)this.adxr).floatValue());
     }
     
     public final float rangeMax(final int start, final int end) {
         if (this.pdi == null || this.pdi.size() <= 0) {
             return 0.0f;
         }
-        return Math.max(Math.max(Math.max(AesCipher.maxInRange(start, end, (List)this.pdi).floatValue(), AesCipher.maxInRange(start, end, (List)this.mdi).floatValue()), AesCipher.maxInRange(start, end, (List)this.adx).floatValue()), AesCipher.maxInRange(start, end, (List)this.adxr).floatValue());
+        return Math.max(Math.max(Math.max(RangeExtremes.maxInRange(start, end, (List)this.pdi).floatValue(), RangeExtremes.maxInRange(start, end, (List)this.mdi).floatValue()), RangeExtremes.maxInRange(start, end, (List)this.adx).floatValue()), RangeExtremes.maxInRange(start, end, (List)this.adxr).floatValue());
     }
     
     public final float getMdi(final int index) {
@@ -217,7 +217,7 @@ public final class AdxIndicator
         if (this.adx == null || this.adx.size() <= 0) {
             return 0.0f;
         }
-        return AesCipher.minInRange(0, end, (List)this.adx).floatValue();
+        return RangeExtremes.minInRange(0, end, (List)this.adx).floatValue();
     }
     
     public float getADXRBottomValue() {
@@ -228,7 +228,7 @@ public final class AdxIndicator
         if (this.adxr == null || this.adxr.size() <= 0) {
             return 0.0f;
         }
-        return AesCipher.minInRange(0, end, (List)this.adxr).floatValue();
+        return RangeExtremes.minInRange(0, end, (List)this.adxr).floatValue();
     }
     
     public float getADXRTopValue() {
@@ -239,7 +239,7 @@ public final class AdxIndicator
         if (this.adxr == null || this.adxr.size() <= 0) {
             return 0.0f;
         }
-        return AesCipher.maxInRange(0, end, (List)this.adxr).floatValue();
+        return RangeExtremes.maxInRange(0, end, (List)this.adxr).floatValue();
     }
     
     public float getADXTopValue() {
@@ -250,7 +250,7 @@ public final class AdxIndicator
         if (this.adx == null || this.adx.size() <= 0) {
             return 0.0f;
         }
-        return AesCipher.maxInRange(0, end, (List)this.adx).floatValue();
+        return RangeExtremes.maxInRange(0, end, (List)this.adx).floatValue();
     }
     
     public float getDMIBottomValue() {
@@ -275,7 +275,7 @@ public final class AdxIndicator
         if (this.mdi == null || this.mdi.size() <= 0) {
             return 0.0f;
         }
-        return AesCipher.minInRange(0, end, (List)this.mdi).floatValue();
+        return RangeExtremes.minInRange(0, end, (List)this.mdi).floatValue();
     }
     
     public float getMDITopValue() {
@@ -286,7 +286,7 @@ public final class AdxIndicator
         if (this.mdi == null || this.mdi.size() <= 0) {
             return 0.0f;
         }
-        return AesCipher.maxInRange(0, end, (List)this.mdi).floatValue();
+        return RangeExtremes.maxInRange(0, end, (List)this.mdi).floatValue();
     }
     
     public float getPDIBottomValue() {
@@ -297,7 +297,7 @@ public final class AdxIndicator
         if (this.pdi == null || this.pdi.size() <= 0) {
             return 0.0f;
         }
-        return AesCipher.minInRange(0, end, (List)this.pdi).floatValue();
+        return RangeExtremes.minInRange(0, end, (List)this.pdi).floatValue();
     }
     
     public float getPDITopValue() {
@@ -308,7 +308,7 @@ public final class AdxIndicator
         if (this.pdi == null || this.pdi.size() <= 0) {
             return 0.0f;
         }
-        return AesCipher.maxInRange(0, end, (List)this.pdi).floatValue();
+        return RangeExtremes.maxInRange(0, end, (List)this.pdi).floatValue();
     }
     
     public void setKlineData(final List<PriceBar> klineData) {

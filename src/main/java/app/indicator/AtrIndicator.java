@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import trade.period.PriceBar;
-import util.AesCipher;
+import util.RangeExtremes;
 
 public final class AtrIndicator {
 
@@ -98,7 +98,7 @@ public final class AtrIndicator {
         int to = this.klineData.size() - 1;
 
         if (trueRanges != null && trueRanges.size() > 0)
-            f = AesCipher.max(0, to, trueRanges).floatValue();
+            f = RangeExtremes.max(0, to, trueRanges).floatValue();
         return f;
     }
 
@@ -109,7 +109,7 @@ public final class AtrIndicator {
 
         int to = this.klineData.size() - 1;
         if (trueRanges != null && trueRanges.size() > 0)
-            f = AesCipher.min(0, to, trueRanges).floatValue();
+            f = RangeExtremes.min(0, to, trueRanges).floatValue();
         return f;
     }
 
@@ -122,7 +122,7 @@ public final class AtrIndicator {
         int to = this.klineData.size() - 1;
 
         if (atrValues != null && atrValues.size() > 0)
-            f = AesCipher.max(0, to, atrValues).floatValue();
+            f = RangeExtremes.max(0, to, atrValues).floatValue();
         return f;
     }
 
@@ -133,7 +133,7 @@ public final class AtrIndicator {
 
         int to = this.klineData.size() - 1;
         if (atrValues != null && atrValues.size() > 0)
-            f = AesCipher.min(0, to, atrValues).floatValue();
+            f = RangeExtremes.min(0, to, atrValues).floatValue();
         return f;
     }
 

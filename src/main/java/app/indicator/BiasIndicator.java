@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import trade.period.PriceBar;
-import util.AesCipher;
+import util.RangeExtremes;
 
 public final class BiasIndicator {
 	/** BIAS 周期数 */
@@ -120,7 +120,7 @@ public final class BiasIndicator {
 			return 100f;
 		}
 
-		return AesCipher.max(from, to, getBiasList(nPeriod))
+		return RangeExtremes.max(from, to, getBiasList(nPeriod))
 				.floatValue();
 	}
 
@@ -129,7 +129,7 @@ public final class BiasIndicator {
 			return 0f;
 		}
 
-		return AesCipher.min(from, to,
+		return RangeExtremes.min(from, to,
 				getBiasList(nPeriod)).floatValue();
 	}
 

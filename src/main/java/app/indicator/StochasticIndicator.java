@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import trade.period.PriceBar;
-import tools.AesCipher;
+import tools.RangeExtremes;
 
 public final class StochasticIndicator {
     public static int[] periods = {14, 28};
@@ -51,7 +51,7 @@ public final class StochasticIndicator {
             for (int i = 0; i < dc; i++) {
                 int from = bar - periods[i] + 1;
                 int to = bar;
-                float s1 = AesCipher.getMaxValue(from, to, max).floatValue();
+                float s1 = RangeExtremes.getMaxValue(from, to, max).floatValue();
 
                 // Lowest low from the window start onwards, skipping non-positive prices.
                 Number s2 = 0;

@@ -28,7 +28,7 @@ import hk.com.lanberel.ui.fragment.ActionBarFragment;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import common.NumberFormatter;
+import common.StringChecks;
 import app.util.AppContext;
 
 public final class MarketInfoBridge implements AppWrapper {
@@ -146,7 +146,7 @@ public final class MarketInfoBridge implements AppWrapper {
       String trimmedCode = code.trim();
       if (trimmedCode.length() > 0) {
          // Infer the exchange from the code when none is given
-         if (NumberFormatter.isNullOrEmpty(exchange)) {
+         if (StringChecks.isNullOrEmpty(exchange)) {
             if (trimmedCode.length() <= 5) {
                exchange = "HKEX";
             } else if (trimmedCode.charAt(0) == '6') {
@@ -252,7 +252,7 @@ public final class MarketInfoBridge implements AppWrapper {
          }
          if (fragment == null) {
             AppContext.getGlobalContext().sendBroadcast(AppContext.buildExtraIntent("CenterTabAction", "TabItemKey", ScreenType.Quote));
-            if (NumberFormatter.isNullOrEmpty(exchange)) {
+            if (StringChecks.isNullOrEmpty(exchange)) {
                AppContext.runOnMainThreadDelayed(new QuoteActionRunnable(2, stockCode, layoutType), 100L);
             } else {
                AppContext.runOnMainThreadDelayed(new QuoteBroadcastTask(exchange, 1, stockCode, layoutType), 100L);
@@ -275,7 +275,7 @@ public final class MarketInfoBridge implements AppWrapper {
          }
          if (fragment == null) {
             AppContext.getGlobalContext().sendBroadcast(AppContext.buildExtraIntent("CenterTabAction", "TabItemKey", ScreenType.Quote));
-            if (NumberFormatter.isNullOrEmpty(exchange)) {
+            if (StringChecks.isNullOrEmpty(exchange)) {
                AppContext.runOnMainThreadDelayed(new QuoteActionRunnable(3, stockCode, layoutType), 100L);
             } else {
                AppContext.runOnMainThreadDelayed(new QuoteBroadcastTask(exchange, 2, stockCode, layoutType), 100L);

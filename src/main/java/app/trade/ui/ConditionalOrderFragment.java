@@ -22,7 +22,7 @@ import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
 import app.order.ProductSelection;
 import app.settings.LanguageManager;
-import app.support.NumberFormatter;
+import app.compat.ReceiverCompat;
 import app.text.StringUtils;
 import app.ui.BaseFragment;
 import app.util.AppContext;
@@ -473,7 +473,7 @@ public final class ConditionalOrderFragment extends BaseFragment implements Resp
         localIntentFilter.addAction(("CNhideConditionalOrder"));
         localIntentFilter.addAction(("reloadDatainTrade"));
         localIntentFilter.addAction(("CNReloadQuote"));
-        NumberFormatter.registerReceiver(AppContext.getGlobalContext(), quoteReceiver, localIntentFilter);
+        ReceiverCompat.registerReceiver(AppContext.getGlobalContext(), quoteReceiver, localIntentFilter);
         Bundle localBundle = getArguments();
     }
 

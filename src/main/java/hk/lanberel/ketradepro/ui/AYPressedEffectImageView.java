@@ -4,16 +4,16 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import app.widget.StringUtils;
+import app.widget.PressEffects;
 
 public class AYPressedEffectImageView extends ImageView {
     public AYPressedEffectImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        StringUtils.applyPressEffect(this);
+        PressEffects.applyPressEffect(this);
     }
 
     public AYPressedEffectImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        StringUtils.applyPressEffect(this);
+        PressEffects.applyPressEffect(this);
     }
 }

@@ -34,7 +34,7 @@ import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.xml.model.CNTradeTableModel;
 
-import intents.StringUtils;
+import intents.IntentFilters;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -253,7 +253,7 @@ public class CNMarketDetailActivity extends BeforeLoginMainActivity implements P
         super.onResume();
 
         String cnReloadAction = "CNReloadPrice";
-        NumberFormatter.registerReceiver(AppContext.getGlobalContext(), cnReloadReceiver, StringUtils.newIntentFilter(cnReloadAction));
+        NumberFormatter.registerReceiver(AppContext.getGlobalContext(), cnReloadReceiver, IntentFilters.newIntentFilter(cnReloadAction));
 
         if (ProductSelection.getInstance().getStoredProduct().isEmpty() == false) {
             productCode = ProductSelection.getInstance().getStoredProduct();

@@ -15,7 +15,7 @@ import hk.com.lanberel.pchk.trade.R;
 
 import app.settings.LanguageManager;
 
-import app.widget.StringUtils;
+import app.widget.PressEffects;
 
 public class AdsView extends AppCompatImageView {
 
@@ -25,7 +25,7 @@ public class AdsView extends AppCompatImageView {
             loadBanner();
         }
         // 添加按压效果
-        StringUtils.applyPressEffect(this);
+        PressEffects.applyPressEffect(this);
     }
 
     public AdsView(Context context, AttributeSet attrs, int defStyle) {
@@ -34,7 +34,7 @@ public class AdsView extends AppCompatImageView {
             loadBanner();
         }
         // 添加按压效果
-        StringUtils.applyPressEffect(this);
+        PressEffects.applyPressEffect(this);
     }
 
 

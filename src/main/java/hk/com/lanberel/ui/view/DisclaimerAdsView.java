@@ -13,19 +13,19 @@ import hk.com.lanberel.pchk.trade.R;
 
 import app.settings.LanguageManager;
 
-import app.widget.StringUtils;
+import app.widget.PressEffects;
 
 public class DisclaimerAdsView extends AdsView {
     public DisclaimerAdsView(Context context, AttributeSet attrs) {
         super(context, attrs);
         loadBanner();
-        StringUtils.applyPressEffect(this);
+        PressEffects.applyPressEffect(this);
     }
 
     public DisclaimerAdsView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         loadBanner();
-        StringUtils.applyPressEffect(this);
+        PressEffects.applyPressEffect(this);
     }
 
     @Override

@@ -45,7 +45,7 @@ import app.quote.ExtendedRequest;
 import app.quote.IndicatorParams;
 import app.quote.PriceFormat;
 
-
+import common.RangeExtremes;
 
 import indicators.AsiIndicator;
 import indicators.BollIndicator;
@@ -61,7 +61,6 @@ import app.market.CodeInfo;
 import app.market.request.StockData;
 
 import app.util.AppUtils;
-
 
 /**
  * K线图
@@ -556,27 +555,27 @@ public class KLineView extends View {
 		int start = startIndex;
 		ArrayList midList = bollData.midValues;
 		float chartMax0 = Math.max(bollMax, midList != null && midList.size() > 0
-				? WindowExtremes.maxInWindow(start, lastIndex, bollData.midValues).floatValue() : 0.0F);
+				? RangeExtremes.maxInRange(start, lastIndex, bollData.midValues).floatValue() : 0.0F);
 		BollIndicator bollData1 = stockData.getBollData();
 		int start1 = startIndex;
 		ArrayList upperList = bollData1.upperValues;
 		float chartMax = Math.max(chartMax0, upperList != null && upperList.size() > 0
-				? WindowExtremes.maxInWindow(start1, lastIndex, bollData1.upperValues).floatValue() : 0.0F);
+				? RangeExtremes.maxInRange(start1, lastIndex, bollData1.upperValues).floatValue() : 0.0F);
 		BollIndicator bollData2 = stockData.getBollData();
 		int start2 = startIndex;
 		ArrayList upperList2 = bollData2.upperValues;
 		float upperMin = upperList2 != null && upperList2.size() > 0
-				? WindowExtremes.minInWindow(start2, lastIndex, bollData2.upperValues).floatValue() : 0.0F;
+				? RangeExtremes.minInRange(start2, lastIndex, bollData2.upperValues).floatValue() : 0.0F;
 		BollIndicator bollData3 = stockData.getBollData();
 		int start3 = startIndex;
 		ArrayList midList2 = bollData3.midValues;
 		float chartMin0 = Math.min(upperMin, midList2 != null && midList2.size() > 0
-				? WindowExtremes.minInWindow(start3, lastIndex, bollData3.midValues).floatValue() : 0.0F);
+				? RangeExtremes.minInRange(start3, lastIndex, bollData3.midValues).floatValue() : 0.0F);
 		BollIndicator bollData4 = stockData.getBollData();
 		int start4 = startIndex;
 		ArrayList lowerList = bollData4.lowerValues;
 		float chartMin = Math.min(chartMin0, lowerList != null && lowerList.size() > 0
-				? WindowExtremes.minInWindow(start4, lastIndex, bollData4.lowerValues).floatValue() : 0.0F);
+				? RangeExtremes.minInRange(start4, lastIndex, bollData4.lowerValues).floatValue() : 0.0F);
 
 		String strChartMax = format2.format(chartMax / stockData.getPriceUint());
 		String strChartMin = format2.format(chartMin / stockData.getPriceUint());
@@ -753,7 +752,7 @@ public class KLineView extends View {
 		float prevDdd = 0.0F;
 		float maxValue;
 		if (dddList != null && dddList.size() > 0) {
-			maxValue = WindowExtremes.maxInWindow(start, lastIndex, dmaData.dddList).floatValue();
+			maxValue = RangeExtremes.maxInRange(start, lastIndex, dmaData.dddList).floatValue();
 		} else {
 			maxValue = 0.0F;
 		}
@@ -772,7 +771,7 @@ public class KLineView extends View {
 		ArrayList dddList1 = dmaData1.dddList;
 		float min_dma;
 		if (dddList1 != null && dddList1.size() > 0) {
-			min_dma = WindowExtremes.minInWindow(start1, lastIndex, dmaData1.dddList).floatValue();
+			min_dma = RangeExtremes.minInRange(start1, lastIndex, dmaData1.dddList).floatValue();
 		} else {
 			min_dma = 0.0F;
 		}
@@ -900,9 +899,9 @@ public class KLineView extends View {
 		ArrayList histogramList = macdData.histogramList;
 		float max_macd;
 		if (histogramList != null && histogramList.size() > 0) {
-			float maxValue = WindowExtremes.maxInWindow(start, lastIndex, macdData.histogramList).floatValue();
-			float max_dea = WindowExtremes.maxInWindow(start, lastIndex, macdData.deaList).floatValue();
-			float max_dif = WindowExtremes.maxInWindow(start, lastIndex, macdData.difList).floatValue();
+			float maxValue = RangeExtremes.maxInRange(start, lastIndex, macdData.histogramList).floatValue();
+			float max_dea = RangeExtremes.maxInRange(start, lastIndex, macdData.deaList).floatValue();
+			float max_dif = RangeExtremes.maxInRange(start, lastIndex, macdData.difList).floatValue();
 			if (max_dea > maxValue) {
 				maxValue = max_dea;
 			}
@@ -1008,8 +1007,8 @@ public class KLineView extends View {
 		ArrayList psyList = psyData.psyList;
 		float maxValue;
 		if (psyList != null && psyList.size() != 0) {
-			maxValue = WindowExtremes.maxInWindow(start, lastIndex, psyData.psyList).floatValue();
-			float maxMa = WindowExtremes.maxInWindow(start, lastIndex, psyData.psyMaList).floatValue();
+			maxValue = RangeExtremes.maxInRange(start, lastIndex, psyData.psyList).floatValue();
+			float maxMa = RangeExtremes.maxInRange(start, lastIndex, psyData.psyMaList).floatValue();
 			if (maxMa > maxValue) {
 				maxValue = maxMa;
 			}
@@ -1321,12 +1320,12 @@ public class KLineView extends View {
 			int start = this.startIndex;
 			ArrayList asiList = asiData.asiList;
 			float max_asi = asiList != null && asiList.size() > 0
-					? WindowExtremes.maxInWindow(start, lastIndex, asiData.asiList).floatValue() : 0.0F;
+					? RangeExtremes.maxInRange(start, lastIndex, asiData.asiList).floatValue() : 0.0F;
 			AsiIndicator asiData1 = this.stockData.getAsiData();
 			int start1 = this.startIndex;
 			ArrayList masiList = asiData1.masiList;
 			float chartMax = Math.max(max_asi, masiList != null && masiList.size() > 0
-					? WindowExtremes.maxInWindow(start1, lastIndex, asiData1.masiList).floatValue() : 0.0F);
+					? RangeExtremes.maxInRange(start1, lastIndex, asiData1.masiList).floatValue() : 0.0F);
 			paint.setColor(-6447715);
 			if (axisOnLeft) {
 				paint.setTextAlign(align);
@@ -1340,7 +1339,7 @@ public class KLineView extends View {
 			int start2 = this.startIndex;
 			ArrayList masiList2 = asiData2.masiList;
 			float chartMin = Math.min(min_masi, masiList2 != null && masiList2.size() > 0
-					? WindowExtremes.minInWindow(start2, lastIndex, asiData2.masiList).floatValue() : 0.0F);
+					? RangeExtremes.minInRange(start2, lastIndex, asiData2.masiList).floatValue() : 0.0F);
 			if (axisOnLeft) {
 				canvas.drawText(PriceFormat.FORMAT_2.format(chartMin), leftF, bottom - 3, paint);
 			} else {
@@ -1396,7 +1395,7 @@ public class KLineView extends View {
 			ArrayList vrList = vrData.vrList;
 			float max_vr;
 			if (vrList != null && vrList.size() > 0) {
-				max_vr = WindowExtremes.maxInWindow(start, lastIndex, vrData.vrList).floatValue();
+				max_vr = RangeExtremes.maxInRange(start, lastIndex, vrData.vrList).floatValue();
 			} else {
 				max_vr = 0.0F;
 			}
@@ -1413,7 +1412,7 @@ public class KLineView extends View {
 			ArrayList vrList1 = vrData1.vrList;
 			float min_vr;
 			if (vrList1 != null && vrList1.size() > 0) {
-				min_vr = WindowExtremes.minInWindow(start1, lastIndex, vrData1.vrList).floatValue();
+				min_vr = RangeExtremes.minInRange(start1, lastIndex, vrData1.vrList).floatValue();
 			} else {
 				min_vr = 0.0F;
 			}
@@ -1465,7 +1464,7 @@ public class KLineView extends View {
 			ArrayList obvList = obvData.obvList;
 			float max_obv;
 			if (obvList != null && obvList.size() > 0) {
-				max_obv = WindowExtremes.maxInWindow(start, lastIndex, obvData.obvList).floatValue();
+				max_obv = RangeExtremes.maxInRange(start, lastIndex, obvData.obvList).floatValue();
 			} else {
 				max_obv = 0.0F;
 			}
@@ -1475,7 +1474,7 @@ public class KLineView extends View {
 			ArrayList obvList1 = obvData1.obvList;
 			float min_obv;
 			if (obvList1 != null && obvList1.size() > 0) {
-				min_obv = WindowExtremes.minInWindow(start1, lastIndex, obvData1.obvList).floatValue();
+				min_obv = RangeExtremes.minInRange(start1, lastIndex, obvData1.obvList).floatValue();
 			} else {
 				min_obv = 0.0F;
 			}
@@ -1624,22 +1623,22 @@ public class KLineView extends View {
 			int start1 = this.startIndex;
 			ArrayList shortList1 = volhsData1.shortMaList;
 			float maxShort = shortList1 != null && shortList1.size() > 0
-					? WindowExtremes.maxInWindow(start1, lastIndex, volhsData1.shortMaList).floatValue() : 0.0F;
+					? RangeExtremes.maxInRange(start1, lastIndex, volhsData1.shortMaList).floatValue() : 0.0F;
 			VolhsIndicator volhsData2 = this.stockData.getVolhsData();
 			int start2 = this.startIndex;
 			ArrayList longList2 = volhsData2.longMaList;
 			float chartMax = Math.max(maxShort, longList2 != null && longList2.size() > 0
-					? WindowExtremes.maxInWindow(start2, lastIndex, volhsData2.longMaList).floatValue() : 0.0F);
+					? RangeExtremes.maxInRange(start2, lastIndex, volhsData2.longMaList).floatValue() : 0.0F);
 			VolhsIndicator volhsData3 = this.stockData.getVolhsData();
 			int start3 = this.startIndex;
 			ArrayList shortList3 = volhsData3.shortMaList;
 			float minShort = shortList3 != null && shortList3.size() > 0
-					? WindowExtremes.minInWindow(start3, lastIndex, volhsData3.shortMaList).floatValue() : 0.0F;
+					? RangeExtremes.minInRange(start3, lastIndex, volhsData3.shortMaList).floatValue() : 0.0F;
 			VolhsIndicator volhsData4 = this.stockData.getVolhsData();
 			int start4 = this.startIndex;
 			ArrayList longList4 = volhsData4.longMaList;
 			float chartMin = Math.min(minShort, longList4 != null && longList4.size() > 0
-					? WindowExtremes.minInWindow(start4, lastIndex, volhsData4.longMaList).floatValue() : 0.0F);
+					? RangeExtremes.minInRange(start4, lastIndex, volhsData4.longMaList).floatValue() : 0.0F);
 			float totalMax = this.stockData.getMaxVolume(this.startIndex, lastIndex);
 			float totalMin = this.stockData.getMinVolume(this.startIndex, lastIndex);
 			int chartTop = top + labelHeight;
@@ -1702,7 +1701,7 @@ public class KLineView extends View {
 			ArrayList cciList = cciData.cciList;
 			float max_cci;
 			if (cciList != null && cciList.size() > 0) {
-				max_cci = WindowExtremes.maxInWindow(start, lastIndex, cciData.cciList).floatValue();
+				max_cci = RangeExtremes.maxInRange(start, lastIndex, cciData.cciList).floatValue();
 			} else {
 				max_cci = 0.0F;
 			}
@@ -1719,7 +1718,7 @@ public class KLineView extends View {
 			ArrayList cciList1 = cciData1.cciList;
 			float min_cci;
 			if (cciList1 != null && cciList1.size() > 0) {
-				min_cci = WindowExtremes.minInWindow(start1, lastIndex, cciData1.cciList).floatValue();
+				min_cci = RangeExtremes.minInRange(start1, lastIndex, cciData1.cciList).floatValue();
 			} else {
 				min_cci = 0.0F;
 			}

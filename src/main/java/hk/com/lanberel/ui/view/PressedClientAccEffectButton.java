@@ -12,7 +12,7 @@ import view.ClientAccount;
 import app.callback.SearchCallback;
 import app.callback.AccountSearchDialog;
 
-import app.widget.StringUtils;
+import app.widget.PressEffects;
 
 public class PressedClientAccEffectButton extends Button implements View.OnClickListener, SearchCallback {
     public static final ClientAccount clientAccount = new ClientAccount();
@@ -28,13 +28,13 @@ public class PressedClientAccEffectButton extends Button implements View.OnClick
 
     public PressedClientAccEffectButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        StringUtils.applyPressEffect(this);
+        PressEffects.applyPressEffect(this);
         this.setOnClickListener(this);
     }
 
     public PressedClientAccEffectButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        StringUtils.applyPressEffect(this);
+        PressEffects.applyPressEffect(this);
         this.setOnClickListener(this);
     }
 

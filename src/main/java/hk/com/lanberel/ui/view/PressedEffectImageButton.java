@@ -5,16 +5,16 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 
-import app.widget.StringUtils;
+import app.widget.PressEffects;
 
 public class PressedEffectImageButton extends AppCompatImageButton {
     public PressedEffectImageButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        StringUtils.applyPressEffect(this);
+        PressEffects.applyPressEffect(this);
     }
 
     public PressedEffectImageButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        StringUtils.applyPressEffect(this);
+        PressEffects.applyPressEffect(this);
     }
 }

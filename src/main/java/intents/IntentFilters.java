@@ -2,7 +2,7 @@ package intents;
 
 import android.content.IntentFilter;
 
-public final class StringUtils {
+public final class IntentFilters {
 
     public static IntentFilter newIntentFilter(String action) {
         return new IntentFilter(action);

@@ -3,7 +3,7 @@ package app.widget;
 import android.view.MotionEvent;
 import android.view.View;
 
-public final class StringUtils {
+public final class PressEffects {
 
     /** Dims the view while it is pressed. */
     public static void applyPressEffect(final View view) {

@@ -1,6 +1,6 @@
 package common;
 
-public final class NumberFormatter {
+public final class StringChecks {
 
     public static boolean isNullOrEmpty(String text) {
         return text == null || text.length() == 0;

@@ -2,7 +2,7 @@ package common;
 
 import java.util.List;
 
-public final class AesCipher {
+public final class RangeExtremes {
 
     /** Largest of values[start..end] (clipped to the list); 0 when none. */
     public static Float maxInRange(int start, int end, List values) {
