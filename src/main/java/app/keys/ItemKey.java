@@ -1,6 +1,5 @@
 package app.keys;
 
-
 public final class ItemKey {
 	public final StockRef   	first;
 	public final StockRef   	second;

@@ -286,7 +286,6 @@ public final class AppUtils {
 	public static void openStockChartForProduct(String exchangeCode, String stockCode) {
 		Intent intent = new Intent(ExtendedApplication.topActivity, SLChartingViewController.class);
 
-
 		ChartUrlConfig.getDefault().setURLFormat(TradeSession.instance.getUserSetting().NVChartURLMapping(exchangeCode));
 
 		String ext = exphngeCodeToExt(exchangeCode);

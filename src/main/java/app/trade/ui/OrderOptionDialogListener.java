@@ -23,7 +23,6 @@ public final class OrderOptionDialogListener
 
         int defaultZero;
 
-
         switch (mode) {
             case 0:
                 defaultZero = GreyMarketOrderInputFragment.DEFAULT_ZERO;

@@ -20,7 +20,6 @@ public final class OrderTickClickListener
     @Override
     public void onClick(View view) {
 
-
         switch (this.action) {
             case 0:
                 try {
