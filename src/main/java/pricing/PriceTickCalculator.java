@@ -59,7 +59,7 @@ public final class PriceTickCalculator {
     }
 
     public static boolean isPriceBased(String orderType) {
-        return price.PriceTickCalculator.isPriceEditable(orderType);
+        return price.OrderTypeRules.isPriceEditable(orderType);
     }
 
     /** No trading yet: open, last, bid and ask all nil. */

@@ -16,8 +16,8 @@ import java.util.ArrayList;
  * node), elementsData every node, each indented by its level.
  */
 public class TreeAdapter extends BaseAdapter {
-    public final ArrayList<ViewTag> nodes;
-    public final ArrayList<ViewTag> elementsData;
+    public final ArrayList<TreeNode> nodes;
+    public final ArrayList<TreeNode> elementsData;
     public final LayoutInflater inflater;
 
     public TreeAdapter(ArrayList nodes, ArrayList elementsData, LayoutInflater inflater) {
@@ -26,20 +26,20 @@ public class TreeAdapter extends BaseAdapter {
         this.inflater = inflater;
     }
 
-    public ArrayList<ViewTag> getElements() {
+    public ArrayList<TreeNode> getElements() {
         return nodes;
     }
 
-    public ArrayList<ViewTag> getElementsData() {
+    public ArrayList<TreeNode> getElementsData() {
         return elementsData;
     }
 
     /** Expands or collapses the node at position (its children come from elementsData). */
     public void toggle(int position) {
-        ViewTag node = nodes.get(position);
+        TreeNode node = nodes.get(position);
         if (node.isExpanded()) {
             node.setExpanded(false);
-            ArrayList<ViewTag> removed = new ArrayList<>();
+            ArrayList<TreeNode> removed = new ArrayList<>();
             for (int i = position + 1; i < nodes.size() && nodes.get(i).getLevel() > node.getLevel(); i++) {
                 removed.add(nodes.get(i));
             }
@@ -47,7 +47,7 @@ public class TreeAdapter extends BaseAdapter {
         } else {
             node.setExpanded(true);
             int index = position + 1;
-            for (ViewTag child : elementsData) {
+            for (TreeNode child : elementsData) {
                 if (child.getParendId() == node.getId()) {
                     child.setExpanded(false);
                     nodes.add(index++, child);
@@ -77,7 +77,7 @@ public class TreeAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_item_tree, parent, false);
         }
-        ViewTag node = nodes.get(position);
+        TreeNode node = nodes.get(position);
         TextView textView = (TextView) convertView.findViewById(R.id.treeItemTextView);
         ImageView iconView = (ImageView) convertView.findViewById(R.id.treeItemIconView);
         float density = convertView.getResources().getDisplayMetrics().density;

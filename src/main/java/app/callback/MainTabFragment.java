@@ -82,12 +82,12 @@ public final class MainTabFragment extends MarketInfoFragment implements Visibil
             }
 
             case 4: {
-                MarketTabFactory markettabfactory = new MarketTabFactory(0);
-                markettabfactory.setArguments(new Bundle());
+                MarketTabFragment marketTabFragment = new MarketTabFragment(0);
+                marketTabFragment.setArguments(new Bundle());
                 String title = getActivity().getString(R.string.tab_item_market);
                 TabBarItem tabbaritem = new TabBarItem(title, R.drawable.tab_item_market);
-                markettabfactory.setTabBarItem(tabbaritem);
-                fragment = markettabfactory;
+                marketTabFragment.setTabBarItem(tabbaritem);
+                fragment = marketTabFragment;
                 break;
             }
 

@@ -27,7 +27,7 @@ import app.trade.ui.HomeAfterLoginFragment;
 import app.trade.ui.BaseOrderHistoryFragment;
 import app.trade.ui.TradeTableFragment;
 import tree.TreeAdapter;
-import tree.ViewTag;
+import tree.TreeNode;
 import app.marketinfo.QuoteListType;
 import app.util.AppContext;
 
@@ -71,10 +71,10 @@ public class ListItemClickListener implements AdapterView.OnItemClickListener {
         switch (type) {
             default: {
                 try {
-                    ViewTag tag = (ViewTag) parent.getAdapter().getItem(position);
-                    ViewTag selectTemp = ((TreeAdapter) target).nodes.get(position);
-                    ArrayList<ViewTag> elementAdpaterCopy = ((TreeAdapter) target).getElements();
-                    ArrayList<ViewTag> elementCopy = ((TreeAdapter) target).getElementsData();
+                    TreeNode tag = (TreeNode) parent.getAdapter().getItem(position);
+                    TreeNode selectTemp = ((TreeAdapter) target).nodes.get(position);
+                    ArrayList<TreeNode> elementAdpaterCopy = ((TreeAdapter) target).getElements();
+                    ArrayList<TreeNode> elementCopy = ((TreeAdapter) target).getElementsData();
 
                     // a node without children opens its quote, otherwise it expands or collapses
                     if (selectTemp.isHasChildren() == false) {
@@ -118,10 +118,10 @@ public class ListItemClickListener implements AdapterView.OnItemClickListener {
                             //set array selected is false
                             selectTemp.setExpanded(false);
 
-                            ArrayList<ViewTag> deleteElements = new ArrayList<ViewTag>();
+                            ArrayList<TreeNode> deleteElements = new ArrayList<TreeNode>();
                             for (int i = position + 1; i < elementAdpaterCopy.size(); i++) {
                                 if (selectTemp.getLevel() < elementAdpaterCopy.get(i).getLevel()) {
-                                    ViewTag obj = elementAdpaterCopy.get(i);
+                                    TreeNode obj = elementAdpaterCopy.get(i);
                                     deleteElements.add(obj);
                                 } else {
                                     break;
@@ -136,7 +136,7 @@ public class ListItemClickListener implements AdapterView.OnItemClickListener {
 
                             int i = 1;
                             int addIndex = position + i;
-                            for (ViewTag data : elementCopy) {
+                            for (TreeNode data : elementCopy) {
                                 if (data.getParendId() == selectTemp.getId()) {
                                     data.setExpanded(false);
                                     elementAdpaterCopy.add(addIndex, data);

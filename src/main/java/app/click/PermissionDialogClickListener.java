@@ -15,12 +15,12 @@ import java.util.Arrays;
 import java.util.stream.Stream;
 
 public final class PermissionDialogClickListener implements DialogInterface.OnClickListener {
-    public final SplashClickListener listener;
+    public final PermissionRationaleRunnable listener;
     public final int kind;
 
-    public PermissionDialogClickListener(SplashClickListener splashClickListener, int i) {
+    public PermissionDialogClickListener(PermissionRationaleRunnable rationaleRunnable, int i) {
         this.kind = i;
-        this.listener = splashClickListener;
+        this.listener = rationaleRunnable;
     }
 
     @Override

@@ -11,11 +11,11 @@ public final class PriceTickCalculator {
     }
 
     public static boolean isPriceEnabled(String orderType) {
-        return price.PriceTickCalculator.isPriceEditable(orderType);
+        return price.OrderTypeRules.isPriceEditable(orderType);
     }
 
     public static boolean isPriceInputEnabled(String orderType) {
-        return price.PriceTickCalculator.isPriceEditable(orderType);
+        return price.OrderTypeRules.isPriceEditable(orderType);
     }
 
     public static String normalizeProductCode(String productCode, String exchange) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import tree.TreeAdapter;
-import tree.ViewTag;
+import tree.TreeNode;
 
 /**
  * A row of the product tree: a node opens or closes, a product is handed to the callback.
@@ -20,7 +20,7 @@ public final class ProductSelectItemClickListener implements AdapterView.OnItemC
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ViewTag node = (ViewTag) this.adapter.getItem(position);
+        TreeNode node = (TreeNode) this.adapter.getItem(position);
         if (node.isHasChildren()) {
             this.adapter.toggle(position);
         } else if (this.callback != null) {

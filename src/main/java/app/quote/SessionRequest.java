@@ -1,6 +1,6 @@
 package app.quote;
 
-public abstract class SessionRequest extends  DeviceInfo {
+public abstract class SessionRequest extends  SessionQuoteRequest {
     protected SessionRequest() {
         super(0, 0);
     }

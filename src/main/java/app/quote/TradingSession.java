@@ -1,6 +1,6 @@
 package app.quote;
 
-public abstract class TradingSession extends DeviceInfo {
+public abstract class TradingSession extends SessionQuoteRequest {
     // 把交易时段内的第几分钟换算成 HH:mm
     public final String formatTime(int pointedTimes) {
         int mins = 0;

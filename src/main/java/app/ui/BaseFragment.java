@@ -24,7 +24,7 @@ import app.calmevio.ActionReceiver;
 
 import app.compat.ReceiverCompat;
 
-public abstract class BaseFragment extends Fragment implements MarketInfoListener, FragmentFilter {
+public abstract class BaseFragment extends Fragment implements MarketInfoListener, ListActionListener {
 
 	public abstract void setupViews();
 

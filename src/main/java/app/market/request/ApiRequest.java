@@ -23,7 +23,7 @@ public final class ApiRequest extends RequestMessage
       persister.write(this.requestMessage, os);
 
       String test = os.toString("UTF-8");
-      String key = AppContext.instance.encryptionKey;
+      String key = TradeSessionHolder.instance.encryptionKey;
       if (!(key == null ? "" : key).equals(""))
       {
 

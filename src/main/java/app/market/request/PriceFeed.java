@@ -51,9 +51,9 @@ public class PriceFeed extends app.market.request.PriceConnection {
         this.retryCount = 0;
         this.maxRetryCount = 8;
         try{
-            String host = AppContext.instance.getUserSetting().PriceAPIHost;
-            String priceToken = AppContext.instance.getUserSetting().PriceToken;
-            int port = Integer.parseInt(AppContext.instance.getUserSetting().PriceAPIPort);
+            String host = TradeSessionHolder.instance.getUserSetting().PriceAPIHost;
+            String priceToken = TradeSessionHolder.instance.getUserSetting().PriceToken;
+            int port = Integer.parseInt(TradeSessionHolder.instance.getUserSetting().PriceAPIPort);
             this.host = host;
             this.port = port;
             this.setPriceLoginToken(priceToken);
@@ -138,11 +138,11 @@ public class PriceFeed extends app.market.request.PriceConnection {
                         if(Integer.parseInt(tmpStr[0])==18){ String tag18 = tmpStr[1]; }
                         if(Integer.parseInt(tmpStr[0])==19){ String tag19 = tmpStr[1]; }
                         if(tmpStr[1].length()>0){
-                            if(AppContext.instance.getUserSetting().PriceQuoteTagFilteredForExchange(splittedLine[0], tmpStr[0])){
+                            if(TradeSessionHolder.instance.getUserSetting().PriceQuoteTagFilteredForExchange(splittedLine[0], tmpStr[0])){
                                 quoteParamMap.put(Integer.parseInt(tmpStr[0]), tmpStr[1]);
                             }
                         }else{
-                            quoteParamMap.put(Integer.parseInt(tmpStr[0]), AppContext.instance.getUserSetting().PriceQuoteDefaultEmptyString());
+                            quoteParamMap.put(Integer.parseInt(tmpStr[0]), TradeSessionHolder.instance.getUserSetting().PriceQuoteDefaultEmptyString());
                         }
                     }
                     tmpStr = null;
@@ -176,8 +176,8 @@ public class PriceFeed extends app.market.request.PriceConnection {
             if(pm instanceof RegisterMessage){
                 boolean debug = ExtendedApplication.logEnabled;
             } else if(pm instanceof UnregisterRequest){
-                if(AppContext.instance.getUserSetting().optionMasterRetryConnection() != null
-                        && AppContext.instance.getUserSetting().optionMasterRetryConnection().equals("Y")){
+                if(TradeSessionHolder.instance.getUserSetting().optionMasterRetryConnection() != null
+                        && TradeSessionHolder.instance.getUserSetting().optionMasterRetryConnection().equals("Y")){
                     getOptionMasterCommandList().clear();
                 }
             }
@@ -241,7 +241,7 @@ public class PriceFeed extends app.market.request.PriceConnection {
         HashMap cquote = (HashMap)quoteCache.get(key);
         if(cquote!=null) return cquote;
         try{
-            if(AppContext.instance.getUserSetting().AlternatePriceAPIInfoSupported()){
+            if(TradeSessionHolder.instance.getUserSetting().AlternatePriceAPIInfoSupported()){
                 return AlternatePriceProvider.INSTANCE.getCachedQuote(exchangeCode, productCode);
             }
         }catch(Throwable t){
@@ -298,7 +298,7 @@ public class PriceFeed extends app.market.request.PriceConnection {
 
                     boolean shouldNotUpdateProduct = false;
                     // IgnoreIndexBarQuote
-                    if(AppContext.instance.getUserSetting().IsIndexBarHiddenStreamingLanberelProductID(productId)){
+                    if(TradeSessionHolder.instance.getUserSetting().IsIndexBarHiddenStreamingLanberelProductID(productId)){
                         shouldNotUpdateProduct = true;
                     }
                     if(!shouldNotUpdateProduct) {
@@ -350,7 +350,7 @@ public class PriceFeed extends app.market.request.PriceConnection {
 
                     boolean shouldNotUpdateProduct = false;
                     // IgnoreIndexBarQuote
-                    if(AppContext.instance.getUserSetting().IsIndexBarHiddenStreamingLanberelProductID(productId)){
+                    if(TradeSessionHolder.instance.getUserSetting().IsIndexBarHiddenStreamingLanberelProductID(productId)){
                         shouldNotUpdateProduct = true;
                     }
                     if(!shouldNotUpdateProduct) {
@@ -467,7 +467,7 @@ public class PriceFeed extends app.market.request.PriceConnection {
     @Override
     public final synchronized boolean isBlocked() {
         try{
-            if(AppContext.instance.getUserSetting() != null && AppContext.instance.getUserSetting().MobileGatewayPricefeedEnabled()){
+            if(TradeSessionHolder.instance.getUserSetting() != null && TradeSessionHolder.instance.getUserSetting().MobileGatewayPricefeedEnabled()){
                 return false;
             }
         }catch(Throwable t){}
@@ -477,7 +477,7 @@ public class PriceFeed extends app.market.request.PriceConnection {
     @Override
     public final void onConnectionError(int ex){
         try{
-            if (AppContext.instance.getUserSetting().PriceConnectionErrorPromptEnabled()) {
+            if (TradeSessionHolder.instance.getUserSetting().PriceConnectionErrorPromptEnabled()) {
                 boolean debug = ExtendedApplication.logEnabled;
                 AppUtils.showResourceMessageDialog(ExtendedApplication.topActivity, R.string.alert_price_connectionerror);
             }
@@ -486,7 +486,7 @@ public class PriceFeed extends app.market.request.PriceConnection {
 
     @Override
     public final void reconnect(){
-        if(AppContext.instance.getUserSetting().optionMasterRetryConnection().equals("Y")){
+        if(TradeSessionHolder.instance.getUserSetting().optionMasterRetryConnection().equals("Y")){
             if (getOptionMasterCommandList().size() > 0) {
                 PriceFeed.setOptionMasterReconnectFlag(true);
                 for(int f = 0;f<getOptionMasterCommandList().size();f++){
@@ -518,7 +518,7 @@ public class PriceFeed extends app.market.request.PriceConnection {
     }
 
     public String getPriceToken(){
-        return AppContext.instance.getUserSetting().PriceToken;
+        return TradeSessionHolder.instance.getUserSetting().PriceToken;
     }
 
     public static Map<String, String> getOptionMasterCommandList(){ return optionMasterCommandList; }
@@ -541,7 +541,7 @@ public class PriceFeed extends app.market.request.PriceConnection {
     public final String buildQuoteUrl(){
         long currentTime = System.currentTimeMillis();
         DzhiPriceManager dzhi = DzhiPriceManager.instance;
-        String url =String.format("%s?uid=%s&p=%s&f=%s&t=%s&req_time=%d",AppContext.instance.getUserSetting().WebAPIDataServerDomain() + "/api/MarketData/Quote",
+        String url =String.format("%s?uid=%s&p=%s&f=%s&t=%s&req_time=%d",TradeSessionHolder.instance.getUserSetting().WebAPIDataServerDomain() + "/api/MarketData/Quote",
                 dzhi.getUsername(), //username
                 proCodeList, //p=productCode
                 quoteFieldCodes, //f=fieldcode
@@ -553,7 +553,7 @@ public class PriceFeed extends app.market.request.PriceConnection {
     public final String buildWatchlistUrl(){
         long currentTime = System.currentTimeMillis();
         DzhiPriceManager dzhi = DzhiPriceManager.instance;
-        String url =String.format("%s?uid=%s&p=%s&f=%s&t=%s&req_time=%d",AppContext.instance.getUserSetting().WebAPIDataServerDomain() + "/api/MarketData/Watchlist",
+        String url =String.format("%s?uid=%s&p=%s&f=%s&t=%s&req_time=%d",TradeSessionHolder.instance.getUserSetting().WebAPIDataServerDomain() + "/api/MarketData/Watchlist",
                 dzhi.getUsername(), //username
                 proCodeList, //p=productCode
                 quoteFieldCodes, //f=fieldcode

@@ -50,8 +50,8 @@ public final class RequestSender implements UsageListener {
         }
         if (isCmeGroupExchange) {
             try {
-                Objects.toString(AppContext.instance.getUserCMEInfo());
-                hasAccess = AppContext.instance.getUserCMEInfo().isProductCodeQuoteAccessEnabled(exchangeCode, productCode);
+                Objects.toString(TradeSessionHolder.instance.getUserCMEInfo());
+                hasAccess = TradeSessionHolder.instance.getUserCMEInfo().isProductCodeQuoteAccessEnabled(exchangeCode, productCode);
             } catch (Throwable t) {
                 hasAccess = false;
             }
@@ -64,17 +64,17 @@ public final class RequestSender implements UsageListener {
         }
 
         if (!DzhiPriceManager.instance.isLoggedIn() || !exchangeCode.equals("HKEX")) {
-            if (AppContext.instance.getUserSetting().shouldApplyPriceFilterAfterSearch(exchangeCode)) {
+            if (TradeSessionHolder.instance.getUserSetting().shouldApplyPriceFilterAfterSearch(exchangeCode)) {
                 return;
             }
-            if (!AppContext.instance.getUserSetting().CCOGPriceEnabled() && isOutsideConnectTable(productCode, exchangeCode)) {
+            if (!TradeSessionHolder.instance.getUserSetting().CCOGPriceEnabled() && isOutsideConnectTable(productCode, exchangeCode)) {
                 return;
             }
-            if (!AppContext.instance.hasRealtimeEntitlement(exchangeCode)) {
-                if (AppContext.instance.isUsageMetered(exchangeCode)) {
+            if (!TradeSessionHolder.instance.hasRealtimeEntitlement(exchangeCode)) {
+                if (TradeSessionHolder.instance.isUsageMetered(exchangeCode)) {
                     return;
                 }
-                if (AppContext.instance.hasDelayedEntitlement(exchangeCode)) {
+                if (TradeSessionHolder.instance.hasDelayedEntitlement(exchangeCode)) {
                     delayed = true;
                     useLE = false;
                 }
@@ -118,7 +118,7 @@ public final class RequestSender implements UsageListener {
         msg.setCodeString(codeString);
         String userCode = "";
         try {
-            final String[] item = (String[]) AppContext.instance.buildEntitlementMap().get("HKEX");
+            final String[] item = (String[]) TradeSessionHolder.instance.buildEntitlementMap().get("HKEX");
             userCode = item[3];
         } catch (Throwable t) {
         }
@@ -129,7 +129,7 @@ public final class RequestSender implements UsageListener {
     }
 
     public static void requestPortfolio() {
-        if (AppContext.instance.getClientAccCode() == null) {
+        if (TradeSessionHolder.instance.getClientAccCode() == null) {
             return;
         }
         final ApiRequest pr = new ApiRequest();
@@ -141,16 +141,16 @@ public final class RequestSender implements UsageListener {
         msg.show_avail_limit_e = "Y";
         msg.show_details = "Y";
 
-        msg.client_acc_code = AppContext.instance.getClientAccCode();
+        msg.client_acc_code = TradeSessionHolder.instance.getClientAccCode();
 
         try {
-            if (AppContext.instance.getUserSetting().isSecuritiesMode()) {
-                String hkex_nominal = AppContext.instance.getUserSetting().hkex_nominal();
+            if (TradeSessionHolder.instance.getUserSetting().isSecuritiesMode()) {
+                String hkex_nominal = TradeSessionHolder.instance.getUserSetting().hkex_nominal();
                 if (hkex_nominal != null
                         && !hkex_nominal.isEmpty()
                         ) {
                     msg.hkex_nominal = hkex_nominal;
-                } else if (AppContext.instance.hasRealtimeEntitlement("HKEX")) {
+                } else if (TradeSessionHolder.instance.hasRealtimeEntitlement("HKEX")) {
                     msg.hkex_nominal = "Y";
                 } else {
                     msg.hkex_nominal = "N";
@@ -161,7 +161,7 @@ public final class RequestSender implements UsageListener {
 
 
         if (pr.isValid()) {
-            AppContext.instance.sendRequest(pr);
+            TradeSessionHolder.instance.sendRequest(pr);
         }
     }
 
@@ -177,8 +177,8 @@ public final class RequestSender implements UsageListener {
             msg.client_acc_code = username.toUpperCase(Locale.ENGLISH);
             msg.pwd = "";
 
-            AppContext.instance.setLastClientAuthUsername(msg.client_acc_code);
-            AppContext.instance.setLastClientAuthPassword(msg.pwd);
+            TradeSessionHolder.instance.setLastClientAuthUsername(msg.client_acc_code);
+            TradeSessionHolder.instance.setLastClientAuthPassword(msg.pwd);
             msg.log_login = "N";
             msg.master_user = "Y";
             msg.require_price_entitlement = "Y";
@@ -201,8 +201,8 @@ public final class RequestSender implements UsageListener {
             msg.ay_e2e_session_id = ay_e2e_session_id;
 
             if (pr.isValid()) {
-                AppContext.instance.setClientAuthState(1);
-                AppContext.instance.sendOrQueueRequest(pr);
+                TradeSessionHolder.instance.setClientAuthState(1);
+                TradeSessionHolder.instance.sendOrQueueRequest(pr);
             }
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
@@ -223,19 +223,19 @@ public final class RequestSender implements UsageListener {
         ApiRequest request = new ApiRequest();
         XMLRequestMessage msg = request.getRequestMessage();
         msg.a_type = "client_2nd_auth";
-        String loginID = AppContext.instance.getLoginID();
+        String loginID = TradeSessionHolder.instance.getLoginID();
         if (loginID != null && loginID.trim().length() > 0) {
-            msg.client_acc_code = AppContext.instance.getLoginID();
-        } else if (AppContext.instance.getClientAuthResponse() != null && AppContext.instance.getClientAuthResponse().isUserAuth()) {
-            msg.client_acc_code = AppContext.instance.getUserCode();
+            msg.client_acc_code = TradeSessionHolder.instance.getLoginID();
+        } else if (TradeSessionHolder.instance.getClientAuthResponse() != null && TradeSessionHolder.instance.getClientAuthResponse().isUserAuth()) {
+            msg.client_acc_code = TradeSessionHolder.instance.getUserCode();
         } else {
-            msg.client_acc_code = AppContext.instance.getClientAuthResponse().client_acc_code;
+            msg.client_acc_code = TradeSessionHolder.instance.getClientAuthResponse().client_acc_code;
         }
         msg.type = "INTERNET";
-        msg.token = AppContext.instance.getClientAuthResponse().getAuthTokenWithCode(code);
+        msg.token = TradeSessionHolder.instance.getClientAuthResponse().getAuthTokenWithCode(code);
 
         if (request.isValid()) {
-            AppContext.instance.sendRequest(request);
+            TradeSessionHolder.instance.sendRequest(request);
         }
     }
 
@@ -243,19 +243,19 @@ public final class RequestSender implements UsageListener {
         ApiRequest request = new ApiRequest();
         XMLRequestMessage msg = request.getRequestMessage();
         msg.a_type = "client_2nd_auth";
-        String loginID = AppContext.instance.getLoginID();
+        String loginID = TradeSessionHolder.instance.getLoginID();
         if (loginID != null && loginID.trim().length() > 0) {
-            msg.client_acc_code = AppContext.instance.getLoginID();
-        } else if (AppContext.instance.getClientAuthResponse() != null && AppContext.instance.getClientAuthResponse().isUserAuth()) {
-            msg.client_acc_code = AppContext.instance.getUserCode();
+            msg.client_acc_code = TradeSessionHolder.instance.getLoginID();
+        } else if (TradeSessionHolder.instance.getClientAuthResponse() != null && TradeSessionHolder.instance.getClientAuthResponse().isUserAuth()) {
+            msg.client_acc_code = TradeSessionHolder.instance.getUserCode();
         } else {
-            msg.client_acc_code = AppContext.instance.getClientAuthResponse().client_acc_code;
+            msg.client_acc_code = TradeSessionHolder.instance.getClientAuthResponse().client_acc_code;
         }
         msg.type = "INTERNET";
         msg.token = client_auth_response.getAuthTokenWithCode(code, key);
 
         if (request.isValid()) {
-            AppContext.instance.sendRequest(request);
+            TradeSessionHolder.instance.sendRequest(request);
         }
     }
 
@@ -267,7 +267,7 @@ public final class RequestSender implements UsageListener {
         ApiRequest pr = new ApiRequest();
         XMLRequestMessage msg = pr.getRequestMessage();
         msg.a_type = "cpf_form";
-        msg.client_acc_code = AppContext.instance.getClientAccCode();
+        msg.client_acc_code = TradeSessionHolder.instance.getClientAccCode();
 
         if (mFieldMappedAnswerA != null) {
             msg.MarketGroup = mFieldMappedAnswerA;
@@ -316,7 +316,7 @@ public final class RequestSender implements UsageListener {
         }
 
         if (pr.isValid()) {
-            AppContext.instance.sendRequest(pr);
+            TradeSessionHolder.instance.sendRequest(pr);
         }
     }
 
@@ -324,12 +324,12 @@ public final class RequestSender implements UsageListener {
         ApiRequest pr = new ApiRequest();
         XMLRequestMessage msg = pr.getRequestMessage();
         msg.a_type = "fund_order_action:Add";
-        if (AppContext.instance.getClientAuthResponse() != null) {
-            if (AppContext.instance.getClientAuthResponse().isUserAuth()) {
-                msg.reference = AppContext.instance.getUserCode();
+        if (TradeSessionHolder.instance.getClientAuthResponse() != null) {
+            if (TradeSessionHolder.instance.getClientAuthResponse().isUserAuth()) {
+                msg.reference = TradeSessionHolder.instance.getUserCode();
             }
         }
-        msg.client_acc_code = AppContext.instance.getClientAccCode();
+        msg.client_acc_code = TradeSessionHolder.instance.getClientAccCode();
         if (fund_bs_flag != null) {
             msg.fund_bs_flag = fund_bs_flag;
         }
@@ -353,7 +353,7 @@ public final class RequestSender implements UsageListener {
         }
 
         if (pr.isValid()) {
-            AppContext.instance.sendRequest(pr);
+            TradeSessionHolder.instance.sendRequest(pr);
         }
     }
 
@@ -362,11 +362,11 @@ public final class RequestSender implements UsageListener {
         XMLRequestMessage msg = request.getRequestMessage();
         msg.a_type = "client_order";
         msg.show_os_order = "Y";
-        msg.client_acc_code = AppContext.instance.getClientAccCode();
+        msg.client_acc_code = TradeSessionHolder.instance.getClientAccCode();
 
         Date date = new Date();
         long ts = date.getTime();
-        long from_ts = ts + (AppContext.instance.getUserSetting().OrderJournalFromDay() * 1000L);
+        long from_ts = ts + (TradeSessionHolder.instance.getUserSetting().OrderJournalFromDay() * 1000L);
         long to_ts = ts + (ExtendedApplication.oneDayMs * 1000L);
 
         msg.from_trade_date = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH).format(from_ts);
@@ -374,9 +374,9 @@ public final class RequestSender implements UsageListener {
         msg.last_timestamp = new java.text.SimpleDateFormat("yyyyMMdd000000000", java.util.Locale.ENGLISH).format(from_ts);
 
         if (request.isValid()) {
-            AppContext.instance.sendRequest(request);
+            TradeSessionHolder.instance.sendRequest(request);
         } else {
-            registerOrderTrade(AppContext.instance.getClientAccCode());
+            registerOrderTrade(TradeSessionHolder.instance.getClientAccCode());
         }
     }
 
@@ -389,11 +389,11 @@ public final class RequestSender implements UsageListener {
         XMLRequestMessage msg = request.getRequestMessage();
         msg.a_type = "client_order";
         msg.show_os_order = "Y";
-        msg.client_acc_code = AppContext.instance.getClientAccCode();
+        msg.client_acc_code = TradeSessionHolder.instance.getClientAccCode();
 
         Date date = new Date();
         long ts = date.getTime();
-        long from_ts = ts + (AppContext.instance.getUserSetting().OrderJournalFromDay() * 1000L);
+        long from_ts = ts + (TradeSessionHolder.instance.getUserSetting().OrderJournalFromDay() * 1000L);
         long to_ts = ts + (ExtendedApplication.oneDayMs * 1000L);
 
         msg.from_trade_date = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH).format(from_ts);
@@ -401,23 +401,23 @@ public final class RequestSender implements UsageListener {
         msg.last_timestamp = new java.text.SimpleDateFormat("yyyyMMdd000000000", java.util.Locale.ENGLISH).format(from_ts);
 
         if (request.isValid()) {
-            AppContext.instance.sendRequest(request);
+            TradeSessionHolder.instance.sendRequest(request);
         } else {
-            registerOrderTrade(AppContext.instance.getClientAccCode());
+            registerOrderTrade(TradeSessionHolder.instance.getClientAccCode());
         }
     }
 
     public static void registerOrderTrade(String client_acc_code) {
-        if (AppContext.instance.getClientAuthResponse() != null) {
-            if (AppContext.instance.getClientAuthResponse().isUserAuth()) {
+        if (TradeSessionHolder.instance.getClientAuthResponse() != null) {
+            if (TradeSessionHolder.instance.getClientAuthResponse().isUserAuth()) {
                 try {
                     ApiRequest request = new ApiRequest();
                     XMLRequestMessage msg = request.getRequestMessage();
                     msg.a_type = "register_order_trade";
                     msg.client_acc_code = client_acc_code;
-                    msg.user_code = AppContext.instance.getUserCode();
+                    msg.user_code = TradeSessionHolder.instance.getUserCode();
                     if (request.isValid()) {
-                        AppContext.instance.sendRequest(request);
+                        TradeSessionHolder.instance.sendRequest(request);
                     }
                 } catch (final Throwable t) {
                 }
@@ -429,14 +429,14 @@ public final class RequestSender implements UsageListener {
         ApiRequest request = new ApiRequest();
         XMLRequestMessage msg = request.getRequestMessage();
         msg.a_type = "client_trades_enq";
-        msg.client_acc_code = AppContext.instance.getClientAccCode();
+        msg.client_acc_code = TradeSessionHolder.instance.getClientAccCode();
 
         Date date = new Date();
         long ts = date.getTime();
         if (from_trade_date != null) {
             msg.from_trade_date = from_trade_date;
         } else {
-            long from_ts = ts + (AppContext.instance.getUserSetting().OrderJournalFromDay() * 1000L);
+            long from_ts = ts + (TradeSessionHolder.instance.getUserSetting().OrderJournalFromDay() * 1000L);
             msg.from_trade_date = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH).format(from_ts);
         }
 
@@ -446,7 +446,7 @@ public final class RequestSender implements UsageListener {
         JsonResultChecker.printJson(msg);
 
         if (request.isValid()) {
-            AppContext.instance.sendRequest(request);
+            TradeSessionHolder.instance.sendRequest(request);
         }
     }
 
@@ -455,7 +455,7 @@ public final class RequestSender implements UsageListener {
         XMLRequestMessage msg = request.getRequestMessage();
         msg.a_type = "ipo_enq";
         msg.suppress_error = "Y";
-        msg.client_acc_code = AppContext.instance.getClientAccCode();
+        msg.client_acc_code = TradeSessionHolder.instance.getClientAccCode();
 
         Date date = new Date();
         long ts = date.getTime();
@@ -463,7 +463,7 @@ public final class RequestSender implements UsageListener {
         msg.close_time = new java.text.SimpleDateFormat("yyyy-MM-dd 00:00:01", java.util.Locale.ENGLISH).format(ts);
 
         if (request.isValid()) {
-            AppContext.instance.sendRequest(request);
+            TradeSessionHolder.instance.sendRequest(request);
         }
     }
 
@@ -471,7 +471,7 @@ public final class RequestSender implements UsageListener {
         ApiRequest request = new ApiRequest();
         XMLRequestMessage msg = request.getRequestMessage();
         msg.a_type = "ipo_master";
-        msg.client_acc_code = AppContext.instance.getClientAccCode();
+        msg.client_acc_code = TradeSessionHolder.instance.getClientAccCode();
 
         Date date = new Date();
         long ts = date.getTime();
@@ -479,7 +479,7 @@ public final class RequestSender implements UsageListener {
         msg.close_time = new java.text.SimpleDateFormat("yyyy-MM-dd 00:00:01", java.util.Locale.ENGLISH).format(ts);
 
         if (request.isValid()) {
-            AppContext.instance.sendRequest(request);
+            TradeSessionHolder.instance.sendRequest(request);
         }
     }
 
@@ -487,11 +487,11 @@ public final class RequestSender implements UsageListener {
         ApiRequest request = new ApiRequest();
         XMLRequestMessage msg = request.getRequestMessage();
         msg.a_type = "user_cme_info_enq";
-        msg.user_code = AppContext.instance.getClientAuthResponse().master_user;
+        msg.user_code = TradeSessionHolder.instance.getClientAuthResponse().master_user;
 
         if (request.isValid()) {
-            AppContext.instance.setShouldWaitForCMEInfo(true);
-            AppContext.instance.sendRequest(request);
+            TradeSessionHolder.instance.setShouldWaitForCMEInfo(true);
+            TradeSessionHolder.instance.sendRequest(request);
         }
     }
 
@@ -499,11 +499,11 @@ public final class RequestSender implements UsageListener {
         ApiRequest request = new ApiRequest();
         XMLRequestMessage msg = request.getRequestMessage();
         msg.a_type = "user_cme_agreement_update";
-        msg.user_code = AppContext.instance.getClientAuthResponse().master_user;
+        msg.user_code = TradeSessionHolder.instance.getClientAuthResponse().master_user;
         msg.agreement_code = agreement_code;
 
         if (request.isValid()) {
-            AppContext.instance.sendRequest(request);
+            TradeSessionHolder.instance.sendRequest(request);
         }
     }
 
@@ -532,7 +532,7 @@ public final class RequestSender implements UsageListener {
                 pendingRequest.getRequestMessage().enable_approval_warning = "N";
             }
             if (pendingRequest.isValid()) {
-                AppContext.instance.sendRequest(pendingRequest);
+                TradeSessionHolder.instance.sendRequest(pendingRequest);
             }
         }
     }
@@ -632,7 +632,7 @@ public final class RequestSender implements UsageListener {
 
         java.util.ArrayList hkexProductCodes = new java.util.ArrayList();
 
-        boolean isHKEXEnabled = AppContext.instance.isUsageMetered("HKEX");
+        boolean isHKEXEnabled = TradeSessionHolder.instance.isUsageMetered("HKEX");
         String exchangeCode = "";
         for (int i = 0; i < exchangeProducts.size(); i++) {
             ExchangeProduct ep = (ExchangeProduct) exchangeProducts.get(i);
@@ -640,9 +640,9 @@ public final class RequestSender implements UsageListener {
             boolean isOutsideConnectTable = false;
             if (DzhiPriceManager.instance.isLoggedIn() && ep.exchangeCode.equals("HKEX")) {
                 continue;
-            } else if (AppContext.instance.getUserSetting().shouldApplyPriceFilterAfterSearch(ep.exchangeCode)) {
+            } else if (TradeSessionHolder.instance.getUserSetting().shouldApplyPriceFilterAfterSearch(ep.exchangeCode)) {
                 continue;
-            } else if (!AppContext.instance.getUserSetting().CCOGPriceEnabled()) {
+            } else if (!TradeSessionHolder.instance.getUserSetting().CCOGPriceEnabled()) {
                 isOutsideConnectTable = isOutsideConnectTable(ep.productCode, ep.exchangeCode);
                 if (isOutsideConnectTable) {
                     continue;
@@ -658,7 +658,7 @@ public final class RequestSender implements UsageListener {
         hkexProductCodes.size();
 
         if (DzhiPriceManager.instance.token != null) {
-            if (!exchangeCode.equals("") && AppContext.instance.isUsageMetered(exchangeCode)) {
+            if (!exchangeCode.equals("") && TradeSessionHolder.instance.isUsageMetered(exchangeCode)) {
                 PriceFeed.getInstance().subscribeQuotes(exchangeProducts);
             }
         } else {
@@ -675,16 +675,16 @@ public final class RequestSender implements UsageListener {
     @SuppressWarnings("unchecked")
     public void subscribeQuoteList(ArrayList exchangeProducts, boolean bSubscribe, boolean isHKEXPricing, boolean isMDMPricing) {
         java.util.ArrayList hkexProductCodes = new java.util.ArrayList();
-        boolean hkexAccess = AppContext.instance.isUsageMetered("HKEX");
+        boolean hkexAccess = TradeSessionHolder.instance.isUsageMetered("HKEX");
         for (int i = 0; i < exchangeProducts.size(); i++) {
             ExchangeProduct ep = (ExchangeProduct) exchangeProducts.get(i);
             String exchangeCode = ep.exchangeCode;
             boolean isOutsideConnectTable = false;
             if (DzhiPriceManager.instance.isLoggedIn() && exchangeCode.equals("HKEX")) {
                 continue;
-            } else if (AppContext.instance.getUserSetting().shouldApplyPriceFilterAfterSearch(exchangeCode)) {
+            } else if (TradeSessionHolder.instance.getUserSetting().shouldApplyPriceFilterAfterSearch(exchangeCode)) {
                 continue;
-            } else if (!AppContext.instance.getUserSetting().CCOGPriceEnabled()) {
+            } else if (!TradeSessionHolder.instance.getUserSetting().CCOGPriceEnabled()) {
                 isOutsideConnectTable = isOutsideConnectTable(ep.productCode, ep.exchangeCode);
                 if (isOutsideConnectTable) {
                     continue;
@@ -746,7 +746,7 @@ public final class RequestSender implements UsageListener {
         try {
             if (req instanceof KeepAliveMessage) {
                 PriceFeed.getInstance().sendRequest(req);
-                if (AppContext.instance.getUserSetting().AlternatePriceAPIInfoSupported()) {
+                if (TradeSessionHolder.instance.getUserSetting().AlternatePriceAPIInfoSupported()) {
                     AlternatePriceProvider.instance.sendRequest(req);
                 }
             } else if (req instanceof InfoRequestMessage
@@ -787,7 +787,7 @@ public final class RequestSender implements UsageListener {
                 }
 
                 if (exchangeCode != null) {
-                    boolean useAlternateAPI = AppContext.instance.getUserSetting().AlternatePriceAPIInfoSupportedForExchange(exchangeCode);
+                    boolean useAlternateAPI = TradeSessionHolder.instance.getUserSetting().AlternatePriceAPIInfoSupportedForExchange(exchangeCode);
                     if (useAlternateAPI) {
                         Objects.toString(req);
                         AlternatePriceProvider.instance.sendRequest(req);
@@ -798,7 +798,7 @@ public final class RequestSender implements UsageListener {
                 } else {
                     Objects.toString(req);
                     PriceFeed.getInstance().sendRequest(req);
-                    if (AppContext.instance.getUserSetting().AlternatePriceAPIInfoSupported()) {
+                    if (TradeSessionHolder.instance.getUserSetting().AlternatePriceAPIInfoSupported()) {
                         AlternatePriceProvider.instance.sendRequest(req);
                     }
                 }

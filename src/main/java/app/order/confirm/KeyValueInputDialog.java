@@ -23,9 +23,9 @@ import app.settings.AppSettings;
 import app.trade.adapter.KeyValueListAdapter;
 import app.trade.ui.OwnerActionRunnable;
 
-import app.ui.FragmentFilter;
+import app.ui.ListActionListener;
 
-public class KeyValueInputDialog extends DialogFragment implements FragmentFilter {
+public class KeyValueInputDialog extends DialogFragment implements ListActionListener {
 	public long startTime=0;
      static public final int defaultMode=0;
 

@@ -3,7 +3,7 @@ package app.trade.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import app.ui.FragmentFilter;
+import app.ui.ListActionListener;
 
 import com.gartador.stocktrader.ui.isl.spine.info.SLChartingViewController;
 
@@ -31,9 +31,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 CancelOrderViewHolder cancelOrderViewHolder = (CancelOrderViewHolder) this.target;
                 order_response_order order = cancelOrderViewHolder.order;
                 CancelOrderAdapter cancelOrderAdapter = (CancelOrderAdapter) this.owner;
-                FragmentFilter fragmentFilter = cancelOrderAdapter.callback;
-                if (fragmentFilter != null) {
-                    fragmentFilter.matchesChild(6, this.position, order);
+                ListActionListener listActionListener = cancelOrderAdapter.callback;
+                if (listActionListener != null) {
+                    listActionListener.matchesChild(6, this.position, order);
                     return;
                 }
                 return;
@@ -42,9 +42,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 CancelOrderViewHolder cancelOrderViewHolder = (CancelOrderViewHolder) this.target;
                 order_response_order order = cancelOrderViewHolder.order;
                 CancelOrderAdapter cancelOrderAdapter = (CancelOrderAdapter) this.owner;
-                FragmentFilter fragmentFilter = cancelOrderAdapter.callback;
-                if (fragmentFilter != null) {
-                    fragmentFilter.matchesChild(7, this.position, order);
+                ListActionListener listActionListener = cancelOrderAdapter.callback;
+                if (listActionListener != null) {
+                    listActionListener.matchesChild(7, this.position, order);
                     return;
                 }
                 return;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.settings.AppUtils;
-import app.ui.FragmentFilter;
+import app.ui.ListActionListener;
 
 import format.NumberFormatter;
 
@@ -26,7 +26,7 @@ public final class CancelOrderAdapter extends RecyclerView.Adapter {
     public ArrayList orderObjects = null;
 
 
-    public FragmentFilter callback = null;
+    public ListActionListener callback = null;
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -94,7 +94,7 @@ public final class CancelOrderAdapter extends RecyclerView.Adapter {
         return cancelOrderViewHolder;
     }
 
-    public FragmentFilter getCallback() {
+    public ListActionListener getCallback() {
         return this.callback;
     }
 
@@ -115,8 +115,8 @@ public final class CancelOrderAdapter extends RecyclerView.Adapter {
         return this.orderObjects;
     }
 
-    public void setCallback(FragmentFilter fragmentFilter) {
-        this.callback = fragmentFilter;
+    public void setCallback(ListActionListener listActionListener) {
+        this.callback = listActionListener;
     }
 
     public void setDataObject(ArrayList<CNTradeCancelOrderModel> models) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import app.settings.ViewInflaterHolder;
-import app.ui.FragmentFilter;
+import app.ui.ListActionListener;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 
@@ -98,10 +98,10 @@ extends BaseAdapter {
 		return convertView;
 	}
 
-	public void setCallback(final FragmentFilter callback) {
+	public void setCallback(final ListActionListener callback) {
     }
 
-    public void setListActionInterface(FragmentFilter callback) {
+    public void setListActionInterface(ListActionListener callback) {
     }
 	
 	public void setCellLayoutResourceId(final int layoutResId) {

@@ -2,7 +2,7 @@ package app.trade.adapter;
 
 import android.view.View;
 
-import app.ui.FragmentFilter;
+import app.ui.ListActionListener;
 
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.xml.model.order_response_order;
@@ -24,7 +24,7 @@ public final class CellActionClickListener implements View.OnClickListener {
                 order_response_order order = (order_response_order) view.getTag(R.id.tag_cell_model);
                 int index = ((Integer) view.getTag(R.id.tag_cell_index)).intValue();
                 orderHistoryAdapter2 = this.owner;
-                FragmentFilter callback = orderHistoryAdapter2.callback;
+                ListActionListener callback = orderHistoryAdapter2.callback;
                 if (callback != null) {
                     callback.matchesChild(11, index, order);
                     return;
@@ -35,7 +35,7 @@ public final class CellActionClickListener implements View.OnClickListener {
                 order_response_order order = (order_response_order) view.getTag(R.id.tag_cell_model);
                 int index = ((Integer) view.getTag(R.id.tag_cell_index)).intValue();
                 orderHistoryAdapter2 = this.owner;
-                FragmentFilter callback = orderHistoryAdapter2.callback;
+                ListActionListener callback = orderHistoryAdapter2.callback;
                 if (callback != null) {
                     callback.matchesChild(6, index, order);
                     return;
@@ -46,7 +46,7 @@ public final class CellActionClickListener implements View.OnClickListener {
                 order_response_order order = (order_response_order) view.getTag(R.id.tag_cell_model);
                 int index = ((Integer) view.getTag(R.id.tag_cell_index)).intValue();
                 orderHistoryAdapter2 = this.owner;
-                FragmentFilter callback = orderHistoryAdapter2.callback;
+                ListActionListener callback = orderHistoryAdapter2.callback;
                 if (callback != null) {
                     callback.matchesChild(7, index, order);
                     return;
@@ -55,7 +55,7 @@ public final class CellActionClickListener implements View.OnClickListener {
             }
             default: {
                 OrderHistoryViewHolder orderHistoryViewHolder = (OrderHistoryViewHolder) view.getTag();
-                FragmentFilter callback = this.owner.callback;
+                ListActionListener callback = this.owner.callback;
                 if (callback != null) {
                     callback.matchesChild(5, orderHistoryViewHolder.position, orderHistoryViewHolder.order);
                     return;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.click.GenericClickListener;
 import app.settings.AppSettings;
-import app.ui.FragmentFilter;
+import app.ui.ListActionListener;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.xml.model.CNEditWatchlistEntryModel;
 
@@ -35,7 +35,7 @@ public final class CnEditWatchlistAdapter extends BaseAdapter
 
     public boolean selectAll;
 
-    public void setCallback ( FragmentFilter callback )
+    public void setCallback ( ListActionListener callback )
     {
         /* empty */
     }

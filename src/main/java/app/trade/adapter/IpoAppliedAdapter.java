@@ -13,7 +13,7 @@ import hk.com.lanberel.xml.model.client_ipo_enq_response_application;
 import l8.NumberFormatter;
 import app.settings.AppUtils;
 import app.settings.ViewInflaterHolder;
-import app.ui.FragmentFilter;
+import app.ui.ListActionListener;
 import app.click.GenericClickListener;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public final class IpoAppliedAdapter extends BaseAdapter {
     public int cellLayoutResourceId;
     public ArrayList<client_ipo_enq_response_application> dataObject;
-    public FragmentFilter listActionInterface;
+    public ListActionListener listActionInterface;
 
     @Override
     public int getCount() {
@@ -185,7 +185,7 @@ public final class IpoAppliedAdapter extends BaseAdapter {
         return view;
     }
 
-    public void setCallback(FragmentFilter list_action_interface) {
+    public void setCallback(ListActionListener list_action_interface) {
         this.listActionInterface = list_action_interface;
     }
 
@@ -197,7 +197,7 @@ public final class IpoAppliedAdapter extends BaseAdapter {
         this.dataObject = dataObject;
     }
 
-    public void setListActionInterface(FragmentFilter list_action_interface) {
+    public void setListActionInterface(ListActionListener list_action_interface) {
         this.listActionInterface = list_action_interface;
     }
 }

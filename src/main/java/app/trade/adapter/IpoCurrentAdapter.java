@@ -12,7 +12,7 @@ import hk.com.lanberel.xml.model.ipo_master_enq_response_ipo;
 import app.settings.AppUtils;
 import app.settings.LanguageManager;
 import app.settings.ViewInflaterHolder;
-import app.ui.FragmentFilter;
+import app.ui.ListActionListener;
 import app.click.GenericClickListener;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public final class IpoCurrentAdapter extends BaseAdapter {
     public int cellLayoutResourceId;
     public ArrayList<ipo_master_enq_response_ipo> dataObject;
-    public FragmentFilter listActionInterface;
+    public ListActionListener listActionInterface;
 
     @Override
     public int getCount() {
@@ -119,7 +119,7 @@ public final class IpoCurrentAdapter extends BaseAdapter {
         return view;
     }
 
-    public void setCallback(FragmentFilter list_action_interface) {
+    public void setCallback(ListActionListener list_action_interface) {
         this.listActionInterface = list_action_interface;
     }
 
@@ -131,7 +131,7 @@ public final class IpoCurrentAdapter extends BaseAdapter {
         this.dataObject = dataObject;
     }
 
-    public void setListActionInterface(FragmentFilter list_action_interface) {
+    public void setListActionInterface(ListActionListener list_action_interface) {
         this.listActionInterface = list_action_interface;
     }
 }

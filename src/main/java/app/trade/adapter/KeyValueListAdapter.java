@@ -17,7 +17,7 @@ import app.market.request.TradeSession;
 import app.quote.util.DecimalInputFilter;
 import app.settings.ViewInflaterHolder;
 import app.trade.ui.InputTextWatcher;
-import app.ui.FragmentFilter;
+import app.ui.ListActionListener;
 
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
@@ -212,11 +212,11 @@ public class KeyValueListAdapter extends BaseAdapter {
         this.cellLayoutResId = cellLayoutResourceId;
     }
 
-    public void setListActionInterface(FragmentFilter callback) {
+    public void setListActionInterface(ListActionListener callback) {
 
     }
 
-    public void setCallback(FragmentFilter callback) {
+    public void setCallback(ListActionListener callback) {
 
     }
 }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import app.settings.ThemeManager;
 import app.settings.ViewInflaterHolder;
 import app.trade.ui.ViewClickListener;
-import app.trade.util.PriceTickCalculator;
-import app.ui.FragmentFilter;
+import app.trade.util.OrderStatusHelper;
+import app.ui.ListActionListener;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.xml.model.order_response_order;
@@ -31,13 +31,13 @@ public class OrderHistoryListAdapter extends BaseAdapter {
     // layout resource to use for each cell view
     public int cellLayoutResourceId = R.layout.cell_order_history;
 
-    public FragmentFilter callback;
+    public ListActionListener callback;
 
     public OrderHistoryListAdapter() {
         dataObject = new ArrayList<>();
     }
 
-    public void setCallback(FragmentFilter c) {
+    public void setCallback(ListActionListener c) {
         callback = c;
     }
 
@@ -154,8 +154,8 @@ public class OrderHistoryListAdapter extends BaseAdapter {
         // bind to the object
         bindCell(holder);
 
-        boolean canEditOrder = PriceTickCalculator.canEdit(holder.order);
-        boolean canCancelOrder = PriceTickCalculator.canCancel(holder.order);
+        boolean canEditOrder = OrderStatusHelper.canEdit(holder.order);
+        boolean canCancelOrder = OrderStatusHelper.canCancel(holder.order);
         String status = holder.order.order_status;
 
         boolean isTraditionChinese = ExtendedApplication.loggedIn;

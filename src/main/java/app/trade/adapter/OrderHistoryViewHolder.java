@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.format.NumberFormatter;
 import app.settings.LanguageManager;
-import app.trade.util.PriceTickCalculator;
+import app.trade.util.OrderStatusHelper;
 import app.util.StringUtils;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
@@ -107,7 +107,7 @@ public final class OrderHistoryViewHolder {
 
 
         // price
-        if (PriceTickCalculator.isMarketOrder(order.order_type) == false) {
+        if (OrderStatusHelper.isMarketOrder(order.order_type) == false) {
             if (order.price == null || order.price.equals("") == true || order.price.equals("0") == true) {
                 StringUtils.setLabeledText(side, " ", NumberFormatter.format(order.qty), priceText);
             } else {
@@ -125,7 +125,7 @@ public final class OrderHistoryViewHolder {
         StringUtils.setLabeledText(ExtendedApplication.topActivity.getString(R.string.orderhistory_filled_text), " ", NumberFormatter.format(order.exec_qty), filledQtyText);
 
         // order type
-        orderTypeText.setText(PriceTickCalculator.getOrderTypeText(order.order_type));
+        orderTypeText.setText(OrderStatusHelper.getOrderTypeText(order.order_type));
 
         // order validity // order expiry date
         if (order.order_validity != null && order.order_validity.equals("") == false && order.order_expiry_date != null && order.order_expiry_date.equals("") == false) {
@@ -147,7 +147,7 @@ public final class OrderHistoryViewHolder {
         }
 
         // status
-        statusText.setText(PriceTickCalculator.getOrderStatusText(order.order_status, false));
+        statusText.setText(OrderStatusHelper.getOrderStatusText(order.order_status, false));
 
 
         // time // update time
@@ -159,7 +159,7 @@ public final class OrderHistoryViewHolder {
 
         if (order.hold_release_condition != null && order.hold_release_condition.equals("") == false) {
 
-            statusText.setText(PriceTickCalculator.getOrderStatusText(order.order_status, true));
+            statusText.setText(OrderStatusHelper.getOrderStatusText(order.order_status, true));
 
 
             StringUtils.setLabeledText(ExtendedApplication.topActivity.getString(R.string.quoteprice_rc), " ", order.hold_release_condition, holdReleaseText);

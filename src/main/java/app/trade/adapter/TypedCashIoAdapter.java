@@ -17,10 +17,10 @@ public final class TypedCashIoAdapter extends CashIoAdapter {
 	public final TradeRowHolder createHolder() {
 		switch(type) {
 		case 0:
-			return new EddaFundItemView();
+			return new EddaFundRowHolder();
 		case 1:
 		default:
-			return new CashIoItemView();
+			return new CashIoRowHolder();
 		}
 	}
 

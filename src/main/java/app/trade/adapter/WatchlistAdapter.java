@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.market.request.TradeSession;
 import app.settings.ThemeManager;
 import app.settings.ViewInflaterHolder;
-import app.ui.FragmentFilter;
+import app.ui.ListActionListener;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.xml.model.WatchlistEntryModel;
@@ -29,7 +29,7 @@ public class WatchlistAdapter extends BaseAdapter {
 	
 	public boolean editing;
 	
-	public FragmentFilter callback;
+	public ListActionListener callback;
 
 
 
@@ -232,11 +232,11 @@ public class WatchlistAdapter extends BaseAdapter {
 		this.dataObjects = dataObjects;
 	}
 	
-    public void setListActionInterface(FragmentFilter callback) {
+    public void setListActionInterface(ListActionListener callback) {
         this.callback = callback;
     }
 	
-	public void setCallback(final FragmentFilter callback)
+	public void setCallback(final ListActionListener callback)
 	{
 		this.callback = callback;
 	}

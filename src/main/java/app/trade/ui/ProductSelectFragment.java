@@ -52,7 +52,7 @@ import java.util.Objects;
 import org.simpleframework.xml.core.Persister;
 
 import tree.TreeAdapter;
-import tree.ViewTag;
+import tree.TreeNode;
 
 public final class ProductSelectFragment extends BaseFragment implements
 		AdapterView.OnItemSelectedListener, ResponseCallback, PriceCallback {
@@ -221,7 +221,7 @@ public final class ProductSelectFragment extends BaseFragment implements
 		final String FILTER_DELIM = " ";
 		final String JOIN_DELIM = "_";
 
-		final HashMap<String, ViewTag> groupMap;
+		final HashMap<String, TreeNode> groupMap;
 		final pg_list_response tradableProductGroup;
 		boolean filterMode;
 		boolean productTradableForExchange;
@@ -304,10 +304,10 @@ public final class ProductSelectFragment extends BaseFragment implements
 
 					if (productTradableForExchange) {
 						// section header group level
-						ViewTag grp = groupMap.get(productGroup);
+						TreeNode grp = groupMap.get(productGroup);
 						if (grp == null) {
 							final String localizedProductGroupName = TradeSession.instance.getProductGroup().getLocalizedProductGroupName(exchangeCode, productGroup, language);
-							grp = new ViewTag(localizedProductGroupName, 0, displayItems.size(), -1, true);
+							grp = new TreeNode(localizedProductGroupName, 0, displayItems.size(), -1, true);
 							grp.exchangeCode = currentProduct.exchange_code;
 							grp.productCode = currentProduct.product_code;
 							grp.name = currentProduct.name;
@@ -323,7 +323,7 @@ public final class ProductSelectFragment extends BaseFragment implements
 						}
 
 						// product row level
-						final ViewTag row = new ViewTag(productDetail, 0, displayItems.size() + 10000, -1, false);
+						final TreeNode row = new TreeNode(productDetail, 0, displayItems.size() + 10000, -1, false);
 						row.exchangeCode = currentProduct.exchange_code;
 						row.productCode = currentProduct.product_code;
 						row.name = currentProduct.name;
@@ -333,18 +333,18 @@ public final class ProductSelectFragment extends BaseFragment implements
 
 						if (productSubType.equals("S")) {
 							// retrieve product group
-							final ViewTag pGroup = groupMap.get(productGroup);
+							final TreeNode pGroup = groupMap.get(productGroup);
 
 							// retrieve product sub type
 							String key = productGroup + JOIN_DELIM + productSubType;
-							ViewTag pSubType = groupMap.get(key);
+							TreeNode pSubType = groupMap.get(key);
 							if (pSubType == null) {
 								// get localized product sub type
 								String subTypeName = KEY_SUB_TYPE_PREFIX + productSubType.toLowerCase();
 
 								subTypeName = LanguageManager.localizeString(subTypeName);
 
-								pSubType = new ViewTag(subTypeName, 1, displayItems.size(), pGroup.getId(), true);
+								pSubType = new TreeNode(subTypeName, 1, displayItems.size(), pGroup.getId(), true);
 								pSubType.exchangeCode = currentProduct.exchange_code;
 								pSubType.productCode = currentProduct.product_code;
 								pSubType.name = currentProduct.name;
@@ -368,19 +368,19 @@ public final class ProductSelectFragment extends BaseFragment implements
 							displayItems.add(0, row);
 						} else if (productType.equals("OPT")) {
 							// retrieve product group
-							final ViewTag pGroup = groupMap.get(productGroup);
+							final TreeNode pGroup = groupMap.get(productGroup);
 
 							// key = productGroup + _ + productType
 							String key = productGroup + JOIN_DELIM + productType;
 
 							// retrieve product type
-							ViewTag pType = groupMap.get(key);
+							TreeNode pType = groupMap.get(key);
 
 							if (pType == null) {
 								// get localized product type
 								String typeName = KEY_TYPE_PREFIX + productType.toLowerCase();
 								typeName = LanguageManager.localizeString(typeName);
-								pType = new ViewTag(typeName, 1, displayItems.size(), pGroup.getId(), true);
+								pType = new TreeNode(typeName, 1, displayItems.size(), pGroup.getId(), true);
 								pType.exchangeCode = currentProduct.exchange_code;
 								pType.productCode = currentProduct.product_code;
 								pType.name = currentProduct.name;
@@ -403,10 +403,10 @@ public final class ProductSelectFragment extends BaseFragment implements
 							key = productGroup + JOIN_DELIM + productType + JOIN_DELIM + contractMonth;
 
 							// retrieve month
-							ViewTag month = groupMap.get(key);
+							TreeNode month = groupMap.get(key);
 
 							if (month == null) {
-								month = new ViewTag(contractMonth, 2, displayItems.size(), pType.getId(), true);
+								month = new TreeNode(contractMonth, 2, displayItems.size(), pType.getId(), true);
 								month.exchangeCode = currentProduct.exchange_code;
 								month.productCode = currentProduct.product_code;
 								month.name = currentProduct.name;
@@ -427,14 +427,14 @@ public final class ProductSelectFragment extends BaseFragment implements
 							key = productGroup + JOIN_DELIM + productType + JOIN_DELIM + contractMonth + "_" + productSubType;
 
 							// retrieve product sub type
-							ViewTag pSubType = groupMap.get(key);
+							TreeNode pSubType = groupMap.get(key);
 
 							// create new item for product sub type
 							if (pSubType == null) {
 								// get localized product sub type
 								String subTypeName = KEY_SUB_TYPE_PREFIX + productSubType.toLowerCase();
 								subTypeName = LanguageManager.localizeString(subTypeName);
-								pSubType = new ViewTag(subTypeName, 3, displayItems.size(), month.getId(), true);
+								pSubType = new TreeNode(subTypeName, 3, displayItems.size(), month.getId(), true);
 								pSubType.exchangeCode = currentProduct.exchange_code;
 								pSubType.productCode = currentProduct.product_code;
 								pSubType.name = currentProduct.name;
@@ -461,19 +461,19 @@ public final class ProductSelectFragment extends BaseFragment implements
 							displayItems.add(0, row);
 						} else if (productType.equals("FUT")) {
 							// retrieve product group
-							final ViewTag pGroup = groupMap.get(productGroup);
+							final TreeNode pGroup = groupMap.get(productGroup);
 
 							String key = productGroup + JOIN_DELIM + productType;
 
 							// retrieve product type
-							ViewTag pType = groupMap.get(key);
+							TreeNode pType = groupMap.get(key);
 
 							// create new item for product type
 							if (pType == null) {
 								// get localized product type
 								String typeName = KEY_TYPE_PREFIX + productType.toLowerCase();
 								typeName = LanguageManager.localizeString(typeName);
-								pType = new ViewTag(typeName, 1, displayItems.size(), pGroup.getId(), true);
+								pType = new TreeNode(typeName, 1, displayItems.size(), pGroup.getId(), true);
 								pType.exchangeCode = currentProduct.exchange_code;
 								pType.productCode = currentProduct.product_code;
 								pType.name = currentProduct.name;
@@ -493,11 +493,11 @@ public final class ProductSelectFragment extends BaseFragment implements
 							key = productGroup + JOIN_DELIM + productType + JOIN_DELIM + contractMonth;
 
 							// retrieve month under product type
-							ViewTag month = groupMap.get(key);
+							TreeNode month = groupMap.get(key);
 
 							// create new item for month
 							if (month == null) {
-								month = new ViewTag(contractMonth, 2, displayItems.size(), pType.getId(), true);
+								month = new TreeNode(contractMonth, 2, displayItems.size(), pType.getId(), true);
 								month.exchangeCode = currentProduct.exchange_code;
 								month.productCode = currentProduct.product_code;
 								month.name = currentProduct.name;

@@ -69,7 +69,7 @@ import app.trade.ui.ProductSelectFragment;
 import app.trade.ui.StockCoInfoFragment;
 
 import tree.TreeAdapter;
-import tree.ViewTag;
+import tree.TreeNode;
 
 
 import app.click.RegistrationWebViewClient;
@@ -158,7 +158,7 @@ public final class UiTask implements Runnable {
                         fragment.filteredItems.clear();
                         fragment.filteredValues.clear();
 
-                        HashMap<String, ViewTag> productGroupCellReferences = new HashMap<String, ViewTag>();
+                        HashMap<String, TreeNode> productGroupCellReferences = new HashMap<String, TreeNode>();
                         pg_list_response defaultProductGroup = TradeSession.INSTANCE.getTradableProductGroup();
                         boolean isDefaultProductGroup = defaultProductGroup == null ? true : false;
                         int appLanguage = LanguageManager.INSTANCE.getCurrentAppLangauge();
@@ -184,11 +184,11 @@ public final class UiTask implements Runnable {
 
                                 // Only add if the user is allowed to trade this product
                                 if ((isDefaultProductGroup) ? pg_list_response.isDefaultProductTradableForExchange(exchangeCode, productGroup) : defaultProductGroup.isProductTradableForExchange(exchangeCode, productGroup)) {
-                                    ViewTag productGroupTag = productGroupCellReferences.get(productGroup);
+                                    TreeNode productGroupTag = productGroupCellReferences.get(productGroup);
 
                                     if (productGroupTag == null) {
                                         String productGroupName = TradeSession.INSTANCE.getProductGroup().getLocalizedProductGroupName(exchangeCode, productGroup, appLanguage);
-                                        productGroupTag = new ViewTag(productGroupName, 0, fragment.filteredValues.size(), -1, true);
+                                        productGroupTag = new TreeNode(productGroupName, 0, fragment.filteredValues.size(), -1, true);
                                         productGroupTag.exchangeCode=(product.exchange_code);
                                         productGroupTag.productCode=(product.product_code);
                                         productGroupCellReferences.put(productGroup, productGroupTag);
@@ -200,18 +200,18 @@ public final class UiTask implements Runnable {
                                         fragment.filteredValues.add(0,productGroupTag);
                                     }
 
-                                    ViewTag productTag = new ViewTag(combinedName, 0, fragment.filteredValues.size()+10000, -1, false);
+                                    TreeNode productTag = new TreeNode(combinedName, 0, fragment.filteredValues.size()+10000, -1, false);
                                     productTag.exchangeCode=(product.exchange_code);
                                     productTag.productCode=(product.product_code);
                                     if (productType.equals("FUT") && !productSubType.equals("S")) {
-                                        ViewTag productGroupTag2 = productGroupCellReferences.get(productGroup);
+                                        TreeNode productGroupTag2 = productGroupCellReferences.get(productGroup);
 
                                         String productTypeWithTypeKey = productGroup + "_" + productSubType;
-                                        ViewTag productTypeTag = productGroupCellReferences.get(productTypeWithTypeKey);
+                                        TreeNode productTypeTag = productGroupCellReferences.get(productTypeWithTypeKey);
 
                                         if (productTypeTag == null) {
                                             String localizedProductType = LanguageManager.INSTANCE.localizeString("derivativeselect_product_type_" + productType.toLowerCase());
-                                            productTypeTag = new ViewTag(localizedProductType, 1, fragment.filteredValues.size(), productGroupTag2.getId(), true);
+                                            productTypeTag = new TreeNode(localizedProductType, 1, fragment.filteredValues.size(), productGroupTag2.getId(), true);
                                             productTypeTag.exchangeCode=(product.exchange_code);
                                             productTypeTag.productCode=(product.product_code);
                                             productGroupCellReferences.put(productTypeWithTypeKey, productTypeTag);
@@ -229,12 +229,12 @@ public final class UiTask implements Runnable {
                                         productTag.getContentText();
                                         fragment.filteredValues.add(0,productTag);
                                     }else if(productSubType.equals("S")){
-                                        ViewTag productGroupTag2 = productGroupCellReferences.get(productGroup);
+                                        TreeNode productGroupTag2 = productGroupCellReferences.get(productGroup);
                                         String productTypeWithTypeKey = productGroup + "_" + productSubType;
-                                        ViewTag productTypeTag = productGroupCellReferences.get(productTypeWithTypeKey);
+                                        TreeNode productTypeTag = productGroupCellReferences.get(productTypeWithTypeKey);
                                         if (productTypeTag == null) {
                                             String localizedProductType = LanguageManager.INSTANCE.localizeString("derivativeselect_product_sub_type_" + productSubType.toLowerCase());
-                                            productTypeTag = new ViewTag(localizedProductType, 1, fragment.filteredValues.size(), productGroupTag2.getId(), true);
+                                            productTypeTag = new TreeNode(localizedProductType, 1, fragment.filteredValues.size(), productGroupTag2.getId(), true);
                                             productTypeTag.exchangeCode=(product.exchange_code);
                                             productTypeTag.productCode=(product.product_code);
                                             productGroupCellReferences.put(productTypeWithTypeKey, productTypeTag);
@@ -253,14 +253,14 @@ public final class UiTask implements Runnable {
                                         fragment.filteredValues.add(0,productTag);
                                     }
                                     else if (productType.equals("OPT")) {
-                                        ViewTag productGroupTag2 = productGroupCellReferences.get(productGroup);
+                                        TreeNode productGroupTag2 = productGroupCellReferences.get(productGroup);
 
                                         String productTypeTagKey = productGroup + "_" + productType;
-                                        ViewTag productTypeTag = productGroupCellReferences.get(productTypeTagKey);
+                                        TreeNode productTypeTag = productGroupCellReferences.get(productTypeTagKey);
 
                                         if (productTypeTag == null) {
                                             String localizedProductType = LanguageManager.INSTANCE.localizeString("derivativeselect_product_type_" + productType.toLowerCase());
-                                            productTypeTag = new ViewTag(localizedProductType, 1, fragment.filteredValues.size(), productGroupTag2.getId(), true);
+                                            productTypeTag = new TreeNode(localizedProductType, 1, fragment.filteredValues.size(), productGroupTag2.getId(), true);
                                             productTypeTag.exchangeCode=(product.exchange_code);
                                             productTypeTag.productCode=(product.product_code);
                                             productGroupCellReferences.put(productTypeTagKey, productTypeTag);
@@ -270,13 +270,13 @@ public final class UiTask implements Runnable {
                                             fragment.filteredValues.add(0,productTypeTag);
                                         }
 
-                                        ViewTag productTypeTag2 = productGroupCellReferences.get(productTypeTagKey);
+                                        TreeNode productTypeTag2 = productGroupCellReferences.get(productTypeTagKey);
 
                                         String productMonthTagKey = productGroup + "_" + productType + "_" + expiryMonth;
-                                        ViewTag productMonthTag = productGroupCellReferences.get(productMonthTagKey);
+                                        TreeNode productMonthTag = productGroupCellReferences.get(productMonthTagKey);
 
                                         if (productMonthTag == null) {
-                                            productMonthTag = new ViewTag(expiryMonth, 2, fragment.filteredValues.size(), productTypeTag2.getId(), true);
+                                            productMonthTag = new TreeNode(expiryMonth, 2, fragment.filteredValues.size(), productTypeTag2.getId(), true);
                                             productMonthTag.exchangeCode=(product.exchange_code);
                                             productMonthTag.productCode=(product.product_code);
                                             productGroupCellReferences.put(productMonthTagKey, productMonthTag);
@@ -286,13 +286,13 @@ public final class UiTask implements Runnable {
                                             fragment.filteredValues.add(0,productMonthTag);
                                         }
 
-                                        ViewTag productMonthTag2 = productGroupCellReferences.get(productMonthTagKey);
+                                        TreeNode productMonthTag2 = productGroupCellReferences.get(productMonthTagKey);
 
                                         String productSubTypeTagKey = productGroup + "_" + productType + "_" + expiryMonth + "_" + productSubType;
-                                        ViewTag productSubTypeTag = productGroupCellReferences.get(productSubTypeTagKey);
+                                        TreeNode productSubTypeTag = productGroupCellReferences.get(productSubTypeTagKey);
                                         if (productSubTypeTag == null) {
                                             String localizedProductType = LanguageManager.INSTANCE.localizeString("derivativeselect_product_sub_type_" + productSubType.toLowerCase());
-                                            productSubTypeTag = new ViewTag(localizedProductType, 3, fragment.filteredValues.size(), productMonthTag2.getId(), true);
+                                            productSubTypeTag = new TreeNode(localizedProductType, 3, fragment.filteredValues.size(), productMonthTag2.getId(), true);
                                             productSubTypeTag.exchangeCode=(product.exchange_code);
                                             productSubTypeTag.productCode=(product.product_code);
                                             productGroupCellReferences.put(productSubTypeTagKey, productSubTypeTag);
@@ -310,14 +310,14 @@ public final class UiTask implements Runnable {
                                         productTag.getContentText();
                                         fragment.filteredValues.add(0,productTag);
                                     }else if (productType.equals("FUT")) {
-                                        ViewTag productGroupTag2 = productGroupCellReferences.get(productGroup);
+                                        TreeNode productGroupTag2 = productGroupCellReferences.get(productGroup);
 
                                         String productTypeTagKey = productGroup + "_" + productType;
-                                        ViewTag productTypeTag = productGroupCellReferences.get(productTypeTagKey);
+                                        TreeNode productTypeTag = productGroupCellReferences.get(productTypeTagKey);
 
                                         if (productTypeTag == null) {
                                             String localizedProductType = LanguageManager.INSTANCE.localizeString("derivativeselect_product_type_" + productType.toLowerCase());
-                                            productTypeTag = new ViewTag(localizedProductType, 1, fragment.filteredValues.size(), productGroupTag2.getId(), true);
+                                            productTypeTag = new TreeNode(localizedProductType, 1, fragment.filteredValues.size(), productGroupTag2.getId(), true);
                                             productTypeTag.exchangeCode=(product.exchange_code);
                                             productTypeTag.productCode=(product.product_code);
                                             productGroupCellReferences.put(productTypeTagKey, productTypeTag);
@@ -327,13 +327,13 @@ public final class UiTask implements Runnable {
                                             fragment.filteredValues.add(0,productTypeTag);
                                         }
 
-                                        ViewTag productTypeTag2 = productGroupCellReferences.get(productTypeTagKey);
+                                        TreeNode productTypeTag2 = productGroupCellReferences.get(productTypeTagKey);
 
                                         String productMonthTagKey = productGroup + "_" + productType + "_" + expiryMonth;
-                                        ViewTag productMonthTag = productGroupCellReferences.get(productMonthTagKey);
+                                        TreeNode productMonthTag = productGroupCellReferences.get(productMonthTagKey);
 
                                         if (productMonthTag == null) {
-                                            productMonthTag = new ViewTag(expiryMonth, 2, fragment.filteredValues.size(), productTypeTag2.getId(), true);
+                                            productMonthTag = new TreeNode(expiryMonth, 2, fragment.filteredValues.size(), productTypeTag2.getId(), true);
                                             productMonthTag.exchangeCode=(product.exchange_code);
                                             productMonthTag.productCode=(product.product_code);
                                             productGroupCellReferences.put(productMonthTagKey, productMonthTag);

@@ -22,7 +22,7 @@ import auth.DialogCallback;
 
 import app.ui.BaseFragment;
 import app.ui.ExitDialogListener;
-import app.ui.FragmentFilter;
+import app.ui.ListActionListener;
 import app.ui.ProgressDialogRunnable;
 
 import app.callback.MarketInfoListener;
@@ -67,7 +67,7 @@ import app.trade.ui.OwnerClickListener;
 /**
  * Base activity with shared theme, locale, dialog and fingerprint handling.
  */
-	public abstract class ExtendedActivity extends Activity implements MarketInfoListener, FragmentFilter, ActivityHolder {
+	public abstract class ExtendedActivity extends Activity implements MarketInfoListener, ListActionListener, ActivityHolder {
 	
 	public static ServiceHolder fingerprintManager;
 	

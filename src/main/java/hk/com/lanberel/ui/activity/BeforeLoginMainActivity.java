@@ -46,7 +46,7 @@ import app.util.AppContext;
 
 import hk.lanberel.ketradepro.marketinfo.tabbar.TabBarFragment;
 
-public class BeforeLoginMainActivity extends ExtendedActivity implements app.callback.FragmentViewCreatedListener {
+public class BeforeLoginMainActivity extends ExtendedActivity implements app.callback.MarketInfoHost {
 
 	public final Receiver receiver = new Receiver();
 

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 
-import app.click.SplashClickListener;
+import app.click.PermissionRationaleRunnable;
 import app.settings.TaskRunnable;
 
 import hk.com.lanberel.ExtendedApplication;
@@ -49,7 +49,7 @@ public class SplashActivity extends Activity {
         }
         for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                runOnUiThread(new SplashClickListener(this, permissions[i]));
+                runOnUiThread(new PermissionRationaleRunnable(this, permissions[i]));
                 return;
             }
         }

@@ -45,7 +45,7 @@ import app.quote.util.DecimalInputFilter;
 import app.quote.util.OrderHistoryType;
 import app.quote.util.OrderValidity;
 
-import price.PriceTickCalculator;
+import price.OrderTypeRules;
 
 import app.market.request.ApiRequest;
 import app.market.request.ResponseCallback;
@@ -395,7 +395,7 @@ public class GreyMarketOrderInputFragment extends BaseFragment implements View.O
             model.validInput();
             this.exchangeSelectButton.setText(this.orderInputModel.exchange_code);
             View editPriceTextView = this.priceEditText;
-            boolean priceEnabled = PriceTickCalculator.isPriceEditable(this.orderInputModel.order_type);
+            boolean priceEnabled = OrderTypeRules.isPriceEditable(this.orderInputModel.order_type);
             editPriceTextView.setEnabled(priceEnabled);
             if (priceEnabled) {
                 editPriceTextView.setAlpha(1.0f);
@@ -575,7 +575,7 @@ public class GreyMarketOrderInputFragment extends BaseFragment implements View.O
             // "10" disables selling, "11" disables buying
             boolean buyOnly = "10".equals(this.orderInputModel.enabled_order_action);
             boolean sellOnly = "11".equals(this.orderInputModel.enabled_order_action);
-            boolean priceEnabled = PriceTickCalculator.isPriceEditable(this.orderInputModel.order_type);
+            boolean priceEnabled = OrderTypeRules.isPriceEditable(this.orderInputModel.order_type);
             boolean buyEnabled;
             if (!buyOnly && sellOnly) {
                 buyEnabled = false;

@@ -47,7 +47,7 @@ import app.ui.PopoverRunnable;
 import app.ui.PopupItemAdapter;
 import app.ui.SelectPopupLayout;
 
-import indicators.PriceDataProvider;
+import indicators.IndicatorCatalog;
 
 import legacy.LegacyState;
 
@@ -115,7 +115,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 	public static int savedChartTypeIndex = -10;
 	public CountDownTimer refreshTimer;
 	public final HashMap packageDelays = new HashMap<>();
-	public final PriceDataProvider techChartRegistry;
+	public final IndicatorCatalog techChartRegistry;
 	public final SparseArray priceByIndex;
 	public final SparseArray volumeByIndex;
 	public final SparseArray rsiByIndex;
@@ -229,7 +229,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 	public ArrayList enabledIndicatorIds;
 
 	public SLChartingViewController() {
-		PriceDataProvider registry = new PriceDataProvider();
+		IndicatorCatalog registry = new IndicatorCatalog();
 		registry.groupCount = 0;
 		this.techChartRegistry = registry;
 		this.priceByIndex = new SparseArray<>();
@@ -269,7 +269,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 	public static void showTechChartAdjustments(SLChartingViewController controller, int indicatorId) {
 		LoadingDialog.getInstance().show();
 		controller.adjustingIndicatorId = indicatorId;
-		PriceDataProvider registry = controller.techChartRegistry;
+		IndicatorCatalog registry = controller.techChartRegistry;
 		registry.load();
 		AppSession.getInstance().getMainActivity().findViewById(R.id.techadjusmentview).setVisibility(View.VISIBLE);
 		AppSession.getInstance().getMainActivity().findViewById(R.id.techadjusmentview).bringToFront();

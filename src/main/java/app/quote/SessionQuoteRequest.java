@@ -4,12 +4,12 @@ package app.quote;
  * A quote request for a product whose trading day is split in sessions: sessionTimes holds each session's open
  * and close in minutes after midnight; currentIndex follows setIndex.
  */
-public abstract class DeviceInfo extends MarketQuote {
+public abstract class SessionQuoteRequest extends MarketQuote {
     public short[] sessionTimes;
     public int currentIndex;
     public int functionId;
 
-    public DeviceInfo(int category, int type) {
+    public SessionQuoteRequest(int category, int type) {
         super(category, type);
     }
 

@@ -10,7 +10,7 @@ import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.xml.model.edda_fund_hist_enq_response_record;
 
-public final class EddaFundItemView extends TradeRowHolder
+public final class EddaFundRowHolder extends TradeRowHolder
 {
     public TextView debitAccountView;
 

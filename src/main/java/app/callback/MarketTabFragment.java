@@ -9,9 +9,9 @@ import hk.lanberel.ketradepro.marketinfo.tabbar.TabBarItem;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 
-public final class MarketTabFactory extends MarketFragment {
+public final class MarketTabFragment extends MarketFragment {
 
-    public MarketTabFactory() {
+    public MarketTabFragment() {
         super(0);
     }
 
@@ -150,7 +150,7 @@ public final class MarketTabFactory extends MarketFragment {
         return basemarketfragment;
     }
 
-    public MarketTabFactory(int i) {
+    public MarketTabFragment(int i) {
         super(0);
     }
 }

@@ -10,7 +10,7 @@ import java.util.HashMap;
  * Group 0 the price overlays (Bollinger band, EMA, SMA, as SLChartingViewController shows ids 0, 1, 2),
  * group 2 the oscillators (RSI, MACD).
  */
-public final class PriceDataProvider {
+public final class IndicatorCatalog {
     public int groupCount;
     public final SparseArray<Integer> itemCounts = new SparseArray<>();
     public final SparseArray<String> groupTitles = new SparseArray<>();

@@ -6,7 +6,7 @@ import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.xml.model.cash_io_enq_response_cash;
 
-public final class CashIoItemView extends TradeRowHolder
+public final class CashIoRowHolder extends TradeRowHolder
 {
     @Override
     public final void bind ( )

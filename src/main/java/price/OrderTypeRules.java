@@ -1,6 +1,6 @@
 package price;
 
-public final class PriceTickCalculator {
+public final class OrderTypeRules {
 
     /** A price can be given unless the order type carries none: at-auction (AO) and market orders. */
     public static boolean isPriceEditable(String orderType) {

@@ -4,10 +4,10 @@ import app.settings.LanguageManager;
 
 import hk.com.lanberel.xml.model.order_response_order;
 
-public final class PriceTickCalculator {
+public final class OrderStatusHelper {
 
     public static boolean isMarketOrder(String orderType) {
-        return !price.PriceTickCalculator.isPriceEditable(orderType);
+        return !price.OrderTypeRules.isPriceEditable(orderType);
     }
 
     public static String getOrderTypeText(String orderType) {

@@ -10,11 +10,11 @@ import hk.com.lanberel.ui.activity.SplashActivity;
  * A permission the splash asked for was refused: tells why the app needs it and lets the user ask again
  * (or open the app's settings) or leave.
  */
-public final class SplashClickListener implements Runnable {
+public final class PermissionRationaleRunnable implements Runnable {
     public final SplashActivity activity;
     public final String permission;
 
-    public SplashClickListener(SplashActivity splashActivity, String str) {
+    public PermissionRationaleRunnable(SplashActivity splashActivity, String str) {
         this.activity = splashActivity;
         this.permission = str;
     }

@@ -1,5 +1,5 @@
 package app.ui;
 
-public interface FragmentFilter {
+public interface ListActionListener {
     boolean matchesChild(int first, int second, Object object);
 }

@@ -5,7 +5,7 @@ package tree;
  * parent's id (-1 at the top), whether it has children and is expanded; a product row (no children) carries the
  * product it opens.
  */
-public class ViewTag {
+public class TreeNode {
     public String contentText;
     public int level;
     public int id;
@@ -24,7 +24,7 @@ public class ViewTag {
     public String big5Name;
     public String gbName;
 
-    public ViewTag(String contentText, int level, int id, int parendId, boolean hasChildren) {
+    public TreeNode(String contentText, int level, int id, int parendId, boolean hasChildren) {
         this.contentText = contentText;
         this.level = level;
         this.id = id;

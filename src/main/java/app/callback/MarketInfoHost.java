@@ -3,5 +3,5 @@ package app.callback;
 /**
  * Marks the activity that hosts the market information fragments (MarketInfoFragment checks it on attach).
  */
-public interface FragmentViewCreatedListener {
+public interface MarketInfoHost {
 }
