@@ -79,10 +79,10 @@ public final class ClientAccSearchDialog extends DialogFragment implements Adapt
         ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.progressSearchBar);
         TextView textView = (TextView) rootView.findViewById(R.id.statusTextView);
         textView.setText(R.string.searchdialogfragment_no_result);
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         int i = statusId;
         if (i == 1) {
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             textView.setText(R.string.searchdialogfragment_loading);
         } else if (i == 2) {
             textView.setText(R.string.searchdialogfragment_hv_result);

@@ -248,7 +248,7 @@ public class CoInfoFragment extends TabBarFragment implements View.OnClickListen
         this.coInfoTabReceiver = new ActionReceiver(this, 4);
         NumberFormatter.registerReceiver(AppContext.getGlobalContext(), this.coInfoTabReceiver, intentFilter);
         if (AppConfig.getInstance().isPhillip_logic()) {
-            view.findViewById(R.id.add_imageview).setVisibility(8);
+            view.findViewById(R.id.add_imageview).setVisibility(View.GONE);
         }
     }
 

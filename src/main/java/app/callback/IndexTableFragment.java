@@ -95,10 +95,10 @@ public final class IndexTableFragment extends BaseMarketFragment {
         if (realTimeEnabled) {
             TextView textView = bottomTextView;
             StringUtils.setJoinedText(getString(R.string.index_rt_tip), " ", suffix, textView);
-            bottomTextView.setVisibility(0);
+            bottomTextView.setVisibility(View.VISIBLE);
         } else {
             bottomTextView.setText(getString(R.string.index_delayed_tip));
-            bottomTextView.setVisibility(0);
+            bottomTextView.setVisibility(View.VISIBLE);
         }
 
         MarketIndexAdapter indexAdapter = adapter;
@@ -136,7 +136,7 @@ public final class IndexTableFragment extends BaseMarketFragment {
             return;
         }
 
-        bottomTextView.setVisibility(8);
+        bottomTextView.setVisibility(View.GONE);
     }
 
     public void setIndexType(MarketRegion indexType) {

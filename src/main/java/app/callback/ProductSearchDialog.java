@@ -92,7 +92,7 @@ public class ProductSearchDialog extends DialogFragment
         TextView resultText =
                 this.rootView.findViewById(R.id.statusTextView);
         resultText.setText(R.string.searchdialogfragment_no_result);
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         int i = this.statusId;
         if (i != 1) {
             if (i != 2) {
@@ -100,7 +100,7 @@ public class ProductSearchDialog extends DialogFragment
             }
             resultText.setText(R.string.searchdialogfragment_hv_result);
         } else {
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             resultText.setText(R.string.searchdialogfragment_loading);
         }
     }

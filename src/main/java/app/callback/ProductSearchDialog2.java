@@ -87,10 +87,10 @@ public final class ProductSearchDialog2 extends DialogFragment implements Adapte
         View progressView = (ProgressBar) rootView.findViewById(R.id.progressSearchBar);
         TextView textView = rootView.findViewById(R.id.statusTextView);
         textView.setText("Previous Result");
-        progressView.setVisibility(8);
+        progressView.setVisibility(View.GONE);
         int i = statusId;
         if (i == 1) {
-            progressView.setVisibility(0);
+            progressView.setVisibility(View.VISIBLE);
             textView.setText(R.string.searchdialogfragment_loading);
         } else if (i == 2) {
             textView.setText(R.string.searchdialogfragment_hv_result);

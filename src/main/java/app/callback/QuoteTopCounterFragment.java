@@ -101,8 +101,8 @@ public final class QuoteTopCounterFragment extends BaseMarketFragment {
             textView4.setText(R.string.market_stock_quote_header_today_change);
             textView5.setText(R.string.market_stock_quote_header_chg);
             textView6.setText(R.string.market_stock_quote_header_chgper);
-            view2.findViewById(R.id.right_toolbar).setVisibility(8);
-            textView7.setVisibility(0);
+            view2.findViewById(R.id.right_toolbar).setVisibility(View.GONE);
+            textView7.setVisibility(View.VISIBLE);
             textView7.setText(R.string.market_stock_quote_header_action);
         }
         View view3 = getView();

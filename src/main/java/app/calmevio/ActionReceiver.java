@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.BaseBundle;
 import android.util.Base64;
 import android.util.Log;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -152,10 +153,10 @@ public final class ActionReceiver extends BroadcastReceiver {
                                 String titleForCode = OrderHistoryType.getTitleForCode(ProductSelection.getInstance().getOrder_condition());
                                 conditionOrderFragment.conditionSelectButton.setText(titleForCode);
                                 conditionOrderFragment.orderCondition = ProductSelection.getInstance().getOrder_condition();
-                                conditionalOrderFragment.conditionContainer.setVisibility(0);
-                                conditionalOrderFragment.table1Container.setVisibility(8);
-                                conditionalOrderFragment.table2Container.setVisibility(8);
-                                conditionalOrderFragment.dummyView.setVisibility(8);
+                                conditionalOrderFragment.conditionContainer.setVisibility(View.VISIBLE);
+                                conditionalOrderFragment.table1Container.setVisibility(View.GONE);
+                                conditionalOrderFragment.table2Container.setVisibility(View.GONE);
+                                conditionalOrderFragment.dummyView.setVisibility(View.GONE);
                                 return;
                             }
                             return;
@@ -189,10 +190,10 @@ public final class ActionReceiver extends BroadcastReceiver {
                                     : tabIndex == 2 ? ExtendedApplication.siteMode : 0;
                             String quoteType = conditionalOrderFragment.quoteType;
                             if (quoteType != null && quoteType.equals("QUOTE_DLY")) {
-                                conditionalOrderFragment.conditionContainer.setVisibility(8);
-                                conditionalOrderFragment.table1Container.setVisibility(0);
-                                conditionalOrderFragment.table2Container.setVisibility(0);
-                                conditionalOrderFragment.dummyView.setVisibility(0);
+                                conditionalOrderFragment.conditionContainer.setVisibility(View.GONE);
+                                conditionalOrderFragment.table1Container.setVisibility(View.VISIBLE);
+                                conditionalOrderFragment.table2Container.setVisibility(View.VISIBLE);
+                                conditionalOrderFragment.dummyView.setVisibility(View.VISIBLE);
                             }
                             AppContext.getGlobalContext().sendBroadcast(AppContext.buildExtraIntent("gotoQueryDetail", "barID", "" + barId));
                             return;
@@ -200,16 +201,16 @@ public final class ActionReceiver extends BroadcastReceiver {
                         if (intent.getStringExtra("market").equals(conditionalOrderFragment.getArguments().getString("currentMarket"))) {
                             try {
                                 if (conditionalOrderFragment.quoteType.equals("QUOTE_DLY")) {
-                                    conditionalOrderFragment.dummyView.setVisibility(0);
+                                    conditionalOrderFragment.dummyView.setVisibility(View.VISIBLE);
                                 } else {
-                                    conditionalOrderFragment.dummyView.setVisibility(8);
+                                    conditionalOrderFragment.dummyView.setVisibility(View.GONE);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            conditionalOrderFragment.conditionContainer.setVisibility(8);
-                            conditionalOrderFragment.table1Container.setVisibility(0);
-                            conditionalOrderFragment.table2Container.setVisibility(0);
+                            conditionalOrderFragment.conditionContainer.setVisibility(View.GONE);
+                            conditionalOrderFragment.table1Container.setVisibility(View.VISIBLE);
+                            conditionalOrderFragment.table2Container.setVisibility(View.VISIBLE);
                             return;
                         }
                         return;
@@ -665,10 +666,10 @@ public final class ActionReceiver extends BroadcastReceiver {
                     LanberelSettingView lanberelSettingView = (LanberelSettingView) this.target;
                     if (isBackToMain) {
                         AccountManager.settingPage = "M";
-                        lanberelSettingView.mainLayout.setVisibility(0);
-                        lanberelSettingView.changePasswordLayout.setVisibility(8);
-                        lanberelSettingView.termsLayout.setVisibility(8);
-                        lanberelSettingView.aboutLayout.setVisibility(8);
+                        lanberelSettingView.mainLayout.setVisibility(View.VISIBLE);
+                        lanberelSettingView.changePasswordLayout.setVisibility(View.GONE);
+                        lanberelSettingView.termsLayout.setVisibility(View.GONE);
+                        lanberelSettingView.aboutLayout.setVisibility(View.GONE);
                         return;
                     }
                     if (intent.getAction().equals("reset_timeout")) {
@@ -728,17 +729,17 @@ public final class ActionReceiver extends BroadcastReceiver {
                         intent.getExtras().get("webViewOpened").toString();
                     }
                     if (intent.getAction().equals("goBackToQuickOrderInput") && intent.getExtras().get("hideTabbar").toString().equals("show")) {
-                        tabStrip.setVisibility(0);
+                        tabStrip.setVisibility(View.VISIBLE);
                     }
                     if (intent.getAction().equals("goBackToWatchList") && intent.getExtras().get("hideTabbar").toString().equals("show")) {
-                        tabStrip.setVisibility(0);
+                        tabStrip.setVisibility(View.VISIBLE);
                     }
                     if (intent.getAction().equals("hideFragmentHeaderTextView") && intent.getExtras().get("hideTabbar").toString().equals("hide")) {
                         for (int i = 0; i < tabStrip.getChildCount(); i++) {
                             if (!("" + tabPagerAdapter.getTabItem(i).getViewPageID()).equals("11") && !("" + tabPagerAdapter.getTabItem(i).getViewPageID()).equals("12") && !("" + tabPagerAdapter.getTabItem(i).getViewPageID()).equals("21")) {
                                 ("" + tabPagerAdapter.getTabItem(i).getViewPageID()).equals("22");
                             }
-                            tabStrip.setVisibility(8);
+                            tabStrip.setVisibility(View.GONE);
                         }
                         return;
                     }
@@ -783,12 +784,12 @@ public final class ActionReceiver extends BroadcastReceiver {
                         intent.getExtras().get("webViewOpened").toString();
                     }
                     if (intent.getAction().equals("goBackToQuickOrderInput") && intent.getExtras().get("hideTabbar").toString().equals("show")) {
-                        tabStrip2.setVisibility(0);
+                        tabStrip2.setVisibility(View.VISIBLE);
                     }
                     if (intent.getAction().equals("hideFragmentHeaderTextView") && intent.getExtras().get("hideTabbar").toString().equals("hide")) {
                         for (int i = 0; i < tabStrip2.getChildCount(); i++) {
                             if (("" + tabPagerAdapter2.getTabItem(i).getViewPageID()).equals("11") || ("" + tabPagerAdapter2.getTabItem(i).getViewPageID()).equals("12")) {
-                                tabStrip2.setVisibility(8);
+                                tabStrip2.setVisibility(View.GONE);
                             }
                         }
                         return;
@@ -884,10 +885,10 @@ public final class ActionReceiver extends BroadcastReceiver {
                         int barId = Integer.parseInt(intent.getStringExtra("barID"));
                         CNTradeDetailActivity cNTradeDetailActivity = (CNTradeDetailActivity) this.target;
                         if (barId != 2 && barId != 3) {
-                            cNTradeDetailActivity.fixedHeader.setVisibility(8);
+                            cNTradeDetailActivity.fixedHeader.setVisibility(View.GONE);
                             return;
                         }
-                        cNTradeDetailActivity.fixedHeader.setVisibility(0);
+                        cNTradeDetailActivity.fixedHeader.setVisibility(View.VISIBLE);
                         PortfolioInfoFragment portfolioInfoFragment = new PortfolioInfoFragment();
                         portfolioInfoFragment.setFragmentLiveCycle(true);
                         cNTradeDetailActivity.pageAdapter = portfolioInfoFragment;

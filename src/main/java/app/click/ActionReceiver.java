@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
@@ -107,7 +108,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                                         arrayList.add(titleValuePhillip);
                                     }
                                 }
-                                coInfoPhillipFragment.spinner.setVisibility(8);
+                                coInfoPhillipFragment.spinner.setVisibility(View.GONE);
                                 coInfoPhillipFragment.listView.setBackground(coInfoPhillipFragment.getResources().getDrawable(R.drawable.borderline_phillip));
                                 TitleValueAdapter titleValueAdapter = new TitleValueAdapter(arrayList, coInfoPhillip.getGroup_row(), coInfoPhillipFragment.coInfoIndex);
                                 coInfoPhillipFragment.adapter = titleValueAdapter;
@@ -152,7 +153,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                                     coInfoPhillipFragment.spinner.setOnItemSelectedListener(new MarketSpinnerListener(this, arrayList2, coInfoPhillip));
                                     coInfoPhillipFragment.spinner.setSelection(0);
                                 }
-                                coInfoPhillipFragment.spinner.setVisibility(0);
+                                coInfoPhillipFragment.spinner.setVisibility(View.VISIBLE);
                                 coInfoPhillipFragment.listView.setBackground(coInfoPhillipFragment.getResources().getDrawable(R.drawable.borderline_phillip));
                             }
                         }

@@ -41,9 +41,9 @@ public final class PushSwitchCheckListener implements RadioGroup.OnCheckedChange
       try {
         activity.setPushEnabled(true);
         final boolean loggedIn = ExtendedApplication.loggedIn;
-        firstLayout.setVisibility(0);
-        secondLayout.setVisibility(0);
-        thirdLayout.setVisibility(0);
+        firstLayout.setVisibility(View.VISIBLE);
+        secondLayout.setVisibility(View.VISIBLE);
+        thirdLayout.setVisibility(View.VISIBLE);
       }
       catch(Exception e) {
         e.printStackTrace();
@@ -52,9 +52,9 @@ public final class PushSwitchCheckListener implements RadioGroup.OnCheckedChange
     else if(checkedId == R.id.BigSwitchPushMessageDisableButton) {
       try {
         activity.setPushEnabled(false);
-        firstLayout.setVisibility(4);
-        secondLayout.setVisibility(4);
-        thirdLayout.setVisibility(4);
+        firstLayout.setVisibility(View.INVISIBLE);
+        secondLayout.setVisibility(View.INVISIBLE);
+        thirdLayout.setVisibility(View.INVISIBLE);
         return;
       }
       catch(Exception e) {

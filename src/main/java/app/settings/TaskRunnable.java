@@ -125,7 +125,7 @@ public final class TaskRunnable implements Runnable {
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.setWebViewClient(new HelpWebViewClient());
                 Button button = (Button) dialog.findViewById(R.id.btn_dialog);
-                button.setVisibility(0);
+                button.setVisibility(View.VISIBLE);
                 if (AccountManager.getInstance().getIntPref(beforeLoginMainActivity.getApplicationContext(), AccountManager.PREF_KEY) == 2) {
                     webView.loadUrl(url);
                 } else if (AccountManager.getInstance().getIntPref(beforeLoginMainActivity.getApplicationContext(), AccountManager.PREF_KEY) == 3) {

@@ -35,9 +35,9 @@ public final class PopupItemAdapter extends ArrayAdapter {
         ((TextView)((RelativeLayout)convertView).getChildAt(0)).setText(itemString);
         // 选中项显示勾选标记
         if(this.selectedItem != null && this.selectedItem.equals(itemString)) {
-            ((RelativeLayout)convertView).getChildAt(1).setVisibility(0);
+            ((RelativeLayout)convertView).getChildAt(1).setVisibility(View.VISIBLE);
         } else {
-            ((RelativeLayout)convertView).getChildAt(1).setVisibility(4);
+            ((RelativeLayout)convertView).getChildAt(1).setVisibility(View.INVISIBLE);
         }
 
         ((RelativeLayout)convertView).setOnClickListener(new androidx.appcompat.app.e(this, 25));

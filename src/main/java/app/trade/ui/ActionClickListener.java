@@ -121,7 +121,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 8: {
                 // Hides the container three levels above the clicked view.
-                ((RelativeLayout) view.getParent().getParent().getParent()).setVisibility(8);
+                ((RelativeLayout) view.getParent().getParent().getParent()).setVisibility(View.GONE);
                 break;
             }
             case 9: {

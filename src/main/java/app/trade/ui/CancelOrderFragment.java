@@ -268,7 +268,7 @@ public final class CancelOrderFragment extends BaseFragment implements ResponseC
 		this.infoText3.setText(R.string.CN_trade_cancelorder_title3);
 		this.infoText4.setText(R.string.CN_trade_cancelorder_title4);
 		this.infoText5.setText(R.string.CN_trade_cancelorder_title5);
-		this.infoText5.setVisibility(0);
+		this.infoText5.setVisibility(View.VISIBLE);
 		if(this.adapter == null) {
 			CancelOrderAdapter newAdapter = new CancelOrderAdapter();
 			newAdapter.orderModels = null;

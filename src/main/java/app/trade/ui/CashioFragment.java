@@ -157,10 +157,10 @@ public final class CashioFragment extends BaseFragment implements ResponseCallba
     }
 
     public final void showCnTabs() {
-        this.depositHint.setVisibility(4);
-        this.withdrawalHint.setVisibility(4);
+        this.depositHint.setVisibility(View.INVISIBLE);
+        this.withdrawalHint.setVisibility(View.INVISIBLE);
         boolean zz = ExtendedApplication.loggedIn;
-        this.eddaHint.setVisibility(8);
+        this.eddaHint.setVisibility(View.GONE);
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.hide(this.depositFragment);
         fragmentTransaction.hide(this.withdrawalFragment);
@@ -171,14 +171,14 @@ public final class CashioFragment extends BaseFragment implements ResponseCallba
                 this.depositButton.setBackgroundColor(AppUtils.getThemeColor(ExtendedApplication.topActivity, R.attr.cn_deposit_withdrawal_main_background_color));
                 this.withdrawalButton.setBackgroundColor(AppUtils.getThemeColor(ExtendedApplication.topActivity, R.attr.cn_deposit_withdrawal_main_background_color));
                 this.eddaButton.setBackgroundColor(AppUtils.getThemeColor(ExtendedApplication.topActivity, R.attr.cn_deposit_withdrawal_main_background_color));
-                this.withdrawalHint.setVisibility(0);
+                this.withdrawalHint.setVisibility(View.VISIBLE);
             }
         } else {
             fragmentTransaction.show(this.depositFragment);
             this.depositButton.setBackgroundColor(AppUtils.getThemeColor(ExtendedApplication.topActivity, R.attr.cn_deposit_withdrawal_main_background_color));
             this.withdrawalButton.setBackgroundColor(AppUtils.getThemeColor(ExtendedApplication.topActivity, R.attr.cn_deposit_withdrawal_main_background_color));
             this.eddaButton.setBackgroundColor(AppUtils.getThemeColor(ExtendedApplication.topActivity, R.attr.cn_deposit_withdrawal_main_background_color));
-            this.depositHint.setVisibility(0);
+            this.depositHint.setVisibility(View.VISIBLE);
         }
         fragmentTransaction.commit();
     }

@@ -316,35 +316,35 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
     public final void switchOrderType(int i) {
         if (this.orderType == i) {
             this.orderType = -1;
-            this.popviewFooter.setVisibility(8);
+            this.popviewFooter.setVisibility(View.GONE);
         } else {
-            this.popviewFooter.setVisibility(0);
+            this.popviewFooter.setVisibility(View.VISIBLE);
             this.orderType = i;
-            this.buyPart.setVisibility(8);
-            this.sellPart.setVisibility(8);
-            this.sellHeaderLayout.setVisibility(8);
-            this.buyHeaderLayout.setVisibility(8);
-            this.sellHeaderLayout.setVisibility(8);
+            this.buyPart.setVisibility(View.GONE);
+            this.sellPart.setVisibility(View.GONE);
+            this.sellHeaderLayout.setVisibility(View.GONE);
+            this.buyHeaderLayout.setVisibility(View.GONE);
+            this.sellHeaderLayout.setVisibility(View.GONE);
             this.amountEditTextBuy.setFocusable(true);
             this.amountEditTextBuy.setFocusableInTouchMode(true);
             this.amountEditTextBuy.setClickable(true);
             this.amountEditTextBuy.setBackgroundResource(R.color.White);
             int currentType = this.orderType;
             if (currentType == 0) {
-                this.buyPart.setVisibility(0);
-                this.sellPart.setVisibility(8);
+                this.buyPart.setVisibility(View.VISIBLE);
+                this.sellPart.setVisibility(View.GONE);
                 this.headerTitle.setText(getResources().getString(R.string.orderinput_title_buy));
                 boolean loggedIn = ExtendedApplication.loggedIn;
             } else if (currentType == 1) {
-                this.buyPart.setVisibility(8);
-                this.sellPart.setVisibility(0);
+                this.buyPart.setVisibility(View.GONE);
+                this.sellPart.setVisibility(View.VISIBLE);
                 this.headerTitle.setText(getResources().getString(R.string.orderinput_title_sell));
                 boolean loggedIn = ExtendedApplication.loggedIn;
             } else if (currentType == 2) {
-                this.buyPart.setVisibility(0);
-                this.sellPart.setVisibility(0);
-                this.sellHeaderLayout.setVisibility(0);
-                this.buyHeaderLayout.setVisibility(0);
+                this.buyPart.setVisibility(View.VISIBLE);
+                this.sellPart.setVisibility(View.VISIBLE);
+                this.sellHeaderLayout.setVisibility(View.VISIBLE);
+                this.buyHeaderLayout.setVisibility(View.VISIBLE);
                 this.headerTitle.setText(getResources().getString(R.string.orderinput_title_switch));
                 this.amountEditTextBuy.setFocusable(false);
                 this.amountEditTextBuy.setFocusableInTouchMode(false);
@@ -906,23 +906,23 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
             dividendButton.setText(currentType == 0 ? fundBuyModel.setUpDividendValue() : fundSwitchModel.setUpDividendValue());
             if (this.orderType == 0) {
                 if (fundBuyModel.setUpDividendValue() != null && !fundBuyModel.setUpDividendValue().equals(emptyText)) {
-                    this.dividendButtonBuy.setVisibility(0);
-                    this.dividendTitleLabelBuy.setVisibility(0);
+                    this.dividendButtonBuy.setVisibility(View.VISIBLE);
+                    this.dividendTitleLabelBuy.setVisibility(View.VISIBLE);
                 } else {
-                    this.dividendButtonBuy.setVisibility(8);
-                    this.dividendTitleLabelBuy.setVisibility(8);
+                    this.dividendButtonBuy.setVisibility(View.GONE);
+                    this.dividendTitleLabelBuy.setVisibility(View.GONE);
                 }
             } else {
                 if (fundSwitchModel.setUpDividendValue() != null && !fundSwitchModel.setUpDividendValue().equals(emptyText)) {
-                    this.dividendButtonBuy.setVisibility(0);
-                    this.dividendTitleLabelBuy.setVisibility(0);
+                    this.dividendButtonBuy.setVisibility(View.VISIBLE);
+                    this.dividendTitleLabelBuy.setVisibility(View.VISIBLE);
                 } else {
-                    this.dividendButtonBuy.setVisibility(8);
-                    this.dividendTitleLabelBuy.setVisibility(8);
+                    this.dividendButtonBuy.setVisibility(View.GONE);
+                    this.dividendTitleLabelBuy.setVisibility(View.GONE);
                 }
                 boolean loggedIn = ExtendedApplication.loggedIn;
-                this.dividendButtonSell.setVisibility(8);
-                this.dividendTitleLabelSell.setVisibility(8);
+                this.dividendButtonSell.setVisibility(View.GONE);
+                this.dividendTitleLabelSell.setVisibility(View.GONE);
             }
             int dividendTypeCount = 0;
             try {
@@ -985,7 +985,7 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
         this.fundSwitchModel.setFundModelListFromWeb(TradeSession.instance.getFundList());
         this.orderType = -1;
         this.popviewFooter = (RelativeLayout) getView().findViewById(R.id.fund_view_popview_footer);
-        this.popviewFooter.setVisibility(4);
+        this.popviewFooter.setVisibility(View.INVISIBLE);
         this.buyPart = (LinearLayout) getView().findViewById(R.id.fund_view_buy_part);
         this.sellPart = (LinearLayout) getView().findViewById(R.id.fund_view_sell_part);
         this.headerTitle = (TextView) getView().findViewById(R.id.fund_view_headerview_title);
@@ -1040,16 +1040,16 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
         switchButton.setOnClickListener(this.orderButtonListener);
         this.efButton.setOnClickListener(this.efButtonListener);
         if (TradeSession.instance.getCaccRemarkEnqResponse() != null && TradeSession.instance.getCaccRemarkEnqResponse().shouldDisplayFundWEBFEPriceQuote()) {
-            this.fundCodeHelpButtonBuy.setVisibility(0);
-            this.fundCodeHelpButtonSell.setVisibility(0);
-            this.efButton.setVisibility(0);
+            this.fundCodeHelpButtonBuy.setVisibility(View.VISIBLE);
+            this.fundCodeHelpButtonSell.setVisibility(View.VISIBLE);
+            this.efButton.setVisibility(View.VISIBLE);
         } else {
-            this.fundCodeHelpButtonBuy.setVisibility(8);
-            this.fundCodeHelpButtonSell.setVisibility(8);
-            this.efButton.setVisibility(8);
+            this.fundCodeHelpButtonBuy.setVisibility(View.GONE);
+            this.fundCodeHelpButtonSell.setVisibility(View.GONE);
+            this.efButton.setVisibility(View.GONE);
         }
-        this.dividendButtonSell.setVisibility(8);
-        this.dividendTitleLabelSell.setVisibility(8);
+        this.dividendButtonSell.setVisibility(View.GONE);
+        this.dividendTitleLabelSell.setVisibility(View.GONE);
         ((ImageButton) getView().findViewById(R.id.orderfundRefreshButton)).setOnClickListener(this.refreshListener);
         ((ImageButton) getView().findViewById(R.id.orderfundBackWebButton)).setOnClickListener(this.backWebListener);
         if (getActivity().getPackageName().toString().equals("hk.com.lanberel.run.trade")) {
@@ -1063,7 +1063,7 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
     public final void onClick(View view) {
         if (view == this.closeButton) {
             this.orderType = -1;
-            this.popviewFooter.setVisibility(8);
+            this.popviewFooter.setVisibility(View.GONE);
             return;
         }
         if (view == this.makeOrderButton) {

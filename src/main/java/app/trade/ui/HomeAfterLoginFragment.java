@@ -90,7 +90,7 @@ public final class HomeAfterLoginFragment extends BaseFragment {
 		String versionLabel = DeviceInfo.getVersionLabel();
 		versionView.setText(versionLabel);
 		TextView hiddenVersionView = (TextView)this.getView().findViewById(R.id.versionNumberTextView);
-		int visibility = 8;
+		int visibility = View.GONE;
 		hiddenVersionView.setVisibility(visibility);
 	}
 

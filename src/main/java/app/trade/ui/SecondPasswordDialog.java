@@ -66,7 +66,7 @@ public final class SecondPasswordDialog extends DialogFragment {
     public final void startResendTimer() {
         Button resendButton = this.dialogView.findViewById(R.id.EMAILresendBtn);
         Button resendButton2 = this.dialogView.findViewById(R.id.SMSresendBtn);
-        if (resendButton.getVisibility() == 0 || resendButton2.getVisibility() == 0) {
+        if (resendButton.getVisibility() == View.VISIBLE || resendButton2.getVisibility() == View.VISIBLE) {
             TradeSession tradeSessionVar = TradeSession.instance;
             if (tradeSessionVar.getClientAuthResponse().shouldUseEmailAuthCode()) {
                 this.activeResendButton = this.dialogView.findViewById(R.id.EMAILresendBtn);
@@ -93,9 +93,9 @@ public final class SecondPasswordDialog extends DialogFragment {
             this.dialogView = getActivity().getLayoutInflater().inflate(R.layout.set_second_pw_view, null);
             Button delayButton = this.dialogView.findViewById(R.id.delaymakepw);
             if (TradeSession.instance.getClientAuthResponse().shouldForceToSetupSetup2ndPassword()) {
-                delayButton.setVisibility(4);
+                delayButton.setVisibility(View.INVISIBLE);
             } else {
-                delayButton.setVisibility(0);
+                delayButton.setVisibility(View.VISIBLE);
             }
             Button cancelButton = this.dialogView.findViewById(R.id.cancelregister);
             Button clearButton = this.dialogView.findViewById(R.id.clearPWregister);
@@ -109,18 +109,18 @@ public final class SecondPasswordDialog extends DialogFragment {
             View emailView = this.dialogView.findViewById(R.id.emailloginView);
             View pwDialogView = this.dialogView.findViewById(R.id.secondpwloginView);
             View tokenDialogView = this.dialogView.findViewById(R.id.tokenloginView);
-            smsView.setVisibility(8);
-            emailView.setVisibility(8);
-            pwDialogView.setVisibility(8);
-            tokenDialogView.setVisibility(8);
+            smsView.setVisibility(View.GONE);
+            emailView.setVisibility(View.GONE);
+            pwDialogView.setVisibility(View.GONE);
+            tokenDialogView.setVisibility(View.GONE);
             if (loginMode == 1) {
-                smsView.setVisibility(0);
+                smsView.setVisibility(View.VISIBLE);
             } else if (loginMode == 2) {
-                emailView.setVisibility(0);
+                emailView.setVisibility(View.VISIBLE);
             } else if (loginMode == 3) {
-                pwDialogView.setVisibility(0);
+                pwDialogView.setVisibility(View.VISIBLE);
             } else if (loginMode == 4) {
-                tokenDialogView.setVisibility(0);
+                tokenDialogView.setVisibility(View.VISIBLE);
             }
             if (secondPwCode != null) {
                 ArrayList<String> tmpStringList = new ArrayList<>();
@@ -231,10 +231,10 @@ public final class SecondPasswordDialog extends DialogFragment {
                     TextView tmpLabel = this.dialogView.findViewById(secondPwEditTextLabelResIDs[i11]);
                     if (tmpI4 >= 4 || i11 + 1 != Integer.parseInt(secondPwCode.substring(tmpI4, tmpI4 + 1))) {
                         tmpEditText.setEnabled(false);
-                        tmpLabel.setVisibility(4);
+                        tmpLabel.setVisibility(View.INVISIBLE);
                     } else {
                         tmpEditText.setEnabled(true);
-                        tmpLabel.setVisibility(0);
+                        tmpLabel.setVisibility(View.VISIBLE);
                         tmpI4 += 2;
                     }
                     tmpEditText.setOnEditorActionListener(new androidx.appcompat.widget.z2_2(this, 3));
@@ -244,20 +244,20 @@ public final class SecondPasswordDialog extends DialogFragment {
                     EditText tmpEditText2 = this.dialogView.findViewById(secondPwEditTextResIDs[7]);
                     TextView tmpLabel2 = this.dialogView.findViewById(secondPwEditTextLabelResIDs[7]);
                     tmpEditText2.setEnabled(true);
-                    tmpLabel2.setVisibility(0);
+                    tmpLabel2.setVisibility(View.VISIBLE);
                     EditText tmpEditText22 = this.dialogView.findViewById(secondPwEditTextResIDs[6]);
                     TextView tmpLabel22 = this.dialogView.findViewById(secondPwEditTextLabelResIDs[6]);
                     tmpEditText22.setEnabled(false);
-                    tmpLabel22.setVisibility(4);
+                    tmpLabel22.setVisibility(View.INVISIBLE);
                 } else {
                     EditText tmpEditText23 = this.dialogView.findViewById(secondPwEditTextResIDs[6]);
                     TextView tmpLabel23 = this.dialogView.findViewById(secondPwEditTextLabelResIDs[6]);
                     tmpEditText23.setEnabled(true);
-                    tmpLabel23.setVisibility(0);
+                    tmpLabel23.setVisibility(View.VISIBLE);
                     EditText tmpEditText24 = this.dialogView.findViewById(secondPwEditTextResIDs[7]);
                     TextView tmpLabel24 = this.dialogView.findViewById(secondPwEditTextLabelResIDs[7]);
                     tmpEditText24.setEnabled(false);
-                    tmpLabel24.setVisibility(4);
+                    tmpLabel24.setVisibility(View.INVISIBLE);
                 }
             }
             startResendTimer();
@@ -278,7 +278,7 @@ public final class SecondPasswordDialog extends DialogFragment {
                 e.printStackTrace();
             }
             boolean isLoggedIn = ExtendedApplication.loggedIn;
-            helpButton.setVisibility(4);
+            helpButton.setVisibility(View.INVISIBLE);
             emailResendButton.setOnClickListener(new LoginDialogClickListener(this, 4));
             smsResendButton.setOnClickListener(new LoginDialogClickListener(this, 5));
             leftButton.setOnClickListener(new LoginDialogClickListener(this, 6));

@@ -149,10 +149,10 @@ public final class WatchListSecuritiesFragment extends WatchListFragment {
       }
 
       View timeLabel = (TextView) rootView.findViewById(R.id.timeUpdateTextView);
-      timeLabel.setVisibility(8);
+      timeLabel.setVisibility(View.GONE);
 
       for (int index = 0; index < exchangeCodes.size(); index++) {
-         timeLabel.setVisibility(0);
+         timeLabel.setVisibility(View.VISIBLE);
          Button button = new Button(rootView.getContext());
          button.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / exchangeCodes.size(), layoutParams.height, 1.0F));
          button.setText((CharSequence) exchangeCodes.get(index));
@@ -180,9 +180,9 @@ public final class WatchListSecuritiesFragment extends WatchListFragment {
          } catch (Throwable e) {
          }
          if (hideRefresh) {
-            refreshButton.setVisibility(4);
+            refreshButton.setVisibility(View.INVISIBLE);
          } else {
-            refreshButton.setVisibility(0);
+            refreshButton.setVisibility(View.VISIBLE);
          }
       }
 

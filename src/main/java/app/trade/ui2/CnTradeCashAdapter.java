@@ -76,7 +76,7 @@ public final class CnTradeCashAdapter extends BaseAdapter {
         obj.dealTime.setTextColor(themeColor);
         obj.dealAmount.setTextColor(themeColor);
         obj.dealStatus.setTextColor(themeColor);
-        obj.tagAction.setVisibility(0);
+        obj.tagAction.setVisibility(View.VISIBLE);
         return view;
     }
 

@@ -164,9 +164,9 @@ public final class IpoAppliedAdapter extends BaseAdapter {
             obj.qty.setText(qtyText);
             obj.applyDate.setText(applyDateText);
             if ("Y".equals(obj.application.web_cancel)) {
-                obj.cancelButton.setVisibility(0);
+                obj.cancelButton.setVisibility(View.VISIBLE);
             } else {
-                obj.cancelButton.setVisibility(8);
+                obj.cancelButton.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();

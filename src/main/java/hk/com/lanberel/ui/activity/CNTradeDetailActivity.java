@@ -67,7 +67,7 @@ public class CNTradeDetailActivity extends BeforeLoginMainActivity {
         viewPager.setCurrentItem(initTab, true);
 
         refreshButton = tabFragment.getRefreshButton();
-        refreshButton.setVisibility(0);
+        refreshButton.setVisibility(View.VISIBLE);
         refreshButton.setOnClickListener(new ActionClickListener(9));
     }
 

@@ -3,6 +3,7 @@ package hk.com.lanberel.ui.activity;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.app.e;
@@ -56,7 +57,7 @@ public class CNTradeQueryDetailActivity extends BeforeLoginMainActivity {
         Object fragmetObj = null;
         if (contentType.equals("Deal"))
         {
-            conditionButton.setVisibility(8);
+            conditionButton.setVisibility(View.GONE);
             String kind = getIntent().getExtras().getString("kind");
             String market = this.market;
             fragmetObj = new CNTradeInfoDetailFragment();
@@ -71,7 +72,7 @@ public class CNTradeQueryDetailActivity extends BeforeLoginMainActivity {
         } else
         if (contentType.equals("Entrust"))
         {
-            conditionButton.setVisibility(8);
+            conditionButton.setVisibility(View.GONE);
             try {
             	 String kind = getIntent().getExtras().getString("kind");
                  String market = this.market;
@@ -92,7 +93,7 @@ public class CNTradeQueryDetailActivity extends BeforeLoginMainActivity {
         } else
         if (contentType.equals("Cash"))
         {
-            conditionButton.setVisibility(0);
+            conditionButton.setVisibility(View.VISIBLE);
             fragmetObj = new CashHistoryFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("cashdays", 30);
@@ -100,7 +101,7 @@ public class CNTradeQueryDetailActivity extends BeforeLoginMainActivity {
         } else
         if (contentType.equals("Stock"))
         {
-            conditionButton.setVisibility(0);
+            conditionButton.setVisibility(View.VISIBLE);
             String market = this.market;
             fragmetObj = new TradeQueryStockFragment();
             Bundle bundle = new Bundle();

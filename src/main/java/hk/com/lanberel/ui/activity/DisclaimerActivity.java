@@ -172,7 +172,7 @@ extends ExtendedActivity
 		AdsView adsView = (AdsView) findViewById(R.id.kimengBannerImageView);
 
 		if (!ExtendedApplication.instance.getBANNERENABLE()) {
-			adsView.setVisibility(4);
+			adsView.setVisibility(View.INVISIBLE);
 			adsView.getLayoutParams().height = 0;
 		}
 

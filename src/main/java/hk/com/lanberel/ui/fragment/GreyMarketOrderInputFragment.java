@@ -313,7 +313,7 @@ public class GreyMarketOrderInputFragment extends BaseFragment implements View.O
                 try {
                     if (ts.getUserSetting().SecOrderInputShowTotalAmount()) {
                         this.totalAmountTextView = (TextView) this.orderInputView.findViewById(R.id.totalAmountTextView);
-                        this.orderInputView.findViewById(R.id.totalAmountLayout).setVisibility(0);
+                        this.orderInputView.findViewById(R.id.totalAmountLayout).setVisibility(View.VISIBLE);
                     } 
                 } catch (Throwable th) {
                     th.printStackTrace();
@@ -345,7 +345,7 @@ public class GreyMarketOrderInputFragment extends BaseFragment implements View.O
                 this.triggerPriceCaptionTextView = (TextView) this.conditionInputView.findViewById(R.id.triggerPriceCaptionTextView);
                 this.stopLimitPriceCaptionTextView = (TextView) this.conditionInputView.findViewById(R.id.stoplimitPriceCaptionTextView);
             }
-            this.rootLayout.setVisibility(0);
+            this.rootLayout.setVisibility(View.VISIBLE);
             this.rootLayout.addView(this.orderInputView);
             this.rootLayout.addView(this.conditionInputView);
             setConditionPanelVisible(false);
@@ -627,12 +627,12 @@ public class GreyMarketOrderInputFragment extends BaseFragment implements View.O
 
     public final void setConditionPanelVisible(boolean visible) {
         if (visible) {
-            this.orderInputView.setVisibility(8);
-            this.conditionInputView.setVisibility(0);
+            this.orderInputView.setVisibility(View.GONE);
+            this.conditionInputView.setVisibility(View.VISIBLE);
             return;
         }
-        this.orderInputView.setVisibility(0);
-        this.conditionInputView.setVisibility(8);
+        this.orderInputView.setVisibility(View.VISIBLE);
+        this.conditionInputView.setVisibility(View.GONE);
     }
 
     public final void readInputFields() {

@@ -103,7 +103,7 @@ public class MyTabView extends LinearLayout {
 
     public int getFirstVisibleIndex() {
         for(int i = 0; i < this.tabContainer.getChildCount(); ++i) {
-            if (this.tabContainer.getChildAt(i).getVisibility() == 0) {
+            if (this.tabContainer.getChildAt(i).getVisibility() == View.VISIBLE) {
                 return i + 1;
             }
         }
