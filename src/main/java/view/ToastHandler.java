@@ -21,10 +21,10 @@ public final class ToastHandler extends Handler
 		switch (this.mode) {
 			case 0:
 				if (message == null || message.obj == null) {
-					Toast.makeText(ExtendedApplication.topActivity, "无数据返回，请稍后再试！", 1).show();
+					Toast.makeText(ExtendedApplication.topActivity, "无数据返回，请稍后再试！", Toast.LENGTH_LONG).show();
 				}
 				else {
-					Toast.makeText(ExtendedApplication.topActivity, "无数据返回，请稍后再试！", 1).show();
+					Toast.makeText(ExtendedApplication.topActivity, "无数据返回，请稍后再试！", Toast.LENGTH_LONG).show();
 				}
 				return;
 			case 1:

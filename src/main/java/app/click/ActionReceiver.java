@@ -235,7 +235,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                             return;
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(context2, uOBOWebViewActivity.getString(R.string.download_completed), 0).show();
+                            Toast.makeText(context2, uOBOWebViewActivity.getString(R.string.download_completed), Toast.LENGTH_SHORT).show();
                             return;
                         }
                     } else {

@@ -29,7 +29,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
             case 0:
                 SplashClickListener splashClickListener = this.listener;
                 if (!splashClickListener.activity.shouldShowRequestPermissionRationale(splashClickListener.permission)) {
-                    Toast.makeText(this.listener.activity, ExtendedApplication.appContext.getResources().getString(R.string.alert_premission_desc), 1).show();
+                    Toast.makeText(this.listener.activity, ExtendedApplication.appContext.getResources().getString(R.string.alert_premission_desc), Toast.LENGTH_LONG).show();
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", this.listener.activity.getPackageName(), null));
                     intent.addFlags(268435456);
                     this.listener.activity.startActivity(intent);
