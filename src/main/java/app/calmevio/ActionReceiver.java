@@ -1045,10 +1045,10 @@ public final class ActionReceiver extends BroadcastReceiver {
                             File file = new File(path);
                             Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", file);
                             intent.setDataAndType(uri, "application/pdf");
-                            context.grantUriPermission(context.getApplicationContext().getPackageName(), uri, 1);
+                            context.grantUriPermission(context.getApplicationContext().getPackageName(), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             Intent viewIntent = new Intent("android.intent.action.VIEW", uri);
                             viewIntent.toString();
-                            viewIntent.addFlags(1);
+                            viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             secWebViewReDirectActivity.startActivity(viewIntent);
                             return;
                         }

@@ -226,11 +226,11 @@ public final class ActionReceiver extends BroadcastReceiver {
                         try {
                             File file = new File(string.replace("file:///", ""));
                             Uri d = FileProvider.getUriForFile(context2, context2.getApplicationContext().getPackageName() + ".provider", file);
-                            context2.grantUriPermission(context2.getApplicationContext().getPackageName(), d, 1);
+                            context2.grantUriPermission(context2.getApplicationContext().getPackageName(), d, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             Intent intent4 = new Intent("android.intent.action.VIEW", d);
                             intent4.setDataAndType(d, "application/pdf");
                             intent4.toString();
-                            intent4.addFlags(1);
+                            intent4.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             uOBOWebViewActivity.startActivity(intent4);
                             return;
                         } catch (Exception e) {

@@ -31,7 +31,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 if (!splashClickListener.activity.shouldShowRequestPermissionRationale(splashClickListener.permission)) {
                     Toast.makeText(this.listener.activity, ExtendedApplication.appContext.getResources().getString(R.string.alert_premission_desc), Toast.LENGTH_LONG).show();
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", this.listener.activity.getPackageName(), null));
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.listener.activity.startActivity(intent);
                     this.listener.activity.finish();
                     return;

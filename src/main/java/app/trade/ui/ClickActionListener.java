@@ -331,7 +331,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                 ((Activity) context).finish();
                 Intent intent = new Intent("android.intent.action.MAIN");
                 intent.addCategory("android.intent.category.HOME");
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 CountDownTimer idleTimer = LanberelFragmentMainActivity.idleTimer;
                 if (idleTimer != null) {

@@ -209,7 +209,7 @@ public final class LoginDialogClickListener implements android.view.View.OnClick
                   launchIntentForPackage.putExtra("bic", siteId);
                   launchIntentForPackage.putExtra("srcapp", srcApp);
                   launchIntentForPackage.putExtra("para", para);
-                  launchIntentForPackage.setFlags(335544320);
+                  launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                   dialog.startActivity(launchIntentForPackage);
                } catch (InvalidKeyException e) {
                   e.printStackTrace();

@@ -76,7 +76,7 @@ extends ExtendedActivity
 				targetClass = Class.forName(activityName);
 
 				Intent i = new Intent(currentActivity, targetClass);
-				i.setFlags(805339136);
+				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
 				if (messagePrompt != null) {
 					i.putExtra(msgPromptExtraKey, messagePrompt);
@@ -92,7 +92,7 @@ extends ExtendedActivity
 			targetClass = AfterLoginMainActivity.class;
 
 			Intent i = new Intent(currentActivity, AfterLoginMainActivity.class);
-			i.setFlags(805339136);
+			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
 			if (messagePrompt != null) {
 				i.putExtra(msgPromptExtraKey, messagePrompt);
