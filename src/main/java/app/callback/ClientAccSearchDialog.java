@@ -100,7 +100,7 @@ public final class ClientAccSearchDialog extends DialogFragment implements Adapt
         drawable.setAlpha(0x82);
         dialog.getWindow().setBackgroundDrawable(drawable);
         dialog.getWindow().setContentView(rootView);
-        dialog.getWindow().addFlags(2);
+        dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         layoutParams.width = -1;
         layoutParams.height = -1;

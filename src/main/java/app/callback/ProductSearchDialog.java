@@ -150,7 +150,7 @@ public class ProductSearchDialog extends DialogFragment
         dr.setAlpha(0x82);
         result.getWindow().setBackgroundDrawable(dr);
         result.getWindow().setContentView(this.rootView);
-        result.getWindow().addFlags(2);
+        result.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         WindowManager.LayoutParams layoutParams = result.getWindow().getAttributes();
         layoutParams.width = -1;
         layoutParams.height = -1;

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -114,7 +115,7 @@ public final class TaskRunnable implements Runnable {
                     url = "";
                 }
                 Dialog dialog = new Dialog(beforeLoginMainActivity);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.help_dialog);
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();

@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -37,7 +38,7 @@ public final class AlertDialog2 extends Dialog {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.dialog_alertview);
         this.centerButton = (Button)this.findViewById(R.id.alertview_buttonAlertCenter);

@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.TextView;
 
 import hk.com.lanberel.pchk.trade.R;
@@ -31,7 +32,7 @@ public final class LoadingDialog extends Dialog {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.dialog_loadspinner);
         this.messageView = (TextView)this.findViewById(R.id.loadspinner_textViewMessage);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ public final class OtpDialog extends Dialog
   public final void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.custom_dialog);
 
 

@@ -10,6 +10,7 @@ import android.text.InputFilter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -284,7 +285,7 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
             disclaimerUrl = this.defaultText;
         }
         Dialog dialog = new Dialog(getActivity());
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.help_dialog);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -359,7 +360,7 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
 
     public final void showRiskAcceptanceDialog(Activity baseActivity) {
         this.dialog = new Dialog(getActivity());
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setCancelable(false);
         this.dialog.setContentView(R.layout.view_webview_risk_acceptance_dialog);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -570,7 +571,7 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
                 Activity baseActivity = getActivity();
                 Activity dialogActivity = getActivity();
                 this.dialog = new Dialog(dialogActivity);
-                this.dialog.requestWindowFeature(1);
+                this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 this.dialog.setCancelable(false);
                 this.dialog.setContentView(R.layout.dialog_product_suitability_matching);
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();

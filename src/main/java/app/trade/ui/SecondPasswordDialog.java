@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -86,7 +87,7 @@ public final class SecondPasswordDialog extends DialogFragment {
     @Override // android.app.DialogFragment
     public final Dialog onCreateDialog(Bundle bundel) {
         Dialog tmpDialog = new Dialog(getActivity(), android.R.style.Theme_DeviceDefault_Dialog);
-        tmpDialog.requestWindowFeature(1);
+        tmpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialogView = getActivity().getLayoutInflater().inflate(R.layout.login_dialog_view, null);
         LoginFragment.sharedView = this.dialogView;
         if (loginMode == 0) {
@@ -293,8 +294,8 @@ public final class SecondPasswordDialog extends DialogFragment {
         WindowManager.LayoutParams params = tmpDialog.getWindow().getAttributes();
         params.dimAmount = 0.8f;
         tmpDialog.getWindow().setAttributes(params);
-        tmpDialog.getWindow().addFlags(2);
-        tmpDialog.getWindow().setSoftInputMode(32);
+        tmpDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        tmpDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         tmpDialog.setCanceledOnTouchOutside(false);
         return tmpDialog;
     }

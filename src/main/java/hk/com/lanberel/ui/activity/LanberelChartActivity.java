@@ -1,6 +1,7 @@
 package hk.com.lanberel.ui.activity;
 
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import app.auth.HttpCallback;
 import app.market.request.TradeSession;
@@ -56,7 +57,7 @@ public class LanberelChartActivity extends ExtendedActivity {
         productCode = getIntent().getStringExtra("mainProduct");
         exchangeCode = getIntent().getStringExtra("mainExchange");
         final int mainProductLotSize = getIntent().getIntExtra("lotSize", 1000);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         stock = new LanberelStock(null);
         loadState = 1;
         chartView = (WinnerLandScapeView) findViewById(R.id.colligate_landscape_chart_view);

@@ -16,6 +16,8 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -715,8 +717,8 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 	@Override
 	public final void onCreate(Bundle bundle) {
 		super.onCreate(null);
-		this.requestWindowFeature(1);
-		this.getWindow().setFlags(1024, 1024);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		this.setContentView(R.layout.chartview);
 		if (savedChartType != -10) {
 			this.chartTypeIndex = savedChartType;
