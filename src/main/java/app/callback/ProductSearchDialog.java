@@ -5,6 +5,7 @@ import android.app.DialogFragment;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -154,7 +155,7 @@ public class ProductSearchDialog extends DialogFragment
         WindowManager.LayoutParams layoutParams = result.getWindow().getAttributes();
         layoutParams.width = -1;
         layoutParams.height = -1;
-        layoutParams.gravity = 48;
+        layoutParams.gravity = Gravity.TOP;
         result.setCanceledOnTouchOutside(false);
         this.bindSearchBox();
         this.populateList();

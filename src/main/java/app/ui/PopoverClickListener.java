@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -42,7 +43,7 @@ public final class PopoverClickListener implements View.OnClickListener {//ç‚¹å‡
 
                 popover.popupLayout.setLayoutParams(checkedLayoutParams);
                 if(popover.anchorView.isChecked()) {
-                    popover.popupWindow.showAtLocation(popover.anchorView, 0, 0, 0);
+                    popover.popupWindow.showAtLocation(popover.anchorView, Gravity.NO_GRAVITY, 0, 0);
                 } else {
                     popover.popupWindow.dismiss();
                 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -57,12 +58,12 @@ public final class ActionBarClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                ((DrawerLayout)actionBar.getActivity().findViewById(R.id.mainDrawerLayout)).openDrawer(3);
+                ((DrawerLayout)actionBar.getActivity().findViewById(R.id.mainDrawerLayout)).openDrawer(Gravity.LEFT);
                 return;
             }
             case 3: {
                 if (!ExtendedApplication.loggedIn) {
-                    ((DrawerLayout)actionBar.getActivity().findViewById(R.id.mainDrawerLayout)).openDrawer(5);
+                    ((DrawerLayout)actionBar.getActivity().findViewById(R.id.mainDrawerLayout)).openDrawer(Gravity.RIGHT);
                 } else {
                     actionBar.getClass();
                     ProductSearchDialog2 dialog = ProductSearchDialog2.newInstance("HKEX", TradeSession.instance.getClientAccCode());

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -172,7 +173,7 @@ public final class LoginDialogClickListener implements android.view.View.OnClick
                   return;
                }
                EditText field = (EditText) dialog.dialogView.findViewById(R.id.tokenloginViewCode);
-               field.setGravity(1);
+               field.setGravity(Gravity.CENTER_HORIZONTAL);
                code = field.getText().toString();
             }
             if (code.isEmpty()) {

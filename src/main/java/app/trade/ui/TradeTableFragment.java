@@ -3,6 +3,7 @@ package app.trade.ui;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -350,12 +351,12 @@ public final class TradeTableFragment extends BaseFragment {
         this.nominalView.setVisibility(View.VISIBLE);
 
         if (this.side.equals("ask")) {
-            this.headerTitle.setGravity(17);
+            this.headerTitle.setGravity(Gravity.CENTER);
             TextView textView = this.nominalView;
             DecimalFormat decimalFormat = PriceFormatter.groupingFormat;
             textView.setText(!TextUtils.isEmpty(ask) ? PriceFormatter.formatValue(Double.parseDouble(ask)) : "");
         } else {
-            this.headerTitle.setGravity(17);
+            this.headerTitle.setGravity(Gravity.CENTER);
             TextView textView2 = this.nominalView;
             DecimalFormat decimalFormat2 = PriceFormatter.groupingFormat;
             textView2.setText(!TextUtils.isEmpty(bid) ? PriceFormatter.formatValue(Double.parseDouble(bid)) : "");

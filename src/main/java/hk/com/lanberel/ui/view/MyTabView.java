@@ -2,6 +2,7 @@ package hk.com.lanberel.ui.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -67,7 +68,7 @@ public class MyTabView extends LinearLayout {
             LayoutParams params = new LayoutParams(0, AppUtils.dpToPx(32), 1.0F);
             tabView.setLayoutParams(params);
             tabView.setText(tabTitles[i]);
-            tabView.setGravity(17);
+            tabView.setGravity(Gravity.CENTER);
             tabView.setTextSize(2, 16.0F);
             tabView.setTag(i + 1);
             if (i == tabTitles.length - 1) {
