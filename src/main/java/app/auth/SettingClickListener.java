@@ -60,7 +60,7 @@ public final class SettingClickListener implements View.OnClickListener {
                     int newTimeout = Integer.parseInt(input) * 1000;
                     manager.getClass();
                     AccountManager.saveSessionTimeout(context, newTimeout);
-                    MotionEvent touchEvent = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis() + 100, 1, 0.0f, 0.0f, 0);
+                    MotionEvent touchEvent = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis() + 100, MotionEvent.ACTION_UP, 0.0f, 0.0f, 0);
                     settingView.getRootView().dispatchTouchEvent(touchEvent);
                     Intent intent = new Intent();
                     intent.setAction("reset_timeout");
@@ -541,7 +541,7 @@ public final class SettingClickListener implements View.OnClickListener {
                     int newTimeout = Integer.parseInt(input) * 60000;
                     manager.getClass();
                     AccountManager.saveIdleTimeout(context, newTimeout);
-                    MotionEvent touchEvent = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis() + 100, 1, 0.0f, 0.0f, 0);
+                    MotionEvent touchEvent = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis() + 100, MotionEvent.ACTION_UP, 0.0f, 0.0f, 0);
                     settingView.getRootView().dispatchTouchEvent(touchEvent);
                     if (AccountManager.showIdleTimeoutMessage) {
                         settingView.showMessage(2, settingView.getResources().getString(R.string.message_idle_time_update_success));

@@ -24,20 +24,20 @@ public final class ButtonTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (this.kind) {
             case 0:
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     this.button.setBackground(((ChangePasswordActivity) this.activity).getResources().getDrawable(R.drawable.sec_login_btn_pressed));
                     return false;
-                } else if (motionEvent.getAction() != 1) {
+                } else if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
                     return false;
                 } else {
                     this.button.setBackground(((ChangePasswordActivity) this.activity).getResources().getDrawable(R.drawable.sec_login_btn));
                     return false;
                 }
             default:
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     this.button.setBackground(((ResetPasswordActivity) this.activity).getResources().getDrawable(R.drawable.sec_login_btn_pressed));
                     return false;
-                } else if (motionEvent.getAction() != 1) {
+                } else if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
                     return false;
                 } else {
                     this.button.setBackground(((ResetPasswordActivity) this.activity).getResources().getDrawable(R.drawable.sec_login_btn));

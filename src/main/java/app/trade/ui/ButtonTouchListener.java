@@ -13,18 +13,18 @@ public final class ButtonTouchListener implements View.OnTouchListener {
    @Override
    public boolean onTouch(View v, MotionEvent event) { switch (kind) {
       case 0: {
-         if (event.getAction() == 0) {
+         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             owner.sendButton.setBackground(owner.getResources().getDrawable(R.drawable.sec_login_btn_pressed));
-         } else if (event.getAction() == 1) {
+         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             owner.sendButton.setBackground(owner.getResources().getDrawable(R.drawable.sec_login_btn));
          }
          return false;
       }
 
       default: {
-         if (event.getAction() == 0) {
+         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             owner.showHistoryButton.setBackground(owner.getResources().getDrawable(R.drawable.sec_login_btn_pressed));
-         } else if (event.getAction() == 1) {
+         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             owner.showHistoryButton.setBackground(owner.getResources().getDrawable(R.drawable.sec_login_btn));
          }
          return false;

@@ -19,8 +19,8 @@ public final class TouchFadeListener implements View.OnTouchListener {
             case 0:
                 try {
                     int action = motionEvent.getAction();
-                    if (action != 0) {
-                        if (action != 1 && action != 3) return false;
+                    if (action != MotionEvent.ACTION_DOWN) {
+                        if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) return false;
                         view.animate().setDuration(100L).alpha(releaseAlpha);
                         return false;
                     }
@@ -33,8 +33,8 @@ public final class TouchFadeListener implements View.OnTouchListener {
             case 1:
                 try {
                     int action2 = motionEvent.getAction();
-                    if (action2 != 0) {
-                        if (action2 != 1 && action2 != 3) return false;
+                    if (action2 != MotionEvent.ACTION_DOWN) {
+                        if (action2 != MotionEvent.ACTION_UP && action2 != MotionEvent.ACTION_CANCEL) return false;
                         view.animate().setDuration(100L).alpha(releaseAlpha);
                         return false;
                     }
@@ -47,8 +47,8 @@ public final class TouchFadeListener implements View.OnTouchListener {
             default:
                 try {
                     int action3 = motionEvent.getAction();
-                    if (action3 != 0) {
-                        if (action3 != 1 && action3 != 3) return false;
+                    if (action3 != MotionEvent.ACTION_DOWN) {
+                        if (action3 != MotionEvent.ACTION_UP && action3 != MotionEvent.ACTION_CANCEL) return false;
                         view.animate().setDuration(100L).alpha(releaseAlpha);
                         return false;
                     }

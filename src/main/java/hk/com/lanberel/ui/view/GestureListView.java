@@ -27,15 +27,15 @@ public class GestureListView extends ListView {
         float currentX;
         float currentY;
         switch(ev.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.totalDeltaX = 0.0F;
                 this.totalDeltaY = 0.0F;
                 this.lastX = ev.getX();
                 this.lastY = ev.getY();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 return false;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 currentX = ev.getX();
                 currentY = ev.getY();
                 this.totalDeltaX += Math.abs(currentX - this.lastX);

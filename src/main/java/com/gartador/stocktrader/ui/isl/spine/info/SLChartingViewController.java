@@ -1198,7 +1198,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 			Handler handler = this.uiHandler;
 			CrosshairTask task = this.redrawTask;
 			switch (action) {
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				if (!this.crosshairActive) {
 					handler.postDelayed(task, 200L);
 				}
@@ -1207,7 +1207,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 				this.touchDownPosition = this.priceChart.getAxes().getBottom().internalCalcPosPoint((int) event.getX());
 				this.touchDownX = event.getX();
 				return false;
-			case 1:
+			case MotionEvent.ACTION_UP:
 				this.touchDeltaX = 0.0F;
 				this.touchDownPosition = 0.0D;
 				if (this.crosshairActive) {
@@ -1263,7 +1263,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 				this.lastTouchX = 0.0F;
 				view.getParent().requestDisallowInterceptTouchEvent(false);
 				return false;
-			case 2:
+			case MotionEvent.ACTION_MOVE:
 				if (event.getPointerCount() > 1) {
 					this.setCrosshairVisible(false);
 					this.pinchActive = true;
