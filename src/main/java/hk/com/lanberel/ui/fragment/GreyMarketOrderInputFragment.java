@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -360,7 +361,7 @@ public class GreyMarketOrderInputFragment extends BaseFragment implements View.O
 
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
-        if (!(actionId == 3 || actionId == 6 || (keyEvent != null && keyEvent.getKeyCode() == 66))) {
+        if (!(actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
             return false;
         }
         if (view != this.priceEditText && view != this.qtyEditText && view != this.triggerPriceEditText && view != this.stopLimitPriceEditText) {

@@ -56,7 +56,7 @@ public class BarcodeScanner extends AppCompatActivity {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode != 4){
+        if (keyCode != KeyEvent.KEYCODE_BACK){
         } else {
             if (camera != null){
                 scanning = false;
