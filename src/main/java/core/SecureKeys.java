@@ -1,5 +1,7 @@
 package core;
 
+import android.content.Context;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -60,7 +62,7 @@ public final class SecureKeys {
 
     /** The object name of sl_v2 in the "Org" directory; an empty object when it is missing. */
     public static JSONObject load(String name) {
-        File file = new File(AppSession.getInstance().getContext().getDir("Org", 0), "sl_v2");
+        File file = new File(AppSession.getInstance().getContext().getDir("Org", Context.MODE_PRIVATE), "sl_v2");
         JSONObject value = decrypt(file).optJSONObject(name);
         return value == null ? new JSONObject() : value;
     }

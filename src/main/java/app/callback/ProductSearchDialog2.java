@@ -2,6 +2,7 @@ package app.callback;
 
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -107,7 +108,7 @@ public final class ProductSearchDialog2 extends DialogFragment implements Adapte
         session.setUIContext((ExtendedActivity) getActivity());
         Bundle arguments = getArguments();
         ExtendedApplication.instance
-            .getSharedPreferences(ExtendedApplication.instance.getPackageName(), 0);
+            .getSharedPreferences(ExtendedApplication.instance.getPackageName(), Context.MODE_PRIVATE);
         exchangeString = arguments.getString("selectedExchangeString", "");
         arguments.getString("selectedClientAccString", "");
         Drawable drawable = new ColorDrawable(Color.TRANSPARENT);

@@ -111,7 +111,7 @@ public final class LanguageManager {
     }
 
     public int getCurrentAppLangauge() {
-        int lang = ExtendedApplication.appContext.getSharedPreferences(ExtendedApplication.appContext.getPackageName(), 0).getInt(languagePrefKey, this.languageIndex);
+        int lang = ExtendedApplication.appContext.getSharedPreferences(ExtendedApplication.appContext.getPackageName(), Context.MODE_PRIVATE).getInt(languagePrefKey, this.languageIndex);
         return lang;
     }
 
@@ -141,7 +141,7 @@ public final class LanguageManager {
     }
 
     public void setCurrentAppLanguage(int language) {
-        SharedPreferences pref = ExtendedApplication.appContext.getSharedPreferences(ExtendedApplication.appContext.getPackageName(), 0);
+        SharedPreferences pref = ExtendedApplication.appContext.getSharedPreferences(ExtendedApplication.appContext.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt(languagePrefKey, language);
         editor.commit();

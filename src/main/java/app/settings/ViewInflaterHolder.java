@@ -15,7 +15,7 @@ public final class ViewInflaterHolder {
 
     public SharedPreferences getDefaultSharedPreferences() {
         if (this.defaultPreferences == null) {
-            this.defaultPreferences = AppContextHolder.getApplicationContent().getSharedPreferences("default_preference", 0);
+            this.defaultPreferences = AppContextHolder.getApplicationContent().getSharedPreferences("default_preference", Context.MODE_PRIVATE);
         }
         return this.defaultPreferences;
     }

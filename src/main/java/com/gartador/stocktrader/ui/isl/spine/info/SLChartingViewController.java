@@ -850,17 +850,17 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 		this.searchCounterField = (EditText) this.findViewById(R.id.txtsearchcounter);
 		((Button) this.findViewById(R.id.btnChartSearch)).setOnClickListener(new ChartClickListener(this, 7));
 		StringBuilder markerBuilder = new StringBuilder()
-		.append(AppSession.getInstance().getContext().getDir("Org", 0).getAbsolutePath());
+		.append(AppSession.getInstance().getContext().getDir("Org", Context.MODE_PRIVATE).getAbsolutePath());
 		String separator = File.separator;
 		String markerPath = StringUtils.concat(markerBuilder, separator, "isollab");
 		if (new File(markerPath).exists()) {
-			FileUtils.clearDirectory(AppSession.getInstance().getContext().getDir("Org", 0));
+			FileUtils.clearDirectory(AppSession.getInstance().getContext().getDir("Org", Context.MODE_PRIVATE));
 			FileUtils.clearDirectory(AppSession.getInstance().getContext().getFilesDir());
 		}
 
 		File cacheDir = AppSession.getInstance().getContext().getCacheDir();
 		File assetFile = FileUtils.copyAsset(new File(cacheDir, "sl_v2"), "sl_v2");
-		String targetPath = AppSession.getInstance().getContext().getDir("Org", 0).getAbsolutePath() + separator
+		String targetPath = AppSession.getInstance().getContext().getDir("Org", Context.MODE_PRIVATE).getAbsolutePath() + separator
 		+ "sl_v2";
 		File targetFile = new File(targetPath);
 		SecretProviderB.getInstance().getComSec();
@@ -891,7 +891,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 		assetFile.delete();
 		File tbcCacheDir = AppSession.getInstance().getContext().getCacheDir();
 		File tbcAssetFile = FileUtils.copyAsset(new File(tbcCacheDir, "sl_tbc_v2"), "sl_tbc_v2");
-		String tbcTargetPath = AppSession.getInstance().getContext().getDir("Org", 0).getAbsolutePath() + separator
+		String tbcTargetPath = AppSession.getInstance().getContext().getDir("Org", Context.MODE_PRIVATE).getAbsolutePath() + separator
 		+ "sl_tbc_v2";
 		File tbcTargetFile = new File(tbcTargetPath);
 		SecretProviderB.getInstance().getComSec();
@@ -912,7 +912,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 			SecretProviderA.getInstance().getComSec();
 			SecretProviderB.getInstance().getComKey();
 			SecretProviderA.getInstance().getComKey();
-			String destinationPath = AppSession.getInstance().getContext().getDir("Org", 0).getAbsolutePath()
+			String destinationPath = AppSession.getInstance().getContext().getDir("Org", Context.MODE_PRIVATE).getAbsolutePath()
 			+ separator + "sl_tbc_v2";
 			SecureKeys.getInstance();
 			SecureKeys.setKeys(SecretProviderB.getInstance().getComSec() + SecretProviderA.getInstance().getComSec(),
@@ -921,7 +921,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 		}
 
 		tbcAssetFile.delete();
-		FileUtils.copyFile(AppSession.getInstance().getContext().getDir("Org", 0).getAbsolutePath() + separator
+		FileUtils.copyFile(AppSession.getInstance().getContext().getDir("Org", Context.MODE_PRIVATE).getAbsolutePath() + separator
 		+ "sl_tbc_v2",
 		AppSession.getInstance().getContext().getFileStreamPath("sl_tbc_v2").getAbsolutePath());
 		AppSession session = AppSession.getInstance();
