@@ -63,7 +63,7 @@ public final class SecretKeyPair {
 
     @Override
     public final String toString() {
-        return Base64.encodeToString(getConfidentialityKey().getEncoded(), 2) + ":"
-                + Base64.encodeToString(getIntegrityKey().getEncoded(), 2);
+        return Base64.encodeToString(getConfidentialityKey().getEncoded(), Base64.NO_WRAP) + ":"
+                + Base64.encodeToString(getIntegrityKey().getEncoded(), Base64.NO_WRAP);
     }
 }

@@ -349,7 +349,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                             if (tradeSession.getUserSetting().getSoftwareTokenEncryptionKeyAndroid() != null) {
                                 softwareTokenAESKey = tradeSession.getUserSetting().getSoftwareTokenEncryptionKeyAndroid();
                             }
-                            byte[] decrypted = AesCipher.crypt(Base64.decode(URLDecoder.decode(para, "UTF-8"), 2), softwareTokenAESKey.getBytes("UTF-8"), 2);
+                            byte[] decrypted = AesCipher.crypt(Base64.decode(URLDecoder.decode(para, "UTF-8"), Base64.NO_WRAP), softwareTokenAESKey.getBytes("UTF-8"), 2);
                             String resultCode = "";
                             String token = "";
                             for (String pair : new String(decrypted, "UTF-8").split("&")) {
