@@ -90,6 +90,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
+import javax.crypto.Cipher;
+
 public final class ActionReceiver extends BroadcastReceiver {
     public final int kind;
     public final Object target;
@@ -349,7 +351,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                             if (tradeSession.getUserSetting().getSoftwareTokenEncryptionKeyAndroid() != null) {
                                 softwareTokenAESKey = tradeSession.getUserSetting().getSoftwareTokenEncryptionKeyAndroid();
                             }
-                            byte[] decrypted = AesCipher.crypt(Base64.decode(URLDecoder.decode(para, "UTF-8"), Base64.NO_WRAP), softwareTokenAESKey.getBytes("UTF-8"), 2);
+                            byte[] decrypted = AesCipher.crypt(Base64.decode(URLDecoder.decode(para, "UTF-8"), Base64.NO_WRAP), softwareTokenAESKey.getBytes("UTF-8"), Cipher.DECRYPT_MODE);
                             String resultCode = "";
                             String token = "";
                             for (String pair : new String(decrypted, "UTF-8").split("&")) {
