@@ -42,7 +42,7 @@ public final class FingerprintAuthenticator extends FingerprintController {
 
     /** Whether this Android can run the fingerprint check. */
     public static boolean isAvailable() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     /** The check ended: the finger matched, or the reader gave up. */

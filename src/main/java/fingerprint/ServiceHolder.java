@@ -49,7 +49,7 @@ public final class ServiceHolder {
     }
 
     public boolean isFingerprintChanged() {
-        if (!isFingerprintEnable() || Build.VERSION.SDK_INT < 24) {
+        if (!isFingerprintEnable() || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return false;
         }
         try {

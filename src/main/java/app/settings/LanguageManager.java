@@ -58,7 +58,7 @@ public final class LanguageManager {
         }
         Locale.setDefault(locale);
         Configuration config = context.getResources().getConfiguration();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             config.setLocale(locale);
         } else {
             config.locale = locale;

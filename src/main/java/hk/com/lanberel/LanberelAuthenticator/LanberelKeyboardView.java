@@ -76,7 +76,7 @@ public class LanberelKeyboardView extends LinearLayout implements View.OnClickLi
         IntentFilter filter = new IntentFilter();
         filter.addAction("receive_fingerprint");
         filter.addAction("receive_fingerprint_delete");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getContext().registerReceiver(this.fingerprintReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             getContext().registerReceiver(this.fingerprintReceiver, filter);

@@ -44,7 +44,7 @@ public class LanberelQRScannerView extends FrameLayout implements ZXingScannerVi
         IntentFilter filter = new IntentFilter();
         filter.addAction("scanQRcode");
         filter.addAction("scanQRcode_OTPCorrect");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getContext().registerReceiver(this.scanReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             getContext().registerReceiver(this.scanReceiver, filter);

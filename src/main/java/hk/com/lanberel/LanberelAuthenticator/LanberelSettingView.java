@@ -110,7 +110,7 @@ public class LanberelSettingView extends FrameLayout {
         IntentFilter filter = new IntentFilter();
         filter.addAction("goBackToSettingMain");
         filter.addAction("reset_timeout");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getContext().registerReceiver(this.settingReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             getContext().registerReceiver(this.settingReceiver, filter);

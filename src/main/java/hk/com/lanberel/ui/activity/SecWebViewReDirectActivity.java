@@ -66,7 +66,7 @@ public class SecWebViewReDirectActivity extends ExtendedActivity {
 
 		downloadReceiver = new ActionReceiver(this, 29);
 		IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(downloadReceiver, filter, Context.RECEIVER_EXPORTED);
 		} else {
 			registerReceiver(downloadReceiver, filter);

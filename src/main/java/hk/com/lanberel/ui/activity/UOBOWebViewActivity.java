@@ -56,7 +56,7 @@ public class UOBOWebViewActivity extends ExtendedActivity {
 		downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 		downloadReceiver = new ActionReceiver(this, 2);
 		IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(downloadReceiver, filter, Context.RECEIVER_EXPORTED);
 		} else {
 			registerReceiver(downloadReceiver, filter);
