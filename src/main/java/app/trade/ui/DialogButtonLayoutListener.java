@@ -21,8 +21,8 @@ public final class DialogButtonLayoutListener implements DialogInterface.OnShowL
          case 0: {
             AlertDialog p = dialog;
             {
-               View appCompatButton2 = p.getButton(-1);
-               View appCompatButton = p.getButton(-2);
+               View appCompatButton2 = p.getButton(DialogInterface.BUTTON_POSITIVE);
+               View appCompatButton = p.getButton(DialogInterface.BUTTON_NEGATIVE);
 
                View parent = (View) appCompatButton2.getParent();
                parent.setPadding(0, 0, 0, 0);
@@ -43,8 +43,8 @@ public final class DialogButtonLayoutListener implements DialogInterface.OnShowL
          case 1: {
             AlertDialog p = dialog;
             {
-               View appCompatButton2 = p.getButton(-1);
-               View appCompatButton = p.getButton(-2);
+               View appCompatButton2 = p.getButton(DialogInterface.BUTTON_POSITIVE);
+               View appCompatButton = p.getButton(DialogInterface.BUTTON_NEGATIVE);
 
                View parent = (View) appCompatButton2.getParent();
                parent.setPadding(0, 0, 0, 0);
@@ -65,8 +65,8 @@ public final class DialogButtonLayoutListener implements DialogInterface.OnShowL
          default: {
             AlertDialog p = dialog;
             {
-               View appCompatButton2 = p.getButton(-1);
-               View appCompatButton = p.getButton(-2);
+               View appCompatButton2 = p.getButton(DialogInterface.BUTTON_POSITIVE);
+               View appCompatButton = p.getButton(DialogInterface.BUTTON_NEGATIVE);
 
                View parent = (View) appCompatButton2.getParent();
                parent.setPadding(0, 0, 0, 0);
