@@ -1,5 +1,6 @@
 package app.trade.ui;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -84,7 +85,7 @@ public class DepositFragment extends DepositFragment2 {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == this.galleryRequestCode) {
                 Uri uri1 = data.getData();
 
