@@ -102,8 +102,8 @@ public final class ClientAccSearchDialog extends DialogFragment implements Adapt
         dialog.getWindow().setContentView(rootView);
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.gravity = Gravity.TOP;
         dialog.setCanceledOnTouchOutside(false);
         ((EditText) rootView.findViewById(R.id.serachBox)).addTextChangedListener(new t2_2(

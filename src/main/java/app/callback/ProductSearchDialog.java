@@ -153,8 +153,8 @@ public class ProductSearchDialog extends DialogFragment
         result.getWindow().setContentView(this.rootView);
         result.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         WindowManager.LayoutParams layoutParams = result.getWindow().getAttributes();
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.gravity = Gravity.TOP;
         result.setCanceledOnTouchOutside(false);
         this.bindSearchBox();

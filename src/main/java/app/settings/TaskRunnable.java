@@ -120,8 +120,8 @@ public final class TaskRunnable implements Runnable {
                 dialog.setContentView(R.layout.help_dialog);
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                 layoutParams.copyFrom(dialog.getWindow().getAttributes());
-                layoutParams.width = -1;
-                layoutParams.height = -1;
+                layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
                 WebView webView = (WebView) dialog.findViewById(R.id.webView_dialog);
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.setWebViewClient(new HelpWebViewClient());

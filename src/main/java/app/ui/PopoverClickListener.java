@@ -32,7 +32,7 @@ public final class PopoverClickListener implements View.OnClickListener {//点�
 
                 int[] locations = new int[2];
                 popover.anchorView.getLocationOnScreen(locations);//获取 view在屏幕的位置
-                RelativeLayout.LayoutParams checkedLayoutParams = new RelativeLayout.LayoutParams(popover.anchorView.getWidth(), -2);//弹框宽度与按钮相同
+                RelativeLayout.LayoutParams checkedLayoutParams = new RelativeLayout.LayoutParams(popover.anchorView.getWidth(), RelativeLayout.LayoutParams.WRAP_CONTENT);//弹框宽度与按钮相同
                 if(popover.displayMode == 1) {//显示在按钮下方
                     checkedLayoutParams.leftMargin = locations[0];
                     checkedLayoutParams.topMargin = locations[1] + popover.anchorView.getHeight() + 10 - popover.getStatusBarHeight();

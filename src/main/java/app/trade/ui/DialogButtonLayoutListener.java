@@ -29,11 +29,11 @@ public final class DialogButtonLayoutListener implements DialogInterface.OnShowL
 
                LinearLayout.LayoutParams appCompatButton2Params = (LinearLayout.LayoutParams) appCompatButton2.getLayoutParams();
                appCompatButton2Params.width = parent.getWidth() / 2;
-               appCompatButton2Params.height = -2;
+               appCompatButton2Params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
 
                LinearLayout.LayoutParams appCompatButtonParams = (LinearLayout.LayoutParams) appCompatButton.getLayoutParams();
                appCompatButtonParams.width = parent.getWidth() / 2;
-               appCompatButtonParams.height = -2;
+               appCompatButtonParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
 
 
             }
@@ -51,11 +51,11 @@ public final class DialogButtonLayoutListener implements DialogInterface.OnShowL
 
                LinearLayout.LayoutParams appCompatButton2Params = (LinearLayout.LayoutParams) appCompatButton2.getLayoutParams();
                appCompatButton2Params.width = parent.getWidth() / 2;
-               appCompatButton2Params.height = -2;
+               appCompatButton2Params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
 
                LinearLayout.LayoutParams appCompatButtonParams = (LinearLayout.LayoutParams) appCompatButton.getLayoutParams();
                appCompatButtonParams.width = parent.getWidth() / 2;
-               appCompatButtonParams.height = -2;
+               appCompatButtonParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
 
 
             }
@@ -73,11 +73,11 @@ public final class DialogButtonLayoutListener implements DialogInterface.OnShowL
 
                LinearLayout.LayoutParams appCompatButton2Params = (LinearLayout.LayoutParams) appCompatButton2.getLayoutParams();
                appCompatButton2Params.width = parent.getWidth() / 2;
-               appCompatButton2Params.height = -2;
+               appCompatButton2Params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
 
                LinearLayout.LayoutParams appCompatButtonParams = (LinearLayout.LayoutParams) appCompatButton.getLayoutParams();
                appCompatButtonParams.width = parent.getWidth() / 2;
-               appCompatButtonParams.height = -2;
+               appCompatButtonParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
 
 
             }

@@ -290,8 +290,8 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
         dialog.setContentView(R.layout.help_dialog);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(layoutParams);
         WebView webView = (WebView) dialog.findViewById(R.id.webView_dialog);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -365,8 +365,8 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
         this.dialog.setContentView(R.layout.view_webview_risk_acceptance_dialog);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(this.dialog.getWindow().getAttributes());
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         WebView webView = (WebView) this.dialog.findViewById(R.id.webView_dialog);
         webView.getSettings().setJavaScriptEnabled(true);
         Button okButton = (Button) this.dialog.findViewById(R.id.okButton);
@@ -576,8 +576,8 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
                 this.dialog.setContentView(R.layout.dialog_product_suitability_matching);
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                 layoutParams.copyFrom(this.dialog.getWindow().getAttributes());
-                layoutParams.width = -1;
-                layoutParams.height = -1;
+                layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
                 TextView riskLevelView = (TextView) this.dialog.findViewById(R.id.data_layer_1_content_2);
                 TextView strategyView = (TextView) this.dialog.findViewById(R.id.data_layer_1_content_3);
                 TextView strategyMatchView = (TextView) this.dialog.findViewById(R.id.data_layer_1_content_4);

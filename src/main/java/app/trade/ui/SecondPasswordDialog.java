@@ -290,7 +290,7 @@ public final class SecondPasswordDialog extends DialogFragment {
         ColorDrawable layoutParams = new ColorDrawable(16777215);
         tmpDialog.getWindow().setBackgroundDrawable(layoutParams);
         tmpDialog.getWindow().setContentView(this.dialogView);
-        tmpDialog.getWindow().setLayout(-2, -2);
+        tmpDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         WindowManager.LayoutParams params = tmpDialog.getWindow().getAttributes();
         params.dimAmount = 0.8f;
         tmpDialog.getWindow().setAttributes(params);

@@ -279,7 +279,7 @@ public class SlidingTabLayout2 extends HorizontalScrollView {
                     int dps = (int) (12 * getResources().getDisplayMetrics().density);
                     int lrdps = dps / 2;
                     textTab2.setPadding(lrdps, dps, lrdps, dps);
-                    LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params3.setMargins(0, 0, 0, 10);
                     textTab2.setLayoutParams(params3);
                 } else if (mode == NestedTabFragmentMode.IMAGE) {

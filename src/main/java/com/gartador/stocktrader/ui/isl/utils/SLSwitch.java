@@ -42,7 +42,7 @@ public class SLSwitch extends LinearLayout {
 
     public void addToggleButton(ToggleButton toggleButton) {
         if (toggleButton.getParent() == null) {
-            addView(toggleButton, new LinearLayout.LayoutParams(0, -2, 1.0F));
+            addView(toggleButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
         }
         this.toggleButtons.add(toggleButton);
         updateToggleStyle(toggleButton);
