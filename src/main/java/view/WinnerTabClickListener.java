@@ -1,5 +1,6 @@
 package view;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ public final class WinnerTabClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                this.winnerView.selectedTabView.setTextColor(-1);
+                this.winnerView.selectedTabView.setTextColor(Color.WHITE);
                 (this.winnerView.selectedTabView = (TextView) view).setTextColor(ContextCompat.getColor(view.getContext(), R.color.colorBlue));
                 if (this.winnerView.stockDataList.size() != 0) {
                     final KLineView klineView = this.winnerView.klineView;

@@ -1,6 +1,7 @@
 package app.callback;
 
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -233,7 +234,7 @@ public class CoInfoFragment extends TabBarFragment implements View.OnClickListen
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.tabBar.setBackgroundColor(0);
+        this.tabBar.setBackgroundColor(Color.TRANSPARENT);
         this.nameTextView = (TextView) view.findViewById(R.id.name_textview);
         this.stockTypeImageView = (ImageView) view.findViewById(R.id.stocktype_imageview);
         EditText editText = (EditText) view.findViewById(R.id.search_edittext);

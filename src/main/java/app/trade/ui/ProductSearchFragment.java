@@ -1,6 +1,7 @@
 package app.trade.ui;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -257,7 +258,7 @@ public class ProductSearchFragment extends BaseFragment implements AdapterView.O
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		try {
 			TextView selectedView = (TextView)parent.getChildAt(0);
-			selectedView.setBackgroundColor(0);
+			selectedView.setBackgroundColor(Color.TRANSPARENT);
 			TextView selectedText = (TextView)parent.getChildAt(0);
 			int textColor = ExtendedApplication.appContext.getResources().getColor(R.color.theme1_button_text_colour);
 			selectedText.setTextColor(textColor);

@@ -1,5 +1,6 @@
 package app.trade.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -200,7 +201,7 @@ public class SecureLoginFragment extends LoginFragment implements AdapterView.On
   @Override
   public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
     try {
-      ((TextView)adapterView.getChildAt(0)).setBackgroundColor(0);
+      ((TextView)adapterView.getChildAt(0)).setBackgroundColor(Color.TRANSPARENT);
       if (i == 0) {
         if (LanguageManager.INSTANCE.getCurrentAppLangauge() != 1) {
           LanguageManager.INSTANCE.setCurrentAppLanguage(1);

@@ -2,6 +2,7 @@ package hk.com.lanberel.ui.fragment;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.view.KeyEvent;
@@ -258,7 +259,7 @@ public class GreyMarketOrderInputFragment extends BaseFragment implements View.O
             } else {
                 this.rootLayout = new LinearLayout(ExtendedApplication.getActivityFromFragment(this));
             }
-            this.rootLayout.setBackgroundColor(0);
+            this.rootLayout.setBackgroundColor(Color.TRANSPARENT);
             this.rootLayout.setOrientation(LinearLayout.VERTICAL);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.bottomMargin = (int) ((AppContext.getGloableMetrics().density * 40.0f) + 0.5f);

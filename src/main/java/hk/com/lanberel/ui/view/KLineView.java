@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.Rect;
@@ -2048,7 +2049,7 @@ public class KLineView extends View {
 					RectF priceBox = new RectF(marginRight - 11 - lineCommonWidth, boxCenterY - halfBoxHeight, cursorLineLeft, boxCenterY + halfBoxHeight);
 					paint.setColor(-10000535);
 					canvas.drawRect(priceBox, paint);
-					paint.setColor(-1);
+					paint.setColor(Color.WHITE);
 					marginRight -= 6;
 					canvas.drawText(value, marginRight, textHeight / 2 + marginTop0 - 1, paint);
 					paint.setTextSize(savedTextSize);
@@ -2222,7 +2223,7 @@ public class KLineView extends View {
 					RectF r = new RectF(dateX - halfWidthF - 5.0F, boxCenterY - halfBoxHeight, halfWidthF + dateX + 5.0F, halfBoxHeight + boxCenterY);
 					paint.setColor(-10000535);
 					canvas.drawRect(r, paint);
-					paint.setColor(-1);
+					paint.setColor(Color.WHITE);
 					paint.setTextAlign(Paint.Align.CENTER);
 					paint.setAntiAlias(true);
 					canvas.drawText(date, dateX, boxCenterY + 3, paint);
