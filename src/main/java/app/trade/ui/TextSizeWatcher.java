@@ -3,6 +3,7 @@ package app.trade.ui;
 import android.graphics.Rect;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 public final class TextSizeWatcher implements TextWatcher {
@@ -38,7 +39,7 @@ public final class TextSizeWatcher implements TextWatcher {
             TextView textView = tradeInputFragment.stockCodeInput;
             float size = this.textSize;
             this.textSize = size - 1.0f;
-            textView.setTextSize(1, size);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
             rect = this.bounds;
             tradeInputFragment.stockCodeInput.getPaint().getTextBounds(charSequence.toString(), 0, charSequence.length(), rect);
             if (this.textSize < 12.0f) {

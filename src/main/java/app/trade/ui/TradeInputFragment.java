@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -383,8 +384,8 @@ public final class TradeInputFragment extends BaseFragment implements ProductSel
         		AppUtils.getThemeColor(ExtendedApplication.topActivity, R.attr.cn_trade_condition_ask_background_color);
         if (public_name.equals("buy")) {
             if (ExtendedApplication.topActivity.getPackageName().contains("geosec")) {
-                tradeInputFragment.sellInfoButton.setTextSize(1, 16);
-                tradeInputFragment.buyInfoButton.setTextSize(1, 18);
+                tradeInputFragment.sellInfoButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+                tradeInputFragment.buyInfoButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
                 tradeInputFragment.buyInfoButton.setBackgroundColor(selected_button_color);
                 tradeInputFragment.sellInfoButton.setBackgroundColor(unselected_button_color);
             }
@@ -426,8 +427,8 @@ public final class TradeInputFragment extends BaseFragment implements ProductSel
 				}
             }
             if (ExtendedApplication.topActivity.getPackageName().contains("geosec")) {
-                tradeInputFragment.buyInfoButton.setTextSize(1, 16);
-                tradeInputFragment.sellInfoButton.setTextSize(1, 18);
+                tradeInputFragment.buyInfoButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+                tradeInputFragment.sellInfoButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
                 tradeInputFragment.buyInfoButton.setBackgroundColor(unselected_button_color);
                 tradeInputFragment.sellInfoButton.setBackgroundColor(geosec_red_selected_button_color);
             }

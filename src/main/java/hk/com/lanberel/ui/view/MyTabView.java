@@ -2,6 +2,7 @@ package hk.com.lanberel.ui.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -69,7 +70,7 @@ public class MyTabView extends LinearLayout {
             tabView.setLayoutParams(params);
             tabView.setText(tabTitles[i]);
             tabView.setGravity(Gravity.CENTER);
-            tabView.setTextSize(2, 16.0F);
+            tabView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
             tabView.setTag(i + 1);
             if (i == tabTitles.length - 1) {
                 tabView.setBackgroundResource(this.rightTabBgResId);
