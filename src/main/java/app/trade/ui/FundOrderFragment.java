@@ -3,6 +3,7 @@ package app.trade.ui;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -514,7 +515,7 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
                         String switchFeeRate = feeRateResponse.switch_fee_rate;
                         FundOrderInputDialog.orderType = 2;
                         FundOrderInputDialog fundOrderInputDialog = new FundOrderInputDialog(0);
-                        fundOrderInputDialog.setStyle(1, 0);
+                        fundOrderInputDialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
                         fundOrderInputDialog.entries = fundSwitchModel.toKeyValueList("2", amount, dividend, buyFeeRate, sellFeeRate, switchFeeRate);
                         FundOrderInputDialog.switchModel = fundSwitchModel;
                         fundOrderInputDialog.setHeaderTitle(getActivity().getResources().getString(R.string.confirm_to_submit_order));
@@ -781,7 +782,7 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
         FundOrderInputDialog.orderType = 0;
         FundOrderInputDialog.amount = amount;
         FundOrderInputDialog fundOrderInputDialog = new FundOrderInputDialog(0);
-        fundOrderInputDialog.setStyle(1, 0);
+        fundOrderInputDialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         fundOrderInputDialog.entries = fundBuyModel.toKeyValueList("2", amount, dividend, buyFeeRate, productRiskLevel, investmentStrategy);
         FundOrderInputDialog.buyModel = fundBuyModel;
         this.buyConfirmDialog = fundOrderInputDialog;
@@ -803,7 +804,7 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
         FundOrderInputDialog.orderType = 0;
         FundOrderInputDialog.amount = amount;
         FundOrderInputDialog fundOrderInputDialog = new FundOrderInputDialog(0);
-        fundOrderInputDialog.setStyle(1, 0);
+        fundOrderInputDialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         fundOrderInputDialog.entries = fundBuyModel.toKeyValueList("2", amount, dividend, buyFeeRate, productRiskLevel, investmentStrategy);
         FundOrderInputDialog.buyModel = fundBuyModel;
         this.buyConfirmDialog = fundOrderInputDialog;
@@ -825,7 +826,7 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
         String sellFeeRate = feeRateResponse.sell_fee_rate;
         FundOrderInputDialog.orderType = 1;
         FundOrderInputDialog fundOrderInputDialog = new FundOrderInputDialog(0);
-        fundOrderInputDialog.setStyle(1, 0);
+        fundOrderInputDialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         fundOrderInputDialog.entries = fundSellModel.toKeyValueList("2", sellFeeRate);
         FundOrderInputDialog.sellModel = fundSellModel;
         this.sellConfirmDialog = fundOrderInputDialog;
@@ -842,7 +843,7 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
         String sellFeeRate = feeRateResponse.sell_fee_rate;
         FundOrderInputDialog.orderType = 1;
         FundOrderInputDialog fundOrderInputDialog = new FundOrderInputDialog(0);
-        fundOrderInputDialog.setStyle(1, 0);
+        fundOrderInputDialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         fundOrderInputDialog.entries = fundSellModel.toKeyValueList("2", sellFeeRate);
         FundOrderInputDialog.sellModel = fundSellModel;
         this.sellConfirmDialog = fundOrderInputDialog;

@@ -1,6 +1,7 @@
 package app.trade.ui;
 
 import android.app.AlertDialog;
+import android.app.DialogFragment;
 import android.graphics.Bitmap;
 import android.view.View;
 
@@ -72,7 +73,7 @@ public final class IpoDialogClickListener implements View.OnClickListener {
                 }
                 IpoConfirmDialog newFragment = new IpoConfirmDialog();
                 newFragment.callback = null;
-                newFragment.setStyle(1, 0);
+                newFragment.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
                 newFragment.image = bitmap;
                 newFragment.show(fragment.getFragmentManager(), "dialog");
                 boolean isLoggedIn = ExtendedApplication.loggedIn;
