@@ -1,5 +1,6 @@
 package hk.com.lanberel.ui.view;
 
+import android.content.pm.ActivityInfo;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
@@ -36,7 +37,7 @@ public class BarcodeScanner extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.barcode_scanner);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         handler = new Handler();
         camera = getCameraInstance();
         scanner = new ImageScanner();
@@ -49,7 +50,7 @@ public class BarcodeScanner extends AppCompatActivity {
         SurfaceHolder holder = preview.getHolder();
         preview.holder = holder;
         holder.addCallback(preview);
-        holder.setType(3);
+        holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         cameraPreview = preview;
         ((FrameLayout)findViewById(R.id.cameraPreview)).addView(cameraPreview);
     }
