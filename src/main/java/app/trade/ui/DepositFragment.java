@@ -12,6 +12,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -214,7 +215,7 @@ public class DepositFragment extends DepositFragment2 {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
             SpannableString title = new SpannableString(this.getString(R.string.Choose_method));
-            title.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.theme1_dialog_title_text_colour)), 0, this.getString(R.string.Choose_method).length(), 33);
+            title.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.theme1_dialog_title_text_colour)), 0, this.getString(R.string.Choose_method).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.setTitle(title);
             builder.setItems(items, new ReceiptPhotoDialogListener(this, items, 0));
             builder.show();
@@ -232,7 +233,7 @@ public class DepositFragment extends DepositFragment2 {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
             SpannableString title = new SpannableString(this.getString(R.string.Choose_method));
-            title.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.theme1_dialog_title_text_colour)), 0, this.getString(R.string.Choose_method).length(), 33);
+            title.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.theme1_dialog_title_text_colour)), 0, this.getString(R.string.Choose_method).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.setTitle(title);
             builder.setItems(items, new ReceiptPhotoDialogListener(this, items, 1));
             builder.show();
