@@ -5,6 +5,7 @@ import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -264,7 +265,7 @@ public final class TaskRunnable implements Runnable {
                     // stops checking once one permission is found missing
                     while (it.hasNext()) {
                         String permission = (String) it.next();
-                        if (!flag && ContextCompat.checkSelfPermission(splashActivity, permission) != 0) {
+                        if (!flag && ContextCompat.checkSelfPermission(splashActivity, permission) != PackageManager.PERMISSION_GRANTED) {
                             flag = true;
                         }
                     }
