@@ -67,7 +67,7 @@ public final class OrderOptionClickListener implements DialogInterface.OnClickLi
                         orderInputFragment.productSelectEditText.toString();
                         EditText editText = orderInputFragment.productSelectEditText;
                         editText.requestFocus();
-                        inputMethodManager.showSoftInput(editText, 1);
+                        inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                         return;
                     }
                     return;

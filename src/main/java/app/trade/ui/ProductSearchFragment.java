@@ -210,7 +210,7 @@ public class ProductSearchFragment extends BaseFragment implements AdapterView.O
 		EditText filterView = (EditText)this.getView().findViewById(R.id.filterEditText);
 		filterView.requestFocus();
 		InputMethodManager inputManager = (InputMethodManager)AppContext.appContext.getSystemService("input_method");
-		int showFlags = 1;
+		int showFlags = InputMethodManager.SHOW_IMPLICIT;
 		inputManager.showSoftInput(filterView, showFlags);
 	}
 
