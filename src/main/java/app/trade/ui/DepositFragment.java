@@ -131,14 +131,14 @@ public class DepositFragment extends DepositFragment2 {
         options.inJustDecodeBounds = false;
 
         try {
-            int orientation = new ExifInterface(path).getAttributeInt("Orientation", 1);
+            int orientation = new ExifInterface(path).getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL);
             int rotation = 0;
 
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 rotation = 90;
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 rotation = 180;
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 rotation = 270;
             }
 
