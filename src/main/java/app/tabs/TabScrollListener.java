@@ -89,7 +89,7 @@ public final class TabScrollListener implements ViewPager.OnPageChangeListener {
             case 0:
                 int i2 = this.scrollState;
                 SlidingTabLayout tabLayout = (SlidingTabLayout) this.scrollView;
-                if (i2 == 0) {
+                if (i2 == ViewPager.SCROLL_STATE_IDLE) {
                     SlidingTabStrip tabStrip = tabLayout.tabStrip;
                     tabStrip.selectedPosition = position;
                     tabStrip.selectionOffset = 0.0f;
@@ -104,7 +104,7 @@ public final class TabScrollListener implements ViewPager.OnPageChangeListener {
             default:
                 int i22 = this.scrollState;
                 SlidingTabLayout2 tabLayout2 = (SlidingTabLayout2) this.scrollView;
-                if (i22 == 0) {
+                if (i22 == ViewPager.SCROLL_STATE_IDLE) {
                     SlidingTabStrip2 tabStrip2 = tabLayout2.tabStrip;
                     tabStrip2.selectedPosition = position;
                     tabStrip2.selectionOffset = 0.0f;
