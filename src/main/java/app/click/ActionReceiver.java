@@ -311,7 +311,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                             if (((String) intent2.getSerializableExtra("AYOrderActionDisabled")) != null && OrderInputFragment.sharedInstance != null) {
                                 FragmentTransaction beginTransaction = OrderInputFragment.sharedInstance.getFragmentManager().beginTransaction();
                                 beginTransaction.remove(OrderInputFragment.sharedInstance);
-                                beginTransaction.setTransition(8194);
+                                beginTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
                                 beginTransaction.commit();
                                 OrderInputFragment.sharedInstance = null;
                             }

@@ -297,7 +297,7 @@ public final class MarketInfoBridge implements AppWrapper {
          if (fragment != null) {
             FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
             transaction.remove(fragment);
-            transaction.setTransition(8194);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
             transaction.commit();
             OrderInputFragment.sharedInstance = null;
          }

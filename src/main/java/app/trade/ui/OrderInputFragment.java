@@ -1105,7 +1105,7 @@ public class OrderInputFragment extends BaseFragment implements View.OnClickList
             FragmentTransaction
                     fragmentTransaction = this.getFragmentManager().beginTransaction();
             fragmentTransaction.remove(this);
-            fragmentTransaction.setTransition(8194);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
             fragmentTransaction.commit();
             OrderInputFragment.sharedInstance = null;
 
