@@ -95,7 +95,7 @@ public final class AppConfig {
             if (this.progressDialog == null || this.progressDialog.getOwnerActivity() != owner) {
                 this.progressDialog = new ProgressDialog(owner, R.style.loading_dialog);
                 this.progressDialog.setOwnerActivity(owner);
-                this.progressDialog.setProgressStyle(0);
+                this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 this.progressDialog.setMessage(owner.getString(R.string.loading));
             }
             if (!this.progressDialog.isShowing()) {
