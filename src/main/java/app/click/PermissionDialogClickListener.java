@@ -38,7 +38,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 }
                 SplashActivity splashActivity = this.listener.activity;
                 Stream concat = Stream.concat(splashActivity.getExternalPermissionList().stream(), new ArrayList(Arrays.asList("android.permission.WRITE_EXTERNAL_STORAGE")).stream());
-                ActivityCompat.requestPermissions(splashActivity, (String[]) concat.toArray(new StringArrayGenerator(1)), 10);
+                ActivityCompat.requestPermissions(splashActivity, (String[]) concat.toArray(new StringArrayGenerator(1)), SplashActivity.PERMISSION_REQUEST_CODE);
                 return;
             default:
                 this.listener.activity.finish();

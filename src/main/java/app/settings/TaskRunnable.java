@@ -275,7 +275,7 @@ public final class TaskRunnable implements Runnable {
                         requestedPermissions[1] = "android.permission.CAMERA";
                         ArrayList<String> requestedPermissionList = new ArrayList<>(Arrays.asList(requestedPermissions));
                         Stream requestStream = Stream.concat(splashActivity.getExternalPermissionList().stream(), requestedPermissionList.stream());
-                        ActivityCompat.requestPermissions(splashActivity, (String[]) requestStream.toArray(new StringArrayGenerator(0)), 10);
+                        ActivityCompat.requestPermissions(splashActivity, (String[]) requestStream.toArray(new StringArrayGenerator(0)), SplashActivity.PERMISSION_REQUEST_CODE);
                         return;
                     }
                     splashActivity.navigateToBeforeLogin();
