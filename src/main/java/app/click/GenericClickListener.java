@@ -32,6 +32,8 @@ import app.util4.AppContext;
 import app.order.ProductSelection;
 import util.NumberFormatter;
 
+import auth.DialogCallback;
+
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.ui.ExtendedActivity;
@@ -162,7 +164,7 @@ public final class GenericClickListener implements View.OnClickListener {
                       if (activity.passcodeCheckBox.isChecked()) {
                         ExtendedApplication.forceUpdate = true;
                         activity.showFingerprintDialog();
-                        activity.startFingerprintAuthentication(activity, 2);
+                        activity.startFingerprintAuthentication(activity, DialogCallback.STATUS_RE_REGISTER);
                       } else {
                         ExtendedApplication.forceUpdate = false;
                         final Intent registrationIntent = new Intent(activity, SetupPasscodeRegistrationActivity.class);
@@ -198,7 +200,7 @@ public final class GenericClickListener implements View.OnClickListener {
                 if (setupPasscodeReActivity.passcodeInput.getText().toString().equals(setupPasscodeReActivity.passcode)) {
                   if (ExtendedApplication.forceUpdate) {
                     setupPasscodeReActivity.showFingerprintDialog();
-                    setupPasscodeReActivity.startFingerprintAuthentication(setupPasscodeReActivity, 0);
+                    setupPasscodeReActivity.startFingerprintAuthentication(setupPasscodeReActivity, DialogCallback.STATUS_REGISTER);
                   } else {
                     setupPasscodeReActivity.proceedToRegistration();
                   }

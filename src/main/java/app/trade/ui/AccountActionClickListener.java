@@ -6,6 +6,8 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
 
+import auth.DialogCallback;
+
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.ui.ExtendedActivity;
@@ -85,7 +87,7 @@ public final class AccountActionClickListener implements View.OnClickListener {
                 ExtendedActivity extendedActivity = (ExtendedActivity) frag.getActivity();
                 Activity hostActivity = frag.getActivity();
                 frag.getSelectedClientAcc();
-                extendedActivity.startFingerprintAuthentication(hostActivity, 1);
+                extendedActivity.startFingerprintAuthentication(hostActivity, DialogCallback.STATUS_LOGIN);
                 frag.passwordEditText.setText("");
                 break;
             }

@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 
+import auth.DialogCallback;
+
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.ui.ExtendedActivity;
@@ -75,7 +77,7 @@ extends ExtendedActivity
 
 		if (ExtendedApplication.sessionMap.get(this.chosenClientAcc) != null) {
 			this.showFingerprintDialog();
-			this.startFingerprintAuthentication(this, 3);
+			this.startFingerprintAuthentication(this, DialogCallback.STATUS_GET_PASSCODE);
 		}
 
 		this.submitButton.setOnClickListener(new GenericClickListener(this, 0));
