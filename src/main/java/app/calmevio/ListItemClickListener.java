@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.AdapterView;
 
 import androidx.emoji2.text.p_2;
@@ -329,7 +330,7 @@ public class ListItemClickListener implements AdapterView.OnItemClickListener {
                     otpListener.onClick(view);
                 }
 
-                ((AuthenticatorActivity)target).userListView.sendAccessibilityEvent(4);
+                ((AuthenticatorActivity)target).userListView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SELECTED);
                 break;
 
             case 13:

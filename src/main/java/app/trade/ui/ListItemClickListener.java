@@ -1,6 +1,7 @@
 package app.trade.ui;
 
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.AdapterView;
 
 import app.auth.AuthFlow;
@@ -30,7 +31,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
          if ( (tag != null)  &&  nextOtpButton.isEnabled())
             tag.onClick(v);
 
-         AuthFlow.accessibilityView.sendAccessibilityEvent(4);
+         AuthFlow.accessibilityView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SELECTED);
       }
       break;
    }
