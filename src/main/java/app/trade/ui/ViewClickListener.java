@@ -110,7 +110,7 @@ public final class ViewClickListener implements View.OnClickListener {
             default:
                 try {
                     LayoutTransition layoutTransition = new LayoutTransition();
-                    layoutTransition.enableTransitionType(0);
+                    layoutTransition.enableTransitionType(LayoutTransition.CHANGE_APPEARING);
                     ((ViewGroup) argView).setLayoutTransition(layoutTransition);
                 } catch (Throwable th) {
                     th.printStackTrace();
