@@ -3,6 +3,7 @@ package app.settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import format.NumberFormatter;
@@ -59,7 +60,7 @@ public abstract class DeviceInfo {
             Context context = AppContextHolder.getApplicationContent();
             try {
                 context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                str = (String) context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData.get(name);
+                str = (String) context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.get(name);
             } catch (Throwable e) {
                 e.printStackTrace();
                 return "NULL";
@@ -186,7 +187,7 @@ public abstract class DeviceInfo {
                     PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                     versionName = packageInfo.versionName;
                     appVersion = packageInfo.versionName;
-                    Integer buildVersionCode = (Integer) context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData.get("buildVersionCode");
+                    Integer buildVersionCode = (Integer) context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.get("buildVersionCode");
                     buildVersionCode.intValue();
                     appVersion = String.format("%s.%d", versionName, buildVersionCode);
                 } catch (Throwable e) {
