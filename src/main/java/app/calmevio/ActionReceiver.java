@@ -1040,7 +1040,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                     downloadQuery.setFilterById(downloadId);
                     SecWebViewReDirectActivity secWebViewReDirectActivity = (SecWebViewReDirectActivity) this.target;
                     Cursor cursor = ((DownloadManager) secWebViewReDirectActivity.getSystemService("download")).query(downloadQuery);
-                    if (cursor.moveToFirst() && 8 == cursor.getInt(cursor.getColumnIndex("status"))) {
+                    if (cursor.moveToFirst() && DownloadManager.STATUS_SUCCESSFUL == cursor.getInt(cursor.getColumnIndex("status"))) {
                         int columnIndex = cursor.getColumnIndex("local_uri");
                         if (columnIndex >= 0) {
                             String path = cursor.getString(columnIndex).replace("file:///", "");

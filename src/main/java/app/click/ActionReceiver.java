@@ -221,7 +221,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                     UOBOWebViewActivity uOBOWebViewActivity = (UOBOWebViewActivity) obj;
                     query.setFilterById(uOBOWebViewActivity.downloadId);
                     Cursor query2 = uOBOWebViewActivity.downloadManager.query(query);
-                    if (query2.moveToFirst() && 8 == query2.getInt(query2.getColumnIndex("status"))) {
+                    if (query2.moveToFirst() && DownloadManager.STATUS_SUCCESSFUL == query2.getInt(query2.getColumnIndex("status"))) {
                         String string = query2.getString(query2.getColumnIndex("local_uri"));
                         try {
                             File file = new File(string.replace("file:///", ""));
