@@ -2,6 +2,7 @@ package app.callback;
 
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -85,10 +86,10 @@ public final class CNProductSearchDialog extends DialogFragment implements Adapt
         View progressView = (ProgressBar) rootView.findViewById(R.id.progressSearchBar);
         TextView textView = rootView.findViewById(R.id.statusTextView);
         textView.setText("Previous Result");
-        progressView.setVisibility(8);
+        progressView.setVisibility(View.GONE);
         int i = statusId;
         if (i == 1) {
-            progressView.setVisibility(0);
+            progressView.setVisibility(View.VISIBLE);
             textView.setText(R.string.searchdialogfragment_loading);
         } else if (i == 2) {
             textView.setText(R.string.searchdialogfragment_hv_result);
@@ -105,7 +106,7 @@ public final class CNProductSearchDialog extends DialogFragment implements Adapt
         session.setUIContext((ExtendedActivity) getActivity());
         Bundle arguments = getArguments();
         ExtendedApplication.instance
-            .getSharedPreferences(ExtendedApplication.instance.getPackageName(), 0);
+            .getSharedPreferences(ExtendedApplication.instance.getPackageName(), Context.MODE_PRIVATE);
         exchangeString = arguments.getString("selectedExchangeString", "");
         arguments.getString("selectedClientAccString", "");
         Drawable drawable = new ColorDrawable(Color.TRANSPARENT);
@@ -115,8 +116,8 @@ public final class CNProductSearchDialog extends DialogFragment implements Adapt
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.gravity = Gravity.TOP;
         dialog.setCanceledOnTouchOutside(false);
 

@@ -77,10 +77,10 @@ public final class ClientAccSearchDialog extends DialogFragment implements Adapt
         ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.progressSearchBar);
         TextView textView = (TextView) rootView.findViewById(R.id.statusTextView);
         textView.setText(R.string.searchdialogfragment_no_result);
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         int i = statusId;
         if (i == 1) {
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             textView.setText(R.string.searchdialogfragment_loading);
         } else if (i == 2) {
             textView.setText(R.string.searchdialogfragment_hv_result);
@@ -98,10 +98,10 @@ public final class ClientAccSearchDialog extends DialogFragment implements Adapt
         drawable.setAlpha(0x82);
         dialog.getWindow().setBackgroundDrawable(drawable);
         dialog.getWindow().setContentView(rootView);
-        dialog.getWindow().addFlags(2);
+        dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.gravity = Gravity.TOP;
         dialog.setCanceledOnTouchOutside(false);
         ((EditText) rootView.findViewById(R.id.serachBox)).addTextChangedListener(new SearchTextWatcher(

@@ -1,6 +1,7 @@
 package app.callback;
 
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -231,7 +232,7 @@ public class CoInfoFragment extends TabBarFragment implements View.OnClickListen
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.tabBar.setBackgroundColor(0);
+        this.tabBar.setBackgroundColor(Color.TRANSPARENT);
         this.nameTextView = (TextView) view.findViewById(R.id.name_textview);
         this.stockTypeImageView = (ImageView) view.findViewById(R.id.stocktype_imageview);
         EditText editText = (EditText) view.findViewById(R.id.search_edittext);
@@ -246,7 +247,7 @@ public class CoInfoFragment extends TabBarFragment implements View.OnClickListen
         this.coInfoTabReceiver = new ActionReceiver(this, 4);
         ReceiverCompat.registerReceiver(AppContext.getGlobalContext(), this.coInfoTabReceiver, intentFilter);
         if (AppConfig.getInstance().isPhillip_logic()) {
-            view.findViewById(R.id.add_imageview).setVisibility(8);
+            view.findViewById(R.id.add_imageview).setVisibility(View.GONE);
         }
     }
 

@@ -5,6 +5,7 @@ import android.app.DialogFragment;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -90,7 +91,7 @@ public class ProductSearchDialog extends DialogFragment
         TextView resultText =
                 this.rootView.findViewById(R.id.statusTextView);
         resultText.setText(R.string.searchdialogfragment_no_result);
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         int i = this.statusId;
         if (i != 1) {
             if (i != 2) {
@@ -98,7 +99,7 @@ public class ProductSearchDialog extends DialogFragment
             }
             resultText.setText(R.string.searchdialogfragment_hv_result);
         } else {
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             resultText.setText(R.string.searchdialogfragment_loading);
         }
     }
@@ -148,11 +149,11 @@ public class ProductSearchDialog extends DialogFragment
         dr.setAlpha(0x82);
         result.getWindow().setBackgroundDrawable(dr);
         result.getWindow().setContentView(this.rootView);
-        result.getWindow().addFlags(2);
+        result.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         WindowManager.LayoutParams layoutParams = result.getWindow().getAttributes();
-        layoutParams.width = -1;
-        layoutParams.height = -1;
-        layoutParams.gravity = 48;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.gravity = Gravity.TOP;
         result.setCanceledOnTouchOutside(false);
         this.bindSearchBox();
         this.populateList();

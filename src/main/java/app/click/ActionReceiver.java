@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
@@ -107,7 +108,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                                         arrayList.add(titleValuePhillip);
                                     }
                                 }
-                                coInfoPhillipFragment.spinner.setVisibility(8);
+                                coInfoPhillipFragment.spinner.setVisibility(View.GONE);
                                 coInfoPhillipFragment.listView.setBackground(coInfoPhillipFragment.getResources().getDrawable(R.drawable.borderline_phillip));
                                 TitleValueAdapter titleValueAdapter = new TitleValueAdapter(arrayList, coInfoPhillip.getGroup_row(), coInfoPhillipFragment.coInfoIndex);
                                 coInfoPhillipFragment.adapter = titleValueAdapter;
@@ -152,7 +153,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                                     coInfoPhillipFragment.spinner.setOnItemSelectedListener(new MarketSpinnerListener(this, arrayList2, coInfoPhillip));
                                     coInfoPhillipFragment.spinner.setSelection(0);
                                 }
-                                coInfoPhillipFragment.spinner.setVisibility(0);
+                                coInfoPhillipFragment.spinner.setVisibility(View.VISIBLE);
                                 coInfoPhillipFragment.listView.setBackground(coInfoPhillipFragment.getResources().getDrawable(R.drawable.borderline_phillip));
                             }
                         }
@@ -216,21 +217,21 @@ public final class ActionReceiver extends BroadcastReceiver {
                     UOBOWebViewActivity uOBOWebViewActivity = (UOBOWebViewActivity) this.target;
                     query.setFilterById(uOBOWebViewActivity.downloadId);
                     Cursor query2 = uOBOWebViewActivity.downloadManager.query(query);
-                    if (query2.moveToFirst() && 8 == query2.getInt(query2.getColumnIndex("status"))) {
+                    if (query2.moveToFirst() && DownloadManager.STATUS_SUCCESSFUL == query2.getInt(query2.getColumnIndex("status"))) {
                         String string = query2.getString(query2.getColumnIndex("local_uri"));
                         try {
                             File file = new File(string.replace("file:///", ""));
                             Uri d = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", file);
-                            context.grantUriPermission(context.getApplicationContext().getPackageName(), d, 1);
+                            context.grantUriPermission(context.getApplicationContext().getPackageName(), d, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             Intent intent4 = new Intent("android.intent.action.VIEW", d);
                             intent4.setDataAndType(d, "application/pdf");
                             intent4.toString();
-                            intent4.addFlags(1);
+                            intent4.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             uOBOWebViewActivity.startActivity(intent4);
                             return;
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(context, uOBOWebViewActivity.getString(R.string.download_completed), 0).show();
+                            Toast.makeText(context, uOBOWebViewActivity.getString(R.string.download_completed), Toast.LENGTH_SHORT).show();
                             return;
                         }
                     } else {
@@ -306,7 +307,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                             if (((String) intent.getSerializableExtra("AYOrderActionDisabled")) != null && OrderInputFragment.sharedInstance != null) {
                                 FragmentTransaction beginTransaction = OrderInputFragment.sharedInstance.getFragmentManager().beginTransaction();
                                 beginTransaction.remove(OrderInputFragment.sharedInstance);
-                                beginTransaction.setTransition(8194);
+                                beginTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
                                 beginTransaction.commit();
                                 OrderInputFragment.sharedInstance = null;
                             }

@@ -28,16 +28,16 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
         switch (this.kind) {
             case 0:
                 if (!this.listener.activity.shouldShowRequestPermissionRationale(this.listener.permission)) {
-                    Toast.makeText(this.listener.activity, ExtendedApplication.appContext.getResources().getString(R.string.alert_premission_desc), 1).show();
+                    Toast.makeText(this.listener.activity, ExtendedApplication.appContext.getResources().getString(R.string.alert_premission_desc), Toast.LENGTH_LONG).show();
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", this.listener.activity.getPackageName(), null));
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.listener.activity.startActivity(intent);
                     this.listener.activity.finish();
                     return;
                 }
                 SplashActivity splashActivity = this.listener.activity;
                 Stream concat = Stream.concat(splashActivity.getExternalPermissionList().stream(), new ArrayList(Arrays.asList("android.permission.WRITE_EXTERNAL_STORAGE")).stream());
-                ActivityCompat.requestPermissions(splashActivity, (String[]) concat.toArray(new StringArrayGenerator(1)), 10);
+                ActivityCompat.requestPermissions(splashActivity, (String[]) concat.toArray(new StringArrayGenerator(1)), SplashActivity.PERMISSION_REQUEST_CODE);
                 return;
             default:
                 this.listener.activity.finish();

@@ -58,7 +58,7 @@ public final class LanguageManager {
         }
         Locale.setDefault(locale);
         Configuration config = context.getResources().getConfiguration();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             config.setLocale(locale);
         } else {
             config.locale = locale;
@@ -111,7 +111,7 @@ public final class LanguageManager {
     }
 
     public int getCurrentAppLangauge() {
-        return ExtendedApplication.appContext.getSharedPreferences(ExtendedApplication.appContext.getPackageName(), 0).getInt(languagePrefKey, this.languageIndex);
+        return ExtendedApplication.appContext.getSharedPreferences(ExtendedApplication.appContext.getPackageName(), Context.MODE_PRIVATE).getInt(languagePrefKey, this.languageIndex);
     }
 
     public String getWebserviceLocale() {
@@ -140,7 +140,7 @@ public final class LanguageManager {
     }
 
     public void setCurrentAppLanguage(int language) {
-        SharedPreferences pref = ExtendedApplication.appContext.getSharedPreferences(ExtendedApplication.appContext.getPackageName(), 0);
+        SharedPreferences pref = ExtendedApplication.appContext.getSharedPreferences(ExtendedApplication.appContext.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt(languagePrefKey, language);
         editor.commit();

@@ -5,7 +5,9 @@ import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -114,18 +116,18 @@ public final class TaskRunnable implements Runnable {
                     url = "";
                 }
                 Dialog dialog = new Dialog(beforeLoginMainActivity);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.help_dialog);
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                 layoutParams.copyFrom(dialog.getWindow().getAttributes());
-                layoutParams.width = -1;
-                layoutParams.height = -1;
+                layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
                 WebView webView = (WebView) dialog.findViewById(R.id.webView_dialog);
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.setWebViewClient(new HelpWebViewClient());
                 Button button = (Button) dialog.findViewById(R.id.btn_dialog);
-                button.setVisibility(0);
+                button.setVisibility(View.VISIBLE);
                 if (AccountManager.getInstance().getIntPref(beforeLoginMainActivity.getApplicationContext(), AccountManager.PREF_KEY) == 2) {
                     webView.loadUrl(url);
                 } else if (AccountManager.getInstance().getIntPref(beforeLoginMainActivity.getApplicationContext(), AccountManager.PREF_KEY) == 3) {
@@ -263,7 +265,7 @@ public final class TaskRunnable implements Runnable {
                     // stops checking once one permission is found missing
                     while (it.hasNext()) {
                         String permission = (String) it.next();
-                        if (!flag && ContextCompat.checkSelfPermission(splashActivity, permission) != 0) {
+                        if (!flag && ContextCompat.checkSelfPermission(splashActivity, permission) != PackageManager.PERMISSION_GRANTED) {
                             flag = true;
                         }
                     }
@@ -273,7 +275,7 @@ public final class TaskRunnable implements Runnable {
                         requestedPermissions[1] = "android.permission.CAMERA";
                         ArrayList<String> requestedPermissionList = new ArrayList<>(Arrays.asList(requestedPermissions));
                         Stream requestStream = Stream.concat(splashActivity.getExternalPermissionList().stream(), requestedPermissionList.stream());
-                        ActivityCompat.requestPermissions(splashActivity, (String[]) requestStream.toArray(new StringArrayGenerator(0)), 10);
+                        ActivityCompat.requestPermissions(splashActivity, (String[]) requestStream.toArray(new StringArrayGenerator(0)), SplashActivity.PERMISSION_REQUEST_CODE);
                         return;
                     }
                     splashActivity.navigateToBeforeLogin();

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -30,7 +31,7 @@ public final class PopoverClickListener implements View.OnClickListener {//点�
 
                 int[] locations = new int[2];
                 popover.anchorView.getLocationOnScreen(locations);//获取 view在屏幕的位置
-                RelativeLayout.LayoutParams checkedLayoutParams = new RelativeLayout.LayoutParams(popover.anchorView.getWidth(), -2);//弹框宽度与按钮相同
+                RelativeLayout.LayoutParams checkedLayoutParams = new RelativeLayout.LayoutParams(popover.anchorView.getWidth(), RelativeLayout.LayoutParams.WRAP_CONTENT);//弹框宽度与按钮相同
                 if(popover.displayMode == 1) {//显示在按钮下方
                     checkedLayoutParams.leftMargin = locations[0];
                     checkedLayoutParams.topMargin = locations[1] + popover.anchorView.getHeight() + 10 - popover.getStatusBarHeight();
@@ -41,7 +42,7 @@ public final class PopoverClickListener implements View.OnClickListener {//点�
 
                 popover.popupLayout.setLayoutParams(checkedLayoutParams);
                 if(popover.anchorView.isChecked()) {
-                    popover.popupWindow.showAtLocation(popover.anchorView, 0, 0, 0);
+                    popover.popupWindow.showAtLocation(popover.anchorView, Gravity.NO_GRAVITY, 0, 0);
                 } else {
                     popover.popupWindow.dismiss();
                 }

@@ -6,6 +6,8 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
 
+import auth.DialogCallback;
+
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 import hk.com.lanberel.ui.ExtendedActivity;
@@ -83,7 +85,7 @@ public final class AccountActionClickListener implements View.OnClickListener {
                 ExtendedActivity extendedActivity = (ExtendedActivity) this.fragment.getActivity();
                 Activity hostActivity = this.fragment.getActivity();
                 this.fragment.getSelectedClientAcc();
-                extendedActivity.startFingerprintAuthentication(hostActivity, 1);
+                extendedActivity.startFingerprintAuthentication(hostActivity, DialogCallback.STATUS_LOGIN);
                 this.fragment.passwordEditText.setText("");
                 break;
             }

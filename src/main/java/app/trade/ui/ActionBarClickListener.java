@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -56,12 +57,12 @@ public final class ActionBarClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                ((DrawerLayout)fragment.getActivity().findViewById(R.id.mainDrawerLayout)).openDrawer(3);
+                ((DrawerLayout)fragment.getActivity().findViewById(R.id.mainDrawerLayout)).openDrawer(Gravity.LEFT);
                 return;
             }
             case 3: {
                 if (!ExtendedApplication.loggedIn) {
-                    ((DrawerLayout)fragment.getActivity().findViewById(R.id.mainDrawerLayout)).openDrawer(5);
+                    ((DrawerLayout)fragment.getActivity().findViewById(R.id.mainDrawerLayout)).openDrawer(Gravity.RIGHT);
                 } else {
                     fragment.getClass();
                     CNProductSearchDialog dialog = CNProductSearchDialog.newInstance("HKEX", TradeSession.instance.getClientAccCode());

@@ -1,5 +1,6 @@
 package app.trade.ui;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -11,6 +12,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,7 +86,7 @@ public class DepositFragment extends BaseDepositFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == this.galleryRequestCode) {
                 Uri uri1 = data.getData();
 
@@ -129,14 +131,14 @@ public class DepositFragment extends BaseDepositFragment {
         options.inJustDecodeBounds = false;
 
         try {
-            int orientation = new ExifInterface(path).getAttributeInt("Orientation", 1);
+            int orientation = new ExifInterface(path).getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL);
             int rotation = 0;
 
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 rotation = 90;
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 rotation = 180;
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 rotation = 270;
             }
 
@@ -213,7 +215,7 @@ public class DepositFragment extends BaseDepositFragment {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
             SpannableString title = new SpannableString(this.getString(R.string.Choose_method));
-            title.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.theme1_dialog_title_text_colour)), 0, this.getString(R.string.Choose_method).length(), 33);
+            title.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.theme1_dialog_title_text_colour)), 0, this.getString(R.string.Choose_method).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.setTitle(title);
             builder.setItems(items, new ReceiptPhotoDialogListener(this, items, 0));
             builder.show();
@@ -231,7 +233,7 @@ public class DepositFragment extends BaseDepositFragment {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
             SpannableString title = new SpannableString(this.getString(R.string.Choose_method));
-            title.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.theme1_dialog_title_text_colour)), 0, this.getString(R.string.Choose_method).length(), 33);
+            title.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.theme1_dialog_title_text_colour)), 0, this.getString(R.string.Choose_method).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.setTitle(title);
             builder.setItems(items, new ReceiptPhotoDialogListener(this, items, 1));
             builder.show();

@@ -20,19 +20,19 @@ public final class DialogButtonLayoutListener implements DialogInterface.OnShowL
       switch (kind) {
          case 0: {
             {
-               View appCompatButton2 = dialog.getButton(-1);
-               View appCompatButton = dialog.getButton(-2);
+               View appCompatButton2 = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+               View appCompatButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 
                View parent = (View) appCompatButton2.getParent();
                parent.setPadding(0, 0, 0, 0);
 
                LinearLayout.LayoutParams appCompatButton2Params = (LinearLayout.LayoutParams) appCompatButton2.getLayoutParams();
                appCompatButton2Params.width = parent.getWidth() / 2;
-               appCompatButton2Params.height = -2;
+               appCompatButton2Params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
 
                LinearLayout.LayoutParams appCompatButtonParams = (LinearLayout.LayoutParams) appCompatButton.getLayoutParams();
                appCompatButtonParams.width = parent.getWidth() / 2;
-               appCompatButtonParams.height = -2;
+               appCompatButtonParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
 
 
             }
@@ -41,19 +41,19 @@ public final class DialogButtonLayoutListener implements DialogInterface.OnShowL
 
          case 1: {
             {
-               View appCompatButton2 = dialog.getButton(-1);
-               View appCompatButton = dialog.getButton(-2);
+               View appCompatButton2 = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+               View appCompatButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 
                View parent = (View) appCompatButton2.getParent();
                parent.setPadding(0, 0, 0, 0);
 
                LinearLayout.LayoutParams appCompatButton2Params = (LinearLayout.LayoutParams) appCompatButton2.getLayoutParams();
                appCompatButton2Params.width = parent.getWidth() / 2;
-               appCompatButton2Params.height = -2;
+               appCompatButton2Params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
 
                LinearLayout.LayoutParams appCompatButtonParams = (LinearLayout.LayoutParams) appCompatButton.getLayoutParams();
                appCompatButtonParams.width = parent.getWidth() / 2;
-               appCompatButtonParams.height = -2;
+               appCompatButtonParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
 
 
             }
@@ -62,19 +62,19 @@ public final class DialogButtonLayoutListener implements DialogInterface.OnShowL
 
          default: {
             {
-               View appCompatButton2 = dialog.getButton(-1);
-               View appCompatButton = dialog.getButton(-2);
+               View appCompatButton2 = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+               View appCompatButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 
                View parent = (View) appCompatButton2.getParent();
                parent.setPadding(0, 0, 0, 0);
 
                LinearLayout.LayoutParams appCompatButton2Params = (LinearLayout.LayoutParams) appCompatButton2.getLayoutParams();
                appCompatButton2Params.width = parent.getWidth() / 2;
-               appCompatButton2Params.height = -2;
+               appCompatButton2Params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
 
                LinearLayout.LayoutParams appCompatButtonParams = (LinearLayout.LayoutParams) appCompatButton.getLayoutParams();
                appCompatButtonParams.width = parent.getWidth() / 2;
-               appCompatButtonParams.height = -2;
+               appCompatButtonParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
 
 
             }

@@ -3,6 +3,7 @@ package app.trade.ui;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.text.InputFilter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -284,13 +286,13 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
             disclaimerUrl = this.defaultText;
         }
         Dialog dialog = new Dialog(getActivity());
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.help_dialog);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(layoutParams);
         WebView webView = (WebView) dialog.findViewById(R.id.webView_dialog);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -316,35 +318,35 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
     public final void switchOrderType(int i) {
         if (this.orderType == i) {
             this.orderType = -1;
-            this.popviewFooter.setVisibility(8);
+            this.popviewFooter.setVisibility(View.GONE);
         } else {
-            this.popviewFooter.setVisibility(0);
+            this.popviewFooter.setVisibility(View.VISIBLE);
             this.orderType = i;
-            this.buyPart.setVisibility(8);
-            this.sellPart.setVisibility(8);
-            this.sellHeaderLayout.setVisibility(8);
-            this.buyHeaderLayout.setVisibility(8);
-            this.sellHeaderLayout.setVisibility(8);
+            this.buyPart.setVisibility(View.GONE);
+            this.sellPart.setVisibility(View.GONE);
+            this.sellHeaderLayout.setVisibility(View.GONE);
+            this.buyHeaderLayout.setVisibility(View.GONE);
+            this.sellHeaderLayout.setVisibility(View.GONE);
             this.amountEditTextBuy.setFocusable(true);
             this.amountEditTextBuy.setFocusableInTouchMode(true);
             this.amountEditTextBuy.setClickable(true);
             this.amountEditTextBuy.setBackgroundResource(R.color.White);
             int currentType = this.orderType;
             if (currentType == 0) {
-                this.buyPart.setVisibility(0);
-                this.sellPart.setVisibility(8);
+                this.buyPart.setVisibility(View.VISIBLE);
+                this.sellPart.setVisibility(View.GONE);
                 this.headerTitle.setText(getResources().getString(R.string.orderinput_title_buy));
                 boolean loggedIn = ExtendedApplication.loggedIn;
             } else if (currentType == 1) {
-                this.buyPart.setVisibility(8);
-                this.sellPart.setVisibility(0);
+                this.buyPart.setVisibility(View.GONE);
+                this.sellPart.setVisibility(View.VISIBLE);
                 this.headerTitle.setText(getResources().getString(R.string.orderinput_title_sell));
                 boolean loggedIn = ExtendedApplication.loggedIn;
             } else if (currentType == 2) {
-                this.buyPart.setVisibility(0);
-                this.sellPart.setVisibility(0);
-                this.sellHeaderLayout.setVisibility(0);
-                this.buyHeaderLayout.setVisibility(0);
+                this.buyPart.setVisibility(View.VISIBLE);
+                this.sellPart.setVisibility(View.VISIBLE);
+                this.sellHeaderLayout.setVisibility(View.VISIBLE);
+                this.buyHeaderLayout.setVisibility(View.VISIBLE);
                 this.headerTitle.setText(getResources().getString(R.string.orderinput_title_switch));
                 this.amountEditTextBuy.setFocusable(false);
                 this.amountEditTextBuy.setFocusableInTouchMode(false);
@@ -359,13 +361,13 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
 
     public final void showRiskAcceptanceDialog(Activity baseActivity) {
         this.dialog = new Dialog(getActivity());
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setCancelable(false);
         this.dialog.setContentView(R.layout.view_webview_risk_acceptance_dialog);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(this.dialog.getWindow().getAttributes());
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         WebView webView = (WebView) this.dialog.findViewById(R.id.webView_dialog);
         webView.getSettings().setJavaScriptEnabled(true);
         Button okButton = (Button) this.dialog.findViewById(R.id.okButton);
@@ -513,7 +515,7 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
                         String switchFeeRate = feeRateResponse.switch_fee_rate;
                         FundOrderInputDialog.orderType = 2;
                         FundOrderInputDialog fundOrderInputDialog = new FundOrderInputDialog(0);
-                        fundOrderInputDialog.setStyle(1, 0);
+                        fundOrderInputDialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
                         fundOrderInputDialog.entries = fundSwitchModel.toKeyValueList("2", amount, dividend, buyFeeRate, sellFeeRate, switchFeeRate);
                         FundOrderInputDialog.switchModel = fundSwitchModel;
                         fundOrderInputDialog.setHeaderTitle(getActivity().getResources().getString(R.string.confirm_to_submit_order));
@@ -570,13 +572,13 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
                 Activity baseActivity = getActivity();
                 Activity dialogActivity = getActivity();
                 this.dialog = new Dialog(dialogActivity);
-                this.dialog.requestWindowFeature(1);
+                this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 this.dialog.setCancelable(false);
                 this.dialog.setContentView(R.layout.dialog_product_suitability_matching);
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                 layoutParams.copyFrom(this.dialog.getWindow().getAttributes());
-                layoutParams.width = -1;
-                layoutParams.height = -1;
+                layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
                 TextView riskLevelView = (TextView) this.dialog.findViewById(R.id.data_layer_1_content_2);
                 TextView strategyView = (TextView) this.dialog.findViewById(R.id.data_layer_1_content_3);
                 TextView strategyMatchView = (TextView) this.dialog.findViewById(R.id.data_layer_1_content_4);
@@ -780,7 +782,7 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
         FundOrderInputDialog.orderType = 0;
         FundOrderInputDialog.amount = amount;
         FundOrderInputDialog fundOrderInputDialog = new FundOrderInputDialog(0);
-        fundOrderInputDialog.setStyle(1, 0);
+        fundOrderInputDialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         fundOrderInputDialog.entries = fundBuyModel.toKeyValueList("2", amount, dividend, buyFeeRate, productRiskLevel, investmentStrategy);
         FundOrderInputDialog.buyModel = fundBuyModel;
         this.buyConfirmDialog = fundOrderInputDialog;
@@ -802,7 +804,7 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
         FundOrderInputDialog.orderType = 0;
         FundOrderInputDialog.amount = amount;
         FundOrderInputDialog fundOrderInputDialog = new FundOrderInputDialog(0);
-        fundOrderInputDialog.setStyle(1, 0);
+        fundOrderInputDialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         fundOrderInputDialog.entries = fundBuyModel.toKeyValueList("2", amount, dividend, buyFeeRate, productRiskLevel, investmentStrategy);
         FundOrderInputDialog.buyModel = fundBuyModel;
         this.buyConfirmDialog = fundOrderInputDialog;
@@ -824,7 +826,7 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
         String sellFeeRate = feeRateResponse.sell_fee_rate;
         FundOrderInputDialog.orderType = 1;
         FundOrderInputDialog fundOrderInputDialog = new FundOrderInputDialog(0);
-        fundOrderInputDialog.setStyle(1, 0);
+        fundOrderInputDialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         fundOrderInputDialog.entries = fundSellModel.toKeyValueList("2", sellFeeRate);
         FundOrderInputDialog.sellModel = fundSellModel;
         this.sellConfirmDialog = fundOrderInputDialog;
@@ -841,7 +843,7 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
         String sellFeeRate = feeRateResponse.sell_fee_rate;
         FundOrderInputDialog.orderType = 1;
         FundOrderInputDialog fundOrderInputDialog = new FundOrderInputDialog(0);
-        fundOrderInputDialog.setStyle(1, 0);
+        fundOrderInputDialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         fundOrderInputDialog.entries = fundSellModel.toKeyValueList("2", sellFeeRate);
         FundOrderInputDialog.sellModel = fundSellModel;
         this.sellConfirmDialog = fundOrderInputDialog;
@@ -905,23 +907,23 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
             dividendButton.setText(currentType == 0 ? fundBuyModel.setUpDividendValue() : fundSwitchModel.setUpDividendValue());
             if (this.orderType == 0) {
                 if (fundBuyModel.setUpDividendValue() != null && !fundBuyModel.setUpDividendValue().equals(this.defaultText)) {
-                    this.dividendButtonBuy.setVisibility(0);
-                    this.dividendTitleLabelBuy.setVisibility(0);
+                    this.dividendButtonBuy.setVisibility(View.VISIBLE);
+                    this.dividendTitleLabelBuy.setVisibility(View.VISIBLE);
                 } else {
-                    this.dividendButtonBuy.setVisibility(8);
-                    this.dividendTitleLabelBuy.setVisibility(8);
+                    this.dividendButtonBuy.setVisibility(View.GONE);
+                    this.dividendTitleLabelBuy.setVisibility(View.GONE);
                 }
             } else {
                 if (fundSwitchModel.setUpDividendValue() != null && !fundSwitchModel.setUpDividendValue().equals(this.defaultText)) {
-                    this.dividendButtonBuy.setVisibility(0);
-                    this.dividendTitleLabelBuy.setVisibility(0);
+                    this.dividendButtonBuy.setVisibility(View.VISIBLE);
+                    this.dividendTitleLabelBuy.setVisibility(View.VISIBLE);
                 } else {
-                    this.dividendButtonBuy.setVisibility(8);
-                    this.dividendTitleLabelBuy.setVisibility(8);
+                    this.dividendButtonBuy.setVisibility(View.GONE);
+                    this.dividendTitleLabelBuy.setVisibility(View.GONE);
                 }
                 boolean loggedIn = ExtendedApplication.loggedIn;
-                this.dividendButtonSell.setVisibility(8);
-                this.dividendTitleLabelSell.setVisibility(8);
+                this.dividendButtonSell.setVisibility(View.GONE);
+                this.dividendTitleLabelSell.setVisibility(View.GONE);
             }
             int dividendTypeCount = 0;
             try {
@@ -984,7 +986,7 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
         this.fundSwitchModel.setFundModelListFromWeb(TradeSession.instance.getFundList());
         this.orderType = -1;
         this.popviewFooter = (RelativeLayout) getView().findViewById(R.id.fund_view_popview_footer);
-        this.popviewFooter.setVisibility(4);
+        this.popviewFooter.setVisibility(View.INVISIBLE);
         this.buyPart = (LinearLayout) getView().findViewById(R.id.fund_view_buy_part);
         this.sellPart = (LinearLayout) getView().findViewById(R.id.fund_view_sell_part);
         this.headerTitle = (TextView) getView().findViewById(R.id.fund_view_headerview_title);
@@ -1039,16 +1041,16 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
         switchButton.setOnClickListener(this.orderButtonListener);
         this.efButton.setOnClickListener(this.efButtonListener);
         if (TradeSession.instance.getCaccRemarkEnqResponse() != null && TradeSession.instance.getCaccRemarkEnqResponse().shouldDisplayFundWEBFEPriceQuote()) {
-            this.fundCodeHelpButtonBuy.setVisibility(0);
-            this.fundCodeHelpButtonSell.setVisibility(0);
-            this.efButton.setVisibility(0);
+            this.fundCodeHelpButtonBuy.setVisibility(View.VISIBLE);
+            this.fundCodeHelpButtonSell.setVisibility(View.VISIBLE);
+            this.efButton.setVisibility(View.VISIBLE);
         } else {
-            this.fundCodeHelpButtonBuy.setVisibility(8);
-            this.fundCodeHelpButtonSell.setVisibility(8);
-            this.efButton.setVisibility(8);
+            this.fundCodeHelpButtonBuy.setVisibility(View.GONE);
+            this.fundCodeHelpButtonSell.setVisibility(View.GONE);
+            this.efButton.setVisibility(View.GONE);
         }
-        this.dividendButtonSell.setVisibility(8);
-        this.dividendTitleLabelSell.setVisibility(8);
+        this.dividendButtonSell.setVisibility(View.GONE);
+        this.dividendTitleLabelSell.setVisibility(View.GONE);
         ((ImageButton) getView().findViewById(R.id.orderfundRefreshButton)).setOnClickListener(this.refreshListener);
         ((ImageButton) getView().findViewById(R.id.orderfundBackWebButton)).setOnClickListener(this.backWebListener);
         if (getActivity().getPackageName().toString().equals("hk.com.lanberel.run.trade")) {
@@ -1062,7 +1064,7 @@ public final class FundOrderFragment extends BaseFragment implements View.OnClic
     public final void onClick(View view) {
         if (view == this.closeButton) {
             this.orderType = -1;
-            this.popviewFooter.setVisibility(8);
+            this.popviewFooter.setVisibility(View.GONE);
             return;
         }
         if (view == this.makeOrderButton) {

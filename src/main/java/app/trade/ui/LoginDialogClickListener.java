@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -171,7 +172,7 @@ public final class LoginDialogClickListener implements android.view.View.OnClick
                   return;
                }
                EditText field = (EditText) this.owner.dialogView.findViewById(R.id.tokenloginViewCode);
-               field.setGravity(1);
+               field.setGravity(Gravity.CENTER_HORIZONTAL);
                code = field.getText().toString();
             }
             if (code.isEmpty()) {
@@ -208,7 +209,7 @@ public final class LoginDialogClickListener implements android.view.View.OnClick
                   launchIntentForPackage.putExtra("bic", siteId);
                   launchIntentForPackage.putExtra("srcapp", srcApp);
                   launchIntentForPackage.putExtra("para", para);
-                  launchIntentForPackage.setFlags(335544320);
+                  launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                   this.owner.startActivity(launchIntentForPackage);
                } catch (InvalidKeyException e) {
                   e.printStackTrace();

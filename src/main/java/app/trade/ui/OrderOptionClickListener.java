@@ -62,7 +62,7 @@ public final class OrderOptionClickListener implements DialogInterface.OnClickLi
                         this.owner.productSelectEditText.toString();
                         EditText editText = this.owner.productSelectEditText;
                         editText.requestFocus();
-                        inputMethodManager.showSoftInput(editText, 1);
+                        inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                         return;
                     }
                     return;

@@ -1,6 +1,7 @@
 package app.trade.ui;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -206,7 +207,7 @@ public class ProductSearchFragment extends BaseFragment implements AdapterView.O
 		EditText filterView = (EditText)this.getView().findViewById(R.id.filterEditText);
 		filterView.requestFocus();
 		InputMethodManager inputManager = (InputMethodManager)AppContext.appContext.getSystemService("input_method");
-		int showFlags = 1;
+		int showFlags = InputMethodManager.SHOW_IMPLICIT;
 		inputManager.showSoftInput(filterView, showFlags);
 	}
 
@@ -254,7 +255,7 @@ public class ProductSearchFragment extends BaseFragment implements AdapterView.O
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		try {
 			TextView selectedView = (TextView)parent.getChildAt(0);
-			selectedView.setBackgroundColor(0);
+			selectedView.setBackgroundColor(Color.TRANSPARENT);
 			TextView selectedText = (TextView)parent.getChildAt(0);
 			int textColor = ExtendedApplication.appContext.getResources().getColor(R.color.theme1_button_text_colour);
 			selectedText.setTextColor(textColor);

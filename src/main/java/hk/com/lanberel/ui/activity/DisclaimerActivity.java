@@ -76,7 +76,7 @@ extends ExtendedActivity
 				targetClass = Class.forName(activityName);
 
 				Intent i = new Intent(currentActivity, targetClass);
-				i.setFlags(805339136);
+				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
 				if (messagePrompt != null) {
 					i.putExtra(msgPromptExtraKey, messagePrompt);
@@ -92,7 +92,7 @@ extends ExtendedActivity
 			targetClass = AfterLoginMainActivity.class;
 
 			Intent i = new Intent(currentActivity, AfterLoginMainActivity.class);
-			i.setFlags(805339136);
+			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
 			if (messagePrompt != null) {
 				i.putExtra(msgPromptExtraKey, messagePrompt);
@@ -172,7 +172,7 @@ extends ExtendedActivity
 		AdsView adsView = (AdsView) findViewById(R.id.kimengBannerImageView);
 
 		if (!ExtendedApplication.instance.getBANNERENABLE()) {
-			adsView.setVisibility(4);
+			adsView.setVisibility(View.INVISIBLE);
 			adsView.getLayoutParams().height = 0;
 		}
 

@@ -2,12 +2,15 @@ package hk.com.lanberel.ui.fragment;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -247,7 +250,7 @@ public class GreyMarketOrderInputFragment extends BaseFragment implements View.O
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getActivity().getWindow().setSoftInputMode(32);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         TradeSession ts = TradeSession.instance;
         ts.setCallback(this);
         if (this.rootLayout == null) {
@@ -256,7 +259,7 @@ public class GreyMarketOrderInputFragment extends BaseFragment implements View.O
             } else {
                 this.rootLayout = new LinearLayout(ExtendedApplication.getActivityFromFragment(this));
             }
-            this.rootLayout.setBackgroundColor(0);
+            this.rootLayout.setBackgroundColor(Color.TRANSPARENT);
             this.rootLayout.setOrientation(LinearLayout.VERTICAL);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.bottomMargin = (int) ((AppContext.getGloableMetrics().density * 40.0f) + 0.5f);
@@ -313,7 +316,7 @@ public class GreyMarketOrderInputFragment extends BaseFragment implements View.O
                 try {
                     if (ts.getUserSetting().SecOrderInputShowTotalAmount()) {
                         this.totalAmountTextView = (TextView) this.orderInputView.findViewById(R.id.totalAmountTextView);
-                        this.orderInputView.findViewById(R.id.totalAmountLayout).setVisibility(0);
+                        this.orderInputView.findViewById(R.id.totalAmountLayout).setVisibility(View.VISIBLE);
                     } 
                 } catch (Throwable th) {
                     th.printStackTrace();
@@ -345,7 +348,7 @@ public class GreyMarketOrderInputFragment extends BaseFragment implements View.O
                 this.triggerPriceCaptionTextView = (TextView) this.conditionInputView.findViewById(R.id.triggerPriceCaptionTextView);
                 this.stopLimitPriceCaptionTextView = (TextView) this.conditionInputView.findViewById(R.id.stoplimitPriceCaptionTextView);
             }
-            this.rootLayout.setVisibility(0);
+            this.rootLayout.setVisibility(View.VISIBLE);
             this.rootLayout.addView(this.orderInputView);
             this.rootLayout.addView(this.conditionInputView);
             setConditionPanelVisible(false);
@@ -359,7 +362,7 @@ public class GreyMarketOrderInputFragment extends BaseFragment implements View.O
 
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
-        if (!(actionId == 3 || actionId == 6 || (keyEvent != null && keyEvent.getKeyCode() == 66))) {
+        if (!(actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
             return false;
         }
         if (view != this.priceEditText && view != this.qtyEditText && view != this.triggerPriceEditText && view != this.stopLimitPriceEditText) {
@@ -627,12 +630,12 @@ public class GreyMarketOrderInputFragment extends BaseFragment implements View.O
 
     public final void setConditionPanelVisible(boolean visible) {
         if (visible) {
-            this.orderInputView.setVisibility(8);
-            this.conditionInputView.setVisibility(0);
+            this.orderInputView.setVisibility(View.GONE);
+            this.conditionInputView.setVisibility(View.VISIBLE);
             return;
         }
-        this.orderInputView.setVisibility(0);
-        this.conditionInputView.setVisibility(8);
+        this.orderInputView.setVisibility(View.VISIBLE);
+        this.conditionInputView.setVisibility(View.GONE);
     }
 
     public final void readInputFields() {

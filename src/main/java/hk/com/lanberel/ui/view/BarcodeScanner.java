@@ -1,5 +1,6 @@
 package hk.com.lanberel.ui.view;
 
+import android.content.pm.ActivityInfo;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
@@ -37,7 +38,7 @@ public class BarcodeScanner extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.barcode_scanner);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         handler = new Handler();
         camera = getCameraInstance();
         scanner = new ImageScanner();
@@ -50,14 +51,14 @@ public class BarcodeScanner extends AppCompatActivity {
         SurfaceHolder holder = preview.getHolder();
         preview.holder = holder;
         holder.addCallback(preview);
-        holder.setType(3);
+        holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         cameraPreview = preview;
         ((FrameLayout)findViewById(R.id.cameraPreview)).addView(cameraPreview);
     }
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode != 4){
+        if (keyCode != KeyEvent.KEYCODE_BACK){
         } else {
             if (camera != null){
                 scanning = false;

@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.Rect;
@@ -2041,7 +2042,7 @@ public class KLineView extends View {
 					RectF priceBox = new RectF(marginRight - 11 - lineCommonWidth, boxCenterY - halfBoxHeight, cursorLineLeft, boxCenterY + halfBoxHeight);
 					this.chartPaint.setColor(-10000535);
 					canvas.drawRect(priceBox, this.chartPaint);
-					this.chartPaint.setColor(-1);
+					this.chartPaint.setColor(Color.WHITE);
 					marginRight -= 6;
 					canvas.drawText(value, marginRight, textHeight / 2 + marginTop0 - 1, this.chartPaint);
 					this.chartPaint.setTextSize(savedTextSize);
@@ -2215,7 +2216,7 @@ public class KLineView extends View {
 					RectF r = new RectF(dateX - halfWidthF - 5.0F, boxCenterY - halfBoxHeight, halfWidthF + dateX + 5.0F, halfBoxHeight + boxCenterY);
 					this.chartPaint.setColor(-10000535);
 					canvas.drawRect(r, this.chartPaint);
-					this.chartPaint.setColor(-1);
+					this.chartPaint.setColor(Color.WHITE);
 					this.chartPaint.setTextAlign(Paint.Align.CENTER);
 					this.chartPaint.setAntiAlias(true);
 					canvas.drawText(date, dateX, boxCenterY + 3, this.chartPaint);

@@ -2,6 +2,8 @@ package hk.com.lanberel.ui.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -66,8 +68,8 @@ public class MyTabView extends LinearLayout {
             LayoutParams params = new LayoutParams(0, AppUtils.dpToPx(32), 1.0F);
             tabView.setLayoutParams(params);
             tabView.setText(tabTitles[i]);
-            tabView.setGravity(17);
-            tabView.setTextSize(2, 16.0F);
+            tabView.setGravity(Gravity.CENTER);
+            tabView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
             tabView.setTag(i + 1);
             if (i == tabTitles.length - 1) {
                 tabView.setBackgroundResource(this.rightTabBgResId);
@@ -102,7 +104,7 @@ public class MyTabView extends LinearLayout {
 
     public int getFirstVisibleIndex() {
         for(int i = 0; i < this.tabContainer.getChildCount(); ++i) {
-            if (this.tabContainer.getChildAt(i).getVisibility() == 0) {
+            if (this.tabContainer.getChildAt(i).getVisibility() == View.VISIBLE) {
                 return i + 1;
             }
         }

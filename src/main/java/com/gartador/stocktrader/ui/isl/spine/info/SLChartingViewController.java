@@ -16,6 +16,8 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -715,8 +717,8 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 	@Override
 	public final void onCreate(Bundle bundle) {
 		super.onCreate(null);
-		this.requestWindowFeature(1);
-		this.getWindow().setFlags(1024, 1024);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		this.setContentView(R.layout.chartview);
 		if (savedChartType != -10) {
 			this.chartTypeIndex = savedChartType;
@@ -848,17 +850,17 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 		this.searchCounterField = (EditText) this.findViewById(R.id.txtsearchcounter);
 		((Button) this.findViewById(R.id.btnChartSearch)).setOnClickListener(new ChartClickListener(this, 7));
 		StringBuilder markerBuilder = new StringBuilder()
-		.append(AppSession.getInstance().getContext().getDir("Org", 0).getAbsolutePath());
+		.append(AppSession.getInstance().getContext().getDir("Org", Context.MODE_PRIVATE).getAbsolutePath());
 		String separator = File.separator;
 		String markerPath = StringUtils.concat(markerBuilder, separator, "isollab");
 		if (new File(markerPath).exists()) {
-			FileUtils.clearDirectory(AppSession.getInstance().getContext().getDir("Org", 0));
+			FileUtils.clearDirectory(AppSession.getInstance().getContext().getDir("Org", Context.MODE_PRIVATE));
 			FileUtils.clearDirectory(AppSession.getInstance().getContext().getFilesDir());
 		}
 
 		File cacheDir = AppSession.getInstance().getContext().getCacheDir();
 		File assetFile = FileUtils.copyAsset(new File(cacheDir, "sl_v2"), "sl_v2");
-		String targetPath = AppSession.getInstance().getContext().getDir("Org", 0).getAbsolutePath() + separator
+		String targetPath = AppSession.getInstance().getContext().getDir("Org", Context.MODE_PRIVATE).getAbsolutePath() + separator
 		+ "sl_v2";
 		File targetFile = new File(targetPath);
 		SecretProviderB.getInstance().getComSec();
@@ -889,7 +891,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 		assetFile.delete();
 		File tbcCacheDir = AppSession.getInstance().getContext().getCacheDir();
 		File tbcAssetFile = FileUtils.copyAsset(new File(tbcCacheDir, "sl_tbc_v2"), "sl_tbc_v2");
-		String tbcTargetPath = AppSession.getInstance().getContext().getDir("Org", 0).getAbsolutePath() + separator
+		String tbcTargetPath = AppSession.getInstance().getContext().getDir("Org", Context.MODE_PRIVATE).getAbsolutePath() + separator
 		+ "sl_tbc_v2";
 		File tbcTargetFile = new File(tbcTargetPath);
 		SecretProviderB.getInstance().getComSec();
@@ -910,7 +912,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 			SecretProviderA.getInstance().getComSec();
 			SecretProviderB.getInstance().getComKey();
 			SecretProviderA.getInstance().getComKey();
-			String destinationPath = AppSession.getInstance().getContext().getDir("Org", 0).getAbsolutePath()
+			String destinationPath = AppSession.getInstance().getContext().getDir("Org", Context.MODE_PRIVATE).getAbsolutePath()
 			+ separator + "sl_tbc_v2";
 			SecureKeys.getInstance();
 			SecureKeys.setKeys(SecretProviderB.getInstance().getComSec() + SecretProviderA.getInstance().getComSec(),
@@ -919,7 +921,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 		}
 
 		tbcAssetFile.delete();
-		FileUtils.copyFile(AppSession.getInstance().getContext().getDir("Org", 0).getAbsolutePath() + separator
+		FileUtils.copyFile(AppSession.getInstance().getContext().getDir("Org", Context.MODE_PRIVATE).getAbsolutePath() + separator
 		+ "sl_tbc_v2",
 		AppSession.getInstance().getContext().getFileStreamPath("sl_tbc_v2").getAbsolutePath());
 		AppSession session = AppSession.getInstance();
@@ -1193,7 +1195,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 		try {
 			int action = event.getAction();
 			switch (action) {
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				if (!this.crosshairActive) {
 					this.uiHandler.postDelayed(this.redrawTask, 200L);
 				}
@@ -1202,7 +1204,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 				this.touchDownPosition = this.priceChart.getAxes().getBottom().internalCalcPosPoint((int) event.getX());
 				this.touchDownX = event.getX();
 				return false;
-			case 1:
+			case MotionEvent.ACTION_UP:
 				this.touchDeltaX = 0.0F;
 				this.touchDownPosition = 0.0D;
 				if (this.crosshairActive) {
@@ -1258,7 +1260,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 				this.lastTouchX = 0.0F;
 				view.getParent().requestDisallowInterceptTouchEvent(false);
 				return false;
-			case 2:
+			case MotionEvent.ACTION_MOVE:
 				if (event.getPointerCount() > 1) {
 					this.setCrosshairVisible(false);
 					this.pinchActive = true;
