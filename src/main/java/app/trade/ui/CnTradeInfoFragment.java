@@ -25,7 +25,7 @@ import app.market.request.ResponseCallback;
 import app.market.request.TradeSession;
 import app.trade.adapter.CnTradeInfoAdapter;
 import app.util.JsonResultChecker;
-import m0.StringUtils;
+import strings.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

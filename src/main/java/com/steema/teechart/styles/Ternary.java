@@ -17,9 +17,8 @@ import com.steema.teechart.misc.Utils;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import a0.Helpers;
 
-import m0.StringUtils;
+import strings.StringUtils;
 
 import text.HtmlBuilder;
 
@@ -547,8 +546,8 @@ public class Ternary extends Custom3DPalette {
 				int j = localGraphics3D.getFontHeight();
 				if ((paramAxis.getHorizontal()) && (!paramAxis.getOtherSide())) {
 					int x = paramPoint1.x;
-					int left = Helpers.divideAndAdd(paramPoint2.x, x, 2, x) - i / 2;
-					int top = Helpers.scaledSum(j, 0.5D, paramPoint1.y);
+					int left = TernaryHelpers.divideAndAdd(paramPoint2.x, x, 2, x) - i / 2;
+					int top = TernaryHelpers.scaledSum(j, 0.5D, paramPoint1.y);
 					localGraphics3D.textOut(left, paramAxis.getLabels().getFont().getSize() + top, paramAxis.getTitle().getText());
 				}
 				
@@ -558,7 +557,7 @@ public class Ternary extends Custom3DPalette {
 					{
 						Point localPoint1 = getVectorLocation(paramPoint1, paramPoint2, 50);
 						Point localPoint2 = getSideOffset(i / 2);
-						localPoint1.x = Helpers.scaledSum(j, 1.6D, localPoint1.x - localPoint2.x);
+						localPoint1.x = TernaryHelpers.scaledSum(j, 1.6D, localPoint1.x - localPoint2.x);
 						localPoint1.y -= localPoint2.y;
 						localPoint2 = getSideOffset(paramAxis.getLabels().getFont().getSize() * 3);
 						localGraphics3D.rotateLabel(localPoint1.x + localPoint2.x, localPoint1.y - localPoint2.y, paramAxis.getTitle().getCaption(), 300.0D);
@@ -568,7 +567,7 @@ public class Ternary extends Custom3DPalette {
 				{
 					Point localPoint1 = getVectorLocation(paramPoint2, paramPoint1, 50);
 					Point localPoint2 = getSideOffset(i / 2);
-					localPoint1.x = Helpers.scaledOffset(j, 1.4D, localPoint1.x - localPoint2.x);
+					localPoint1.x = TernaryHelpers.scaledOffset(j, 1.4D, localPoint1.x - localPoint2.x);
 					localPoint1.y += localPoint2.y;
 					localPoint2 = getSideOffset(paramAxis.getLabels().getFont().getSize() * 3);
 					localGraphics3D.rotateLabel(localPoint1.x - localPoint2.x, localPoint1.y - localPoint2.y, paramAxis.getTitle().getCaption(), 60.0D);
@@ -843,28 +842,28 @@ public class Ternary extends Custom3DPalette {
 			else if (paramLegendTextStyle.equals(LegendTextStyle.LEFTVALUE))
 			{
 				if (i != null || i!= "") {
-					i = StringUtils.prefix("\u0006", i);
+					i = StringUtils.combine("\u0006", i);
 				}
-				i = Helpers.appendPair(new StringBuilder(), this.applyTernaryLegendStyle(varss, false), i);
+				i = TernaryHelpers.appendPair(new StringBuilder(), this.applyTernaryLegendStyle(varss, false), i);
 			} 
 			else if (paramLegendTextStyle.equals(LegendTextStyle.RIGHTVALUE)) 
 			{
 				if ((i != null) || (i!= "")) {
-					i = StringUtils.suffix(i, "\u0006");
+					i = StringUtils.combine(i, "\u0006");
 				}
 				i = HtmlBuilder.builderOf(i).append(this.applyTernaryLegendStyle(varss, false)).toString();
 			}
 			else if (paramLegendTextStyle.equals(LegendTextStyle.LEFTPERCENT)) 
 			{
 				if ((i != null) || (i!= "")) {
-					i = StringUtils.prefix("\u0006", i);
+					i = StringUtils.combine("\u0006", i);
 				}
-				i = Helpers.appendPair(new StringBuilder(), this.applyTernaryLegendStyle(varss, true),i);
+				i = TernaryHelpers.appendPair(new StringBuilder(), this.applyTernaryLegendStyle(varss, true),i);
 			}
 			else if (paramLegendTextStyle.equals(LegendTextStyle.RIGHTPERCENT)) 
 			{
 				if ((i != null) || (i!= "")) {
-					i = StringUtils.suffix(i, "\u0006");
+					i = StringUtils.combine(i, "\u0006");
 				}
 				i = HtmlBuilder.builderOf(i).append(this.applyTernaryLegendStyle(varss, true)).toString();
 			}

@@ -1,6 +1,6 @@
 package hk.com.lanberel.ui.fragment;
 
-import a0.StringUtils;
+import intents.IntentFilters;
 
 import app.calmevio.ActionReceiver;
 
@@ -171,7 +171,7 @@ public class WatchListFragment extends BaseFragment implements ResponseCallback,
     public final void onActivityCreated(Bundle savedInstanceState) {
 
         super.onActivityCreated(savedInstanceState);
-        ContextUtils.registerReceiver(getContext(), backToWatchListReceiver, StringUtils.newIntentFilter("goBackToWatchList"));
+        ContextUtils.registerReceiver(getContext(), backToWatchListReceiver, IntentFilters.newIntentFilter("goBackToWatchList"));
 
         setEditMode(false);
         try {

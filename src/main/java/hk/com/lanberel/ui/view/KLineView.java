@@ -1,6 +1,5 @@
 package hk.com.lanberel.ui.view;
 
-import a0.StringUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -263,7 +262,7 @@ public class KLineView extends View {
 	public final String formatPriceLabel(int index, float price) {
 		DecimalFormat df = PriceFormat.getFormat(stock.getCodeInfo());
 		return isOnRightHalf(index) ? df.format(price) + "-->"
-				: StringUtils.formatNumber(df, price, new StringBuilder("<--"));
+				: KLineDrawing.formatNumber(df, price, new StringBuilder("<--"));
 	}
 
 	public final void zoom(int keyCode) {
@@ -289,7 +288,7 @@ public class KLineView extends View {
 		for (int i = startIndex; i < visibleCount + startIndex && i < stockData.getDataSize(); i++) {
 			stockData.setIndex(i);
 			int step = barWidth + 1;
-			int x = StringUtils.computeX(i, startIndex, step, left);
+			int x = KLineDrawing.computeX(i, startIndex, step, left);
 			int center = step / 2 + x;
 			long amount = stockData.getTotalDealAmount();
 			if (AppUtils.isCommandCode(this.stock.getCodeType())) {
@@ -396,22 +395,22 @@ public class KLineView extends View {
 		paint.setColor(-6447715);
 		Paint.Align align = Paint.Align.LEFT;
 		paint.setTextAlign(align);
-		int offsetY = StringUtils.computeOffset(labelHeight, textHeight, 2, top);
+		int offsetY = KLineDrawing.computeOffset(labelHeight, textHeight, 2, top);
 		float startX = left;
 		canvas.drawText("BIAS ", startX, textHeight + offsetY, paint);
 		int[] colors = ChartColors.chartColorsB;
-		StringBuilder builder = StringUtils.buildLabel(paint, colors[0], "BIAS1 ");
+		StringBuilder builder = KLineDrawing.buildLabel(paint, colors[0], "BIAS1 ");
 		DecimalFormat format = PriceFormat.FORMAT_2;
-		String bias1Text = StringUtils.formatNumber(format, stockData.getBiasData().valueAt(param[0], dataIndex), builder);
+		String bias1Text = KLineDrawing.formatNumber(format, stockData.getBiasData().valueAt(param[0], dataIndex), builder);
 		float textWidth = digitWidth;
 		canvas.drawText(bias1Text, 5 * textWidth + startX, textHeight + offsetY, paint);
 		paint.setColor(colors[1]);
 		int column = bias1Text.length() + 5;
-		String bias2Text = StringUtils.formatNumber(format, stockData.getBiasData().valueAt(param[1], dataIndex), new StringBuilder("BIAS2 "));
+		String bias2Text = KLineDrawing.formatNumber(format, stockData.getBiasData().valueAt(param[1], dataIndex), new StringBuilder("BIAS2 "));
 		canvas.drawText(bias2Text, column * textWidth + startX, textHeight + offsetY, paint);
 		paint.setColor(colors[2]);
 		int column2 = bias2Text.length() + column;
-		canvas.drawText(StringUtils.formatNumber(format, stockData.getBiasData().valueAt(param[2], dataIndex), new StringBuilder("BIAS3 ")),
+		canvas.drawText(KLineDrawing.formatNumber(format, stockData.getBiasData().valueAt(param[2], dataIndex), new StringBuilder("BIAS3 ")),
 				textWidth * column2 + startX, offsetY + textHeight, paint);
 
 		float max_bias = stockData.getBiasData().maxInRange(param[0], startIndex, lastIndex);
@@ -463,7 +462,7 @@ public class KLineView extends View {
 		while (i < visibleCount + startIndex && i < stockData.getDataSize()) {
 			stockData.setIndex(i);
 			int step = barWidth + 1;
-			int x = StringUtils.computeX(i, startIndex, step, left) + step / 2;
+			int x = KLineDrawing.computeX(i, startIndex, step, left) + step / 2;
 			float temp_bias = stockData.getBiasData().valueAt(param[0], i);
 			float temp_bias1 = stockData.getBiasData().valueAt(param[1], i);
 			float temp_bias2 = stockData.getBiasData().valueAt(param[2], i);
@@ -511,16 +510,16 @@ public class KLineView extends View {
 		float startX = left;
 		canvas.drawText("BOLL ", startX, textHeight + y, paint);
 		int[] colors = ChartColors.chartColorsB;
-		StringBuilder builder = StringUtils.buildLabel(paint, colors[0], "MID ");
+		StringBuilder builder = KLineDrawing.buildLabel(paint, colors[0], "MID ");
 		DecimalFormat format2 = PriceFormat.FORMAT_2;
-		canvas.drawText(StringUtils.formatNumber(format2, stockData.getBollData().midAt(dataIndex) / stockData.getPriceUint(), builder),
+		canvas.drawText(KLineDrawing.formatNumber(format2, stockData.getBollData().midAt(dataIndex) / stockData.getPriceUint(), builder),
 				digitWidth * 5.0F + startX, textHeight + y, paint);
-		StringBuilder builder1 = StringUtils.buildLabel(paint, colors[1], "UPPER ");
+		StringBuilder builder1 = KLineDrawing.buildLabel(paint, colors[1], "UPPER ");
 		DecimalFormat format3 = PriceFormat.FORMAT_3;
-		canvas.drawText(StringUtils.formatNumber(format3, stockData.getBollData().upperAt(dataIndex) / stockData.getPriceUint(), builder1),
+		canvas.drawText(KLineDrawing.formatNumber(format3, stockData.getBollData().upperAt(dataIndex) / stockData.getPriceUint(), builder1),
 				left + max + 5, textHeight + y, paint);
-		StringBuilder builder2 = StringUtils.buildLabel(paint, colors[2], "LOWER ");
-		canvas.drawText(StringUtils.formatNumber(format3, stockData.getBollData().lowerAt(dataIndex) / stockData.getPriceUint(), builder2),
+		StringBuilder builder2 = KLineDrawing.buildLabel(paint, colors[2], "LOWER ");
+		canvas.drawText(KLineDrawing.formatNumber(format3, stockData.getBollData().lowerAt(dataIndex) / stockData.getPriceUint(), builder2),
 				max * 2 + left + 7, y + textHeight, paint);
 
 		float max_price = stockData.getMaxPriceInRange(startIndex, lastIndex);
@@ -605,7 +604,7 @@ public class KLineView extends View {
 		float prevMid = 0.0F;
 		while (i < visibleCount + startIndex && i < stockData.getDataSize()) {
 			int step = barWidth + 1;
-			int x = StringUtils.computeX(i, startIndex, step, left);
+			int x = KLineDrawing.computeX(i, startIndex, step, left);
 			float center = step / 2 + x;
 			stockData.setIndex(i);
 			float temp_mid = stockData.getBollData().midAt(i);
@@ -640,7 +639,7 @@ public class KLineView extends View {
 		for (int i = startIndex; i < visibleCount + startIndex && i < stockData.getDataSize(); i++) {
 			stockData.setIndex(i);
 			int step = barWidth + 1;
-			int x = StringUtils.computeX(i, startIndex, step, left);
+			int x = KLineDrawing.computeX(i, startIndex, step, left);
 			float center = step / 2 + x;
 			float fOpen = stockData.getOpenPrice();
 			float fClose = stockData.getClosePrice();
@@ -735,16 +734,16 @@ public class KLineView extends View {
 		int max = (int) (paint.measureText("0000000:") * 2.0F);
 		paint.setColor(-6447715);
 		paint.setTextAlign(align);
-		int offsetY = StringUtils.computeOffset(labelHeight, textHeight, 2, top);
+		int offsetY = KLineDrawing.computeOffset(labelHeight, textHeight, 2, top);
 		float startX = left;
 		canvas.drawText("DMA ", startX, textHeight + offsetY, paint);
-		StringBuilder builder = StringUtils.buildLabel(paint, -6447715, "DDD ");
+		StringBuilder builder = KLineDrawing.buildLabel(paint, -6447715, "DDD ");
 		DecimalFormat format3 = PriceFormat.FORMAT_3;
-		String dddText = StringUtils.formatNumber(format3, stockData.getDmaData().dddAt(dataIndex), builder);
+		String dddText = KLineDrawing.formatNumber(format3, stockData.getDmaData().dddAt(dataIndex), builder);
 		float textWidth = digitWidth;
 		canvas.drawText(dddText, textWidth * 5.0F + startX, textHeight + offsetY, paint);
-		StringBuilder builder1 = StringUtils.buildLabel(paint, ChartColors.chartColorsB[0], "DMA ");
-		canvas.drawText(StringUtils.formatNumber(format3, stockData.getDmaData().amaAt(dataIndex), builder1),
+		StringBuilder builder1 = KLineDrawing.buildLabel(paint, ChartColors.chartColorsB[0], "DMA ");
+		canvas.drawText(KLineDrawing.formatNumber(format3, stockData.getDmaData().amaAt(dataIndex), builder1),
 				textWidth * 5.0F + (left + max), offsetY + textHeight, paint);
 		int lastIndex = lastVisibleIndex();
 		DmaIndicator dmaData = stockData.getDmaData();
@@ -792,7 +791,7 @@ public class KLineView extends View {
 		float prevAma = 0.0F;
 		while (i < visibleCount + startIndex && i < stockData.getDataSize()) {
 			int step = barWidth + 1;
-			int x = StringUtils.computeX(i, startIndex, step, left);
+			int x = KLineDrawing.computeX(i, startIndex, step, left);
 			float center = step / 2 + x;
 			stockData.setIndex(i);
 			float temp_ddd = stockData.getDmaData().dddAt(i);
@@ -850,7 +849,7 @@ public class KLineView extends View {
 		while (i < visibleCount + startIndex && i < stockData.getDataSize()) {
 			stockData.setIndex(i);
 			int step = barWidth + 1;
-			int x = StringUtils.computeX(i, startIndex, step, left) + step / 2;
+			int x = KLineDrawing.computeX(i, startIndex, step, left) + step / 2;
 			float temp_k = stockData.getKdjData().kAt(i);
 			float temp_d = stockData.getKdjData().dAt(i);
 			float temp_j = stockData.getKdjData().jAt(i);
@@ -944,7 +943,7 @@ public class KLineView extends View {
 		float prevDif = 0.0F;
 		while (i < visibleCount + startIndex && i < stockData.getDataSize()) {
 			int step = barWidth + 1;
-			int x = StringUtils.computeX(i, startIndex, step, left);
+			int x = KLineDrawing.computeX(i, startIndex, step, left);
 			float center = step / 2 + x;
 			stockData.setIndex(i);
 			float histogram = stockData.getMacdData().histogramAt(i);
@@ -993,14 +992,14 @@ public class KLineView extends View {
 		float startX = left;
 		canvas.drawText("PSY", startX, textHeight + y, paint);
 		int[] colors = ChartColors.chartColorsB;
-		StringBuilder builder = StringUtils.buildLabel(paint, colors[0], "PSY ");
+		StringBuilder builder = KLineDrawing.buildLabel(paint, colors[0], "PSY ");
 		DecimalFormat format = PriceFormat.FORMAT_2;
-		String psyText = StringUtils.formatNumber(format, stockData.getPsyData().psyAt(dataIndex), builder);
+		String psyText = KLineDrawing.formatNumber(format, stockData.getPsyData().psyAt(dataIndex), builder);
 		float textWidth = digitWidth;
 		canvas.drawText(psyText, 5.0F * textWidth + startX, textHeight + y, paint);
 		float psyTextWidth = paint.measureText(psyText);
-		StringBuilder builder1 = StringUtils.buildLabel(paint, colors[1], "PSYMA ");
-		canvas.drawText(StringUtils.formatNumber(format, stockData.getPsyData().psyMaAt(dataIndex), builder1),
+		StringBuilder builder1 = KLineDrawing.buildLabel(paint, colors[1], "PSYMA ");
+		canvas.drawText(KLineDrawing.formatNumber(format, stockData.getPsyData().psyMaAt(dataIndex), builder1),
 				textWidth * 8.0F + startX + psyTextWidth, y + textHeight, paint);
 		paint.setColor(-6447715);
 		PsyIndicator psyData = stockData.getPsyData();
@@ -1042,7 +1041,7 @@ public class KLineView extends View {
 		while (i < visibleCount + startIndex && i < stockData.getDataSize()) {
 			stockData.setIndex(i);
 			int step = barWidth + 1;
-			int x = StringUtils.computeX(i, startIndex, step, left);
+			int x = KLineDrawing.computeX(i, startIndex, step, left);
 			float center = step / 2 + x;
 			float temp_psy = stockData.getPsyData().psyAt(i);
 			float topF = chartTop;
@@ -1079,16 +1078,16 @@ public class KLineView extends View {
 		int[] param = { 6, 12, 24 };
 		StringBuilder builder = new StringBuilder("RSI1 ");
 		DecimalFormat format = PriceFormat.FORMAT_2;
-		String rsi1Text = StringUtils.formatNumber(format, stockData.getRsiData().valueAt(param[0], dataIndex), builder);
+		String rsi1Text = KLineDrawing.formatNumber(format, stockData.getRsiData().valueAt(param[0], dataIndex), builder);
 		float textWidth = digitWidth;
 		canvas.drawText(rsi1Text, 4 * textWidth + startX, textHeight + y, paint);
 		paint.setColor(colors[1]);
 		int column = rsi1Text.length() + 4;
-		String rsi2Text = StringUtils.formatNumber(format, stockData.getRsiData().valueAt(param[1], dataIndex), new StringBuilder("RSI2 "));
+		String rsi2Text = KLineDrawing.formatNumber(format, stockData.getRsiData().valueAt(param[1], dataIndex), new StringBuilder("RSI2 "));
 		canvas.drawText(rsi2Text, column * textWidth + startX, textHeight + y, paint);
 		paint.setColor(colors[2]);
 		int column2 = rsi2Text.length() + column;
-		canvas.drawText(StringUtils.formatNumber(format, stockData.getRsiData().valueAt(param[2], dataIndex), new StringBuilder("RSI3 ")),
+		canvas.drawText(KLineDrawing.formatNumber(format, stockData.getRsiData().valueAt(param[2], dataIndex), new StringBuilder("RSI3 ")),
 				textWidth * column2 + startX, y + textHeight, paint);
 
 		float max_rsi = stockData.getRsiData().maxInRange(param[0], startIndex, lastIndex);
@@ -1140,7 +1139,7 @@ public class KLineView extends View {
 		while (i < visibleCount + startIndex && i < stockData.getDataSize()) {
 			stockData.setIndex(i);
 			int step = barWidth + 1;
-			int x = StringUtils.computeX(i, startIndex, step, left) + step / 2;
+			int x = KLineDrawing.computeX(i, startIndex, step, left) + step / 2;
 			float temp_rsi = stockData.getRsiData().valueAt(param[0], i);
 			float temp_rsi1 = stockData.getRsiData().valueAt(param[1], i);
 			float temp_rsi2 = stockData.getRsiData().valueAt(param[2], i);
@@ -1202,13 +1201,13 @@ public class KLineView extends View {
 		int[] param = { 14, 28 };
 		paint.setTextAlign(align);
 		int[] colors = ChartColors.chartColorsB;
-		StringBuilder builder = StringUtils.buildLabel(paint, colors[0], "W%R ");
+		StringBuilder builder = KLineDrawing.buildLabel(paint, colors[0], "W%R ");
 		DecimalFormat format = PriceFormat.FORMAT_2;
-		String wr1Text = StringUtils.formatNumber(format, stockData.getWrData().valueAt(param[0], dataIndex), builder);
+		String wr1Text = KLineDrawing.formatNumber(format, stockData.getWrData().valueAt(param[0], dataIndex), builder);
 		canvas.drawText(wr1Text, 5.0F * textWidth + startX, textHeight + y, paint);
 		float wr1TextWidth = paint.measureText(wr1Text);
-		StringBuilder builder1 = StringUtils.buildLabel(paint, colors[1], "W%R ");
-		canvas.drawText(StringUtils.formatNumber(format, stockData.getWrData().valueAt(param[1], dataIndex), builder1),
+		StringBuilder builder1 = KLineDrawing.buildLabel(paint, colors[1], "W%R ");
+		canvas.drawText(KLineDrawing.formatNumber(format, stockData.getWrData().valueAt(param[1], dataIndex), builder1),
 				textWidth * 8.0F + startX + wr1TextWidth, y + textHeight, paint);
 		paint.setTextAlign(align);
 		int chartTop = top + labelHeight;
@@ -1219,7 +1218,7 @@ public class KLineView extends View {
 		while (i < visibleCount + startIndex && i < stockData.getDataSize()) {
 			stockData.setIndex(i);
 			int step = barWidth + 1;
-			int x = StringUtils.computeX(i, startIndex, step, left);
+			int x = KLineDrawing.computeX(i, startIndex, step, left);
 			float center = step / 2 + x;
 			float temp_wr1 = stockData.getWrData().valueAt(param[0], i);
 			float temp_wr2 = stockData.getWrData().valueAt(param[1], i);
@@ -1265,7 +1264,7 @@ public class KLineView extends View {
 		float bottomF = bottom;
 		canvas.drawRect(leftF, rectTop, rightF, bottomF, paint);
 		int label = labelHeight;
-		int middleY = StringUtils.computeOffset(height, label, 2, top + label);
+		int middleY = KLineDrawing.computeOffset(height, label, 2, top + label);
 		if (this.indicatorType != 0) {
 			float middleF = middleY;
 			canvas.drawLine(leftF, middleF, rightF, middleF, paint);
@@ -1307,14 +1306,14 @@ public class KLineView extends View {
 			int max = (int) (paint.measureText("0000000:") * 2.0F);
 			Paint.Align align = Paint.Align.LEFT;
 			paint.setTextAlign(align);
-			int offsetY = StringUtils.computeOffset(labelHeight, textHeight, 2, top);
+			int offsetY = KLineDrawing.computeOffset(labelHeight, textHeight, 2, top);
 			canvas.drawText("ASI ", leftF, textHeight + offsetY, paint);
-			StringBuilder builder = StringUtils.buildLabel(paint, -6447715, "ASI ");
+			StringBuilder builder = KLineDrawing.buildLabel(paint, -6447715, "ASI ");
 			DecimalFormat format3 = PriceFormat.FORMAT_3;
-			canvas.drawText(StringUtils.formatNumber(format3, this.stockData.getAsiData().asiAt(dataIndex), builder),
+			canvas.drawText(KLineDrawing.formatNumber(format3, this.stockData.getAsiData().asiAt(dataIndex), builder),
 					textWidth * 5.0F + leftF, textHeight + offsetY, paint);
-			StringBuilder builder1 = StringUtils.buildLabel(paint, ChartColors.chartColorsB[0], "MASI ");
-			canvas.drawText(StringUtils.formatNumber(format3, this.stockData.getAsiData().masiAt(dataIndex), builder1),
+			StringBuilder builder1 = KLineDrawing.buildLabel(paint, ChartColors.chartColorsB[0], "MASI ");
+			canvas.drawText(KLineDrawing.formatNumber(format3, this.stockData.getAsiData().masiAt(dataIndex), builder1),
 					textWidth * 5.0F + (max + left), offsetY + textHeight, paint);
 			int lastIndex = lastVisibleIndex();
 			AsiIndicator asiData = this.stockData.getAsiData();
@@ -1355,7 +1354,7 @@ public class KLineView extends View {
 			float prevMasi = 0.0F;
 			while (i < visibleCount + this.startIndex && i < this.stockData.getDataSize()) {
 				int step = this.barWidth + 1;
-				int x = StringUtils.computeX(i, this.startIndex, step, left);
+				int x = KLineDrawing.computeX(i, this.startIndex, step, left);
 				float center = step / 2 + x;
 				this.stockData.setIndex(i);
 				float temp_asi = this.stockData.getAsiData().asiAt(i);
@@ -1385,10 +1384,10 @@ public class KLineView extends View {
 			paint.setColor(-6447715);
 			Paint.Align align = Paint.Align.LEFT;
 			paint.setTextAlign(align);
-			int offsetY = StringUtils.computeOffset(labelHeight, textHeight, 2, top);
+			int offsetY = KLineDrawing.computeOffset(labelHeight, textHeight, 2, top);
 			canvas.drawText("VR ", leftF, textHeight + offsetY, paint);
-			StringBuilder builder = StringUtils.buildLabel(paint, ChartColors.chartColorsB[0], "VR ");
-			canvas.drawText(StringUtils.formatNumber(PriceFormat.FORMAT_3, this.stockData.getVrData().vrAt(dataIndex), builder),
+			StringBuilder builder = KLineDrawing.buildLabel(paint, ChartColors.chartColorsB[0], "VR ");
+			canvas.drawText(KLineDrawing.formatNumber(PriceFormat.FORMAT_3, this.stockData.getVrData().vrAt(dataIndex), builder),
 					textWidth * 5.0F + leftF, offsetY + textHeight, paint);
 			int lastIndex = lastVisibleIndex();
 			VrIndicator vrData = this.stockData.getVrData();
@@ -1430,7 +1429,7 @@ public class KLineView extends View {
 			float prevVr = 0.0F;
 			while (i < visibleCount + this.startIndex && i < this.stockData.getDataSize()) {
 				int step = this.barWidth + 1;
-				int x = StringUtils.computeX(i, this.startIndex, step, left);
+				int x = KLineDrawing.computeX(i, this.startIndex, step, left);
 				float center = step / 2 + x;
 				this.stockData.setIndex(i);
 				float temp_vr = this.stockData.getVrData().vrAt(i);
@@ -1456,7 +1455,7 @@ public class KLineView extends View {
 			paint.setTextAlign(align);
 			int y = labelHeight + top + 4;
 			canvas.drawText("OBV ", leftF, textHeight + y, paint);
-			canvas.drawText(StringUtils.buildLabel(paint, ChartColors.chartColorsB[0], "OBV ")
+			canvas.drawText(KLineDrawing.buildLabel(paint, ChartColors.chartColorsB[0], "OBV ")
 					.append(AppUtils.formatWithUnit(String.valueOf(this.stockData.getObvData().obvAt(dataIndex)))).toString(),
 					textWidth * 5.0F + leftF, y + textHeight, paint);
 			int lastIndex = lastVisibleIndex();
@@ -1503,7 +1502,7 @@ public class KLineView extends View {
 			float prevObv = 0.0F;
 			while (i < visibleCount + this.startIndex && i < this.stockData.getDataSize()) {
 				int step = this.barWidth + 1;
-				int x = StringUtils.computeX(i, this.startIndex, step, left);
+				int x = KLineDrawing.computeX(i, this.startIndex, step, left);
 				float center = step / 2 + x;
 				this.stockData.setIndex(i);
 				float temp_obv = this.stockData.getObvData().obvAt(i);
@@ -1530,18 +1529,18 @@ public class KLineView extends View {
 			int y = labelHeight + top + 4;
 			canvas.drawText("DMI", leftF, textHeight + y, paint);
 			int[] colors = ChartColors.chartColorsB;
-			StringBuilder builder = StringUtils.buildLabel(paint, colors[0], "PDI ");
+			StringBuilder builder = KLineDrawing.buildLabel(paint, colors[0], "PDI ");
 			DecimalFormat format = PriceFormat.FORMAT_2;
-			canvas.drawText(StringUtils.formatNumber(format, this.stockData.getDmiData().pdiAt(dataIndex), builder),
+			canvas.drawText(KLineDrawing.formatNumber(format, this.stockData.getDmiData().pdiAt(dataIndex), builder),
 					textWidth * 5.0F + leftF, textHeight + y, paint);
-			StringBuilder builder1 = StringUtils.buildLabel(paint, colors[1], "MDI ");
-			canvas.drawText(StringUtils.formatNumber(format, this.stockData.getDmiData().mdiAt(dataIndex), builder1),
+			StringBuilder builder1 = KLineDrawing.buildLabel(paint, colors[1], "MDI ");
+			canvas.drawText(KLineDrawing.formatNumber(format, this.stockData.getDmiData().mdiAt(dataIndex), builder1),
 					13.0F * textWidth + leftF, textHeight + y, paint);
-			StringBuilder builder2 = StringUtils.buildLabel(paint, colors[2], "ADX ");
-			canvas.drawText(StringUtils.formatNumber(format, this.stockData.getDmiData().adxAt(dataIndex), builder2),
+			StringBuilder builder2 = KLineDrawing.buildLabel(paint, colors[2], "ADX ");
+			canvas.drawText(KLineDrawing.formatNumber(format, this.stockData.getDmiData().adxAt(dataIndex), builder2),
 					22.0F * textWidth + leftF, textHeight + y, paint);
-			StringBuilder builder3 = StringUtils.buildLabel(paint, -6447715, "ADXR ");
-			canvas.drawText(StringUtils.formatNumber(format, this.stockData.getDmiData().adxrAt(dataIndex), builder3),
+			StringBuilder builder3 = KLineDrawing.buildLabel(paint, -6447715, "ADXR ");
+			canvas.drawText(KLineDrawing.formatNumber(format, this.stockData.getDmiData().adxrAt(dataIndex), builder3),
 					textWidth * 31.0F + leftF, y + textHeight, paint);
 			float chartMax = this.stockData.getDmiData().maxInRange(this.startIndex, lastIndex);
 			float chartMin = this.stockData.getDmiData().minInRange(this.startIndex, lastIndex);
@@ -1568,7 +1567,7 @@ public class KLineView extends View {
 			while (i < visibleCount + this.startIndex && i < this.stockData.getDataSize()) {
 				this.stockData.setIndex(i);
 				int step = this.barWidth + 1;
-				int x = StringUtils.computeX(i, this.startIndex, step, left) + step / 2;
+				int x = KLineDrawing.computeX(i, this.startIndex, step, left) + step / 2;
 				float temp_pdi = this.stockData.getDmiData().pdiAt(i);
 				float temp_mdi = this.stockData.getDmiData().mdiAt(i);
 				float temp_adx = this.stockData.getDmiData().adxAt(i);
@@ -1611,10 +1610,10 @@ public class KLineView extends View {
 			int y = labelHeight + top + 4;
 			canvas.drawText("VOL", leftF, textHeight + y, paint);
 			int[] colors = ChartColors.chartColorsB;
-			canvas.drawText(StringUtils.buildLabel(paint, colors[0], "WOL:")
+			canvas.drawText(KLineDrawing.buildLabel(paint, colors[0], "WOL:")
 					.append(AppUtils.formatWithUnit(String.valueOf(this.stockData.getVolhsData().shortMaAt(dataIndex)))).toString(),
 					9.0F * textWidth + leftF, textHeight + y, paint);
-			StringBuilder builder = StringUtils.buildLabel(paint, colors[1], "VOL:");
+			StringBuilder builder = KLineDrawing.buildLabel(paint, colors[1], "VOL:");
 			VolhsIndicator volhsData = this.stockData.getVolhsData();
 			ArrayList longList = volhsData.longMaList;
 			canvas.drawText(builder.append(AppUtils.formatWithUnit(String.valueOf(longList != null && longList.size() != 0 && dataIndex >= 0
@@ -1656,7 +1655,7 @@ public class KLineView extends View {
 			while (i < visibleCount + this.startIndex && i < this.stockData.getDataSize()) {
 				this.stockData.setIndex(i);
 				int step = this.barWidth + 1;
-				int x = StringUtils.computeX(i, this.startIndex, step, left);
+				int x = KLineDrawing.computeX(i, this.startIndex, step, left);
 				int center = step / 2 + x;
 				float temp_volhs1 = this.stockData.getVolhsData().shortMaAt(i);
 				float temp_volhs2 = longList != null && i >= 0 && i < longList.size() ? ((Float) longList.get(i)).floatValue() : 0.0F;
@@ -1691,10 +1690,10 @@ public class KLineView extends View {
 			paint.setColor(-6447715);
 			Paint.Align align = Paint.Align.LEFT;
 			paint.setTextAlign(align);
-			int offsetY = StringUtils.computeOffset(labelHeight, textHeight, 2, top);
+			int offsetY = KLineDrawing.computeOffset(labelHeight, textHeight, 2, top);
 			canvas.drawText("CCI  ", leftF, textHeight + offsetY, paint);
-			StringBuilder builder = StringUtils.buildLabel(paint, ChartColors.chartColorsB[0], "CCI ");
-			canvas.drawText(StringUtils.formatNumber(PriceFormat.FORMAT_3, this.stockData.getCciData().cciAt(dataIndex), builder),
+			StringBuilder builder = KLineDrawing.buildLabel(paint, ChartColors.chartColorsB[0], "CCI ");
+			canvas.drawText(KLineDrawing.formatNumber(PriceFormat.FORMAT_3, this.stockData.getCciData().cciAt(dataIndex), builder),
 					textWidth * 5.0F + leftF, offsetY + textHeight, paint);
 			int lastIndex = lastVisibleIndex();
 			CciIndicator cciData = this.stockData.getCciData();
@@ -1736,7 +1735,7 @@ public class KLineView extends View {
 			float prevCci = 0.0F;
 			while (i < visibleCount + this.startIndex && i < this.stockData.getDataSize()) {
 				int step = this.barWidth + 1;
-				int x = StringUtils.computeX(i, this.startIndex, step, left);
+				int x = KLineDrawing.computeX(i, this.startIndex, step, left);
 				float center = step / 2 + x;
 				this.stockData.setIndex(i);
 				float temp_cci = this.stockData.getCciData().cciAt(i);
@@ -1802,19 +1801,19 @@ public class KLineView extends View {
 			}
 			int titleY = titleOffset + lineTextHeight;
 			DecimalFormat df = PriceFormat.getFormat(this.stock.getCodeInfo());
-			StringBuilder stringBuilder = StringUtils.buildLabel(this.chartPaint, maColors[0], "MA5  ");
-			String packValue = StringUtils.formatNumber(df, this.ma5Value, stringBuilder);
+			StringBuilder stringBuilder = KLineDrawing.buildLabel(this.chartPaint, maColors[0], "MA5  ");
+			String packValue = KLineDrawing.formatNumber(df, this.ma5Value, stringBuilder);
 			float ma5X = titleLeft;
 			float titleYF = titleY;
 			canvas.drawText(packValue, ma5X, titleYF, this.chartPaint);
 			float ma5Width = this.chartPaint.measureText("MA5  " + df.format(this.ma5Value)) + 12.0F;
-			StringBuilder stringBuilder1 = StringUtils.buildLabel(this.chartPaint, maColors[1], "MA10  ");
-			String packValue1 = StringUtils.formatNumber(df, ma10Value, stringBuilder1);
+			StringBuilder stringBuilder1 = KLineDrawing.buildLabel(this.chartPaint, maColors[1], "MA10  ");
+			String packValue1 = KLineDrawing.formatNumber(df, ma10Value, stringBuilder1);
 			float ma10X = ma5X + ma5Width;
 			canvas.drawText(packValue1, ma10X, titleYF, this.chartPaint);
 			float ma10Width = this.chartPaint.measureText("MA10  " + df.format(ma10Value)) + 12.0F;
-			StringBuilder stringBuilder2 = StringUtils.buildLabel(this.chartPaint, maColors[2], "MA30  ");
-			canvas.drawText(StringUtils.formatNumber(df, ma30Value, stringBuilder2), ma10X + ma10Width, titleYF, this.chartPaint);
+			StringBuilder stringBuilder2 = KLineDrawing.buildLabel(this.chartPaint, maColors[2], "MA30  ");
+			canvas.drawText(KLineDrawing.formatNumber(df, ma30Value, stringBuilder2), ma10X + ma10Width, titleYF, this.chartPaint);
 
 			// 2. 主图
 			volumeChartHeight = subChartHeight = (getHeight() - headerHeight - footerHeight - labelHeight) / 4;
@@ -1923,7 +1922,7 @@ public class KLineView extends View {
 				for (; i < visibleCount + this.startIndex && i < this.stockData.getDataSize(); i++) {
 					this.stockData.setIndex(i);
 					int step = this.barWidth + 1;
-					int x = StringUtils.computeX(i, this.startIndex, step, marginRight);
+					int x = KLineDrawing.computeX(i, this.startIndex, step, marginRight);
 					float center = step / 2 + x;
 					this.ma5Value = this.stockData.getMa(param[0]);
 					ma10Value = this.stockData.getMa(param[1]);

@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import l8.NumberFormatter;
 
-import m0.StringUtils;
+import strings.StringUtils;
 
 import app.quote.PriceTickCalculator;
 

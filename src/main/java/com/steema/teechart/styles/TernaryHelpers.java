@@ -1,9 +1,9 @@
-package a0;
+package com.steema.teechart.styles;
 
 /** Small helpers. */
-public final class Helpers {
+public final class TernaryHelpers {
 
-	private Helpers() {
+	private TernaryHelpers() {
 	}
 
 	/** (a - b) / divisor + offset. */

@@ -1,11 +1,10 @@
-package a0;
+package hk.com.lanberel.ui.view;
 
-import android.content.IntentFilter;
 import android.graphics.Paint;
 
 import java.text.NumberFormat;
 
-public final class StringUtils {
+public final class KLineDrawing {
 
     /** Sets the paint's colour and starts a label with the given caption. */
     public static StringBuilder buildLabel(Paint paint, int color, String caption) {
@@ -26,9 +25,5 @@ public final class StringUtils {
     public static String formatNumber(NumberFormat format, double value, StringBuilder builder) {
         builder.append(format.format(value));
         return builder.toString();
-    }
-
-    public static IntentFilter newIntentFilter(String action) {
-        return new IntentFilter(action);
     }
 }
