@@ -1,9 +1,10 @@
 package app.settings;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-/** Host name check of the receipt upload when user_setting trusts every certificate there (POSANGFileUploadTrustAll). */
+/** Host name check of the receipt upload's own client (POSANGFileUploadTrustAll): the platform's check. */
 public final class TrustAllHostnameVerifier implements HostnameVerifier {
     public final int id;
 
@@ -15,7 +16,7 @@ public final class TrustAllHostnameVerifier implements HostnameVerifier {
     public final boolean verify(String hostname, SSLSession session) {
         switch (this.id) {
             default:
-                return true;
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
         }
     }
 }
