@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import account.AccountManager;
+import app.auth.SecurePreferenceHelper;
 import app.settings.AppSettings;
 import app.settings.ViewInflaterHolder;
 import app.ui.dispatch.UiTask;
@@ -106,7 +107,7 @@ public final class RegistrationWebViewClient extends WebViewClient {
         String passcode = this.activity.passcode;
         settings.getClass();
         SharedPreferences.Editor editor = ViewInflaterHolder.instance.getDefaultSharedPreferences().edit();
-        editor.putString(AppSettings.fingerprintPasscodeKey, passcode);
+        editor.putString(AppSettings.fingerprintPasscodeKey, new SecurePreferenceHelper(this.activity).encrypt(passcode));
         editor.commit();
         return true;
     }

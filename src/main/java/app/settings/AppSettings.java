@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import app.auth.SecurePreferenceHelper;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.pchk.trade.R;
 import app.market.request.TradeSession;
@@ -178,7 +179,7 @@ public final class AppSettings
     public String getFingerPrintPasscode()
     {
         SharedPreferences pref = ViewInflaterHolder.instance.getDefaultSharedPreferences();
-        return pref.getString(fingerprintPasscodeKey, "");
+        return new SecurePreferenceHelper(AppContextHolder.getContext()).decrypt(pref.getString(fingerprintPasscodeKey, ""));
     }
 
     public boolean getSaveUsernameSetting()
