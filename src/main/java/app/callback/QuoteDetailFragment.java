@@ -749,7 +749,7 @@ public final class QuoteDetailFragment extends QuoteFragment implements PriceCal
 
 	public final String buildChartUrl(String productCode) {
 		String exchangeCode = productCode.length() <= 5 ? "HKEX" : productCode.charAt(0) == '6' ? "SHA" : "SZA";
-		String region = productCode.length() <= 5 ? "HK" : "SH";
+		String region = productCode.length() <= 5 ? "HK" : ("SZA".equals(exchangeCode) ? "SZ" : "SH");
 		int width = ((ChartView) chartView).getWidth();
 		int height = ((ChartView) chartView).getHeight();
 		// scale the requested image down for wide views

@@ -151,7 +151,7 @@ public final class TaskRunnable implements Runnable {
                 } else {
                     exchange = "SZA";
                 }
-                String market = stockCode.length() <= 5 ? "HK" : "SH";
+                String market = stockCode.length() <= 5 ? "HK" : ("SZA".equals(exchange) ? "SZ" : "SH");
                 int width = cNMarketDetailActivity.chartView.getWidth();
                 int height = cNMarketDetailActivity.chartView.getHeight();
                 if (width > 600) {
