@@ -22,7 +22,7 @@ public final class ThemeManager
             int color = ((ColorDrawable)drawable).getColor();
             BorderDrawable bd = new BorderDrawable();
 
-            if(fillColor < 0)
+            if(fillColor == -1)
                 fillColor = color;
 
             Integer.toHexString(fillColor);
