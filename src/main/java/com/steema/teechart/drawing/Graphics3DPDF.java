@@ -40,6 +40,7 @@ public class Graphics3DPDF extends Graphics3DVectorial {
 		setUseBuffer(false);
 		iStream = pdf.getStream();
 		fonts = pdf.getFonts();
+		images = pdf.getImages();
 		segments = pdf.getSegments();
 	}
 
