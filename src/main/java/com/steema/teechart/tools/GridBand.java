@@ -310,11 +310,12 @@ public class GridBand extends ToolAxis {
 		if (band1 == null) {
 			band1 = new ChartBrush(chart);
 		}
-		if (band1.getSolid())
+		if (band1.getSolid()) {
 			band1.setStyle(HatchStyle.BACKWARDDIAGONAL);
 
-		if (chart != null)
-			chart.invalidate();
+			if (chart != null)
+				chart.invalidate();
+		}
 		return band1;
 	}
 
@@ -322,11 +323,12 @@ public class GridBand extends ToolAxis {
 		if (band2 == null) {
 			band2 = new ChartBrush(chart);
 		}
-		if (band2.getSolid())
+		if (band2.getSolid()) {
 			band2.setStyle(HatchStyle.BACKWARDDIAGONAL);
 
-		if (chart != null)
-			chart.invalidate();
+			if (chart != null)
+				chart.invalidate();
+		}
 		return band2;
 	}
 
