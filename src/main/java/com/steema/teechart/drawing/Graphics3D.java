@@ -752,12 +752,12 @@ public abstract class Graphics3D extends TeeBase implements IGraphics3D {
 	}
 
 	public void calcArcAngles(int left, int top, int right, int bottom, int startX, int startY,
-			int endX, int endY, double a1, double a2) {
+			int endX, int endY, double[] angles) {
 		final int cX = (left + right) / 2;
 		final int cY = (top + bottom) / 2;
 
-		a1 = Math.atan2(cY - startY, startX - cX);
-		a2 = Math.atan2(cY - endY, endX - cX);
+		angles[0] = Math.atan2(cY - startY, startX - cX);
+		angles[1] = Math.atan2(cY - endY, endX - cX);
 	}
 
 	public void calcArcPoints(int left, int top, int right, int bottom, double startA,

@@ -554,10 +554,9 @@ public class Graphics3DSVG extends Graphics3DVectorial {
     @Override
     public void arc(int X0, int Y0, int X1, int Y1, int X2, int Y2, int X, int Y) {
         if (this.getPen().getVisible()) {
-            double angleStart = 0;
-            double angleEnd = 0;
-            calcArcAngles(X0, Y0, X1, Y1, X2, Y2, X, Y, angleStart, angleEnd);
-            arc(X0, Y0, X1, Y1, angleStart, angleEnd);
+            double[] angles = {0, 0};
+            calcArcAngles(X0, Y0, X1, Y1, X2, Y2, X, Y, angles);
+            arc(X0, Y0, X1, Y1, angles[0], angles[1]);
         }
     }
 
