@@ -5,6 +5,7 @@ import util.StringUtils;
 import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
+import android.widget.PopupMenu;
 
 import com.steema.teechart.Cursor;
 import com.steema.teechart.DateTime;
@@ -488,6 +489,8 @@ public class Calendar extends Series {
 		if (popupMenu == null)
 		{
 			DateFormatSymbols f = new DateFormatSymbols();
+			View control = (View) chart.getParent().getControl();
+			popupMenu = new PopupMenu(control.getContext(), control).getMenu();
 			for (int x = 1; x<= 12; x++) {
 				popupMenu.add(f.getMonths()[x-1]);
 			}
