@@ -167,7 +167,12 @@ public final class CertInfoTask extends AsyncTask<String, Void, Boolean> {
 
                         activity.startActivity(intent);
                     }else {
-                        activity.signPdfButton.setVisibility(View.VISIBLE);
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                activity.signPdfButton.setVisibility(View.VISIBLE);
+                            }
+                        });
                     }
 
                     conn.disconnect();
