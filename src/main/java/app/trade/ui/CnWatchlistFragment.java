@@ -247,6 +247,13 @@ public final class CnWatchlistFragment extends BaseFragment implements PriceCall
 
 	public final ActionReceiver quoteReceiver = new ActionReceiver(this, 5);
 
+	@Override
+	public void onDestroyView()
+	{
+		AppContext.getGlobalContext().unregisterReceiver(quoteReceiver);
+		super.onDestroyView();
+	}
+
 	public void loadWatchlist(boolean reload)
 	{
 

@@ -41,6 +41,7 @@ public final class StockCoInfoFragment extends TabBarFragment implements View.On
 	public String stockCode;
 	public String stockName;
 	public Stock stock;
+	public final ActionReceiver coInfoTabReceiver = new ActionReceiver(this, 2);
 
 	public StockDetailTab getCurrentTabItem()
 	{
@@ -226,7 +227,7 @@ public final class StockCoInfoFragment extends TabBarFragment implements View.On
 
 		IntentFilter filter = new IntentFilter("CoInfoTabAction");
 
-		NumberFormatter.registerLocalReceiver(AppContext.getGlobalContext(), new ActionReceiver(this, 2), filter);
+		NumberFormatter.registerLocalReceiver(AppContext.getGlobalContext(), this.coInfoTabReceiver, filter);
 
 		this.tabBar.setBackgroundColor(Color.TRANSPARENT);
 		this.nameTextView = ((TextView) view.findViewById(R.id.name_textview));
@@ -240,6 +241,13 @@ public final class StockCoInfoFragment extends TabBarFragment implements View.On
 		view.findViewById(R.id.sell_imageview).setOnClickListener(this);
 		view.findViewById(R.id.add_imageview).setOnClickListener(this);
 		updateNameHeader();
+	}
+
+	@Override
+	public void onDestroyView()
+	{
+		AppContext.getGlobalContext().unregisterReceiver(this.coInfoTabReceiver);
+		super.onDestroyView();
 	}
 
 	public void setCurrentTabItem(StockDetailTab stockDetailTab)
