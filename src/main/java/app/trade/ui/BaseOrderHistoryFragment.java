@@ -317,7 +317,14 @@ public class BaseOrderHistoryFragment extends BaseFragment implements ResponseCa
 				{
 					int tmpStatusSorting = statusSorting;
 
-					tmpStatusSorting = order_history.OrderStatusSorting.None;
+					if (tmpStatusSorting == order_history.OrderStatusSorting.None)
+					{
+						tmpStatusSorting = order_history.OrderStatusSorting.Sorted;
+					}
+					else
+					{
+						tmpStatusSorting = order_history.OrderStatusSorting.None;
+					}
 
 					setStatusSorting(BaseOrderHistoryFragment.this, tmpStatusSorting);
 				}
@@ -335,7 +342,18 @@ public class BaseOrderHistoryFragment extends BaseFragment implements ResponseCa
 				{
 					int tmpBuySellSorting = buySellSorting;
 
-					tmpBuySellSorting = order_history.OrderBuySellSorting.None;
+					if (tmpBuySellSorting == order_history.OrderBuySellSorting.None)
+					{
+						tmpBuySellSorting = order_history.OrderBuySellSorting.BuyFirst;
+					}
+					else if (tmpBuySellSorting == order_history.OrderBuySellSorting.BuyFirst)
+					{
+						tmpBuySellSorting = order_history.OrderBuySellSorting.SellFirst;
+					}
+					else
+					{
+						tmpBuySellSorting = order_history.OrderBuySellSorting.None;
+					}
 
 					setBuySellSorting(BaseOrderHistoryFragment.this, tmpBuySellSorting);
 				}
