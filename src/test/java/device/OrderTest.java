@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
+
 import app.market.request.TradeSession;
 
 import hk.com.lanberel.pchk.trade.R;
 
 import hk.com.lanberel.ui.activity.PCHKAfterLoginMainActivity;
+import hk.com.lanberel.xml.model.order_response_order;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,6 +88,61 @@ public class OrderTest {
         assertFalse(phone.top().findViewById(R.id.minusPriceButton).isEnabled());
         phone.tap("closeOrderInputButton");
         phone.settle(1000);
+    }
+
+    @Test
+    public void orderJournalSortsByBuySell() {
+        // C001's outstanding orders: a buy of 00941 below its last 72.80, then a sell of its 00005 above its last 63.45
+        phone.tap("Buy/Sell");
+        phone.settle(2000);
+        placeQueued("00941", "buy_imageview", "70.00", "500", "orderinputBuyButton");
+        placeQueued("00005", "sell_imageview", "63.50", "400", "orderinputSellButton");
+        phone.back();
+        phone.waitFor("[item_text] Order Journal", 10);
+        phone.tap("Order Journal");
+        phone.waitFor("[sortByBSButton] Buy/Sell", 10);
+        // the buy/sell button steps buy first, then sell first
+        phone.tap("sortByBSButton");
+        assertEquals("B", firstJournalRow().bs_flag);
+        phone.tap("sortByBSButton");
+        assertEquals("S", firstJournalRow().bs_flag);
+        // done: both are cancelled from their rows in Outstanding Orders, so that the other tests find only their own orders
+        phone.back();
+        phone.waitFor("[item_text] Outstanding Orders", 10);
+        phone.tap("Outstanding Orders");
+        phone.waitFor("[cellTextView1_1] HKEX - 00941", 10);
+        for (int i = 0; i < 2; i++) {
+            if (!phone.screen().contains("Cancel Order")) { // the row left after a cancel keeps its buttons open
+                phone.tap("cellExpandCollapseButton");
+            }
+            phone.tap("Cancel Order");
+            assertTrue(phone.screen(), confirm().matches("(?s).*\\[message] Order \\d+ has been cancelled\\..*"));
+            phone.tap("OK");
+            phone.settle(1000);
+        }
+    }
+
+    /** On the quote screen: the order of code at price, which stays queued, confirmed. */
+    private void placeQueued(String code, String side, String price, String qty, String button) {
+        phone.type("search_edittext", code);
+        phone.enter("search_edittext");
+        phone.settle(2000);
+        phone.tap(side);
+        phone.settle(2000);
+        phone.type("priceEditText", price);
+        phone.type("qtyEditText", qty);
+        phone.tap(button);
+        String screen = confirm();
+        assertTrue(screen, screen.contains("-- toast: HKEX " + code + " New:"));
+        phone.tap("OK");
+        phone.tap("closeOrderInputButton");
+        phone.settle(1000);
+    }
+
+    private order_response_order firstJournalRow() {
+        phone.settle(1000);
+        ListView list = phone.top().findViewById(R.id.orderHistoryListView);
+        return (order_response_order) list.getAdapter().getItem(0);
     }
 
     /** Buy/Sell: the quote of 00388, then its order input; the screen. */
