@@ -67,10 +67,7 @@ public class OrderTest {
         phone.tap("Outstanding Orders");
         screen = phone.waitFor("[cellTextView1_1] HKEX - 00388", 10);
         assertTrue(screen, screen.contains("[cellTextView2_1] Buy 100@HKD280"));
-        // the row's "+" opens its buttons
-        phone.tap("cellExpandCollapseButton");
-        phone.tap("Cancel Order"); // the row's image button, by its word
-        screen = confirm();
+        screen = cancelFirstRow();
         assertTrue(screen, screen.matches("(?s).*\\[message] Order \\d+ has been cancelled\\..*"));
         phone.tap("OK");
         phone.settle(1000);
@@ -112,11 +109,7 @@ public class OrderTest {
         phone.tap("Outstanding Orders");
         phone.waitFor("[cellTextView1_1] HKEX - 00941", 10);
         for (int i = 0; i < 2; i++) {
-            if (!phone.screen().contains("Cancel Order")) { // the row left after a cancel keeps its buttons open
-                phone.tap("cellExpandCollapseButton");
-            }
-            phone.tap("Cancel Order");
-            assertTrue(phone.screen(), confirm().matches("(?s).*\\[message] Order \\d+ has been cancelled\\..*"));
+            assertTrue(phone.screen(), cancelFirstRow().matches("(?s).*\\[message] Order \\d+ has been cancelled\\..*"));
             phone.tap("OK");
             phone.settle(1000);
         }
@@ -143,6 +136,15 @@ public class OrderTest {
         phone.settle(1000);
         ListView list = phone.top().findViewById(R.id.orderHistoryListView);
         return (order_response_order) list.getAdapter().getItem(0);
+    }
+
+    /** Outstanding Orders: Cancel Order of the first row, confirmed; the screen after. */
+    private String cancelFirstRow() {
+        if (!phone.screen().contains("Cancel Order")) { // the row's "+" opens its buttons; the row left after a cancel keeps them open
+            phone.tap("cellExpandCollapseButton");
+        }
+        phone.tap("Cancel Order"); // the row's image button, by its word
+        return confirm();
     }
 
     /** Buy/Sell: the quote of 00388, then its order input; the screen. */
