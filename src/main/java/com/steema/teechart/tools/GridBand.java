@@ -309,8 +309,6 @@ public class GridBand extends ToolAxis {
 	public ChartBrush getBand1() {
 		if (band1 == null) {
 			band1 = new ChartBrush(chart);
-		}
-		if (band1.getSolid()) {
 			band1.setStyle(HatchStyle.BACKWARDDIAGONAL);
 
 			if (chart != null)
@@ -322,8 +320,6 @@ public class GridBand extends ToolAxis {
 	public ChartBrush getBand2() {
 		if (band2 == null) {
 			band2 = new ChartBrush(chart);
-		}
-		if (band2.getSolid()) {
 			band2.setStyle(HatchStyle.BACKWARDDIAGONAL);
 
 			if (chart != null)
