@@ -52,6 +52,7 @@ public final class CertInfoTask extends AsyncTask<String, Void, Boolean> {
             case 0:
                 try {
                     activity.resultText = "";
+                    activity.resultJson = null;
                     URL url = new URL(activity.apiUrl);
 
                     // 构造
@@ -97,6 +98,7 @@ public final class CertInfoTask extends AsyncTask<String, Void, Boolean> {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    activity.dismissProgressDialog();
                 }
                 break;
             default:
