@@ -181,6 +181,13 @@ public final class CertInfoTask extends AsyncTask<String, Void, Boolean> {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    activity.dismissProgressDialog();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            activity.signPdfButton.setVisibility(View.VISIBLE);
+                        }
+                    });
                 }
                 break;
         }
