@@ -122,16 +122,16 @@ public final class ChartUpdateTask implements Runnable {
                                 int currentDay = Integer.valueOf(strToDate[2]).intValue();
                                 // months between this quote and the last quote
                                 int dm = (endYear - currentYear) * 12 + endMonth - currentMonth;
-                                if (dm >= 12 && currentDay <= endDay) {
+                                if (dm > 12 || dm == 12 && currentDay <= endDay) {
                                     idx12 = w;
                                 }
-                                if (dm >= 6 && currentDay <= endDay) {
+                                if (dm > 6 || dm == 6 && currentDay <= endDay) {
                                     idx6 = w;
                                 }
-                                if (dm >= 3 && currentDay <= endDay) {
+                                if (dm > 3 || dm == 3 && currentDay <= endDay) {
                                     idx3 = w;
                                 }
-                                if (dm >= 1 && currentDay <= endDay) {
+                                if (dm > 1 || dm == 1 && currentDay <= endDay) {
                                     idx1 = w;
                                 }
                             }
