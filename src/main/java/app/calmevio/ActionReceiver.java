@@ -356,17 +356,17 @@ public final class ActionReceiver extends BroadcastReceiver {
                             String token = "";
                             for (String pair : new String(decrypted, "UTF-8").split("&")) {
                                 if (pair.contains("srcApp")) {
-                                    String srcApp = pair.split("=")[1];
+                                    String srcApp = pair.split("=", -1)[1];
                                 } else if (pair.contains("resultCode")) {
-                                    resultCode = pair.split("=")[1];
+                                    resultCode = pair.split("=", -1)[1];
                                 } else if (pair.contains("UserCode")) {
-                                    String userCode = pair.split("=")[1];
+                                    String userCode = pair.split("=", -1)[1];
                                 } else if (pair.contains("token")) {
                                     if (pair.split("=").length > 1) {
                                         token = pair.split("=")[1];
                                     }
                                 } else if (pair.contains("time")) {
-                                    String time = pair.split("=")[1];
+                                    String time = pair.split("=", -1)[1];
                                 }
                             }
                             if (resultCode != null) {

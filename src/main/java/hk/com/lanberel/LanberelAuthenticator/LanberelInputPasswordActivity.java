@@ -291,15 +291,15 @@ public class LanberelInputPasswordActivity extends Activity {
                     if (splitedParam.length > 0) {
                         for (int rCount = 0; rCount < splitedParam.length; rCount++) {
                             if (splitedParam[rCount].contains("SiteID")) {
-                                siteID = splitedParam[rCount].split("=")[1];
+                                siteID = splitedParam[rCount].split("=", -1)[1];
                             } else if (splitedParam[rCount].contains("SrcApp")) {
-                                String requestSrcApp = splitedParam[rCount].split("=")[1];
+                                String requestSrcApp = splitedParam[rCount].split("=", -1)[1];
                             } else if (splitedParam[rCount].contains("ReturnAction")) {
-                                returnAction = splitedParam[rCount].split("=")[1];
+                                returnAction = splitedParam[rCount].split("=", -1)[1];
                             } else if (splitedParam[rCount].contains("UserCode")) {
-                                userCode = splitedParam[rCount].split("=")[1];
+                                userCode = splitedParam[rCount].split("=", -1)[1];
                             } else if (splitedParam[rCount].contains("Time")) {
-                                time = splitedParam[rCount].split("=")[1];
+                                time = splitedParam[rCount].split("=", -1)[1];
                             }
                         }
                     }
