@@ -192,7 +192,8 @@ public final class CancelOrderFragment extends BaseFragment implements ResponseC
 	               this.adapter.setOrderObject(this.orderObjects);
 	               this.infoList.setAdapter(this.adapter);
 	            }
-	         } else {
+	         } else if(this.market.equals("SHA") ? notification.exchange_code.equals("SHA") || notification.exchange_code.equals("SZA")
+	               : this.market.equals("OTHER") ? TradeSession.isAbsentFromList(this.market, notification.exchange_code) : notification.exchange_code.equals(this.market)) {
 	            boolean loggedIn = ExtendedApplication.loggedIn;
 
 	            if(notification.order_status.equals("CAN") || notification.order_status.equals("FEX")) {
