@@ -2359,9 +2359,10 @@ public class KLineView extends View {
 						float scale = (float) Math.sqrt(dy * dy + dx * dx) / pinchBaseDistance;
 						if (scale > 1.0F) {
 							zoom(KeyEvent.KEYCODE_DPAD_UP);
-						} else {
+						} else if (scale < 1.0F) {
 							zoom(KeyEvent.KEYCODE_DPAD_DOWN);
 						}
+						pinchBaseDistance = (float) Math.sqrt(dy * dy + dx * dx);
 						out.println("scale=====" + scale);
 					} catch (IllegalArgumentException e) {
 						e.printStackTrace();
