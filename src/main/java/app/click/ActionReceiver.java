@@ -17,7 +17,6 @@ import androidx.core.content.FileProvider;
 
 import app.trade.ui.OrderInputFragment;
 
-import com.joanzapata.pdfview.HttpConnectionManager;
 
 import hk.lanberel.ketradepro.marketinfo.models.CoInfoPhillip;
 import hk.lanberel.ketradepro.marketinfo.models.TitleValuePhillip;
@@ -88,7 +87,7 @@ public final class ActionReceiver extends BroadcastReceiver {
         if (intent != null) {
             try {
                 try {
-                    CoInfoPhillip coInfoPhillip = (CoInfoPhillip) HttpConnectionManager.getInstance().resultObj;
+                    CoInfoPhillip coInfoPhillip = (CoInfoPhillip) intent.getSerializableExtra("result");
                     try {
                         int i = coInfoPhillipFragment.coInfoIndex;
                         String str = AppConfig.phillipDataApiHost;
@@ -402,7 +401,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                 CoInfoSummaryFragment coInfoSummaryFragment = (CoInfoSummaryFragment) this.target;
                 if (intent != null) {
                     try {
-                        CoInfoPhillip coInfoPhillip2 = (CoInfoPhillip) HttpConnectionManager.getInstance().resultObj;
+                        CoInfoPhillip coInfoPhillip2 = (CoInfoPhillip) intent.getSerializableExtra("result");
                         String long_desc = coInfoPhillip2 != null ? coInfoPhillip2.getLong_desc() : "";
                         coInfoSummaryFragment.infoTextView.setText(long_desc);
                         AppConfig instance = AppConfig.getInstance();
@@ -428,7 +427,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                 WorldIndexFragment worldIndexFragment = (WorldIndexFragment) this.target;
                 if (intent != null) {
                     try {
-                        worldIndexFragment.items = (ArrayList) HttpConnectionManager.getInstance().resultObj;
+                        worldIndexFragment.items = (ArrayList) intent.getSerializableExtra("result");
                         IndexAdapter indexAdapter = new IndexAdapter(worldIndexFragment.items);
                         indexAdapter.showLoadMore = false;
                         worldIndexFragment.adapter = indexAdapter;
@@ -468,7 +467,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                 QuoteTopCounterFragment quoteTopCounterFragment = (QuoteTopCounterFragment) this.target;
                 if (intent != null) {
                     try {
-                        quoteTopCounterFragment.items = (ArrayList) HttpConnectionManager.getInstance().resultObj;
+                        quoteTopCounterFragment.items = (ArrayList) intent.getSerializableExtra("result");
                         MarketPhillipAdapter marketPhillipAdapter = new MarketPhillipAdapter(quoteTopCounterFragment.items);
                         marketPhillipAdapter.hasLoadMore = false;
                         quoteTopCounterFragment.quoteAdapter = marketPhillipAdapter;

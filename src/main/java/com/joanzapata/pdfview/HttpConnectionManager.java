@@ -207,6 +207,7 @@ public class HttpConnectionManager {
                                 }
                                 resultObj=indices;
                                 Intent intent=new Intent();
+                                intent.putExtra("result", indices);
                                 intent.setAction("QUOTE_ENQ_WORLD_INDICES_CALL");
                                 context.sendBroadcast(intent);
 
@@ -320,6 +321,7 @@ public class HttpConnectionManager {
                                 }
                                 resultObj=markets;
                                 Intent intent=new Intent();
+                                intent.putExtra("result", markets);
                                 intent.setAction("QUOTE_ENQ_TOP_COUNTER");
                                 context.sendBroadcast(intent);
 
@@ -400,6 +402,7 @@ public class HttpConnectionManager {
 
                                 resultObj=coInfoPhillip;
                                 Intent intent=new Intent();
+                                intent.putExtra("result", coInfoPhillip);
                                 intent.setAction("QUOTE_ENQ_CO_INFO");
                                 context.sendBroadcast(intent);
                             }
@@ -573,6 +576,7 @@ public class HttpConnectionManager {
                                 }
                                 resultObj=indices;
                                 Intent intent=new Intent();
+                                intent.putExtra("result", indices);
                                 intent.setAction("QUOTE_ENQ_WORLD_INDICES_CALL");
                                 context.sendBroadcast(intent);
 
@@ -686,6 +690,7 @@ public class HttpConnectionManager {
                                 }
                                 resultObj=markets;
                                 Intent intent=new Intent();
+                                intent.putExtra("result", markets);
                                 intent.setAction("QUOTE_ENQ_TOP_COUNTER");
                                 context.sendBroadcast(intent);
 
@@ -766,6 +771,7 @@ public class HttpConnectionManager {
 
                                 resultObj=coInfoPhillip;
                                 Intent intent=new Intent();
+                                intent.putExtra("result", coInfoPhillip);
                                 intent.setAction("QUOTE_ENQ_CO_INFO");
                                 context.sendBroadcast(intent);
                             }

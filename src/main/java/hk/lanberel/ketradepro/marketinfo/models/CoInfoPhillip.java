@@ -1,7 +1,9 @@
 package hk.lanberel.ketradepro.marketinfo.models;
 
+import java.io.Serializable;
+
 /** A company-information section of the Phillip data service: its rows (titlevalue, JSON) and partitions. */
-public class CoInfoPhillip {
+public class CoInfoPhillip implements Serializable {
     String coinfo_type;
     String counter_id;
     String exchange_code;

@@ -1,6 +1,8 @@
 package hk.lanberel.ketradepro.marketinfo.models;
 
-public class IndexPhillip {
+import java.io.Serializable;
+
+public class IndexPhillip implements Serializable {
     String pmp_topic;
     String counter_id;
     String s_symbol;

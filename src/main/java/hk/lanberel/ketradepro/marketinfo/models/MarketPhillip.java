@@ -1,6 +1,8 @@
 package hk.lanberel.ketradepro.marketinfo.models;
 
-public class MarketPhillip {
+import java.io.Serializable;
+
+public class MarketPhillip implements Serializable {
     String s_symbol;
     String s_longname;
     String s_altname1;
