@@ -761,7 +761,7 @@ public abstract class Graphics3D extends TeeBase implements IGraphics3D {
 	}
 
 	public void calcArcPoints(int left, int top, int right, int bottom, double startA,
-			double sweepA, int x1, int y1, int x2, int y2) {
+			double sweepA, int[] points) {
 
 		final int horizRadius = (right - left) / 2;
 		final int vertRadius = (bottom - top) / 2;
@@ -769,10 +769,10 @@ public abstract class Graphics3D extends TeeBase implements IGraphics3D {
 		final double r1 = startA * (Math.PI / 180);
 		final double r2 = (sweepA + startA) * (Math.PI / 180);
 
-		x1 = Utils.round(horizRadius * Math.cos(r1));
-		y1 = Utils.round(vertRadius * Math.sin(r1));
-		x2 = Utils.round(horizRadius * Math.cos(r2));
-		y2 = Utils.round(vertRadius * Math.sin(r2));
+		points[0] = Utils.round(horizRadius * Math.cos(r1));
+		points[1] = Utils.round(vertRadius * Math.sin(r1));
+		points[2] = Utils.round(horizRadius * Math.cos(r2));
+		points[3] = Utils.round(vertRadius * Math.sin(r2));
 	}
 
 	public Rectangle calcRect3D(Rectangle r, int z) {
