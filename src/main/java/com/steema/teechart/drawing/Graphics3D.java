@@ -2923,7 +2923,7 @@ public abstract class Graphics3D extends TeeBase implements IGraphics3D {
 				count = 0;
 				for (int index = start3D; index <= end3D; index++) {
 					points3D[count] = points[index];
-					points3D[end3D - start3D + 1 + count] = points3D[circleSteps * 2 - end3D + count];
+					points3D[end3D - start3D + 1 + count] = points[circleSteps * 2 - end3D + count];
 					count++;
 				}
 			}
