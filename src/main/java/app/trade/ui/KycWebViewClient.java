@@ -174,7 +174,7 @@ public final class KycWebViewClient extends WebViewClient {
 
                     ExtendedApplication.isTestBuild = b3;
 
-                    ExtendedApplication.loginToken = token;
+                    ExtendedApplication.loginToken = token == null ? "" : token;
 
                     if (b1) {
                         Boolean sFlag = ExtendedApplication.isTablet;
