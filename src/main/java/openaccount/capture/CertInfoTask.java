@@ -102,6 +102,12 @@ public final class CertInfoTask extends AsyncTask<String, Void, Boolean> {
                 }
                 break;
             default:
+                final Runnable showSignButton = new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.signPdfButton.setVisibility(View.VISIBLE);
+                    }
+                };
                 try {
                     activity.resultText = "";
                     URL url = new URL(activity.apiUrl);
@@ -169,12 +175,7 @@ public final class CertInfoTask extends AsyncTask<String, Void, Boolean> {
 
                         activity.startActivity(intent);
                     }else {
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                activity.signPdfButton.setVisibility(View.VISIBLE);
-                            }
-                        });
+                        activity.runOnUiThread(showSignButton);
                     }
 
                     conn.disconnect();
@@ -182,12 +183,7 @@ public final class CertInfoTask extends AsyncTask<String, Void, Boolean> {
                 } catch (Exception e) {
                     e.printStackTrace();
                     activity.dismissProgressDialog();
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            activity.signPdfButton.setVisibility(View.VISIBLE);
-                        }
-                    });
+                    activity.runOnUiThread(showSignButton);
                 }
                 break;
         }

@@ -2356,13 +2356,14 @@ public class KLineView extends View {
 					try {
 						float dx = event.getX(0) - event.getX(1);
 						float dy = event.getY(0) - event.getY(1);
-						float scale = (float) Math.sqrt(dy * dy + dx * dx) / pinchBaseDistance;
+						float distance = (float) Math.sqrt(dy * dy + dx * dx);
+						float scale = distance / pinchBaseDistance;
 						if (scale > 1.0F) {
 							zoom(KeyEvent.KEYCODE_DPAD_UP);
 						} else if (scale < 1.0F) {
 							zoom(KeyEvent.KEYCODE_DPAD_DOWN);
 						}
-						pinchBaseDistance = (float) Math.sqrt(dy * dy + dx * dx);
+						pinchBaseDistance = distance;
 						out.println("scale=====" + scale);
 					} catch (IllegalArgumentException e) {
 						e.printStackTrace();
