@@ -19,7 +19,7 @@ public class WatchlistTest {
     }
 
     @Test
-    public void productsAddedFromTheQuoteShowWithPricesAndOneIsRemoved() throws Exception {
+    public void productsAddedFromTheQuoteShowWithPricesAndEachIsRemoved() throws Exception {
         phone.logIn("C001", "pass1234");
         phone.tap("Watchlist");
         phone.settle(1000);
@@ -39,5 +39,15 @@ public class WatchlistTest {
         phone.tap("cellDeleteButton");
         screen = phone.waitFor("00700 has been removed from the watchlist.", 5);
         assertTrue(screen, !screen.contains("HKEX 00700") && screen.contains("HKEX 00005"));
+
+        // the last one removed, the edit button's edit and done leave the emptied watchlist as it is
+        phone.tap("OK");
+        phone.tap("cellDeleteButton");
+        phone.waitFor("00005 has been removed from the watchlist.", 5);
+        phone.tap("OK");
+        phone.tap("watchlistEditButton");
+        phone.tap("watchlistEditButton");
+        screen = phone.screen();
+        assertTrue(screen, !screen.contains("HKEX 00"));
     }
 }

@@ -95,7 +95,11 @@ public final class ServiceClient {
     }
 
     // The edited entries of the exchanges shown, in their new order; the other exchanges' entries are kept.
+    // null (an empty watchlist shows none) saves nothing.
     public final boolean saveWatchlist(List<WatchlistEntryModel> entries) {
+        if (entries == null) {
+            return false;
+        }
         String key = keyFor(currentWatchlist);
         WatchlistModel stored = loadWatchList(key);
         WatchlistModel model = new WatchlistModel();
